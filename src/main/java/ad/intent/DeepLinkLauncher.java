@@ -1,0 +1,7 @@
+package ad.intent;
+
+import android.content.Context;
+
+public interface DeepLinkLauncher {
+    boolean launch(Context context, String link, String pkg);
+}

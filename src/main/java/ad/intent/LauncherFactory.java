@@ -1,0 +1,7 @@
+package ad.intent;
+
+public class LauncherFactory {
+    public static DeepLinkLauncher create() {
+        return new IntentLauncher();
+    }
+}

@@ -1,0 +1,13 @@
+package app.ad.callback;
+
+import app.ad.manager.core.AdSource;
+
+public abstract class AdLoader {
+
+    public interface Callback {
+    }
+
+    public abstract void load(AdSource adSource, Callback callback);
+
+    public boolean loaded;
+}

@@ -1,0 +1,284 @@
+package app.ads.splash.view;
+
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.CountDownTimer;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.android.lib.string.decrypt.Base64DecryptUtils;
+import com.android.lib.string.decrypt.HexDecryptUtils;
+import com.quavatix.RippleLoadingView;
+import com.ratioview.RatioLayout;
+import com.xd.wdkdz.mi.R;
+
+import app.config.remote.LaunchConfig;
+import app.image.cache.Callback;
+import app.ads.common.util.log.AdLog;
+import app.ads.display.model.AdData;
+import ad.manager.core.BannerHost;
+import app.ad.video.overlay.OverlayAdView;
+import app.ads.view.BaseAdView;
+import app.ad.video.overlay.OverlayViewHolder;
+
+public class SplashAdView extends BaseAdView {
+
+    public RatioLayout mediaLayout;
+    public TextView skipView;
+    public CountDownTimer countDownTimer;
+    public ViewGroup rootView;
+    public LinearLayout subtitleViewLayout;
+
+    public SplashAdView(Context context, OverlayAdView overlayAdView) {
+        super(context, overlayAdView);
+    }
+
+    public static AdData accessAdModel(SplashAdView splashAdView) {
+        return splashAdView.adModel;
+    }
+
+    public static TextView accessSkipView(SplashAdView splashAdView) {
+        return splashAdView.skipView;
+    }
+
+    private void setListener(RippleLoadingView rippleLoadingView) {
+        // Swallow clicks on the ad view itself
+        setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+            }
+        });
+        this.skipView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                release();
+            }
+        });
+        setDownloadListener(rippleLoadingView.getButtonView());
+    }
+
+    public final void bindAppInfo() {
+        TextView textView = (TextView) this.rootView.findViewById(R.id.mt);
+        TextView textView2 = (TextView) this.rootView.findViewById(R.id.d97);
+        ImageView imageView = (ImageView) this.rootView.findViewById(R.id.r44);
+        try {
+            PackageManager packageManager = getContext().getPackageManager();
+            PackageInfo packageInfo = packageManager.getPackageInfo(getContext().getPackageName(), 0);
+            int i = packageInfo.applicationInfo.labelRes;
+            textView.setText(getContext().getResources().getString(i));
+            textView2.setText(packageInfo.versionName);
+            imageView.setImageDrawable(packageInfo.applicationInfo.loadIcon(packageManager));
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void release() {
+        if (this.countDownTimer != null) {
+            this.countDownTimer.cancel();
+        }
+        super.release();
+    }
+
+    @Override
+    public String getAdType() {
+        return Base64DecryptUtils.decrypt(new byte[]{}, 140);
+    }
+
+    @Override
+    public boolean setPosition() {
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+        layoutParams.gravity = 17;
+        setLayoutParams(layoutParams);
+        return true;
+    }
+
+    @Override
+    public void setState(BannerHost bannerHost, String str) {
+        super.setState(bannerHost, str);
+        if (this.countDownTimer != null) {
+            this.countDownTimer.start();
+        }
+    }
+
+    public final void addBackgroundImage(RatioLayout ratioLayout, Bitmap bitmap) {
+        if (bitmap != null) {
+            ratioLayout.addView(createImageView(getContext(), bitmap), new FrameLayout.LayoutParams(-1, -1));
+            ImageView imageView = new ImageView(getContext());
+            imageView.setScaleType(ImageView.ScaleType.FIT_XY);
+            imageView.setImageResource(R.drawable.ukn);
+            ratioLayout.addView(imageView, new FrameLayout.LayoutParams(-1, -1));
+        } else {
+            String imageUrl = getImageUrl();
+            if (!TextUtils.isEmpty(imageUrl)) {
+                final ImageView imageView = createImageView(getContext(), null);
+                ratioLayout.addView(imageView, new FrameLayout.LayoutParams(-1, -1));
+                ImageView image = new ImageView(getContext());
+                image.setScaleType(ImageView.ScaleType.FIT_XY);
+                image.setImageResource(R.drawable.ukn);
+                ratioLayout.addView(image, new FrameLayout.LayoutParams(-1, -1));
+                // The bitmap is filled in once the image has been loaded
+                loadImage(imageUrl, new Callback() {
+                    @Override
+                    public void onFailure(String str, String str2) {
+                        AdLog.trace(HexDecryptUtils.decrypt(new byte[]{}, 66), Base64DecryptUtils.decrypt(new byte[]{}, 24) + str2);
+                    }
+
+                    @Override
+                    public void onSuccess(String str, Bitmap bitmap) {
+                        if (SplashAdView.accessAdModel(SplashAdView.this) == null) {
+                            AdLog.printDebug(Base64DecryptUtils.decrypt(new byte[]{}, 212), Base64DecryptUtils.decrypt(new byte[]{}, 53));
+                        } else if (bitmap == null) {
+                            AdLog.trace(HexDecryptUtils.decrypt(new byte[]{}, 45), Base64DecryptUtils.decrypt(new byte[]{}, 4));
+                        } else {
+                            AdLog.trace(Base64DecryptUtils.decrypt(new byte[]{}, 171), Base64DecryptUtils.decrypt(new byte[]{}, 78));
+                            imageView.setImageBitmap(bitmap);
+                        }
+                    }
+                });
+            }
+        }
+        AdLog.trace(HexDecryptUtils.decrypt(new byte[]{}, 98), HexDecryptUtils.decrypt(new byte[]{}, 13));
+    }
+
+    @Override
+    public void initView() {
+        int layoutMode = LaunchConfig.getInstance().getLayoutMode();
+        if (layoutMode == 0) {
+            this.rootView = (ViewGroup) LayoutInflater.from(getContext()).inflate(R.layout.dfg, null);
+        } else {
+            this.rootView = (ViewGroup) LayoutInflater.from(getContext()).inflate(R.layout.v7t, null);
+        }
+        TextView textView = (TextView) this.rootView.findViewById(R.id.x66);
+        this.skipView = (TextView) this.rootView.findViewById(R.id.bye);
+        TextView textView2;
+        this.mediaLayout = (RatioLayout) this.rootView.findViewById(R.id.s9b);
+        textView2 = (TextView) this.rootView.findViewById(R.id.vt0);
+        RippleLoadingView rippleLoadingView = (RippleLoadingView) this.rootView.findViewById(R.id.elj);
+        rippleLoadingView.getButtonView().setId(R.id.s2v);
+        (this.subtitleViewLayout = new LinearLayout(getContext())).setOrientation(0);
+        this.subtitleViewLayout.setId(R.id.zap);
+        OverlayViewHolder builder = new OverlayViewHolder(this.rootView);
+        builder.setCloseId(R.id.s2v);
+        builder.setSubtitleId(R.id.x66);
+        builder.setImageId(R.id.vt0);
+        builder.setDescriptionId(R.id.s9b);
+        builder.setTitleId(R.id.zap);
+        this.holder = builder;
+        if (layoutMode == 0) {
+            this.mediaLayout.setScreenOrientation(0);
+        } else {
+            this.mediaLayout.setScreenOrientation(1);
+        }
+        this.countDownTimer = new CountDownTimer(4000, 100) {
+            @Override
+            public void onTick(long j) {
+                j /= 1000;
+                if (SplashAdView.accessSkipView(SplashAdView.this) != null && j < 4) {
+                    SplashAdView.accessSkipView(SplashAdView.this).setVisibility(0);
+                    SplashAdView.accessSkipView(SplashAdView.this).setText(HexDecryptUtils.decrypt(new byte[]{}, 154) + (j + 1) + Base64DecryptUtils.decrypt(new byte[]{}, 29));
+                }
+            }
+
+            @Override
+            public void onFinish() {
+                release();
+            }
+        };
+        View findViewById = this.rootView.findViewById(R.id.tqy);
+        findViewById.setBackgroundColor(-1);
+        findViewById.setPadding(0, 0, 0, 0);
+        FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) findViewById.getLayoutParams();
+        layoutParams.setMargins(0, 0, 0, 0);
+        findViewById.setLayoutParams(layoutParams);
+        this.childViews.add(findViewById);
+        if (this.adParams == null) {
+            return;
+        }
+        if (rippleLoadingView != null) {
+            rippleLoadingView.setButtonColor(Color.parseColor(Base64DecryptUtils.decrypt(new byte[]{}, 177)));
+            rippleLoadingView.setRipplesColor(Color.parseColor(HexDecryptUtils.decrypt(new byte[]{}, 199)));
+        }
+        String title = !TextUtils.isEmpty(this.adParams.getTitle()) ? this.adParams.getTitle() : "";
+        String description = !TextUtils.isEmpty(this.adParams.getDescription()) ? this.adParams.getDescription() : Base64DecryptUtils.decrypt(new byte[]{}, 58);
+        String str;
+        if (!TextUtils.isEmpty(this.adParams.getSubtitle())) {
+            str = this.adParams.getSubtitle();
+        } else {
+            str = Base64DecryptUtils.decrypt(new byte[]{}, 59);
+        }
+        if (!(textView == null || TextUtils.isEmpty(description))) {
+            textView.setText(description);
+        }
+        if (!(TextUtils.isEmpty(title) && TextUtils.isEmpty(description))) {
+            title = TextUtils.isEmpty(title) ? description : title;
+            textView2.setVisibility(0);
+            textView2.setText(title);
+        }
+        this.childViews.add(this.mediaLayout);
+        this.childViews.add(rippleLoadingView);
+        rippleLoadingView.getButtonView().setText(str);
+        bindAppInfo();
+        setListener(rippleLoadingView);
+        AdLog.trace(Base64DecryptUtils.decrypt(new byte[]{}, 45), HexDecryptUtils.decrypt(new byte[]{}, 131));
+        addView(this.rootView, new FrameLayout.LayoutParams(-1, -1));
+    }
+
+    @Override
+    public void setImageViewParams(Bitmap bitmap) {
+        if (bitmap == null) {
+            AdLog.trace(Base64DecryptUtils.decrypt(new byte[]{}, 218), Base64DecryptUtils.decrypt(new byte[]{}, 98));
+            if (this.adModel.getPosition() != -1) {
+                this.adModel.setString(HexDecryptUtils.decrypt(new byte[]{}, 90), "");
+            } else {
+                AdData.logFailure(this.adModel.readString(HexDecryptUtils.decrypt(new byte[]{}, 11)), AdData.FailureType.IMAGE_LOAD, this.adModel.getAdType());
+            }
+            this.visible = false;
+            return;
+        }
+        ImageView imageView = new ImageView(getContext());
+        imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+        imageView.setImageBitmap(bitmap);
+        imageView.setId(R.id.tfi);
+        int width = bitmap.getWidth();
+        int height = bitmap.getHeight();
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+        layoutParams.gravity = 17;
+        if (((float) width) < 150.0f || ((float) height) < 150.0f) {
+            layoutParams.width = width;
+            layoutParams.height = height;
+        }
+        if (width > height) {
+            this.mediaLayout.setRatio((((float) width) * 1.0f) / ((float) height));
+        }
+        this.mediaLayout.addView(imageView, layoutParams);
+        FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(-2, -2);
+        layoutParams2.gravity = 85;
+        this.mediaLayout.addView(subtitleViewLayout, layoutParams2);
+        setGGLogo(subtitleViewLayout);
+    }
+
+    @Override
+    public void setMediaViewParams(View view) {
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2);
+        layoutParams.gravity = 17;
+        this.mediaLayout.setRatio(1.3333334F);
+        AdLog.trace(HexDecryptUtils.decrypt(new byte[]{}, 13), HexDecryptUtils.decrypt(new byte[]{}, 167) + 1.3333334F);
+        addBackgroundImage(this.mediaLayout, null);
+        this.mediaLayout.addView(view, layoutParams);
+        FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(-2, -2);
+        layoutParams2.gravity = 85;
+        this.mediaLayout.addView(subtitleViewLayout, layoutParams2);
+        setGGLogo(subtitleViewLayout);
+    }
+}

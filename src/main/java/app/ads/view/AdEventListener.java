@@ -1,0 +1,13 @@
+package app.ads.view;
+
+import ad.manager.core.BannerHost;
+
+public interface AdEventListener {
+    void onClick();
+
+    void hide();
+
+    void show(BannerHost bannerHost);
+
+    void setOnCloseListener(OnCloseListener onCloseListener);
+}

@@ -1,0 +1,258 @@
+package app.ads.view;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.android.lib.string.decrypt.Base64DecryptUtils;
+import com.android.lib.string.decrypt.HexDecryptUtils;
+import com.xd.wdkdz.mi.R;
+
+import ad.manager.core.AdManager2;
+import app.sdk.ad.core.AdReporter;
+import ad.manager.core.BannerHost;
+import app.sdk.ad.display.AdParams;
+import app.ad.video.overlay.OverlayAdView;
+import app.ad.video.overlay.OverlayViewHolder;
+import app.image.cache.ImageCache;
+import app.sdk.common.util.log.AdLog;
+import app.sdk.common.util.ui.DensityUtils;
+
+import java.util.List;
+
+public abstract class BaseAdView extends BaseAdView2 {
+
+    public BaseAdView(@NonNull Context context, OverlayAdView overlayAdView) {
+        this(context, null, overlayAdView);
+    }
+
+    public BaseAdView(@NonNull Context context, @Nullable AttributeSet attrs, OverlayAdView overlayAdView) {
+        this(context, attrs, 0, overlayAdView);
+    }
+
+    public BaseAdView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr, OverlayAdView overlayAdView) {
+        super(context, attrs, defStyleAttr, overlayAdView);
+        boolean register = getTags();
+        if (register) {
+            setAdResources(null);
+        }
+    }
+
+    public String getImageUrl() {
+        if (adParams != null) {
+            List<String> imageUrls = adParams.getTags();
+            if (null != imageUrls && imageUrls.size() > 0) {
+                for (String url : imageUrls) {
+                    if (!TextUtils.isEmpty(url)) {
+                        return url;
+                    }
+                }
+            }
+            return adParams.getCaption();
+        } else {
+            return null;
+        }
+    }
+
+    @Override
+    public void attachAd(OverlayViewHolder eventListener) {
+        try {
+            adParams.layoutWithHolder(eventListener, adContainer, (FrameLayout.LayoutParams) eventListener.getView().getLayoutParams());
+        } catch (Exception e) {
+            AdLog.debugWithThrowable(Base64DecryptUtils.decrypt(new byte[]{}, 185),
+                    HexDecryptUtils.decrypt(new byte[]{}, 104), e);
+        }
+
+        try {
+            adParams.layoutGroup((ViewGroup) eventListener.getView(), adContainer, eventListener.getView().getLayoutParams());
+        } catch (Exception e) {
+            AdLog.debugWithThrowable(Base64DecryptUtils.decrypt(new byte[]{}, 227),
+                    Base64DecryptUtils.decrypt(new byte[]{}, 109), e);
+        }
+    }
+
+    @Override
+    public void loadAd(BannerHost host) {
+        if (visible) {
+            if (adCallback != null) {
+                attachAd(adCallback.build());
+            }
+            renderAd(host, getImage());
+        }
+    }
+
+    @Override
+    public void renderAd(BannerHost host, String id) {
+        if (image != null) {
+            image.beginReport();
+            image.endReport();
+            if (image.getErrorCode() != -1) {
+                if (!HexDecryptUtils.decrypt(new byte[]{}, 184)
+                        .equalsIgnoreCase(image.getString(HexDecryptUtils.decrypt(new byte[]{}, 48)))) {
+                    image.reportError();
+                }
+            } else {
+                AdReporter.report(image.getString(Base64DecryptUtils.decrypt(new byte[]{}, 170)),
+                        AdReporter.AdErrorType.RENDER, image.getTag());
+            }
+        }
+        try {
+            if (null != host) {
+                host.attachBanner(this, id);
+            } else {
+                AdManager2.getInstance2().showAd(this, id);
+            }
+        } catch (Exception e) {
+            AdLog.debugWithThrowable(HexDecryptUtils.decrypt(new byte[]{}, 129),
+                    Base64DecryptUtils.decrypt(new byte[]{}, 8), e);
+        }
+    }
+
+    public void loadImage(String url, ImageCache.Callback callback) {
+        ImageCache.getDefault().load2(getContext(), url, callback);
+    }
+
+    public ImageView createImageView(Context context, Bitmap bitmap) {
+        ImageView imageView = new ImageView(context);
+        imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        imageView.setTag(Base64DecryptUtils.decrypt(new byte[]{}, 63));
+        if (bitmap != null) {
+            imageView.setImageBitmap(bitmap);
+        } else {
+            imageView.setBackgroundColor(Color.parseColor(Base64DecryptUtils.decrypt(new byte[]{}, 108)));
+        }
+        return imageView;
+    }
+
+    public int getTimeout(AdReporter adReporter) {
+        int timeout = adReporter.layoutResId(Base64DecryptUtils.decrypt(new byte[]{}, 139));
+        // Falls back to 1000 when no value is configured
+        if (timeout < 0) {
+            timeout = 1000;
+        }
+        return timeout;
+    }
+
+    @Override
+    public void setAdResources(BannerHost host) {
+        View adView = adParams.getView();
+        if (null != adView) {
+            if (null != adView.getParent()) {
+                ((ViewGroup) adView.getParent()).removeView(adView);
+            }
+            visible = true;
+            setMediaViewParams(adView);
+        } else {
+            String imageUrl = getImageUrl();
+            if (adParams.getBackgroundImage() != null) {
+                visible = true;
+                setImageViewParams(adParams.getBackgroundImage());
+            } else if (TextUtils.isEmpty(imageUrl)) {
+                if (image.getErrorCode() != -1) {
+                    image.reportEvent(HexDecryptUtils.decrypt(new byte[]{}, 128),
+                            Base64DecryptUtils.decrypt(new byte[]{}, 207), "", "");
+                } else {
+                    AdReporter.report(image.getString(Base64DecryptUtils.decrypt(new byte[]{}, 120)),
+                            AdReporter.AdErrorType.LOAD, image.getTag());
+                }
+            } else {
+                loadImage(imageUrl, new ImageCache.Callback() {
+                    @Override
+                    public void onFailure(String url, String message) {
+                        if (image == null) {
+                            AdLog.printDebug(HexDecryptUtils.decrypt(new byte[]{}, 15),
+                                    Base64DecryptUtils.decrypt(new byte[]{}, 7));
+                            return;
+                        }
+                        if (image.getErrorCode() != -1) {
+                            image.reportEvent(HexDecryptUtils.decrypt(new byte[]{}, 176), message, "", "");
+                        } else {
+                            AdReporter.report(image.getString(Base64DecryptUtils.decrypt(new byte[]{}, 216)),
+                                    AdReporter.AdErrorType.LOAD, image.getTag());
+                        }
+                    }
+
+                    @Override
+                    public void onSuccess(String url, Bitmap bitmap) {
+                        if (image == null) {
+                            AdLog.printDebug(HexDecryptUtils.decrypt(new byte[]{}, 185),
+                                    HexDecryptUtils.decrypt(new byte[]{}, 19));
+                            return;
+                        }
+                        if (bitmap == null) {
+                            image.reportEvent(Base64DecryptUtils.decrypt(new byte[]{}, 208),
+                                    HexDecryptUtils.decrypt(new byte[]{}, 47), "", "");
+                            return;
+                        }
+
+                        if (bitmap.isRecycled()) {
+                            image.reportEvent(HexDecryptUtils.decrypt(new byte[]{}, 190),
+                                    Base64DecryptUtils.decrypt(new byte[]{}, 52), "", "");
+                            return;
+                        }
+
+                        adParams.setBackgroundImage(bitmap);
+                        visible = true;
+                        setImageViewParams(bitmap);
+                        if (adCallback != null) {
+                            attachAd(adCallback.build());
+                        }
+                        renderAd(host, getImage());
+                    }
+                });
+            }
+        }
+    }
+
+    public void setDownloadListener(TextView downloadAction) {
+        adParams.setDownloadListener(new AdParams.DownloadListener() {
+        });
+    }
+
+    public void setGGLogo(LinearLayout llLabel) {
+        if (adParams == null) {
+            return;
+        }
+        if (!TextUtils.isEmpty(adParams.getLinkUrl())) {
+            TextView tvSource = new TextView(getContext());
+            tvSource.setId(R.id.tv_source);
+            tvSource.setBackgroundColor(Color.parseColor(Base64DecryptUtils.decrypt(new byte[]{}, 79)));
+            tvSource.setText(adParams.getLinkUrl());
+            tvSource.setPadding(DensityUtils.dp(getContext(), 5), 0, DensityUtils.dp(getContext(), 5), 0);
+            tvSource.setGravity(Gravity.CENTER);
+            tvSource.setTextColor(Color.WHITE);
+            tvSource.setTextSize(10);
+            tvSource.setText(adParams.getLinkUrl());
+            llLabel.addView(tvSource, new LinearLayout.LayoutParams(-2, -2));
+        }
+
+        int height = DensityUtils.dp(getContext(), 15);
+        ImageView ggIc = new ImageView(getContext());
+        int width;
+        if (adParams.getImage() != null) {
+            width = (int) ((float) height * (adParams.getImage().getWidth() / (float) adParams.getImage().getHeight()));
+            ggIc.setImageBitmap(adParams.getImage());
+        } else {
+            width = DensityUtils.dp(getContext(), 30);
+            ggIc.setImageResource(R.drawable.z0w);
+        }
+        ggIc.setId(R.id.voo);
+
+        LinearLayout.LayoutParams imgGGParams = new LinearLayout.LayoutParams(width, DensityUtils.dp(getContext(), 15));
+        imgGGParams.leftMargin = DensityUtils.dp(getContext(), 10);
+        llLabel.addView(ggIc, imgGGParams);
+    }
+
+}

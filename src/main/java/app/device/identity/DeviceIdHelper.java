@@ -1,0 +1,160 @@
+package app.device.identity;
+
+import android.os.Build;
+import android.text.TextUtils;
+
+import com.android.lib.string.decrypt.Base64DecryptUtils;
+import com.android.lib.string.decrypt.HexDecryptUtils;
+import com.velraria.info.DeviceInfoCollector;
+import com.tencent.mmkv.MMKV;
+
+import app.sdk.core.common.util.PrefStore;
+import app.util.Base64Codec;
+import app.sdk.core.common.util.AdLog;
+import app.analytics.report.SdkManager;
+
+import java.util.UUID;
+import java.util.regex.Pattern;
+
+public class DeviceIdHelper {
+    public static DeviceIdHelper instance;
+    public String deviceId;
+    public String idSource;
+    public long firstAttemptTime;
+    public int retryCount;
+
+    public static DeviceIdHelper getInstance() {
+        if (instance == null) {
+            instance = new DeviceIdHelper();
+        }
+        return instance;
+    }
+
+    // Tries each identifier source in turn until a valid id is found, then stores it.
+    public final void resolveDeviceId() {
+        if (Build.VERSION.SDK_INT < 26) {
+            String id = DeviceInfoCollector.getOrCreateFallbackId() + DeviceInfoCollector.getHardwareName();
+            if (!TextUtils.isEmpty(id)) {
+                idSource = DeviceInfoCollector.getHardwareName() + HexDecryptUtils.decrypt(new byte[]{}, 24);
+                deviceId = UUID.nameUUIDFromBytes(id.getBytes()).toString();
+            }
+            AdLog.printDebug(HexDecryptUtils.decrypt(new byte[]{}, 87), HexDecryptUtils.decrypt(new byte[]{}, 163) + id);
+        }
+        if (!isValidId(deviceId)) {
+            String id = DeviceInfoCollector.getCachedDeviceId();
+            if (!TextUtils.isEmpty(id)) {
+                idSource = id + HexDecryptUtils.decrypt(new byte[]{}, 136);
+                deviceId = UUID.nameUUIDFromBytes(id.getBytes()).toString();
+            }
+            AdLog.printDebug(HexDecryptUtils.decrypt(new byte[]{}, 55), HexDecryptUtils.decrypt(new byte[]{}, 18) + id);
+        }
+        if (!isValidId(deviceId)) {
+            String id = DeviceInfoCollector.getChannelId();
+            if (!TextUtils.isEmpty(id)) {
+                idSource = id + Base64DecryptUtils.decrypt(new byte[]{}, 215);
+                deviceId = UUID.nameUUIDFromBytes(id.getBytes()).toString();
+            }
+            AdLog.printDebug(HexDecryptUtils.decrypt(new byte[]{}, 46), Base64DecryptUtils.decrypt(new byte[]{}, 4) + id);
+        }
+        if (!isValidId(deviceId)) {
+            String brand = DeviceInfoCollector.getBrandName();
+            if (!TextUtils.isEmpty(brand) && (brand.toLowerCase().equals(HexDecryptUtils.decrypt(new byte[]{}, 114)) || brand.toLowerCase().equals(HexDecryptUtils.decrypt(new byte[]{}, 152)))) {
+                String id = DeviceInfoCollector.getSystemProperty("") + DeviceInfoCollector.getHardwareName();
+                if (!TextUtils.isEmpty(id)) {
+                    idSource = DeviceInfoCollector.getHardwareName() + Base64DecryptUtils.decrypt(new byte[]{}, 219);
+                    deviceId = UUID.nameUUIDFromBytes(id.getBytes()).toString();
+                }
+                AdLog.printDebug(Base64DecryptUtils.decrypt(new byte[]{}, 127), Base64DecryptUtils.decrypt(new byte[]{}, 155) + id);
+            }
+        }
+        if (!isValidId(deviceId) && Build.VERSION.SDK_INT >= 26) {
+            String serial = DeviceInfoCollector.getSerialNumber();
+            if (!TextUtils.isEmpty(serial) && !serial.equals(HexDecryptUtils.decrypt(new byte[]{}, 237))) {
+                String id = DeviceInfoCollector.getSerialNumber() + DeviceInfoCollector.getBuildId();
+                if (!TextUtils.isEmpty(id)) {
+                    idSource = DeviceInfoCollector.getBuildId() + Base64DecryptUtils.decrypt(new byte[]{}, 40);
+                    deviceId = UUID.nameUUIDFromBytes(id.getBytes()).toString();
+                }
+                AdLog.printDebug(HexDecryptUtils.decrypt(new byte[]{}, 37), HexDecryptUtils.decrypt(new byte[]{}, 173) + id);
+            }
+        }
+        if (!isValidId(deviceId)) {
+            String id = DeviceInfoCollector.getBootTimeMillis() + DeviceInfoCollector.getHardwareName();
+            if (!TextUtils.isEmpty(id)) {
+                idSource = DeviceInfoCollector.getHardwareName() + Base64DecryptUtils.decrypt(new byte[]{}, 24);
+                deviceId = UUID.nameUUIDFromBytes(id.getBytes()).toString();
+            }
+            AdLog.printDebug(HexDecryptUtils.decrypt(new byte[]{}, 247), Base64DecryptUtils.decrypt(new byte[]{}, 83) + id);
+        }
+        if (!isValidId(deviceId)) {
+            AdLog.printDebug(HexDecryptUtils.decrypt(new byte[]{}, 238), HexDecryptUtils.decrypt(new byte[]{}, 99));
+            deviceId = HexDecryptUtils.decrypt(new byte[]{}, 23);
+        }
+        if (!deviceId.equals(Base64DecryptUtils.decrypt(new byte[]{}, 171))) {
+            MMKV mmkv = PrefStore.getMMKV();
+            mmkv.putString(Base64DecryptUtils.decrypt(new byte[]{}, 116), deviceId);
+            MMKV sourceMmkv = PrefStore.getMMKV();
+            sourceMmkv.putString(HexDecryptUtils.decrypt(new byte[]{}, 67), idSource);
+        }
+    }
+
+    public String getDeviceId() {
+        deviceId = PrefStore.getString(HexDecryptUtils.decrypt(new byte[]{}, 77), "");
+        if (TextUtils.isEmpty(deviceId) && SdkManager.getSdkManager().isSdkInitialized()) {
+            long firstTime = firstAttemptTime;
+            long now = System.currentTimeMillis();
+            if (firstTime == 0) {
+                firstAttemptTime = now;
+            } else if (now - firstAttemptTime > 1500) {
+                retryCount++;
+                updateId(DeviceInfoCollector.getStoredDeviceId(), true);
+            }
+        }
+        return deviceId;
+    }
+
+    public String getDigestId() {
+        if (TextUtils.isEmpty(idSource)) {
+            idSource = PrefStore.getMMKV().getString(HexDecryptUtils.decrypt(new byte[]{}, 247), "");
+            if (TextUtils.isEmpty(idSource)) {
+                idSource = HexDecryptUtils.decrypt(new byte[]{}, 21);
+            }
+        }
+        String encoded = Base64Codec.encode(idSource.getBytes());
+        AdLog.printDebug(HexDecryptUtils.decrypt(new byte[]{}, 219), HexDecryptUtils.decrypt(new byte[]{}, 71) + encoded);
+        return encoded;
+    }
+
+    public void refreshId(String id) {
+        updateId(id, false);
+    }
+
+    public boolean isValidId(String id) {
+        if (TextUtils.isEmpty(id)) {
+            return false;
+        }
+        Pattern pattern = Pattern.compile(Base64DecryptUtils.decrypt(new byte[]{}, 200));
+        return !pattern.matcher(id).matches();
+    }
+
+    public void updateId(String customId, boolean forceRefresh) {
+        deviceId = PrefStore.getString(Base64DecryptUtils.decrypt(new byte[]{}, 4), "");
+        if (!isValidId(deviceId)) {
+            if (retryCount <= 0 && TextUtils.isEmpty(customId)) {
+                retryCount++;
+            } else {
+                AdLog.printDebug(Base64DecryptUtils.decrypt(new byte[]{}, 16), HexDecryptUtils.decrypt(new byte[]{}, 168) + customId);
+                if (isValidId(customId)) {
+                    idSource = HexDecryptUtils.decrypt(new byte[]{}, 164);
+                    deviceId = UUID.nameUUIDFromBytes(customId.getBytes()).toString();
+                    MMKV mmkv = PrefStore.getMMKV();
+                    mmkv.putString(Base64DecryptUtils.decrypt(new byte[]{}, 37), deviceId);
+                    MMKV sourceMmkv = PrefStore.getMMKV();
+                    sourceMmkv.putString(HexDecryptUtils.decrypt(new byte[]{}, 61), idSource);
+                } else if (SdkManager.getSdkManager().getCurrentActivity() != null || forceRefresh) {
+                    resolveDeviceId();
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,119 @@
+package app.download;
+
+import android.content.Context;
+
+import com.android.lib.string.decrypt.Base64DecryptUtils;
+import com.android.lib.string.decrypt.HexDecryptUtils;
+import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
+
+import app.common.util.Logger2;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class AdDownloadCache<T extends BaseAdInfo> {
+
+    public AdDownloadCache() {
+    }
+
+    public static volatile AdDownloadCache instance = null;
+
+    public static AdDownloadCache getInstance() {
+        if (instance == null) {
+            synchronized (AdDownloadCache.class) {
+                if (instance == null) {
+                    instance = new AdDownloadCache();
+                }
+            }
+        }
+        return instance;
+    }
+
+    //根据广告缓存下载任务
+    public Map<T, DownloadHelper> tasks = new HashMap<>();
+
+    /**
+     * 取得广告对应的下载任务，未在下载时开始下载
+     */
+    public DownloadHelper getTask(Context context, T cacheable, InstallListener listener) {
+        InstallListener callback = null;
+        if (listener != null) {
+            callback = new LoggingCallback(listener);
+        }
+        DownloadHelper builder = tasks.get(cacheable);
+        if (builder == null) {
+            builder = new DownloadHelper(context);
+            if (callback != null) {
+                builder.setListener(callback);
+            }
+            tasks.put(cacheable, builder);
+        }
+        // 正在下载
+        if (builder.downloading) {
+            return builder;
+        }
+        // 未在下载时开始下载
+        builder.startDownload(cacheable.getActionUrl(), cacheable.getPackageName());
+        return builder;
+    }
+
+    // 外层监听事件 加个打印
+    public static class LoggingCallback implements InstallListener {
+        public InstallListener delegate;
+
+        public LoggingCallback(InstallListener delegate) {
+            this.delegate = delegate;
+        }
+
+        @Override
+        public void onDownloadStart() {
+            Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 97), HexDecryptUtils.decrypt(new byte[]{}, 158));
+        }
+
+        @Override
+        public void onProgress(int progress) {
+            Logger2.error(Base64DecryptUtils.decrypt(new byte[]{}, 214), HexDecryptUtils.decrypt(new byte[]{}, 198) + progress);
+        }
+
+        @Override
+        public void onDownloadFinish(DownloadHelper builder) {
+            Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 55), HexDecryptUtils.decrypt(new byte[]{}, 108));
+            delegate.onDownloadFinish(builder);
+        }
+
+        @Override
+        public void onDownloadPause(DownloadHelper builder) {
+            Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 79), Base64DecryptUtils.decrypt(new byte[]{}, 18));
+            delegate.onDownloadPause(builder);
+        }
+
+        @Override
+        public void onDownloadStatusChanged(DownloadHelper builder, int status) {
+            Logger2.debugObjects(HexDecryptUtils.decrypt(new byte[]{}, 156), new Object[]{});
+            delegate.onDownloadStatusChanged(builder, status);
+        }
+
+        @Override
+        public void onFileSaved(DownloadHelper builder, String url) {
+            Logger2.debugObjects(Base64DecryptUtils.decrypt(new byte[]{}, 103), new Object[]{});
+            delegate.onFileSaved(builder, url);
+        }
+
+        @Override
+        public void onDownloadFailed(DownloadHelper builder, int type) {
+            Logger2.debugObjects(Base64DecryptUtils.decrypt(new byte[]{}, 154), new Object[]{});
+            delegate.onDownloadFailed(builder, type);
+        }
+
+        @Override
+        public void onInstallStart() {
+            Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 160), Base64DecryptUtils.decrypt(new byte[]{}, 236));
+        }
+
+        @Override
+        public void onInstallSuccess() {
+            Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 31), HexDecryptUtils.decrypt(new byte[]{}, 204));
+        }
+    }
+
+}

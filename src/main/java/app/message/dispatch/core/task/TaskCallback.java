@@ -1,0 +1,7 @@
+package app.message.dispatch.core.task;
+
+public interface TaskCallback {
+    void onFinish(Task task);
+
+    void onStart(Task task);
+}

@@ -1,0 +1,4 @@
+package app.message.dispatch.registry.callback;
+
+public interface CacheLoader {
+}

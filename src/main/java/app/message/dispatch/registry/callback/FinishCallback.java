@@ -1,0 +1,5 @@
+package app.message.dispatch.registry.callback;
+
+public interface FinishCallback {
+    void onFinish();
+}

@@ -1,0 +1,8 @@
+package app.mimo.http;
+
+import com.miui.zeus.mimo.sdk.server.http.HttpRequest;
+
+public interface HttpExecutor {
+
+    HttpResponse execute(HttpRequest request);
+}

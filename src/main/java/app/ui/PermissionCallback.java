@@ -1,0 +1,7 @@
+package app.ui;
+
+public interface PermissionCallback {
+    void onGranted();
+
+    void onDenied();
+}

@@ -1,0 +1,24 @@
+package com.xiaomi.ad.common.device;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.android.lib.string.decrypt.HexDecryptUtils;
+import com.xiaomi.ad.common.util.i;
+
+public class c_2 extends a_2 {
+
+    @Override
+    public String a(Context context) {
+        return d_2.a(context);
+    }
+
+    public static boolean a() {
+        String firstKey = HexDecryptUtils.decrypt(new byte[]{}, 35);
+        if (TextUtils.isEmpty(i.a(firstKey))) {
+            return false;
+        }
+        String secondKey = HexDecryptUtils.decrypt(new byte[]{}, 249);
+        return !TextUtils.isEmpty(i.a(secondKey));
+    }
+}

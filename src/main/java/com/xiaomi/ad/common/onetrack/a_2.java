@@ -1,0 +1,52 @@
+package com.xiaomi.ad.common.onetrack;
+
+import android.content.Context;
+
+import com.android.lib.string.decrypt.Base64DecryptUtils;
+import com.android.lib.string.decrypt.HexDecryptUtils;
+import com.xiaomi.ad.common.util.MLog;
+import com.xiaomi.onetrack.Configuration;
+import com.xiaomi.onetrack.OneTrack;
+
+import ad.sdk.core.config.AdReporter;
+
+import java.util.Map;
+
+public class a_2 {
+
+    public OneTrack a;
+    public static volatile a_2 b;
+
+    public static a_2 a() {
+        if (b == null) {
+            synchronized (a_2.class) {
+                if (b == null) {
+                    b = new a_2();
+                }
+            }
+        }
+        return b;
+    }
+
+    public void a(Context context) {
+        OneTrack.setAccessNetworkEnable(context.getApplicationContext(), true);
+        Configuration configuration = new Configuration.Builder()
+                .setExceptionCatcherEnable(true)
+                .setMode(OneTrack.Mode.SDK)
+                .setChannel(HexDecryptUtils.decrypt(new byte[]{}, 29))
+                .setAutoTrackActivityAction(false)
+                .setAppId(HexDecryptUtils.decrypt(new byte[]{}, 215)).build();
+        a = OneTrack.createInstance(context.getApplicationContext(), configuration);
+        a.setCustomPrivacyPolicyAccepted(true);
+        OneTrack.setDebugMode(AdReporter.getInstance().debugMode);
+        OneTrack.setDisable(false);
+        OneTrack.setTestMode(false);
+        MLog.i(Base64DecryptUtils.decrypt(new byte[]{}, 26), HexDecryptUtils.decrypt(new byte[]{}, 153));
+    }
+
+    public void a(String event, Map<String, Object> properties) {
+        a.track(event, properties);
+        String message = HexDecryptUtils.decrypt(new byte[]{}, 231) + event;
+        MLog.i(HexDecryptUtils.decrypt(new byte[]{}, 184), message);
+    }
+}

@@ -1,0 +1,97 @@
+package com.xiaomi.onetrack.util.oaid.a;
+
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+
+import com.android.lib.string.decrypt.Base64DecryptUtils;
+import com.android.lib.string.decrypt.HexDecryptUtils;
+
+public interface g extends IInterface {
+    abstract class a_2 extends Binder implements g {
+        public static class a_3 implements g {
+            private IBinder a;
+
+            public a_3(IBinder remote) {
+                this.a = remote;
+            }
+
+            @Override
+            public IBinder asBinder() {
+                return a;
+            }
+
+            @Override
+            public String b() {
+                String vaid = null;
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
+                try {
+                    data.writeInterfaceToken(Base64DecryptUtils.decrypt(new byte[]{}, 60));
+                    a.transact(3, data, reply, 0);
+                    reply.readException();
+                    vaid = reply.readString();
+                } catch (Throwable throwable) {
+                    reply.recycle();
+                    data.recycle();
+                }
+                reply.recycle();
+                data.recycle();
+                return vaid;
+            }
+
+            @Override
+            public boolean c() {
+                return false;
+            }
+
+            @Override
+            public boolean a() {
+                boolean supported = false;
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
+                try {
+                    data.writeInterfaceToken(HexDecryptUtils.decrypt(new byte[]{},228));
+                    a.transact(2, data, reply, 0);
+                    reply.readException();
+                    // The parcels are only released here when the reply is 0
+                    if (reply.readInt() == 0) {
+                        reply.recycle();
+                        data.recycle();
+                        supported = true;
+                    }
+                } catch (Throwable throwable) {
+                    reply.recycle();
+                    data.recycle();
+                    throwable.printStackTrace();
+                }
+                return supported;
+            }
+
+            @Override
+            public void d() {
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
+                try {
+                    data.writeInterfaceToken(Base64DecryptUtils.decrypt(new byte[]{}, 129));
+                    a.transact(6, data, reply, 0);
+                    reply.readException();
+                } catch (Throwable th) {
+                    reply.recycle();
+                    data.recycle();
+                }
+                reply.recycle();
+                data.recycle();
+            }
+        }
+    }
+
+    boolean c();
+
+    boolean a();
+
+    void d();
+
+    String b();
+}
