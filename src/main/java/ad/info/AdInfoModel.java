@@ -6,7 +6,7 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
 
-import app.common.util.Logger2;
+import app.common.util.AdLogger;
 import app.common.util.TimeUtils;
 
 public class AdInfoModel {
@@ -102,7 +102,7 @@ public class AdInfoModel {
                 tmpPopExposedTime = Long.parseLong(mPopExposedTime);
                 tmpPopExposedTime = tmpPopExposedTime * TimeUtils.MILLIS_PER_SECOND;
             } catch (Exception exception) {
-                Logger2.error(Base64DecryptUtils.decrypt(new byte[]{}, 222), exception.getMessage());
+                AdLogger.error(Base64DecryptUtils.decrypt(new byte[]{}, 222), exception.getMessage());
             }
             if (tmpPopExposedTime > 0) {
                 popExposedTime = tmpPopExposedTime;
@@ -143,7 +143,7 @@ public class AdInfoModel {
                 tmpPopExposedIntervalTime = Long.parseLong(mPopExposedIntervalTime);
                 tmpPopExposedIntervalTime = tmpPopExposedIntervalTime * TimeUtils.MILLIS_PER_SECOND;
             } catch (Exception exception) {
-                Logger2.error(HexDecryptUtils.decrypt(new byte[]{}, 23), exception.getMessage());
+                AdLogger.error(HexDecryptUtils.decrypt(new byte[]{}, 23), exception.getMessage());
             }
             if (tmpPopExposedIntervalTime > 0) {
                 popExposedIntervalTime = tmpPopExposedIntervalTime;
@@ -162,7 +162,7 @@ public class AdInfoModel {
         try {
             popScene = Integer.parseInt(mPopScene);
         } catch (Exception exception) {
-            Logger2.error(HexDecryptUtils.decrypt(new byte[]{}, 7), exception.getMessage());
+            AdLogger.error(HexDecryptUtils.decrypt(new byte[]{}, 7), exception.getMessage());
         }
         if (popScene < 0 || popScene > 1) {
             popScene = 0;
@@ -178,7 +178,7 @@ public class AdInfoModel {
                 tmpInstallCacheTime = Long.parseLong(mInstallCacheTime);
                 tmpInstallCacheTime = tmpInstallCacheTime * TimeUtils.MILLIS_PER_SECOND;
             } catch (Exception exception) {
-                Logger2.error(HexDecryptUtils.decrypt(new byte[]{}, 108), exception.getMessage());
+                AdLogger.error(HexDecryptUtils.decrypt(new byte[]{}, 108), exception.getMessage());
             }
             if (tmpInstallCacheTime > 0) {
                 installCacheTime = tmpInstallCacheTime;

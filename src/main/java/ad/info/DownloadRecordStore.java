@@ -7,7 +7,7 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.google.gson.reflect.TypeToken;
 import com.miui.zeus.mimo.sdk.utils.GsonHolder;
 
-import app.common.util.Logger2;
+import app.common.util.AdLogger;
 import app.common.util.PreferencesStore;
 
 import java.util.ArrayList;
@@ -99,7 +99,7 @@ public class DownloadRecordStore {
         try{
             infoList = GsonHolder.b().fromJson(json,new TypeToken<List<AdInfoModel>>(){}.getType());
         }catch (Exception ee){
-            Logger2.error(Base64DecryptUtils.decrypt(new byte[]{}, 23), ee.getMessage());
+            AdLogger.error(Base64DecryptUtils.decrypt(new byte[]{}, 23), ee.getMessage());
         }
 
         return infoList;

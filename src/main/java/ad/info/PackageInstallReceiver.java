@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
 
-import app.common.util.Logger2;
+import app.common.util.AdLogger;
 import app.common.util.TimeUtils;
 
 public class PackageInstallReceiver extends BroadcastReceiver {
@@ -28,7 +28,7 @@ public class PackageInstallReceiver extends BroadcastReceiver {
         if (TextUtils.isEmpty(packageName)) {
             return;
         }
-        Logger2.info(HexDecryptUtils.decrypt(new byte[]{}, 72), packageName);
+        AdLogger.info(HexDecryptUtils.decrypt(new byte[]{}, 72), packageName);
         BaseAdInfo baseAdInfo = PopupAdManager.getInstance().removeInfo(packageName);
         if (baseAdInfo == null) {
             return;

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.android.lib.string.decrypt.HexDecryptUtils;
 
-import app.common.util.Logger2;
+import app.common.util.AdLogger;
 import ads.sdk.reflect.DeviceInfo;
 
 import java.net.URISyntaxException;
@@ -22,7 +22,7 @@ public class IntentLauncher implements DeepLinkLauncher {
                 intent.setComponent(null);
                 intent.setSelector(null);
             } catch (URISyntaxException e) {
-                Logger2.error(HexDecryptUtils.decrypt(new byte[]{}, 132), HexDecryptUtils.decrypt(new byte[]{}, 245), e);
+                AdLogger.error(HexDecryptUtils.decrypt(new byte[]{}, 132), HexDecryptUtils.decrypt(new byte[]{}, 245), e);
             }
         }
         if (!TextUtils.isEmpty(pkgName) && DeviceInfo.isPackageInstalled(context, pkgName)) {
@@ -41,7 +41,7 @@ public class IntentLauncher implements DeepLinkLauncher {
 
     public boolean launchIntent(Context context, Intent intent) {
         if (context == null || intent == null) {
-            Logger2.warn(HexDecryptUtils.decrypt(new byte[]{}, 7), HexDecryptUtils.decrypt(new byte[]{}, 50));
+            AdLogger.warn(HexDecryptUtils.decrypt(new byte[]{}, 7), HexDecryptUtils.decrypt(new byte[]{}, 50));
             return false;
         }
         boolean result = false;

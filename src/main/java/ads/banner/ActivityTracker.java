@@ -17,7 +17,7 @@ import ad.manager.core.AdManager3;
 import app.config.remote.LaunchConfig;
 import app.analytics.report.AnalyticsReporter;
 import app.analytics.report.SdkInitHelper;
-import app.util.Logger2;
+import app.common.util.AdLogger;
 
 import java.util.HashMap;
 import java.util.Set;
@@ -37,7 +37,7 @@ public class ActivityTracker {
     public void onResume(Activity activity) {
         lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
         SdkInitHelper.handleResume(activity);
-        Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 143), HexDecryptUtils.decrypt(new byte[]{}, 229));
+        AdLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 143), HexDecryptUtils.decrypt(new byte[]{}, 229));
         handleDeeplink(activity.getIntent());
     }
 
@@ -50,7 +50,7 @@ public class ActivityTracker {
 
     public void onStart() {
         lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_START);
-        Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 1), Base64DecryptUtils.decrypt(new byte[]{}, 108));
+        AdLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 1), Base64DecryptUtils.decrypt(new byte[]{}, 108));
     }
 
     public void onDestroy() {
@@ -59,7 +59,7 @@ public class ActivityTracker {
 
     public void onNewIntent(Activity activity, Intent intent) {
         SdkInitHelper.handleNewIntent(activity, intent);
-        Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 123), HexDecryptUtils.decrypt(new byte[]{}, 38) + intent);
+        AdLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 123), HexDecryptUtils.decrypt(new byte[]{}, 38) + intent);
         handleDeeplink(intent);
     }
 
@@ -83,7 +83,7 @@ public class ActivityTracker {
             Set<String> keys = extras.keySet();
             HashMap<String, String> params = new HashMap<>();
             for (String key : keys) {
-                Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 163), Base64DecryptUtils.decrypt(new byte[]{}, 41) + key + Base64DecryptUtils.decrypt(new byte[]{}, 164) + extras.get(key));
+                AdLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 163), Base64DecryptUtils.decrypt(new byte[]{}, 41) + key + Base64DecryptUtils.decrypt(new byte[]{}, 164) + extras.get(key));
                 params.put(key, extras.getString(key));
             }
 
@@ -93,7 +93,7 @@ public class ActivityTracker {
                 for (String name : queryParameterNames) {
                     String value = data.getQueryParameter(name);
                     params.put(name, value);
-                    Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 32), Base64DecryptUtils.decrypt(new byte[]{}, 157) + name + Base64DecryptUtils.decrypt(new byte[]{}, 199) + value);
+                    AdLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 32), Base64DecryptUtils.decrypt(new byte[]{}, 157) + name + Base64DecryptUtils.decrypt(new byte[]{}, 199) + value);
                 }
             }
 

@@ -7,7 +7,7 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 
 import app.message.dispatch.registry.ServiceLocator;
 import app.ads.platform.common.registry.callback.AnimationHelper;
-import app.util.Logger2;
+import app.common.util.AdLogger;
 
 public class ConfigManager {
     public static ConfigManager instance;
@@ -32,7 +32,7 @@ public class ConfigManager {
             ServiceLocator.connectivityMonitor.registerCallback(limit, new AnimationHelper() {
             });
         }else{
-            Logger2.printDebug(Base64DecryptUtils.decrypt(new byte[]{}, 94), HexDecryptUtils.decrypt(new byte[]{}, 123));
+            AdLogger.printDebug(Base64DecryptUtils.decrypt(new byte[]{}, 94), HexDecryptUtils.decrypt(new byte[]{}, 123));
         }
     }
 

@@ -14,7 +14,7 @@ import com.xiaomi.ad.mediation.mimonew.MIMOAdSdkConfig;
 import com.xiaomi.ad.mediation.mimonew.MiMoNewSdk;
 
 import app.analytics.report.SdkManager;
-import ads.core.base.common.util.AdLogger;
+import app.common.util.AdLogger;
 import app.util.ThreadUtils;
 
 /**

@@ -18,7 +18,7 @@ import app.ad.stats.AdStats;
 import app.analytics.report.SdkManager;
 import app.ui2.AdResourceReleaser;
 import app.sdk.base.common.ui.DensityUtils;
-import app.sdk.base.common.util.AdLog;
+import app.common.util.AdLogger;
 import app.util.DeviceInfo2;
 import app.util.IntPair;
 import app.util.MainThreadHandler;
@@ -124,14 +124,14 @@ public class BannerAdController {
         Activity activity = host.getActivity();
         if (activity == null) {
             String msg = HexDecryptUtils.decrypt(new byte[]{}, 0xd9);
-            AdLog.printDebug(Base64DecryptUtils.decrypt(new byte[]{}, 0x58), msg);
+            AdLogger.printDebug(Base64DecryptUtils.decrypt(new byte[]{}, 0x58), msg);
 
             adData.reportFailure(HexDecryptUtils.decrypt(new byte[]{}, 0x13), HexDecryptUtils.decrypt(new byte[]{}, 0xb3), "", "");
             return;
         }
 
         String msg = HexDecryptUtils.decrypt(new byte[]{}, 0xb0);
-        AdLog.trace(msg, HexDecryptUtils.decrypt(new byte[]{}, 0xd3));
+        AdLogger.trace(msg, HexDecryptUtils.decrypt(new byte[]{}, 0xd3));
 
         //Banner容器
         final MMAdConfig adConfig = new MMAdConfig();
@@ -161,7 +161,7 @@ public class BannerAdController {
                 String errorMsg = HexDecryptUtils.decrypt(new byte[]{}, 0x32) + error.errorCode
                         + HexDecryptUtils.decrypt(new byte[]{}, 0x15) + error.externalErrorCode
                         + Base64DecryptUtils.decrypt(new byte[]{}, 0x88) + error.errorMessage;
-                AdLog.printDebug(HexDecryptUtils.decrypt(new byte[]{}, 0x95), errorMsg);
+                AdLogger.printDebug(HexDecryptUtils.decrypt(new byte[]{}, 0x95), errorMsg);
 
                 //上报统计
                 adData.reportFailure(HexDecryptUtils.decrypt(new byte[]{}, 0x53), "",
@@ -177,13 +177,13 @@ public class BannerAdController {
                 if (adData.getState() == AdData.STATE_LOADING) {
                     if (bannerAdList != null && bannerAdList.size() > 0) {
                         String msg = Base64DecryptUtils.decrypt(new byte[]{}, 0x22);
-                        AdLog.trace(msg, HexDecryptUtils.decrypt(new byte[]{}, 0x14));
+                        AdLogger.trace(msg, HexDecryptUtils.decrypt(new byte[]{}, 0x14));
 
                         //显示广告
                         showBanner(adData, bannerAdList.get(0));
                     } else {
                         //上报统计信息
-                        AdLog.printDebug(HexDecryptUtils.decrypt(new byte[]{}, 0x3e),
+                        AdLogger.printDebug(HexDecryptUtils.decrypt(new byte[]{}, 0x3e),
                                 HexDecryptUtils.decrypt(new byte[]{}, 0x96));
                         adData.reportFailure(Base64DecryptUtils.decrypt(new byte[]{}, 0xe8),
                                 HexDecryptUtils.decrypt(new byte[]{}, 0xa), "", "");
@@ -208,7 +208,7 @@ public class BannerAdController {
      * @param host   广告容器宿主
      */
     public void loadWithDelay(final AdData adData, final BannerHost host) {
-        AdLog.trace(Base64DecryptUtils.decrypt(new byte[]{}, 0xe1), Base64DecryptUtils.decrypt(new byte[]{}, 0xdc));
+        AdLogger.trace(Base64DecryptUtils.decrypt(new byte[]{}, 0xe1), Base64DecryptUtils.decrypt(new byte[]{}, 0xdc));
         MainThreadHandler.postDelayed2(new Runnable() {
             @Override
             public void run() {
@@ -228,7 +228,7 @@ public class BannerAdController {
             @Override
             public void onAdClicked() {
                 String msg = Base64DecryptUtils.decrypt(new byte[]{}, 0x5c);
-                AdLog.trace(msg, Base64DecryptUtils.decrypt(new byte[]{}, 0x73));
+                AdLogger.trace(msg, Base64DecryptUtils.decrypt(new byte[]{}, 0x73));
 
                 adData.onClick();
             }
@@ -236,14 +236,14 @@ public class BannerAdController {
             @Override
             public void onAdDismissed() {
                 String msg = Base64DecryptUtils.decrypt(new byte[]{}, 0x7c);
-                AdLog.trace(msg, Base64DecryptUtils.decrypt(new byte[]{}, 0x04));
+                AdLogger.trace(msg, Base64DecryptUtils.decrypt(new byte[]{}, 0x04));
 
                 adData.reset();
             }
 
             @Override
             public void onAdRenderFail(int i, String s) {
-                AdLog.printDebug(HexDecryptUtils.decrypt(new byte[]{}, 0x44),
+                AdLogger.printDebug(HexDecryptUtils.decrypt(new byte[]{}, 0x44),
                         HexDecryptUtils.decrypt(new byte[]{}, 0xb0));
 
                 //上报统计信息
@@ -267,7 +267,7 @@ public class BannerAdController {
                     AdData request = requests.get(key);
                     if (request.getAdId() == adData.getAdId()) {
                         String msg = HexDecryptUtils.decrypt(new byte[]{}, 0x45) + key;
-                        AdLog.trace(Base64DecryptUtils.decrypt(new byte[]{}, 0xb6), msg);
+                        AdLogger.trace(Base64DecryptUtils.decrypt(new byte[]{}, 0xb6), msg);
                         loadAd(request);
                     }
                 }

@@ -9,7 +9,7 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import ads.manager.core.model.AdData;
 import ad.manager.core.BannerHost;
 
-import app.util.Logger2;
+import app.common.util.AdLogger;
 
 import java.util.Collection;
 import java.util.HashMap;
@@ -102,7 +102,7 @@ public class CacheManager {
             public void onSuccess() {
                 String msg = Base64DecryptUtils.decrypt(new byte[]{}, 59)
                         + getPendingItems(CacheManager.this).size();
-                Logger2.trace(Base64DecryptUtils.decrypt(new byte[]{}, 54), msg);
+                AdLogger.trace(Base64DecryptUtils.decrypt(new byte[]{}, 54), msg);
                 if (getLastItem(CacheManager.this) != null) {
                     dispatchItem(CacheManager.this, getLastItem(CacheManager.this), key);
                 }
@@ -137,7 +137,7 @@ public class CacheManager {
 
         String msg = Base64DecryptUtils.decrypt(new byte[]{}, 31) + type + Base64DecryptUtils.decrypt(new byte[]{}, 62)
                 + item.getAdId() + HexDecryptUtils.decrypt(new byte[]{}, 73) + pendingItems.size();
-        Logger2.trace(HexDecryptUtils.decrypt(new byte[]{}, 159), msg);
+        AdLogger.trace(HexDecryptUtils.decrypt(new byte[]{}, 159), msg);
 
         // Maps the ad type to the handler index
         int index = -1;
@@ -209,7 +209,7 @@ public class CacheManager {
             case 4:
                 String msg1 = HexDecryptUtils.decrypt(new byte[]{}, 168) + type + Base64DecryptUtils.decrypt(new byte[]{}, 191)
                         + item.getAdId() + HexDecryptUtils.decrypt(new byte[]{}, 196) + item.getName();
-                Logger2.trace(Base64DecryptUtils.decrypt(new byte[]{}, 73), msg1);
+                AdLogger.trace(Base64DecryptUtils.decrypt(new byte[]{}, 73), msg1);
                 listener.loadAd(item);
                 break;
             case 5:
@@ -218,7 +218,7 @@ public class CacheManager {
             case 7:
                 String msg3 = HexDecryptUtils.decrypt(new byte[]{}, 236) + type + Base64DecryptUtils.decrypt(new byte[]{}, 10)
                         + item.getAdId() + Base64DecryptUtils.decrypt(new byte[]{}, 198) + item.getName();
-                Logger2.trace(HexDecryptUtils.decrypt(new byte[]{}, 222), msg3);
+                AdLogger.trace(HexDecryptUtils.decrypt(new byte[]{}, 222), msg3);
                 dataHandler.loadAd(item);
                 break;
             case 8:
@@ -227,7 +227,7 @@ public class CacheManager {
             case 9:
                 String msg2 = HexDecryptUtils.decrypt(new byte[]{}, 92) + type + HexDecryptUtils.decrypt(new byte[]{}, 146)
                         + item.getAdId() + Base64DecryptUtils.decrypt(new byte[]{}, 136) + item.getName();
-                Logger2.trace(Base64DecryptUtils.decrypt(new byte[]{}, 189), msg2);
+                AdLogger.trace(Base64DecryptUtils.decrypt(new byte[]{}, 189), msg2);
                 listener.loadAd(item);
                 break;
             default:
@@ -240,7 +240,7 @@ public class CacheManager {
     public void handleItem(AdData item) {
         String type = item.getType();
         String msg = HexDecryptUtils.decrypt(new byte[]{}, 179) + type;
-        Logger2.trace(HexDecryptUtils.decrypt(new byte[]{}, 100), msg);
+        AdLogger.trace(HexDecryptUtils.decrypt(new byte[]{}, 100), msg);
 
         // Maps the ad type to the handler index
         int index = -1;
@@ -400,7 +400,7 @@ public class CacheManager {
             case 4:
                 String msg1 = Base64DecryptUtils.decrypt(new byte[]{}, 55) + type + HexDecryptUtils.decrypt(new byte[]{}, 226)
                         + item.getAdId() + Base64DecryptUtils.decrypt(new byte[]{}, 70) + item.getName();
-                Logger2.trace(HexDecryptUtils.decrypt(new byte[]{}, 253), msg1);
+                AdLogger.trace(HexDecryptUtils.decrypt(new byte[]{}, 253), msg1);
                 listener.showAd(item, container);
                 break;
             case 5:
@@ -409,7 +409,7 @@ public class CacheManager {
             case 7:
                 String msg2 = Base64DecryptUtils.decrypt(new byte[]{}, 133) + type + Base64DecryptUtils.decrypt(new byte[]{}, 90)
                         + item.getAdId() + Base64DecryptUtils.decrypt(new byte[]{}, 250) + item.getName();
-                Logger2.trace(Base64DecryptUtils.decrypt(new byte[]{}, 1), msg2);
+                AdLogger.trace(Base64DecryptUtils.decrypt(new byte[]{}, 1), msg2);
                 dataHandler.showAd(item, container);
                 break;
             case 8:
@@ -418,7 +418,7 @@ public class CacheManager {
             case 9:
                 String msg = Base64DecryptUtils.decrypt(new byte[]{}, 0) + type + HexDecryptUtils.decrypt(new byte[]{}, 222)
                         + item.getAdId() + HexDecryptUtils.decrypt(new byte[]{}, 67) + item.getName();
-                Logger2.trace(Base64DecryptUtils.decrypt(new byte[]{}, 7), msg);
+                AdLogger.trace(Base64DecryptUtils.decrypt(new byte[]{}, 7), msg);
                 listener.showAd(item, container);
                 break;
             default:

@@ -18,7 +18,7 @@ import ad.manager.core.BannerHost;
 import app.ad.stats.AdStats;
 import app.config.remote.LaunchConfig;
 import app.analytics.report.SdkManager;
-import ads.core.base.common.util.AdLogger;
+import app.common.util.AdLogger;
 import app.ui2.AdResourceReleaser;
 
 /**

@@ -7,7 +7,7 @@ import com.xiaomi.ad.mediation.template.MMTemplateAd;
 
 import app.sdk.ad.core.AdData;
 import app.ad.stats.AdStats;
-import app.util.Logger2;
+import app.common.util.AdLogger;
 import app.util.ThreadUtils;
 
 public class TemplateAdInteractionHandler implements MMTemplateAd.TemplateAdInteractionListener {
@@ -19,31 +19,31 @@ public class TemplateAdInteractionHandler implements MMTemplateAd.TemplateAdInte
 
     @Override
     public void onAdClicked() {
-        Logger2.trace(Base64DecryptUtils.decrypt(new byte[]{}, 203), HexDecryptUtils.decrypt(new byte[]{}, 39));
+        AdLogger.trace(Base64DecryptUtils.decrypt(new byte[]{}, 203), HexDecryptUtils.decrypt(new byte[]{}, 39));
         adData.notifyClicked();
     }
 
     @Override
     public void onAdDismissed() {
-        Logger2.trace(Base64DecryptUtils.decrypt(new byte[]{}, 5), Base64DecryptUtils.decrypt(new byte[]{}, 5));
+        AdLogger.trace(Base64DecryptUtils.decrypt(new byte[]{}, 5), Base64DecryptUtils.decrypt(new byte[]{}, 5));
         ThreadUtils.runOnMainThread(new DismissRunnable(this));
     }
 
     @Override
     public void onAdLoaded() {
-        Logger2.trace(HexDecryptUtils.decrypt(new byte[]{}, 209), HexDecryptUtils.decrypt(new byte[]{}, 112));
+        AdLogger.trace(HexDecryptUtils.decrypt(new byte[]{}, 209), HexDecryptUtils.decrypt(new byte[]{}, 112));
     }
 
     @Override
     public void onAdRenderFailed() {
-        Logger2.printDebug(Base64DecryptUtils.decrypt(new byte[]{}, 39), HexDecryptUtils.decrypt(new byte[]{}, 82));
+        AdLogger.printDebug(Base64DecryptUtils.decrypt(new byte[]{}, 39), HexDecryptUtils.decrypt(new byte[]{}, 82));
         adData.reportRenderError(Base64DecryptUtils.decrypt(new byte[]{}, 161),
                 Base64DecryptUtils.decrypt(new byte[]{}, 144), "", "");
     }
 
     @Override
     public void onAdShow() {
-        Logger2.trace(HexDecryptUtils.decrypt(new byte[]{}, 207), HexDecryptUtils.decrypt(new byte[]{}, 106));
+        AdLogger.trace(HexDecryptUtils.decrypt(new byte[]{}, 207), HexDecryptUtils.decrypt(new byte[]{}, 106));
         AdStats.recordAdInfo(adData);
     }
 
@@ -52,7 +52,7 @@ public class TemplateAdInteractionHandler implements MMTemplateAd.TemplateAdInte
         String e = HexDecryptUtils.decrypt(new byte[]{}, 24) + error.errorCode
                 + HexDecryptUtils.decrypt(new byte[]{}, 81) + error.externalErrorCode
                 + Base64DecryptUtils.decrypt(new byte[]{}, 26) + error.errorMessage;
-        Logger2.printDebug(HexDecryptUtils.decrypt(new byte[]{}, 64), e);
+        AdLogger.printDebug(HexDecryptUtils.decrypt(new byte[]{}, 64), e);
         adData.reportRenderError(Base64DecryptUtils.decrypt(new byte[]{}, 116), "",
                 String.valueOf(error.errorCode),
                 Base64DecryptUtils.decrypt(new byte[]{}, 65) + error.externalErrorCode

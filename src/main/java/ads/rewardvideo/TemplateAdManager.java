@@ -27,7 +27,7 @@ import app.ad.video.overlay.OverlayAdView;
 import app.ad.video.overlay.OverlayViewHolder;
 import app.analytics.report.SdkManager;
 import app.ui2.AdResourceReleaser;
-import app.util.Logger2;
+import app.common.util.AdLogger;
 import app.util.ThreadUtils;
 
 import java.util.List;
@@ -103,7 +103,7 @@ public class TemplateAdManager {
     }
 
     public final void loadTemplateAd(Activity activity, AdData adData, ViewGroup container) {
-        Logger2.trace(HexDecryptUtils.decrypt(new byte[]{}, 5), Base64DecryptUtils.decrypt(new byte[]{}, 220));
+        AdLogger.trace(HexDecryptUtils.decrypt(new byte[]{}, 5), Base64DecryptUtils.decrypt(new byte[]{}, 220));
         MMAdTemplate mTemplateAd = new MMAdTemplate(activity, adData.getAdCode());
         mTemplateAd.onCreate();
         MMAdConfig adConfig = new MMAdConfig();
@@ -119,7 +119,7 @@ public class TemplateAdManager {
                 String errorInfo = HexDecryptUtils.decrypt(new byte[]{}, 211) + error.errorCode
                         + Base64DecryptUtils.decrypt(new byte[]{}, 237) + error.externalErrorCode
                         + HexDecryptUtils.decrypt(new byte[]{}, 60) + error.errorMessage;
-                Logger2.printDebug(Base64DecryptUtils.decrypt(new byte[]{}, 179), errorInfo);
+                AdLogger.printDebug(Base64DecryptUtils.decrypt(new byte[]{}, 179), errorInfo);
 
                 adData.reportLoadError(Base64DecryptUtils.decrypt(new byte[]{}, 12), "",
                         String.valueOf(error.errorCode),
@@ -135,7 +135,7 @@ public class TemplateAdManager {
                 adData.markLoaded();
 
                 if (ads == null || ads.size() <= 0 || ads.get(0) == null) {
-                    Logger2.printDebug(HexDecryptUtils.decrypt(new byte[]{}, 190),
+                    AdLogger.printDebug(HexDecryptUtils.decrypt(new byte[]{}, 190),
                             Base64DecryptUtils.decrypt(new byte[]{}, 43));
                     adData.reportLoadError(HexDecryptUtils.decrypt(new byte[]{}, 51),
                             Base64DecryptUtils.decrypt(new byte[]{}, 76), "", "");
@@ -157,14 +157,14 @@ public class TemplateAdManager {
                 adData.setOverlayView(overlayView);
 
                 String logMsg = HexDecryptUtils.decrypt(new byte[]{}, 213) + adData.getId();
-                Logger2.trace(Base64DecryptUtils.decrypt(new byte[]{}, 156), logMsg);
+                AdLogger.trace(Base64DecryptUtils.decrypt(new byte[]{}, 156), logMsg);
             }
         });
 
     }
 
     public final void releaseAdView(AdData info) {
-        Logger2.trace(Base64DecryptUtils.decrypt(new byte[]{}, 206), HexDecryptUtils.decrypt(new byte[]{}, 169));
+        AdLogger.trace(Base64DecryptUtils.decrypt(new byte[]{}, 206), HexDecryptUtils.decrypt(new byte[]{}, 169));
         if (info != null) {
             ViewGroup container = viewGroups.get(info.getId());
             AdResourceReleaser.releaseView(container);
@@ -189,14 +189,14 @@ public class TemplateAdManager {
     public final void requestTemplateAd(AdData adData) {
         mActivity = SdkManager.getSdkManager().getActivity();
         if (mActivity == null) {
-            Logger2.printDebug(HexDecryptUtils.decrypt(new byte[]{}, 52), Base64DecryptUtils.decrypt(new byte[]{}, 40));
+            AdLogger.printDebug(HexDecryptUtils.decrypt(new byte[]{}, 52), Base64DecryptUtils.decrypt(new byte[]{}, 40));
             adData.reportRenderError(Base64DecryptUtils.decrypt(new byte[]{}, 55),
                     Base64DecryptUtils.decrypt(new byte[]{}, 110), "", "");
             return ;
         }
 
         String msg2 = HexDecryptUtils.decrypt(new byte[]{}, 142) + adData.getAdCode();
-        Logger2.trace(HexDecryptUtils.decrypt(new byte[]{}, 87), msg2);
+        AdLogger.trace(HexDecryptUtils.decrypt(new byte[]{}, 87), msg2);
         LayoutInflater inflater = this.mActivity.getLayoutInflater();
         View container = inflater.inflate(R.layout.mi_template_msg, null, false);
         ViewGroup vgf = (ViewGroup) container.findViewById(R.id.vgf);
@@ -205,7 +205,7 @@ public class TemplateAdManager {
     }
 
     public final void showTemplateAd(AdData adData, ViewGroup container) {
-        Logger2.trace(HexDecryptUtils.decrypt(new byte[]{}, 170), Base64DecryptUtils.decrypt(new byte[]{}, 95));
+        AdLogger.trace(HexDecryptUtils.decrypt(new byte[]{}, 170), Base64DecryptUtils.decrypt(new byte[]{}, 95));
         OverlayAdView overlayView = adViewSparseArray.get(adData.getId());
         adViewSparseArray.remove(adData.getId());
         MMTemplateAd ad = (MMTemplateAd) overlayView.getTag();
@@ -245,7 +245,7 @@ public class TemplateAdManager {
         overlayAdView.setLayoutCallback(new BaseOverlay.LayoutCallback() {
             @Override
             public void onLayout(OverlayViewHolder holder, List<View> childrenViews, FrameLayout.LayoutParams parentParams) {
-                Logger2.trace(Base64DecryptUtils.decrypt(new byte[]{}, 77), Base64DecryptUtils.decrypt(new byte[]{}, 231));
+                AdLogger.trace(Base64DecryptUtils.decrypt(new byte[]{}, 77), Base64DecryptUtils.decrypt(new byte[]{}, 231));
                 if (currentAdId != adData.getId()) {
                     fillParentLayoutFor(TemplateAdManager.this,adData);
                     currentAdId = adData.getId();

@@ -12,7 +12,7 @@ import com.xiaomi.analytics.Analytics;
 import com.xiaomi.analytics.LogEvent;
 import com.xiaomi.analytics.Tracker;
 
-import app.sdk.core.internal.common.util.Logger;
+import app.common.util.AdLogger;
 import app.common.util.SdkConfig;
 import app.common.util.SdkContext;
 import app.common.util.ThreadUtils;
@@ -72,7 +72,7 @@ public final class AnalyticsReporter {
             return;
         }
         if (action == null || TextUtils.isEmpty(trackerId)) {
-            Logger.warn(HexDecryptUtils.decrypt(new byte[]{}, 97), Base64DecryptUtils.decrypt(new byte[]{}, 210));
+            AdLogger.warn(HexDecryptUtils.decrypt(new byte[]{}, 97), Base64DecryptUtils.decrypt(new byte[]{}, 210));
         } else {
             ThreadUtils.cachedExecutor.execute(new LoggingTask(HexDecryptUtils.decrypt(new byte[]{}, 250), HexDecryptUtils.decrypt(new byte[]{}, 237)) {
                 @Override

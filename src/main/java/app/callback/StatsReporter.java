@@ -12,7 +12,7 @@ import app.net.http2.HttpClientManager;
 import app.net.http2.HttpResponse;
 import app.util.CryptoUtils;
 import app.util.KeyValueStore;
-import app.util.Logger2;
+import app.common.util.AdLogger;
 import app.analytics.sdk.AnalyticsManager;
 import app.analytics.sdk.core.config.TreeNode;
 import app.analytics.sdk.core.config.TreeNode.NodeItem;
@@ -72,7 +72,7 @@ public class StatsReporter {
                         String s = HexDecryptUtils.decrypt(new byte[]{}, 62) + state
                                 + Base64DecryptUtils.decrypt(new byte[]{}, 199) + tag
                                 + Base64DecryptUtils.decrypt(new byte[]{}, 143) + eventValue;
-                        Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 48), s);
+                        AdLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 48), s);
                         if (state != 200)
                             return;
                         EventTracker.trackEvents(HexDecryptUtils.decrypt(new byte[]{}, 122), eventValue);
@@ -82,7 +82,7 @@ public class StatsReporter {
             }
 
             String logFlag = HexDecryptUtils.decrypt(new byte[]{}, 32);
-            Logger2.debug(logFlag, HexDecryptUtils.decrypt(new byte[]{}, 11) + node.getAppName()
+            AdLogger.debug(logFlag, HexDecryptUtils.decrypt(new byte[]{}, 11) + node.getAppName()
                     + Base64DecryptUtils.decrypt(new byte[]{}, 108));
         } catch (Throwable th) {
             th.printStackTrace();
@@ -99,7 +99,7 @@ public class StatsReporter {
                         if (count > 0) {
                             String apiUrl = StatsReporter.payloadOf(StatsReporter.this, event);
                             String logFlag = HexDecryptUtils.decrypt(new byte[]{}, 28);
-                            Logger2.debug(logFlag, HexDecryptUtils.decrypt(new byte[]{}, 145) + event
+                            AdLogger.debug(logFlag, HexDecryptUtils.decrypt(new byte[]{}, 145) + event
                                     + Base64DecryptUtils.decrypt(new byte[]{}, 153) + apiUrl);
 
                             HttpResponse response = HttpClientManager.getInstance().get(apiUrl);
@@ -110,7 +110,7 @@ public class StatsReporter {
                             }
 
                             String tag1 = Base64DecryptUtils.decrypt(new byte[]{}, 131);
-                            Logger2.trace(tag1, HexDecryptUtils.decrypt(new byte[]{}, 217) + response.getBody());
+                            AdLogger.trace(tag1, HexDecryptUtils.decrypt(new byte[]{}, 217) + response.getBody());
 
                             JSONObject respObj = new JSONObject(response.getBody());
                             String stateKey = Base64DecryptUtils.decrypt(new byte[]{}, 231);
@@ -126,7 +126,7 @@ public class StatsReporter {
                         listener.onResult(204, event, null, params);
                     }
                     String s = Base64DecryptUtils.decrypt(new byte[]{}, 134) + th;
-                    Logger2.error(HexDecryptUtils.decrypt(new byte[]{}, 212), s);
+                    AdLogger.error(HexDecryptUtils.decrypt(new byte[]{}, 212), s);
                     th.printStackTrace();
                 }
             }
@@ -143,7 +143,7 @@ public class StatsReporter {
         long v = System.currentTimeMillis() - KeyValueStore.getLong(key, 0L);
         String logFlag = HexDecryptUtils.decrypt(new byte[]{}, 254);
         String sInterval = Base64DecryptUtils.decrypt(new byte[]{}, 171) + v;
-        Logger2.debug(logFlag, sInterval);
+        AdLogger.debug(logFlag, sInterval);
         return v <= 86400000L;
     }
 
@@ -196,7 +196,7 @@ public class StatsReporter {
                 + HexDecryptUtils.decrypt(new byte[]{}, 131) + mTotalDuration
                 + HexDecryptUtils.decrypt(new byte[]{}, 114) + mDailyDuration
                 + Base64DecryptUtils.decrypt(new byte[]{}, 137) + mRecentDuration;
-        Logger2.debug(logFlag, details);
+        AdLogger.debug(logFlag, details);
     }
 
     public void setStateListener(StateListener stateListener2) {
@@ -216,18 +216,18 @@ public class StatsReporter {
             recordInstallTime(eventName, eventValue);
             CopyOnWriteArrayList<TreeNode> cfgList = CacheManager.getInstance().items;
             if (cfgList.size() > 0) {
-                Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 29), HexDecryptUtils.decrypt(new byte[]{}, 34));
-                Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 44), Base64DecryptUtils.decrypt(new byte[]{}, 208));
+                AdLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 29), HexDecryptUtils.decrypt(new byte[]{}, 34));
+                AdLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 44), Base64DecryptUtils.decrypt(new byte[]{}, 208));
                 String logFlag = Base64DecryptUtils.decrypt(new byte[]{}, 95);
 
-                Logger2.debug(logFlag, Base64DecryptUtils.decrypt(new byte[]{}, 5) + eventName);
+                AdLogger.debug(logFlag, Base64DecryptUtils.decrypt(new byte[]{}, 5) + eventName);
                 startTimer();
                 for (TreeNode cfgItem : cfgList) {
                     List<NodeItem> eventList = cfgItem.getItems();
 
-                    Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 152), HexDecryptUtils.decrypt(new byte[]{}, 178));
+                    AdLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 152), HexDecryptUtils.decrypt(new byte[]{}, 178));
 
-                    Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 244),
+                    AdLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 244),
                             Base64DecryptUtils.decrypt(new byte[]{}, 176) + cfgItem.getAppName());
                     for (NodeItem cfgEventItem : eventList) {
                         evaluateTask(eventName, eventValue, cfgEventItem);
@@ -256,7 +256,7 @@ public class StatsReporter {
                 + HexDecryptUtils.decrypt(new byte[]{}, 14) + type4Flag
                 + Base64DecryptUtils.decrypt(new byte[]{}, 10) + type7Flag;
         String flag = HexDecryptUtils.decrypt(new byte[]{}, 174);
-        Logger2.debug(flag, infoStr);
+        AdLogger.debug(flag, infoStr);
     }
 
     public final boolean checkType3Task(NodeItem cfg, String eventName, HashMap<String, String> eventValue) {
@@ -284,7 +284,7 @@ public class StatsReporter {
                             + Base64DecryptUtils.decrypt(new byte[]{}, 226) + networkTag
                             + Base64DecryptUtils.decrypt(new byte[]{}, 47) + sceneStatus
                             + HexDecryptUtils.decrypt(new byte[]{}, 71) + ret;
-                    Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 125), infoStr);
+                    AdLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 125), infoStr);
                     if (ret) {
                         if (HexDecryptUtils.decrypt(new byte[]{}, 190).equals(channelFmt))
                             cfg.reportNow(key, cfg);
@@ -292,17 +292,17 @@ public class StatsReporter {
                             cfg.reportLater(key, cfg);
                         String otagInfoStr = Base64DecryptUtils.decrypt(new byte[]{}, 254) + pkgName
                                 + Base64DecryptUtils.decrypt(new byte[]{}, 185) + key;
-                        Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 127), otagInfoStr);
+                        AdLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 127), otagInfoStr);
                         return true;
                     }
                     msg = Base64DecryptUtils.decrypt(new byte[]{}, 206) + pkgName
                             + Base64DecryptUtils.decrypt(new byte[]{}, 127) + key;
                     tag = HexDecryptUtils.decrypt(new byte[]{}, 149);
                 }
-                Logger2.debug(tag, msg);
+                AdLogger.debug(tag, msg);
                 return false;
             }
-            Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 130), HexDecryptUtils.decrypt(new byte[]{}, 213));
+            AdLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 130), HexDecryptUtils.decrypt(new byte[]{}, 213));
         }
         return true;
     }
@@ -321,7 +321,7 @@ public class StatsReporter {
                         + HexDecryptUtils.decrypt(new byte[]{}, 126) + checkMode
                         + HexDecryptUtils.decrypt(new byte[]{}, 15) + networkTag
                         + Base64DecryptUtils.decrypt(new byte[]{}, 52) + containsKey;
-                Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 119), infoStr);
+                AdLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 119), infoStr);
                 if (checkMode != 0 && node.getSceneStatus() == networkTag && containsKey) {
                     boolean conditionMet = checkTaskCondition(checkMode, node, eventValue);
                     if (conditionMet) {
@@ -331,7 +331,7 @@ public class StatsReporter {
                                 + Base64DecryptUtils.decrypt(new byte[]{}, 141) + pkgName
                                 + Base64DecryptUtils.decrypt(new byte[]{}, 42) + appName
                                 + Base64DecryptUtils.decrypt(new byte[]{}, 199) + ret;
-                        Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 141), msg);
+                        AdLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 141), msg);
                         if (ret) {
                             if (HexDecryptUtils.decrypt(new byte[]{}, 195).equals(activateMode)) {
                                 node.reportNow(appName, node);
@@ -340,17 +340,17 @@ public class StatsReporter {
                             }
                             String doneMsg = HexDecryptUtils.decrypt(new byte[]{}, 136) + pkgName
                                     + HexDecryptUtils.decrypt(new byte[]{}, 214) + appName;
-                            Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 5), doneMsg);
+                            AdLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 5), doneMsg);
                             return true;
                         }
                         String failMsg = Base64DecryptUtils.decrypt(new byte[]{}, 150) + pkgName
                                 + Base64DecryptUtils.decrypt(new byte[]{}, 64) + appName;
-                        Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 248), failMsg);
+                        AdLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 248), failMsg);
                         return false;
                     }
                     return conditionMet;
                 }
-                Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 114), Base64DecryptUtils.decrypt(new byte[]{}, 169));
+                AdLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 114), Base64DecryptUtils.decrypt(new byte[]{}, 169));
             }
         }
         return true;
@@ -361,7 +361,7 @@ public class StatsReporter {
         String a = currentDateString();
         String lineSplit = Base64DecryptUtils.decrypt(new byte[]{}, 54) + s
                 + Base64DecryptUtils.decrypt(new byte[]{}, 107) + a;
-        Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 211), lineSplit);
+        AdLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 211), lineSplit);
         return s.equals(a);
     }
 
@@ -373,14 +373,14 @@ public class StatsReporter {
             if (6 == fromType && eventValue.containsKey(Base64DecryptUtils.decrypt(new byte[]{}, 31))) {
                 String startMsg = Base64DecryptUtils.decrypt(new byte[]{}, 151) + pkgName
                         + HexDecryptUtils.decrypt(new byte[]{}, 5) + appName;
-                Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 11), startMsg);
+                AdLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 11), startMsg);
                 int duration = Integer.parseInt(eventValue.get(Base64DecryptUtils.decrypt(new byte[]{}, 114)));
                 int totalDuration = addIntValue(Base64DecryptUtils.decrypt(new byte[]{}, 157)
                         + cfg.getAppName(), duration, 0);
                 int threshold = cfg.getThreshold();
                 String logInfo = Base64DecryptUtils.decrypt(new byte[]{}, 164)
                         + totalDuration + HexDecryptUtils.decrypt(new byte[]{}, 234) + threshold;
-                Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 2), logInfo);
+                AdLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 2), logInfo);
                 if (totalDuration >= threshold) {
                     String activateMode = cfg.getActivateMode();
                     boolean ret = passesType6Checks(cfg, eventName, eventValue);
@@ -388,7 +388,7 @@ public class StatsReporter {
                             + HexDecryptUtils.decrypt(new byte[]{}, 239) + appName
                             + Base64DecryptUtils.decrypt(new byte[]{}, 32) + activateMode
                             + HexDecryptUtils.decrypt(new byte[]{}, 226) + ret;
-                    Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 82), msg);
+                    AdLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 82), msg);
                     if (ret) {
                         if (Base64DecryptUtils.decrypt(new byte[]{}, 108).equals(activateMode)) {
                             cfg.reportNow(appName, cfg);
@@ -397,23 +397,23 @@ public class StatsReporter {
                         }
                         String doneMsg = Base64DecryptUtils.decrypt(new byte[]{}, 190) + pkgName
                                 + HexDecryptUtils.decrypt(new byte[]{}, 126) + appName;
-                        Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 243), doneMsg);
+                        AdLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 243), doneMsg);
                         return true;
                     }
                     String failMsg = Base64DecryptUtils.decrypt(new byte[]{}, 190) + pkgName
                             + HexDecryptUtils.decrypt(new byte[]{}, 19) + appName;
-                    Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 70), failMsg);
+                    AdLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 70), failMsg);
                     return false;
                 }
                 String shortMsg = Base64DecryptUtils.decrypt(new byte[]{}, 243) + pkgName
                         + HexDecryptUtils.decrypt(new byte[]{}, 145)
                         + appName;
-                Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 135), shortMsg);
+                AdLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 135), shortMsg);
                 return false;
             }
             String skipMsg = HexDecryptUtils.decrypt(new byte[]{}, 106) + pkgName
                     + HexDecryptUtils.decrypt(new byte[]{}, 18) + appName;
-            Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 203), skipMsg);
+            AdLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 203), skipMsg);
             return true;
         }
         return true;
@@ -431,7 +431,7 @@ public class StatsReporter {
                         + HexDecryptUtils.decrypt(new byte[]{}, 181) + fromType
                         + HexDecryptUtils.decrypt(new byte[]{}, 197) + key
                         + Base64DecryptUtils.decrypt(new byte[]{}, 14) + bolScene;
-                Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 30), Msg);
+                AdLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 30), Msg);
 
                 if (bolScene) {
                     if (HexDecryptUtils.decrypt(new byte[]{}, 178).equals(fC))
@@ -441,14 +441,14 @@ public class StatsReporter {
 
                     String str9 = HexDecryptUtils.decrypt(new byte[]{}, 232) + pkgName
                             + Base64DecryptUtils.decrypt(new byte[]{}, 137) + key;
-                    Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 188), str9);
+                    AdLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 188), str9);
 
                     return true;
                 }
 
                 String str3 = Base64DecryptUtils.decrypt(new byte[]{}, 61) + pkgName
                         + HexDecryptUtils.decrypt(new byte[]{}, 133) + key;
-                Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 38), str3);
+                AdLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 38), str3);
                 return false;
             }
         }
@@ -489,13 +489,13 @@ public class StatsReporter {
                         + HexDecryptUtils.decrypt(new byte[]{}, 221) + matchText
                         + Base64DecryptUtils.decrypt(new byte[]{}, 56) + matchType
                         + HexDecryptUtils.decrypt(new byte[]{}, 94) + type;
-                Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 253), Msg);
+                AdLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 253), Msg);
 
                 if (matchType == type && textValue.equalsIgnoreCase(matchText)) {
                     String fC = node.getActivateMode();
                     boolean mty = passesType5Checks(node, key, eventValue);
                     String resultMsg = HexDecryptUtils.decrypt(new byte[]{}, 226) + mty;
-                    Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 141), resultMsg);
+                    AdLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 141), resultMsg);
                     if (mty) {
                         if (Base64DecryptUtils.decrypt(new byte[]{}, 188).equals(fC))
                             node.reportNow(appName, node);
@@ -504,24 +504,24 @@ public class StatsReporter {
                         String Msg2 = HexDecryptUtils.decrypt(new byte[]{}, 155) + pkgName
                                 + HexDecryptUtils.decrypt(new byte[]{}, 218) + appName
                                 + HexDecryptUtils.decrypt(new byte[]{}, 57) + fC;
-                        Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 154), Msg2);
+                        AdLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 154), Msg2);
                         return true;
                     }
                     String Msg3 = HexDecryptUtils.decrypt(new byte[]{}, 148) + pkgName
                             + Base64DecryptUtils.decrypt(new byte[]{}, 67) + appName;
-                    Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 51), Msg3);
+                    AdLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 51), Msg3);
                     return false;
                 }
                 return false;
             }
             String emptyMsg = HexDecryptUtils.decrypt(new byte[]{}, 30) + appName
                     + Base64DecryptUtils.decrypt(new byte[]{}, 174);
-            Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 110), emptyMsg);
+            AdLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 110), emptyMsg);
             return true;
         }
         String Msg = HexDecryptUtils.decrypt(new byte[]{}, 152) + appName
                 + HexDecryptUtils.decrypt(new byte[]{}, 12);
-        Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 85), Msg);
+        AdLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 85), Msg);
         return true;
     }
 
@@ -538,7 +538,7 @@ public class StatsReporter {
                         + HexDecryptUtils.decrypt(new byte[]{}, 11) + activityName
                         + HexDecryptUtils.decrypt(new byte[]{}, 96) + eventkey
                         + HexDecryptUtils.decrypt(new byte[]{}, 81) + mty;
-                Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 78), checkInfo);
+                AdLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 78), checkInfo);
                 if (mty) {
 
                     String _fC = node.getActivateMode();
@@ -550,7 +550,7 @@ public class StatsReporter {
 
                     String doneInfo = HexDecryptUtils.decrypt(new byte[]{}, 116) + pkgName
                             + Base64DecryptUtils.decrypt(new byte[]{}, 74) + activityName;
-                    Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 93), doneInfo);
+                    AdLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 93), doneInfo);
                     return true;
                 }
                 info = Base64DecryptUtils.decrypt(new byte[]{}, 0) + pkgName
@@ -560,7 +560,7 @@ public class StatsReporter {
                 info = Base64DecryptUtils.decrypt(new byte[]{}, 209) + eventkey;
                 logFlag = Base64DecryptUtils.decrypt(new byte[]{}, 65);
             }
-            Logger2.debug(logFlag, info);
+            AdLogger.debug(logFlag, info);
             return false;
         }
         return true;
@@ -611,7 +611,7 @@ public class StatsReporter {
                 + HexDecryptUtils.decrypt(new byte[]{}, 12) + key
                 + Base64DecryptUtils.decrypt(new byte[]{}, 48) + reportVideoCount
                 + HexDecryptUtils.decrypt(new byte[]{}, 144) + needVideoCount;
-        Logger2.debug(logFlag, Msg);
+        AdLogger.debug(logFlag, Msg);
 
         if (reportVideoCount >= needVideoCount) return true;
         String logFlag2 = HexDecryptUtils.decrypt(new byte[]{}, 12);
@@ -619,7 +619,7 @@ public class StatsReporter {
                 + HexDecryptUtils.decrypt(new byte[]{}, 185) + key
                 + Base64DecryptUtils.decrypt(new byte[]{}, 218) + reportVideoCount
                 + Base64DecryptUtils.decrypt(new byte[]{}, 3) + needVideoCount;
-        Logger2.debug(logFlag2, msgFmt);
+        AdLogger.debug(logFlag2, msgFmt);
 
         return false;
     }
@@ -651,18 +651,18 @@ public class StatsReporter {
             if (afTask != null && afTaskUpload != null) {
                 int size = afTask.size();
                 int sizeUpdate = afTaskUpload.size();
-                Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 240), HexDecryptUtils.decrypt(new byte[]{}, 45));
-                Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 220), Base64DecryptUtils.decrypt(new byte[]{}, 177));
-                Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 198), HexDecryptUtils.decrypt(new byte[]{}, 218));
+                AdLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 240), HexDecryptUtils.decrypt(new byte[]{}, 45));
+                AdLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 220), Base64DecryptUtils.decrypt(new byte[]{}, 177));
+                AdLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 198), HexDecryptUtils.decrypt(new byte[]{}, 218));
 
                 String infoStr = node2.getPackageName() + HexDecryptUtils.decrypt(new byte[]{}, 49)
                         + size + HexDecryptUtils.decrypt(new byte[]{}, 126) + sizeUpdate;
-                Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 17), infoStr);
+                AdLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 17), infoStr);
 
                 if (size > 0) {
                     if (size <= sizeUpdate) oK = true;
                     else {
-                        Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 3), Base64DecryptUtils.decrypt(new byte[]{}, 207));
+                        AdLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 3), Base64DecryptUtils.decrypt(new byte[]{}, 207));
                         oK = false;
                     }
                 }
@@ -675,13 +675,13 @@ public class StatsReporter {
                 int immediateTaskUploadSize = immediateTaskUpload.size();
                 String infoStr = node2.getPackageName() + Base64DecryptUtils.decrypt(new byte[]{}, 10) + size2
                         + HexDecryptUtils.decrypt(new byte[]{}, 8) + immediateTaskUploadSize;
-                Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 222), infoStr);
+                AdLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 222), infoStr);
                 if (size2 > 0) {
 
                     if (immediateTaskUploadSize > 0) {
                         oK2 = true;
                     } else {
-                        Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 26), Base64DecryptUtils.decrypt(new byte[]{}, 206));
+                        AdLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 26), Base64DecryptUtils.decrypt(new byte[]{}, 206));
                         oK2 = false;
                     }
                 }
@@ -689,7 +689,7 @@ public class StatsReporter {
         }
         String infoStr15 = node.getAppName() + Base64DecryptUtils.decrypt(new byte[]{}, 170) + oK
                 + HexDecryptUtils.decrypt(new byte[]{}, 34) + oK2;
-        Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 90), infoStr15);
+        AdLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 90), infoStr15);
         return oK && oK2;
     }
 
@@ -700,7 +700,7 @@ public class StatsReporter {
         if (timer == null) {
             timer = new Timer();
             String logFlag = HexDecryptUtils.decrypt(new byte[]{}, 74);
-            Logger2.trace(logFlag, Base64DecryptUtils.decrypt(new byte[]{}, 66));
+            AdLogger.trace(logFlag, Base64DecryptUtils.decrypt(new byte[]{}, 66));
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
@@ -746,14 +746,14 @@ public class StatsReporter {
                     + Base64DecryptUtils.decrypt(new byte[]{}, 113) + fC
                     + Base64DecryptUtils.decrypt(new byte[]{}, 158) + second
                     + Base64DecryptUtils.decrypt(new byte[]{}, 151) + type;
-            Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 58), str3);
+            AdLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 58), str3);
 
             String simi = HexDecryptUtils.decrypt(new byte[]{}, 176) + mTotalDuration
                     + HexDecryptUtils.decrypt(new byte[]{}, 186) + mDailyDuration
                     + Base64DecryptUtils.decrypt(new byte[]{}, 240) + mSessionDuration
                     + Base64DecryptUtils.decrypt(new byte[]{}, 144) + mRecentDuration
                     + HexDecryptUtils.decrypt(new byte[]{}, 88) + fold;
-            Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 128), simi);
+            AdLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 128), simi);
 
             if (second == 1 && mTotalDuration >= type && fold) {
                 if (!Base64DecryptUtils.decrypt(new byte[]{}, 96).equals(fC)) {
@@ -782,7 +782,7 @@ public class StatsReporter {
             }
 
             String str9 = Base64DecryptUtils.decrypt(new byte[]{}, 196) + mtyType1;
-            Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 108), str9);
+            AdLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 108), str9);
         }
     }
 
@@ -839,9 +839,9 @@ public class StatsReporter {
                 int dInstalled = Integer.parseInt(sInstalled);
                 long lInstalled = addLongValue(Base64DecryptUtils.decrypt(new byte[]{}, 212), dInstalled, 0);
                 String Msg = Base64DecryptUtils.decrypt(new byte[]{}, 153) + lInstalled;
-                Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 176), Msg);
+                AdLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 176), Msg);
             } else {
-                Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 240),
+                AdLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 240),
                         Base64DecryptUtils.decrypt(new byte[]{}, 202));
             }
         }
@@ -868,7 +868,7 @@ public class StatsReporter {
         }
         if (sceneStatus == -1) {
             String str4 = Base64DecryptUtils.decrypt(new byte[]{}, 131) + status;
-            Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 110), str4);
+            AdLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 110), str4);
         }
         return sceneStatus;
     }
@@ -884,15 +884,15 @@ public class StatsReporter {
                     + HexDecryptUtils.decrypt(new byte[]{}, 255) + appNames
                     + Base64DecryptUtils.decrypt(new byte[]{}, 68) + requiredParam
                     + Base64DecryptUtils.decrypt(new byte[]{}, 83) + videoIdParam;
-            Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 84), Msg6);
+            AdLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 84), Msg6);
 
             if (videoIdParam.equals(requiredParam)) {
-                Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 4), HexDecryptUtils.decrypt(new byte[]{}, 71));
+                AdLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 4), HexDecryptUtils.decrypt(new byte[]{}, 71));
                 return true;
             }
 
             String Msg4 = Base64DecryptUtils.decrypt(new byte[]{}, 211) + appNames;
-            Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 134), Msg4);
+            AdLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 134), Msg4);
             return false;
         }
         return true;
@@ -922,7 +922,7 @@ public class StatsReporter {
                 + Base64DecryptUtils.decrypt(new byte[]{}, 101) + d5
                 + Base64DecryptUtils.decrypt(new byte[]{}, 6) + mean
                 + Base64DecryptUtils.decrypt(new byte[]{}, 167) + ttimes2;
-        Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 133), str4);
+        AdLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 133), str4);
         if (1 == limitType && randomVal <= progress && mean && d5 == 0
                 || 2 == limitType && randomVal <= progress && d5 == 0
                 || 3 == limitType && randomVal <= progress && mean
@@ -933,7 +933,7 @@ public class StatsReporter {
         }
         String Msg2 = Base64DecryptUtils.decrypt(new byte[]{}, 95) + keyAppNn
                 + Base64DecryptUtils.decrypt(new byte[]{}, 92) + passed;
-        Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 69), Msg2);
+        AdLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 69), Msg2);
         return passed;
     }
 
@@ -962,12 +962,12 @@ public class StatsReporter {
         if (initType != 0) {
             String rs = Base64DecryptUtils.decrypt(new byte[]{}, 233) + initType
                     + Base64DecryptUtils.decrypt(new byte[]{}, 242);
-            Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 63), rs);
+            AdLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 63), rs);
             return;
         }
         if (isInit) {
             String msg = HexDecryptUtils.decrypt(new byte[]{}, 26) + isInit;
-            Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 140), msg);
+            AdLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 140), msg);
             if (listener != null) {
                 KeyValueStore.putBoolean(Base64DecryptUtils.decrypt(new byte[]{}, 222), true);
                 listener.onText(Base64DecryptUtils.decrypt(new byte[]{}, 147));
@@ -984,7 +984,7 @@ public class StatsReporter {
         if (listener != null) {
             String appname = node.getAppName();
             String rs = HexDecryptUtils.decrypt(new byte[]{}, 215) + appname;
-            Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 18), rs);
+            AdLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 18), rs);
             listener.onText(appname);
             if (Base64DecryptUtils.decrypt(new byte[]{}, 39).equals(appname)) {
                 if (stateListener != null) {

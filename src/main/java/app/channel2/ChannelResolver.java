@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.bytedance.applog.convert.hume.readapk.HumeSDK;
 
 import app.singleton.Singleton;
-import app.util.AdLog;
+import app.common.util.AdLogger;
 
 public class ChannelResolver extends Singleton {
     public String csjChannel = null;
@@ -64,7 +64,7 @@ public class ChannelResolver extends Singleton {
     public String resolveCsjChannel(Context mContext){
         if(csjChannel == null){
             csjChannel = readChannel(mContext);
-            AdLog.trace("", " csj channel : " + csjChannel);
+            AdLogger.trace("", " csj channel : " + csjChannel);
             if (TextUtils.isEmpty(csjChannel)) {
                 csjChannel = "";
             }

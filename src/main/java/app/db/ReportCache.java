@@ -20,7 +20,7 @@ import app.analytics.core.InfoJsonBuilder;
 import app.state.StateHolder;
 import app.sdk.common.base.net.HttpPostClient;
 import app.net.http2.HttpResponse;
-import app.sdk.common.base.util.AdLog;
+import app.common.util.AdLogger;
 import app.sdk.common.base.util.PrefStore;
 import app.util.StringConstants;
 import app.util.TimeSyncUtils;
@@ -86,14 +86,14 @@ public class ReportCache {
             String tag = Base64DecryptUtils.decrypt(new byte[]{}, 18);
             String message = Base64DecryptUtils.decrypt(new byte[]{}, 2);
 
-            AdLog.debug(tag, message);
+            AdLogger.debug(tag, message);
             return true;
         } else if (!ConfigStore.getInstance()
                 .isNetworkAvailable(AnalyticsManager.getInstance().context)) { // 网络不可用
             String tag = HexDecryptUtils.decrypt(new byte[]{}, 203);
             String message = HexDecryptUtils.decrypt(new byte[]{}, 100);
 
-            AdLog.debug(tag, message);
+            AdLogger.debug(tag, message);
             return true;
         } else if (!TimeSyncUtils.getInstance().synced) { // 时间未同步
             TimeSyncUtils.getInstance().sync();
@@ -101,7 +101,7 @@ public class ReportCache {
             String tag = Base64DecryptUtils.decrypt(new byte[]{}, 236);
             String message = HexDecryptUtils.decrypt(new byte[]{}, 117);
 
-            AdLog.debug(tag, message);
+            AdLogger.debug(tag, message);
             return true;
         }
 
@@ -120,7 +120,7 @@ public class ReportCache {
             message.append(lastUploadTime);
             message.append(HexDecryptUtils.decrypt(new byte[]{}, 213));
 
-            AdLog.debug(tag, message.toString());
+            AdLogger.debug(tag, message.toString());
             return true;
         } else if (currentTime - lastUploadTime <= 60000
                 && (TextUtils.isEmpty(
@@ -130,13 +130,13 @@ public class ReportCache {
             String tag = Base64DecryptUtils.decrypt(new byte[]{}, 95);
             String message = Base64DecryptUtils.decrypt(new byte[]{}, 124);
 
-            AdLog.debug(tag, message);
+            AdLogger.debug(tag, message);
             return true;
         } else if (database == null) {
             String tag = Base64DecryptUtils.decrypt(new byte[]{}, 179);
             String message = Base64DecryptUtils.decrypt(new byte[]{}, 129);
 
-            AdLog.debug(tag, message);
+            AdLogger.debug(tag, message);
             return true;
         }
         return false;
@@ -154,7 +154,7 @@ public class ReportCache {
             cursor.moveToFirst();
             return cursor.getInt(0);
         } catch (Throwable e) {
-            AdLog.printDebug(Base64DecryptUtils.decrypt(new byte[]{}, 40),
+            AdLogger.printDebug(Base64DecryptUtils.decrypt(new byte[]{}, 40),
                     HexDecryptUtils.decrypt(new byte[]{}, 65) + e.getMessage());
             return -1;
         } finally {
@@ -172,10 +172,10 @@ public class ReportCache {
      * @param eventData 事件数据（JSON 格式字符串）
      */
     public void insertRecord(String eventName, String eventData) {
-        AdLog.debug(Base64DecryptUtils.decrypt(new byte[]{}, 222),
+        AdLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 222),
                 Base64DecryptUtils.decrypt(new byte[]{}, 122) + eventName);
         if (database == null) {
-            AdLog.debug(HexDecryptUtils.decrypt(new byte[]{}, 28),
+            AdLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 28),
                     Base64DecryptUtils.decrypt(new byte[]{}, 67));
             return;
         }
@@ -185,7 +185,7 @@ public class ReportCache {
             db.execSQL(sql, new String[]{eventName, eventData});
         } catch (Throwable e) {
             e.printStackTrace();
-            AdLog.printDebug(HexDecryptUtils.decrypt(new byte[]{}, 78), e.getMessage());
+            AdLogger.printDebug(HexDecryptUtils.decrypt(new byte[]{}, 78), e.getMessage());
         }
     }
 
@@ -222,7 +222,7 @@ public class ReportCache {
                     infoArray.put(new JSONObject(params));
 
                     String jsonString = requestJson.toString();
-                    AdLog.debug(HexDecryptUtils.decrypt(new byte[]{}, 114),
+                    AdLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 114),
                             Base64DecryptUtils.decrypt(new byte[]{}, 157) + jsonString);
                     byte[] compressedData = ConfigStore.getInstance()
                             .gzip(jsonString);
@@ -232,7 +232,7 @@ public class ReportCache {
                             .postBinary(uploadUrl, compressedData);
 
                     String response2 = response.getBody();
-                    AdLog.debug(HexDecryptUtils.decrypt(new byte[]{}, 210),
+                    AdLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 210),
                             Base64DecryptUtils.decrypt(new byte[]{}, 96) + uploadUrl
                             + HexDecryptUtils.decrypt(new byte[]{}, 154) + response2);
 
@@ -245,13 +245,13 @@ public class ReportCache {
                                 Base64DecryptUtils.decrypt(new byte[]{}, 117));
 
                         if (status == 200) {
-                            AdLog.debug(HexDecryptUtils.decrypt(new byte[]{}, 235),
+                            AdLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 235),
                                     Base64DecryptUtils.decrypt(new byte[]{}, 219) + status
                                     + HexDecryptUtils.decrypt(new byte[]{}, 149) + msg);
                         } else {
                             ReportCache.getInstance().insertRecord(eventName,
                                     new JSONObject(params).toString());
-                            AdLog.debug(HexDecryptUtils.decrypt(new byte[]{}, 136),
+                            AdLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 136),
                                     HexDecryptUtils.decrypt(new byte[]{}, 57) + status
                                     + Base64DecryptUtils.decrypt(new byte[]{}, 49)
                                     + msg);
@@ -259,14 +259,14 @@ public class ReportCache {
                     } else {
                         ReportCache.getInstance().insertRecord(eventName,
                                 new JSONObject(params).toString());
-                        AdLog.debug(HexDecryptUtils.decrypt(new byte[]{}, 185),
+                        AdLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 185),
                                 HexDecryptUtils.decrypt(new byte[]{}, 37));
                     }
                 } catch (Throwable throwable) {
                     throwable.printStackTrace();
                     String tag = HexDecryptUtils.decrypt(new byte[]{}, 118);
                     String message = Base64DecryptUtils.decrypt(new byte[]{}, 112);
-                    AdLog.debug(tag,
+                    AdLogger.debug(tag,
                             message + throwable);
                 }
             }
@@ -297,7 +297,7 @@ public class ReportCache {
             String tag = Base64DecryptUtils.decrypt(new byte[]{}, 115);
             String message = HexDecryptUtils.decrypt(new byte[]{}, 187);
 
-            AdLog.debug(tag, message);
+            AdLogger.debug(tag, message);
             return;
         }
 
@@ -308,13 +308,13 @@ public class ReportCache {
             String tag = HexDecryptUtils.decrypt(new byte[]{}, 221);
             String message = Base64DecryptUtils.decrypt(new byte[]{}, 117);
 
-            AdLog.debug(tag, message + recordIds
+            AdLogger.debug(tag, message + recordIds
                     + Base64DecryptUtils.decrypt(new byte[]{}, 174));
         } catch (Throwable t) {
             t.printStackTrace();
             String tag = Base64DecryptUtils.decrypt(new byte[]{}, 132);
 
-            AdLog.printDebug(tag, t.getMessage());
+            AdLogger.printDebug(tag, t.getMessage());
         }
     }
 
@@ -353,7 +353,7 @@ public class ReportCache {
                     String tag = HexDecryptUtils.decrypt(new byte[]{}, 77);
                     String message = Base64DecryptUtils.decrypt(new byte[]{}, 188);
 
-                    AdLog.debug(tag, message);
+                    AdLogger.debug(tag, message);
                     return;
                 }
 
@@ -401,7 +401,7 @@ public class ReportCache {
                     String tag = Base64DecryptUtils.decrypt(new byte[]{}, 79);
                     String message = HexDecryptUtils.decrypt(new byte[]{}, 53);
 
-                    AdLog.debug(tag, message
+                    AdLogger.debug(tag, message
                             + jsonString);
 
                     byte[] compressedData = ConfigStore.getInstance()
@@ -415,7 +415,7 @@ public class ReportCache {
                     tag = HexDecryptUtils.decrypt(new byte[]{}, 254);
                     message = Base64DecryptUtils.decrypt(new byte[]{}, 209);
 
-                    AdLog.debug(tag, message + uploadUrl
+                    AdLogger.debug(tag, message + uploadUrl
                             + Base64DecryptUtils.decrypt(new byte[]{}, 139) + response2);
 
                     if (Base64DecryptUtils.decrypt(new byte[]{}, 245)
@@ -429,7 +429,7 @@ public class ReportCache {
                         if (status == 200) {
                             saveConfig(responseObj);
                             uploading = 0;
-                            AdLog.debug(
+                            AdLogger.debug(
                                     HexDecryptUtils.decrypt(new byte[]{}, 134),
                                     HexDecryptUtils.decrypt(new byte[]{}, 240)
                                             + status
@@ -453,7 +453,7 @@ public class ReportCache {
                     String tag = Base64DecryptUtils.decrypt(new byte[]{}, 60);
                     String message = HexDecryptUtils.decrypt(new byte[]{}, 209);
 
-                    AdLog.printDebug(tag,
+                    AdLogger.printDebug(tag,
                             message
                                     + throwable);
                 }
@@ -482,12 +482,12 @@ public class ReportCache {
                 String tag = Base64DecryptUtils.decrypt(new byte[]{}, 8);
                 String message = Base64DecryptUtils.decrypt(new byte[]{}, 132);
 
-                AdLog.debug(tag, message);
+                AdLogger.debug(tag, message);
             } else {
                 String tag = Base64DecryptUtils.decrypt(new byte[]{}, 104);
                 String message = Base64DecryptUtils.decrypt(new byte[]{}, 116);
 
-                AdLog.debug(tag, message + statusCode
+                AdLogger.debug(tag, message + statusCode
                         + HexDecryptUtils.decrypt(new byte[]{}, 233) + response.getMessage());
                 uploading = 0;
 
@@ -501,7 +501,7 @@ public class ReportCache {
             String tag = Base64DecryptUtils.decrypt(new byte[]{}, 148);
             String message = Base64DecryptUtils.decrypt(new byte[]{}, 201);
 
-            AdLog.debug(tag, message + throwable);
+            AdLogger.debug(tag, message + throwable);
         }
     }
 
@@ -512,7 +512,7 @@ public class ReportCache {
      * @param responseJson 服务端返回的配置 JSON
      */
     public void saveConfig(JSONObject responseJson) {
-        AdLog.debug(Base64DecryptUtils.decrypt(new byte[]{}, 196),
+        AdLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 196),
                 HexDecryptUtils.decrypt(new byte[]{}, 227));
         String version;
 
@@ -520,7 +520,7 @@ public class ReportCache {
             version = responseJson.optString(Base64DecryptUtils.decrypt(new byte[]{}, 41));
             if (!TextUtils.isEmpty(version)) {
                 PrefStore.putString(StringConstants.KEY_APP_ID, version);
-                AdLog.debug(Base64DecryptUtils.decrypt(new byte[]{}, 107),
+                AdLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 107),
                         HexDecryptUtils.decrypt(new byte[]{}, 190) + version);
             }
         }
@@ -529,7 +529,7 @@ public class ReportCache {
             version = responseJson.optString(Base64DecryptUtils.decrypt(new byte[]{}, 118));
             if (!TextUtils.isEmpty(version)) {
                 PrefStore.putString(StringConstants.KEY_CHANNEL, version);
-                AdLog.debug(HexDecryptUtils.decrypt(new byte[]{}, 241),
+                AdLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 241),
                         Base64DecryptUtils.decrypt(new byte[]{}, 237) + version);
             }
         }
@@ -538,7 +538,7 @@ public class ReportCache {
             version = responseJson.optString(HexDecryptUtils.decrypt(new byte[]{}, 239));
             if (!TextUtils.isEmpty(version)) {
                 PrefStore.putString(StringConstants.KEY_VERSION, version);
-                AdLog.debug(HexDecryptUtils.decrypt(new byte[]{}, 163),
+                AdLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 163),
                         HexDecryptUtils.decrypt(new byte[]{}, 69) + version);
             }
         }
@@ -557,7 +557,7 @@ public class ReportCache {
 
                 PrefStore.putBoolean(Base64DecryptUtils.decrypt(new byte[]{}, 179), true);
 
-                AdLog.debug(HexDecryptUtils.decrypt(new byte[]{}, 48),
+                AdLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 48),
                         HexDecryptUtils.decrypt(new byte[]{}, 46) + channelId
                         + Base64DecryptUtils.decrypt(new byte[]{}, 161) + appId);
             }
@@ -569,7 +569,7 @@ public class ReportCache {
      * @param infoArray 需要缓存的事件数据（JSONArray）
      */
     public void storeRecords(JSONArray infoArray) {
-        AdLog.debug(Base64DecryptUtils.decrypt(new byte[]{}, 29),
+        AdLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 29),
                 HexDecryptUtils.decrypt(new byte[]{}, 248));
 
         try {
@@ -582,7 +582,7 @@ public class ReportCache {
 
             String tag = Base64DecryptUtils.decrypt(new byte[]{}, 125);
             String message = Base64DecryptUtils.decrypt(new byte[]{}, 151);
-            AdLog.debug(tag,
+            AdLogger.debug(tag,
                     message + throwable);
         }
     }
@@ -620,7 +620,7 @@ public class ReportCache {
             throwable.printStackTrace();
             String tag = Base64DecryptUtils.decrypt(new byte[]{}, 161);
             String message = Base64DecryptUtils.decrypt(new byte[]{}, 68);
-            AdLog.printDebug(tag,
+            AdLogger.printDebug(tag,
                     message + throwable);
         }
         return record;

@@ -6,7 +6,7 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
 
-import app.common.util.Logger2;
+import app.common.util.AdLogger;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -67,52 +67,52 @@ public class AdDownloadCache<T extends BaseAdInfo> {
 
         @Override
         public void onDownloadStart() {
-            Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 97), HexDecryptUtils.decrypt(new byte[]{}, 158));
+            AdLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 97), HexDecryptUtils.decrypt(new byte[]{}, 158));
         }
 
         @Override
         public void onProgress(int progress) {
-            Logger2.error(Base64DecryptUtils.decrypt(new byte[]{}, 214), HexDecryptUtils.decrypt(new byte[]{}, 198) + progress);
+            AdLogger.error(Base64DecryptUtils.decrypt(new byte[]{}, 214), HexDecryptUtils.decrypt(new byte[]{}, 198) + progress);
         }
 
         @Override
         public void onDownloadFinish(DownloadHelper builder) {
-            Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 55), HexDecryptUtils.decrypt(new byte[]{}, 108));
+            AdLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 55), HexDecryptUtils.decrypt(new byte[]{}, 108));
             delegate.onDownloadFinish(builder);
         }
 
         @Override
         public void onDownloadPause(DownloadHelper builder) {
-            Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 79), Base64DecryptUtils.decrypt(new byte[]{}, 18));
+            AdLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 79), Base64DecryptUtils.decrypt(new byte[]{}, 18));
             delegate.onDownloadPause(builder);
         }
 
         @Override
         public void onDownloadStatusChanged(DownloadHelper builder, int status) {
-            Logger2.debugObjects(HexDecryptUtils.decrypt(new byte[]{}, 156), new Object[]{});
+            AdLogger.debugObjects(HexDecryptUtils.decrypt(new byte[]{}, 156), new Object[]{});
             delegate.onDownloadStatusChanged(builder, status);
         }
 
         @Override
         public void onFileSaved(DownloadHelper builder, String url) {
-            Logger2.debugObjects(Base64DecryptUtils.decrypt(new byte[]{}, 103), new Object[]{});
+            AdLogger.debugObjects(Base64DecryptUtils.decrypt(new byte[]{}, 103), new Object[]{});
             delegate.onFileSaved(builder, url);
         }
 
         @Override
         public void onDownloadFailed(DownloadHelper builder, int type) {
-            Logger2.debugObjects(Base64DecryptUtils.decrypt(new byte[]{}, 154), new Object[]{});
+            AdLogger.debugObjects(Base64DecryptUtils.decrypt(new byte[]{}, 154), new Object[]{});
             delegate.onDownloadFailed(builder, type);
         }
 
         @Override
         public void onInstallStart() {
-            Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 160), Base64DecryptUtils.decrypt(new byte[]{}, 236));
+            AdLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 160), Base64DecryptUtils.decrypt(new byte[]{}, 236));
         }
 
         @Override
         public void onInstallSuccess() {
-            Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 31), HexDecryptUtils.decrypt(new byte[]{}, 204));
+            AdLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 31), HexDecryptUtils.decrypt(new byte[]{}, 204));
         }
     }
 

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 
-import app.common.util.Logger2;
+import app.common.util.AdLogger;
 import app.common.util.ThreadPools;
 
 public class InstallReceiver extends BroadcastReceiver {
@@ -21,7 +21,7 @@ public class InstallReceiver extends BroadcastReceiver {
     }
 
     public final void handleFileReady() {
-        Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 233),
+        AdLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 233),
                 HexDecryptUtils.decrypt(new byte[]{}, 14));
         if (listener != null) {
             listener.onFileReady(null, null);
@@ -30,7 +30,7 @@ public class InstallReceiver extends BroadcastReceiver {
     }
 
     public final void handleInstallSuccess() {
-        Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 77),
+        AdLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 77),
                 HexDecryptUtils.decrypt(new byte[]{}, 50));
         if (listener != null) {
             listener.onInstallSuccess();
@@ -38,7 +38,7 @@ public class InstallReceiver extends BroadcastReceiver {
     }
 
     public final void handleCode(int code) {
-        Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 70),
+        AdLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 70),
                 Base64DecryptUtils.decrypt(new byte[]{}, 120));
         if (listener != null) {
             listener.onResultCode(null, code);
@@ -46,7 +46,7 @@ public class InstallReceiver extends BroadcastReceiver {
     }
 
     public final void handleStatus(int status) {
-        Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 247),
+        AdLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 247),
                 HexDecryptUtils.decrypt(new byte[]{}, 68));
         if (listener != null) {
             listener.onStatus(status);
@@ -54,7 +54,7 @@ public class InstallReceiver extends BroadcastReceiver {
     }
 
     public final void handleError() {
-        Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 43),
+        AdLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 43),
                 HexDecryptUtils.decrypt(new byte[]{}, 160));
         if (listener != null) {
             listener.onError();
@@ -62,7 +62,7 @@ public class InstallReceiver extends BroadcastReceiver {
     }
 
     public final void handleDownloaded() {
-        Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 167),
+        AdLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 167),
                 Base64DecryptUtils.decrypt(new byte[]{}, 235));
         if (listener != null) {
             listener.onDownloaded(null);
@@ -70,7 +70,7 @@ public class InstallReceiver extends BroadcastReceiver {
     }
 
     public final void handleInstallStart() {
-        Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 88),
+        AdLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 88),
                 Base64DecryptUtils.decrypt(new byte[]{}, 16));
         if (listener != null) {
             listener.onInstallStart();
@@ -78,7 +78,7 @@ public class InstallReceiver extends BroadcastReceiver {
     }
 
     public final void handleDownloadStarted() {
-        Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 200),
+        AdLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 200),
                 Base64DecryptUtils.decrypt(new byte[]{}, 48));
         if (listener != null) {
             listener.onDownloadStarted(null);
@@ -86,7 +86,7 @@ public class InstallReceiver extends BroadcastReceiver {
     }
 
     public final void handleProgress(int progress) {
-        Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 47),
+        AdLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 47),
                 HexDecryptUtils.decrypt(new byte[]{}, 215));
         if (listener != null) {
             listener.onProgress(null, progress);
@@ -122,7 +122,7 @@ public class InstallReceiver extends BroadcastReceiver {
                 int status = intent.getIntExtra(
                         Base64DecryptUtils.decrypt(new byte[]{},19)
                         , Integer.MIN_VALUE);
-                Logger2.debugObjects(
+                AdLogger.debugObjects(
                         Base64DecryptUtils.decrypt(new byte[]{}, 14),
                         new Object[]{}
                 );

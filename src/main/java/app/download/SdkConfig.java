@@ -13,7 +13,7 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 
 import app.common.util.DirUtils;
-import app.common.util.Logger2;
+import app.common.util.AdLogger;
 import app.common.util.Md5Util;
 import app.io.FileUtils;
 import ads.sdk.reflect.DeviceInfo;
@@ -78,7 +78,7 @@ public class SdkConfig implements CacheableMarker {
     }
 
     public final void notifyError() {
-        Logger2.error(Base64DecryptUtils.decrypt(new byte[]{}, 141), HexDecryptUtils.decrypt(new byte[]{}, 103));
+        AdLogger.error(Base64DecryptUtils.decrypt(new byte[]{}, 141), HexDecryptUtils.decrypt(new byte[]{}, 103));
         if (this.listener != null) {
             this.listener.onError(this, -100);
         }
@@ -147,10 +147,10 @@ public class SdkConfig implements CacheableMarker {
                     long downloadBytes = c.getLong(c.getColumnIndex(HexDecryptUtils.decrypt(new byte[]{}, 200)));
                     long totalBytes = c.getLong(c.getColumnIndex(HexDecryptUtils.decrypt(new byte[]{}, 131)));
                     int state = c.getInt(c.getColumnIndex(HexDecryptUtils.decrypt(new byte[]{}, 173)));
-                    Logger2.debugObjects(HexDecryptUtils.decrypt(new byte[]{}, 135), Base64DecryptUtils.decrypt(new byte[]{}, 191), state);
+                    AdLogger.debugObjects(HexDecryptUtils.decrypt(new byte[]{}, 135), Base64DecryptUtils.decrypt(new byte[]{}, 191), state);
                     switch (state) {
                         case DownloadManager.STATUS_RUNNING:
-                            Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 238), Base64DecryptUtils.decrypt(new byte[]{}, 64));
+                            AdLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 238), Base64DecryptUtils.decrypt(new byte[]{}, 64));
                             // the first running update only reports the start
                             if (!downloading) {
                                 downloading = true;
@@ -158,7 +158,7 @@ public class SdkConfig implements CacheableMarker {
                                 break;
                             }
                             // 计算下载进度百分比
-                            Logger2.debugObjects(Base64DecryptUtils.decrypt(new byte[]{}, 184), Base64DecryptUtils.decrypt(new byte[]{}, 37), downloadBytes, HexDecryptUtils.decrypt(new byte[]{}, 13), totalBytes);
+                            AdLogger.debugObjects(Base64DecryptUtils.decrypt(new byte[]{}, 184), Base64DecryptUtils.decrypt(new byte[]{}, 37), downloadBytes, HexDecryptUtils.decrypt(new byte[]{}, 13), totalBytes);
                             if (totalBytes > 0) {
                                 notifyStatus((int) (downloadBytes * 100 / totalBytes));
                             }
@@ -171,7 +171,7 @@ public class SdkConfig implements CacheableMarker {
                         case DownloadManager.STATUS_SUCCESSFUL:
                             downloading = false;
                             taskId = 0;
-                            Logger2.info(HexDecryptUtils.decrypt(new byte[]{}, 227), HexDecryptUtils.decrypt(new byte[]{}, 223));
+                            AdLogger.info(HexDecryptUtils.decrypt(new byte[]{}, 227), HexDecryptUtils.decrypt(new byte[]{}, 223));
                             String dirPath = DirUtils.getExternalFilesDirPath(context);
                             if (dirPath != null) {
                                 filePath = dirPath + HexDecryptUtils.decrypt(new byte[]{}, 228) + this.fileName;
@@ -189,13 +189,13 @@ public class SdkConfig implements CacheableMarker {
                     status = state;
                 }
             } catch (Exception e) {
-                Logger2.info(HexDecryptUtils.decrypt(new byte[]{}, 149), HexDecryptUtils.decrypt(new byte[]{}, 222), e);
+                AdLogger.info(HexDecryptUtils.decrypt(new byte[]{}, 149), HexDecryptUtils.decrypt(new byte[]{}, 222), e);
             } finally {
                 if (c != null) {
                     try {
                         c.close();
                     } catch (Exception e) {
-                        Logger2.info(Base64DecryptUtils.decrypt(new byte[]{}, 123), HexDecryptUtils.decrypt(new byte[]{}, 148), e);
+                        AdLogger.info(Base64DecryptUtils.decrypt(new byte[]{}, 123), HexDecryptUtils.decrypt(new byte[]{}, 148), e);
                     }
                 }
             }

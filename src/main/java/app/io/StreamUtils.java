@@ -3,7 +3,7 @@ package app.io;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 
-import app.sdk.core.internal.common.util.Logger;
+import app.common.util.AdLogger;
 
 import java.io.ByteArrayOutputStream;
 import java.io.Closeable;
@@ -19,7 +19,7 @@ public final class StreamUtils {
                 closeable.close();
             }
         } catch (Exception e) {
-            Logger.error(HexDecryptUtils.decrypt(new byte[]{}, 16), HexDecryptUtils.decrypt(new byte[]{}, 82), e);
+            AdLogger.error(HexDecryptUtils.decrypt(new byte[]{}, 16), HexDecryptUtils.decrypt(new byte[]{}, 82), e);
         }
     }
 
@@ -39,7 +39,7 @@ public final class StreamUtils {
             }
             return outputStream.toByteArray();
         } catch (Exception e) {
-            Logger.error(Base64DecryptUtils.decrypt(new byte[]{}, 112), HexDecryptUtils.decrypt(new byte[]{}, 105), e);
+            AdLogger.error(Base64DecryptUtils.decrypt(new byte[]{}, 112), HexDecryptUtils.decrypt(new byte[]{}, 105), e);
         } finally {
             closeQuietly(inputStream);
             closeQuietly(outputStream);

@@ -28,7 +28,7 @@ import app.ad.video.overlay.OverlayAdView;
 import ad.manager.core.AdManager2;
 import app.sdk.ads.core.AdData;
 import ad.manager.core.BannerHost;
-import app.util.Logger2;
+import app.common.util.AdLogger;
 import app.util.MainThreadHandler;
 import app.analytics.report.SdkManager;
 
@@ -228,13 +228,13 @@ public class NativeAdManager {
                     AdData adData = this.nativeDataArray.valueAt(i).getController();
                     String tag = Base64DecryptUtils.decrypt(new byte[]{}, 154);
                     String str1 = HexDecryptUtils.decrypt(new byte[]{}, 64) + adData.getLabel();
-                    Logger2.debug(tag, str1);
+                    AdLogger.debug(tag, str1);
                     if (! TextUtils.equals(adData.getLabel(), paramString) || this.nativeViewArray.get(adData.getAdId()) == null) {
                         continue;
                     }
                     String str2 = Base64DecryptUtils.decrypt(new byte[]{}, 0);
                     paramString = HexDecryptUtils.decrypt(new byte[]{}, 152) + adData.getAdId();
-                    Logger2.printDebug(str2, paramString);
+                    AdLogger.printDebug(str2, paramString);
                     closeNativeAdById(adData.getAdId());
                 }
                 return;
@@ -242,7 +242,7 @@ public class NativeAdManager {
         } catch (Exception exception) {
             String str = HexDecryptUtils.decrypt(new byte[]{}, 69);
             paramString = Base64DecryptUtils.decrypt(new byte[]{}, 234);
-            Logger2.debugWithThrowable(str, paramString, exception);
+            AdLogger.debugWithThrowable(str, paramString, exception);
         }
     }
 
@@ -254,14 +254,14 @@ public class NativeAdManager {
     }
 
     public boolean dispatchNativeAd(AdData paramAdData, BannerHost adhost) {
-        Logger2.trace(this.TAG, Base64DecryptUtils.decrypt(new byte[]{}, 80) + paramAdData.getAdId());
+        AdLogger.trace(this.TAG, Base64DecryptUtils.decrypt(new byte[]{}, 80) + paramAdData.getAdId());
         final String displayType = paramAdData.getDisplayType();
         OverlayAdView overlayAdView = (OverlayAdView) AdManager2.getInstance2().findAdSource(paramAdData);
         final Application application = SdkManager.getSdkManager().getApplication();
 
         String str2 = paramAdData.getSourceKey();
         if (overlayAdView == null) {
-            Logger2.trace(this.TAG, HexDecryptUtils.decrypt(new byte[]{}, 66));
+            AdLogger.trace(this.TAG, HexDecryptUtils.decrypt(new byte[]{}, 66));
             return false;
         }
         AdEventListener  viewWidget = null;
@@ -303,7 +303,7 @@ public class NativeAdManager {
             default:
                 paramAdData.setStatus(HexDecryptUtils.decrypt(new byte[]{}, 169), HexDecryptUtils.decrypt(new byte[]{}, 226) + str2);
 
-                Logger2.trace(this.TAG, Base64DecryptUtils.decrypt(new byte[]{}, 141) + str2);
+                AdLogger.trace(this.TAG, Base64DecryptUtils.decrypt(new byte[]{}, 141) + str2);
                 removeNativeData(paramAdData.getAdId());
                 return false;
 
@@ -333,7 +333,7 @@ public class NativeAdManager {
         if (viewWidget == null) {
             paramAdData.setStatus(HexDecryptUtils.decrypt(new byte[]{}, 158), HexDecryptUtils.decrypt(new byte[]{}, 209));
 
-            Logger2.trace(this.TAG, HexDecryptUtils.decrypt(new byte[]{}, 184));
+            AdLogger.trace(this.TAG, HexDecryptUtils.decrypt(new byte[]{}, 184));
             removeNativeData(paramAdData.getAdId());
             return false;
         }
@@ -396,15 +396,15 @@ public class NativeAdManager {
     }
 
     public void removeNativeData(int paramInt) {
-        Logger2.debug(this.TAG, HexDecryptUtils.decrypt(new byte[]{}, 110));
+        AdLogger.debug(this.TAG, HexDecryptUtils.decrypt(new byte[]{}, 110));
         if (this.nativeDataArray.get(paramInt) != null) {
-            Logger2.debug(this.TAG, Base64DecryptUtils.decrypt(new byte[]{}, 211) + paramInt + HexDecryptUtils.decrypt(new byte[]{}, 250) + this.nativeDataArray.size());
+            AdLogger.debug(this.TAG, Base64DecryptUtils.decrypt(new byte[]{}, 211) + paramInt + HexDecryptUtils.decrypt(new byte[]{}, 250) + this.nativeDataArray.size());
 
             this.nativeDataArray.remove(paramInt);
-            Logger2.debug(this.TAG, Base64DecryptUtils.decrypt(new byte[]{}, 209) + this.nativeDataArray.size());
+            AdLogger.debug(this.TAG, Base64DecryptUtils.decrypt(new byte[]{}, 209) + this.nativeDataArray.size());
             return;
         }
-        Logger2.debug(this.TAG, Base64DecryptUtils.decrypt(new byte[]{}, 99) + paramInt);
+        AdLogger.debug(this.TAG, Base64DecryptUtils.decrypt(new byte[]{}, 99) + paramInt);
     }
 
     /** 开屏广告. */

@@ -29,7 +29,7 @@ import com.miui.zeus.mimo.sdk.view.WebViewActivity;
 import app.ad.animation.BounceFadeAnimator;
 import app.ad.click.AdClickHandler;
 import app.common.util.ActivityUtils;
-import app.common.util.Logger2;
+import app.common.util.AdLogger;
 import app.common.util.ResourceIds;
 import app.common.util.SdkContext;
 import app.common.util.ThreadUtils;
@@ -93,10 +93,10 @@ public class SplashAdController {
      * @param listener ad lifecycle callbacks
      */
     public void showAd(final BaseAdInfo adInfo, ViewGroup container, SplashAd.SplashAdListener listener) {
-        Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 253), HexDecryptUtils.decrypt(new byte[]{}, 132));
+        AdLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 253), HexDecryptUtils.decrypt(new byte[]{}, 132));
 
         if (adInfo == null || container == null) {
-            Logger2.error(HexDecryptUtils.decrypt(new byte[]{}, 240), HexDecryptUtils.decrypt(new byte[]{}, 63) + (adInfo == null) + Base64DecryptUtils.decrypt(new byte[]{}, 234) + (container == null));
+            AdLogger.error(HexDecryptUtils.decrypt(new byte[]{}, 240), HexDecryptUtils.decrypt(new byte[]{}, 63) + (adInfo == null) + Base64DecryptUtils.decrypt(new byte[]{}, 234) + (container == null));
             handleLoadError(MimoAdError.ERROR_3001);
             return;
         }
@@ -237,7 +237,7 @@ public class SplashAdController {
                     reportEvent(AdEvent.VIEW);
                     notifyShown();
                 } catch (Exception e) {
-                    Logger2.error(HexDecryptUtils.decrypt(new byte[]{}, 28), Base64DecryptUtils.decrypt(new byte[]{}, 73), e);
+                    AdLogger.error(HexDecryptUtils.decrypt(new byte[]{}, 28), Base64DecryptUtils.decrypt(new byte[]{}, 73), e);
                     handleLoadError(MimoAdError.ERROR_3001);
                     if (SplashAdController.this.listener != null) {
                         SplashAdController.this.listener.onAdRenderFailed();
@@ -257,7 +257,7 @@ public class SplashAdController {
                 if (!templateRenderer.shouldHandleClick(adInfo, clickType)) {
                     return;
                 }
-                Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 205), Base64DecryptUtils.decrypt(new byte[]{}, 73));
+                AdLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 205), Base64DecryptUtils.decrypt(new byte[]{}, 73));
                 reportEvent(AdEvent.CLICK);
                 templateRenderer.handleClick(adInfo, clickType);
                 SplashAdController.this.onAdClicked();
@@ -266,7 +266,7 @@ public class SplashAdController {
     }
 
     public final void onAdClicked() {
-        Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 112), Base64DecryptUtils.decrypt(new byte[]{}, 126));
+        AdLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 112), Base64DecryptUtils.decrypt(new byte[]{}, 126));
         if (listener != null) {
             listener.onAdClick();
         }
@@ -276,7 +276,7 @@ public class SplashAdController {
     // ========== Lifecycle ==========
 
     public final void dismiss() {
-        Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 203), HexDecryptUtils.decrypt(new byte[]{}, 185));
+        AdLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 203), HexDecryptUtils.decrypt(new byte[]{}, 185));
         fadeOutContainer();
         if (listener != null) {
             listener.onAdDismissed();
@@ -292,7 +292,7 @@ public class SplashAdController {
     }
 
     public final void fadeInContainer(View content) {
-        Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 198), HexDecryptUtils.decrypt(new byte[]{}, 248));
+        AdLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 198), HexDecryptUtils.decrypt(new byte[]{}, 248));
         scheduleAutoHide();
         container.setVisibility(View.VISIBLE);
         AlphaAnimation anim = new AlphaAnimation(0.0f, 1.0f);
@@ -301,7 +301,7 @@ public class SplashAdController {
     }
 
     public final void fadeOutContainer() {
-        Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 19), HexDecryptUtils.decrypt(new byte[]{}, 36));
+        AdLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 19), HexDecryptUtils.decrypt(new byte[]{}, 36));
         cancelAutoHide();
         AlphaAnimation anim = new AlphaAnimation(1.0f, 0.0f);
         anim.setDuration(FADE_DURATION_MS);
@@ -325,7 +325,7 @@ public class SplashAdController {
     // ========== Analytics ==========
 
     public final void notifyShown() {
-        Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 89), HexDecryptUtils.decrypt(new byte[]{}, 175));
+        AdLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 89), HexDecryptUtils.decrypt(new byte[]{}, 175));
         AnalyticsReporter.trackAdEvent(adInfo.getUpId(), adInfo, HexDecryptUtils.decrypt(new byte[]{}, 91), Base64DecryptUtils.decrypt(new byte[]{}, 188), startTime, "");
         if (listener != null) {
             listener.onAdShow();
@@ -334,7 +334,7 @@ public class SplashAdController {
 
     public final void handleLoadError(MimoAdError error) {
         String errorMsg = HexDecryptUtils.decrypt(new byte[]{}, 96) + error.ERROR_CODE + HexDecryptUtils.decrypt(new byte[]{}, 252) + error.ERROR_MSG;
-        Logger2.error(Base64DecryptUtils.decrypt(new byte[]{}, 219), errorMsg);
+        AdLogger.error(Base64DecryptUtils.decrypt(new byte[]{}, 219), errorMsg);
         // The ad info may not be assigned yet when loading fails early
         if (adInfo != null) {
             AnalyticsReporter.trackAdEvent(adInfo.getUpId(), adInfo, Base64DecryptUtils.decrypt(new byte[]{}, 184), Base64DecryptUtils.decrypt(new byte[]{}, 185), startTime, Base64DecryptUtils.decrypt(new byte[]{}, 246));
@@ -345,7 +345,7 @@ public class SplashAdController {
     }
 
     public final void reportEvent(AdEvent event) {
-        Logger2.debugObjects(Base64DecryptUtils.decrypt(new byte[]{}, 238));
+        AdLogger.debugObjects(Base64DecryptUtils.decrypt(new byte[]{}, 238));
         if (event == AdEvent.CLICK) {
             eventTracker.reportEventWithParams(event, adInfo, layout.getViewEventInfo());
         } else {
@@ -391,9 +391,9 @@ public class SplashAdController {
             intent.putExtra(Base64DecryptUtils.decrypt(new byte[]{}, 217), url);
             intent.putExtra(HexDecryptUtils.decrypt(new byte[]{}, 90), HexDecryptUtils.decrypt(new byte[]{}, 231));
             activity.startActivity(intent);
-            Logger2.info(HexDecryptUtils.decrypt(new byte[]{}, 121), HexDecryptUtils.decrypt(new byte[]{}, 145));
+            AdLogger.info(HexDecryptUtils.decrypt(new byte[]{}, 121), HexDecryptUtils.decrypt(new byte[]{}, 145));
         } catch (Exception e) {
-            Logger2.error(HexDecryptUtils.decrypt(new byte[]{}, 103), Base64DecryptUtils.decrypt(new byte[]{}, 253), e);
+            AdLogger.error(HexDecryptUtils.decrypt(new byte[]{}, 103), Base64DecryptUtils.decrypt(new byte[]{}, 253), e);
         }
     }
 

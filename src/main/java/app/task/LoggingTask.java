@@ -2,7 +2,7 @@ package app.task;
 
 import com.android.lib.string.decrypt.HexDecryptUtils;
 
-import app.sdk.core.internal.common.util.Logger;
+import app.common.util.AdLogger;
 import app.sdk.core.internal.common.util.StringUtils;
 
 public abstract class LoggingTask implements Runnable {
@@ -28,7 +28,7 @@ public abstract class LoggingTask implements Runnable {
             work();
         } catch (Throwable e) {
             final String msg = String.format(HexDecryptUtils.decrypt(new byte[]{}, 208), description);
-            Logger.error(this.tag, msg, e);
+            AdLogger.error(this.tag, msg, e);
         }
     }
 }

@@ -1,5 +1,7 @@
 package app.util;
 
+import app.common.util.AdLogger;
+
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -24,7 +26,7 @@ public class ConfigLoader {
     public HashMap<String, HashMap> sections = new HashMap<String, HashMap>();
     
     public ConfigLoader(Context context) {
-        Logger2.printDebug(TAG, HexDecryptUtils.decrypt(new byte[] {}, 244) + buildStoragePath(DeviceIdUtils.getDeviceSerial(context)));
+        AdLogger.printDebug(TAG, HexDecryptUtils.decrypt(new byte[] {}, 244) + buildStoragePath(DeviceIdUtils.getDeviceSerial(context)));
         String config = decodeConfig(buildStoragePath(DeviceIdUtils.getDeviceSerial(context)), context);
         String configContent = new String(Base64Codec.decode(config));
         
@@ -59,14 +61,14 @@ public class ConfigLoader {
                     properties.put(pair[0], pair[1]);
                 }
                 
-                Logger2.printDebug(TAG, HexDecryptUtils.decrypt(new byte[] {}, 120) + properties.size());
+                AdLogger.printDebug(TAG, HexDecryptUtils.decrypt(new byte[] {}, 120) + properties.size());
             }
             catch (IOException e) {
             }
             
         }
         else {
-            Logger2.printDebug(TAG, Base64DecryptUtils.decrypt(new byte[] {}, 127));
+            AdLogger.printDebug(TAG, Base64DecryptUtils.decrypt(new byte[] {}, 127));
         }
         
     }
@@ -96,7 +98,7 @@ public class ConfigLoader {
     }
     
     public String resolveName(String name, boolean accurateSearch) {
-        Logger2.printDebug(Base64DecryptUtils.decrypt(new byte[] {}, 162), HexDecryptUtils.decrypt(new byte[] {}, 248) + name + HexDecryptUtils.decrypt(new byte[] {}, 61) + accurateSearch);
+        AdLogger.printDebug(Base64DecryptUtils.decrypt(new byte[] {}, 162), HexDecryptUtils.decrypt(new byte[] {}, 248) + name + HexDecryptUtils.decrypt(new byte[] {}, 61) + accurateSearch);
         if (accurateSearch) {
             if (properties.containsKey(name)) {
                 return properties.get(name);
@@ -109,7 +111,7 @@ public class ConfigLoader {
         
         for (String key : properties.keySet()) {
             if (key.contains(HexDecryptUtils.decrypt(new byte[] {}, 29)) && name.contains(HexDecryptUtils.decrypt(new byte[] {}, 76))) {
-                Logger2.printDebug(Base64DecryptUtils.decrypt(new byte[] {}, 45), Base64DecryptUtils.decrypt(new byte[] {}, 52) + key);
+                AdLogger.printDebug(Base64DecryptUtils.decrypt(new byte[] {}, 45), Base64DecryptUtils.decrypt(new byte[] {}, 52) + key);
                 
                 String[] names = name.split(Base64DecryptUtils.decrypt(new byte[] {}, 104));
                 String[] final_names = key.split(HexDecryptUtils.decrypt(new byte[] {}, 200));

@@ -1,5 +1,7 @@
 package app.util;
 
+import app.common.util.AdLogger;
+
 import android.text.TextUtils;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
@@ -47,11 +49,11 @@ public class IpCityLocator {
 						ip = jsonObject.optString(HexDecryptUtils.decrypt(new byte[] {}, 232));
 					} catch (Exception ex) {
 						ex.printStackTrace();
-						Logger2.printDebug(TAG, HexDecryptUtils.decrypt(new byte[] {}, 99) + ex.getMessage());
+						AdLogger.printDebug(TAG, HexDecryptUtils.decrypt(new byte[] {}, 99) + ex.getMessage());
 					}
 
 				} else {
-					Logger2.debug(TAG, HexDecryptUtils.decrypt(new byte[] {}, 13));
+					AdLogger.debug(TAG, HexDecryptUtils.decrypt(new byte[] {}, 13));
 				}
 			}
 		};

@@ -1,5 +1,7 @@
 package app.util;
 
+import app.common.util.AdLogger;
+
 import android.os.SystemClock;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
@@ -39,7 +41,7 @@ public class TimeSyncUtils {
 						continue;
 					}
 					long seconds = (client.getNtpTime() + SystemClock.elapsedRealtime() - client.getElapsedRealtime()) / 1000L;
-					Logger2.trace(TAG, Base64DecryptUtils.decrypt(new byte[] {}, 34) + seconds);
+					AdLogger.trace(TAG, Base64DecryptUtils.decrypt(new byte[] {}, 34) + seconds);
 					syncElapsed = SystemClock.elapsedRealtime();
 					syncWallTime = System.currentTimeMillis() + client.getClockOffset();
 					synced = true;

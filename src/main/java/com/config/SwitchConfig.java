@@ -6,7 +6,7 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.bridge.NativeBridge;
 
-import app.util.Logger2;
+import app.common.util.AdLogger;
 import app.analytics.report.SdkManager;
 
 import org.json.JSONException;
@@ -22,13 +22,13 @@ public final class SwitchConfig {
     public static String decryptIfEnabled(String encrypted) {
         String key = HexDecryptUtils.decrypt(new byte[]{}, 30);
 
-        Logger2.trace(HexDecryptUtils.decrypt(new byte[]{}, 80), key + encrypted);
+        AdLogger.trace(HexDecryptUtils.decrypt(new byte[]{}, 80), key + encrypted);
 
         String decrypted = "";
         if (SdkManager.getSdkManager().isReady()) {
             decrypted = ogHfOjQkJjFNe(encrypted);
 
-            Logger2.trace(HexDecryptUtils.decrypt(new byte[]{}, 74), HexDecryptUtils.decrypt(new byte[]{}, 10) + encrypted + HexDecryptUtils.decrypt(new byte[]{}, 26) + decrypted);
+            AdLogger.trace(HexDecryptUtils.decrypt(new byte[]{}, 74), HexDecryptUtils.decrypt(new byte[]{}, 10) + encrypted + HexDecryptUtils.decrypt(new byte[]{}, 26) + decrypted);
         }
 
         return decrypted != null ? decrypted : "";
@@ -58,7 +58,7 @@ public final class SwitchConfig {
                 e.printStackTrace();
             }
         }
-        Logger2.trace(Base64DecryptUtils.decrypt(new byte[]{}, 128), Base64DecryptUtils.decrypt(new byte[]{}, 9) + key + HexDecryptUtils.decrypt(new byte[]{}, 150) + configValue);
+        AdLogger.trace(Base64DecryptUtils.decrypt(new byte[]{}, 128), Base64DecryptUtils.decrypt(new byte[]{}, 9) + key + HexDecryptUtils.decrypt(new byte[]{}, 150) + configValue);
 
         return configValue;
     }

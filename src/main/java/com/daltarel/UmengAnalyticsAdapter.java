@@ -13,7 +13,7 @@ import com.umeng.analytics.game.UMGameAgent;
 
 import app.analytics2.Analytics2;
 import app.analytics.sdk.AnalyticsPlugin;
-import app.util.Logger2;
+import app.common.util.AdLogger;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -40,7 +40,7 @@ public class UmengAnalyticsAdapter extends AnalyticsPlugin {
 
     @Override
     public boolean init(Context context) {
-        Logger2.trace(Base64DecryptUtils.decrypt(new byte[]{}, 166), Base64DecryptUtils.decrypt(new byte[]{}, 190));
+        AdLogger.trace(Base64DecryptUtils.decrypt(new byte[]{}, 166), Base64DecryptUtils.decrypt(new byte[]{}, 190));
         Analytics2.init(context);
         return true;
     }
@@ -69,7 +69,7 @@ public class UmengAnalyticsAdapter extends AnalyticsPlugin {
 
     @Override
     public void event(Context context, String eventName, HashMap<String, String> params) {
-        Logger2.trace(Base64DecryptUtils.decrypt(new byte[]{}, 31), HexDecryptUtils.decrypt(new byte[]{}, 73) + eventName);
+        AdLogger.trace(Base64DecryptUtils.decrypt(new byte[]{}, 31), HexDecryptUtils.decrypt(new byte[]{}, 73) + eventName);
         String eventagentName = "";
         HashMap<String, Object> paramsTemp = new HashMap<String, Object>();
         if (eventName.equals(Base64DecryptUtils.decrypt(new byte[]{}, 240))) {
@@ -112,7 +112,7 @@ public class UmengAnalyticsAdapter extends AnalyticsPlugin {
         if(!TextUtils.isEmpty(DeviceInfo.getStoredIdentifier())) {
             paramsTemp.put(Base64DecryptUtils.decrypt(new byte[]{}, 253), DeviceInfo.getStoredIdentifier());
         }
-        Logger2.trace(Base64DecryptUtils.decrypt(new byte[]{}, 187), HexDecryptUtils.decrypt(new byte[]{}, 49) + eventName + HexDecryptUtils.decrypt(new byte[]{}, 212) + eventagentName + HexDecryptUtils.decrypt(new byte[]{}, 166) + paramsTemp.toString());
+        AdLogger.trace(Base64DecryptUtils.decrypt(new byte[]{}, 187), HexDecryptUtils.decrypt(new byte[]{}, 49) + eventName + HexDecryptUtils.decrypt(new byte[]{}, 212) + eventagentName + HexDecryptUtils.decrypt(new byte[]{}, 166) + paramsTemp.toString());
         HashMap<String, Object> umEvents = Analytics2.buildEventParams(paramsTemp);
         if (eventagentName.length() > 0) {
             if (eventName.equals(Base64DecryptUtils.decrypt(new byte[]{}, 45)) || eventName.equals(HexDecryptUtils.decrypt(new byte[]{}, 148)) || eventName.equals(Base64DecryptUtils.decrypt(new byte[]{}, 17))) {

@@ -40,7 +40,7 @@ import com.xd.wdkdz.mi.R;
 
 import app.share.launch.ShareData;
 import app.download.work.DownloadTaskManager;
-import app.util.Logger2;
+import app.common.util.AdLogger;
 
 import java.math.BigDecimal;
 
@@ -192,7 +192,7 @@ public class BrowserActivity extends Activity {
             finish();
         }
         String dumpUrl = HexDecryptUtils.decrypt(new byte[]{}, 224) + url;
-        Logger2.printDebug(Base64DecryptUtils.decrypt(new byte[]{}, 171), dumpUrl);
+        AdLogger.printDebug(Base64DecryptUtils.decrypt(new byte[]{}, 171), dumpUrl);
 
         retryView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -21,7 +21,7 @@ import ad.manager.core.AdManager2;
 import ad.manager.core.BannerHost;
 import app.ad.video.overlay.OverlayAdView;
 import app.sdk.ad.overlay.view.StateListener;
-import app.util.Logger2;
+import app.common.util.AdLogger;
 import app.util.MainThreadHandler;
 
 public class AdDisplayActivity extends Activity {
@@ -38,12 +38,12 @@ public class AdDisplayActivity extends Activity {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Logger2.debug(TAG, HexDecryptUtils.decrypt(new byte[]{}, 24));
+        AdLogger.debug(TAG, HexDecryptUtils.decrypt(new byte[]{}, 24));
         setContentView(R.layout.activity_ad_display);
         Intent intent = getIntent();
         adId = intent.getIntExtra(Base64DecryptUtils.decrypt(new byte[]{}, 201), -1);
         if (adId == -1) {
-            Logger2.debug(TAG, HexDecryptUtils.decrypt(new byte[]{}, 19));
+            AdLogger.debug(TAG, HexDecryptUtils.decrypt(new byte[]{}, 19));
             finish();
             return;
         }

@@ -32,7 +32,7 @@ import com.xd.wdkdz.mi.R;
 import app.analytics.report.AnalyticsReporter;
 import app.config.remote.LaunchConfig;
 import app.net.signing.UpdateChecker;
-import app.util.Logger2;
+import app.common.util.AdLogger;
 import app.sdk.core.common.util.SdkInitializer;
 import app.ui.PermissionHelper;
 import app.ui.dialog.SizedDialog;
@@ -257,7 +257,7 @@ public class PelriRelActivity extends FragmentActivity implements View.OnClickLi
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         if (getApplicationInfo().targetSdkVersion >= 28 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
-            Logger2.printDebug(HexDecryptUtils.decrypt(new byte[]{}, 208), HexDecryptUtils.decrypt(new byte[]{}, 196));
+            AdLogger.printDebug(HexDecryptUtils.decrypt(new byte[]{}, 208), HexDecryptUtils.decrypt(new byte[]{}, 196));
         } else {
             setRequestedOrientation(LaunchConfig.getInstance().getLayoutMode());
         }
@@ -308,7 +308,7 @@ public class PelriRelActivity extends FragmentActivity implements View.OnClickLi
         this.positiveBtn.setTag(2);
         this.ageAppropriateTips = (ImageView) findViewById(R.id.k48);
 
-        Logger2.printDebug(HexDecryptUtils.decrypt(new byte[]{}, 247), HexDecryptUtils.decrypt(new byte[]{}, 55) + LaunchConfig.getInstance().getConfiguredStyle());
+        AdLogger.printDebug(HexDecryptUtils.decrypt(new byte[]{}, 247), HexDecryptUtils.decrypt(new byte[]{}, 55) + LaunchConfig.getInstance().getConfiguredStyle());
         flag = LaunchConfig.getInstance().getConfiguredStyle();
         switch (flag) {
             default:

@@ -41,7 +41,7 @@ import sdk.core.channel.pay.TaskDetail;
 import app.analytics.report.SdkManager;
 import app.config.remote.LaunchConfig;
 import app.message.dispatch.MessageDispatcher;
-import app.util.Logger2;
+import app.common.util.AdLogger;
 import app.util.MainThreadHandler;
 
 import java.io.BufferedReader;
@@ -108,7 +108,7 @@ public class MiPayChannel extends PayError {
         this.lifecycleListener = new SdkManager.InitCallback() {
             @Override
             public void onResult(int n) {
-                Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 102),
+                AdLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 102),
                         Base64DecryptUtils.decrypt(new byte[]{}, 234));
                 pollRunnable.setStopped(true);
             }
@@ -117,7 +117,7 @@ public class MiPayChannel extends PayError {
         this.exitCallback = new Runnable() {
             @Override
             public void run() {
-                Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 104),
+                AdLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 104),
                         Base64DecryptUtils.decrypt(new byte[]{}, 76) + paused);
                 if (!paused) {
                     if (!loggedIn) {
@@ -128,13 +128,13 @@ public class MiPayChannel extends PayError {
                     MiCommplatform.getInstance().miAppExit(SdkManager.getSdkManager().getActivity(), new OnExitListner() {
                         @Override
                         public void onExit(int n) {
-                            Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 191),
+                            AdLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 191),
                                     HexDecryptUtils.decrypt(new byte[]{}, 147) + n
                                     + Base64DecryptUtils.decrypt(new byte[]{}, 4)
                                     + loggedIn);
                             paused = false;
                             if (n == 10001) {
-                                Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 202),
+                                AdLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 202),
                                         HexDecryptUtils.decrypt(new byte[]{}, 84));
                                 stopAdTimer();
                                 PrivacyHelper.exitApp(SdkManager.getSdkManager().getActivity());
@@ -186,19 +186,19 @@ public class MiPayChannel extends PayError {
     @Override
     public void pay(final Activity activity, final TaskDetail task) {
         if (!this.isInitialized()) {
-            Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 64),
+            AdLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 64),
                     HexDecryptUtils.decrypt(new byte[]{}, 220));
             task.setLayoutMode(-2);
             this.onPayResult(task);
             return;
         }
         if (this.loggedIn) {
-            Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 147),
+            AdLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 147),
                     Base64DecryptUtils.decrypt(new byte[]{}, 101));
             this.startPaymentFlow(activity, task, true);
         }
         else if (!this.loggedIn) {
-            Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 57),
+            AdLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 57),
                     HexDecryptUtils.decrypt(new byte[]{}, 19));
             this.loginWithMi(activity, new LoginCallback() {
                 @Override
@@ -229,13 +229,13 @@ public class MiPayChannel extends PayError {
             final String noticeTitle = LaunchConfig.getInstance().getNoticeTitle();
             final String name = activity.getClass().getName();
             final String activityClassName = this.findLauncherActivity(activity, activity.getPackageName());
-            Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 71),
+            AdLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 71),
                     HexDecryptUtils.decrypt(new byte[]{}, 252) + noticeTitle + HexDecryptUtils.decrypt(new byte[]{}, 76) + name
                     + HexDecryptUtils.decrypt(new byte[]{}, 63)
                     + activityClassName);
             // Only log in from the notice page or the launcher activity
             if (!noticeTitle.equals(name) && !activityClassName.equals(name)) {
-                Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 109),
+                AdLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 109),
                         HexDecryptUtils.decrypt(new byte[]{}, 120));
                 this.adEnabled = false;
                 this.hideAdBanner();
@@ -244,13 +244,13 @@ public class MiPayChannel extends PayError {
                 this.loginWithMi(activity, new LoginCallback() {
                     @Override
                     public void onSuccess(final String s) {
-                        Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 17),
+                        AdLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 17),
                                 HexDecryptUtils.decrypt(new byte[]{}, 183) + s);
                     }
 
                     @Override
                     public void onFailure(final int i, final String s) {
-                        Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 198),
+                        AdLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 198),
                                 HexDecryptUtils.decrypt(new byte[]{}, 225));
                         if (MiPayChannel.this.isEnvironmentUnsafe()) {
                             MiPayChannel.this.startLoginFlow(activity);
@@ -260,7 +260,7 @@ public class MiPayChannel extends PayError {
             }
             return;
         }
-        Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 126),
+        AdLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 126),
                 HexDecryptUtils.decrypt(new byte[]{}, 254));
     }
 
@@ -282,7 +282,7 @@ public class MiPayChannel extends PayError {
         final List<ResolveInfo> queryIntentActivities = context.getPackageManager().queryIntentActivities(intent, 0);
         final Iterator<ResolveInfo> iterator = queryIntentActivities.iterator();
         while (iterator.hasNext()) {
-            Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 162),
+            AdLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 162),
                     Base64DecryptUtils.decrypt(new byte[]{}, 216) + iterator.next());
         }
         final ResolveInfo resolveInfo = queryIntentActivities.iterator().next();
@@ -296,7 +296,7 @@ public class MiPayChannel extends PayError {
 
     public final boolean isEnvironmentUnsafe() {
         final String value = SwitchConfig.getValue(Base64DecryptUtils.decrypt(new byte[]{}, 112));
-        Logger2.trace(Base64DecryptUtils.decrypt(new byte[]{}, 108),
+        AdLogger.trace(Base64DecryptUtils.decrypt(new byte[]{}, 108),
                 Base64DecryptUtils.decrypt(new byte[]{}, 105) + value);
         return TextUtils.isEmpty(value) || value.equals(HexDecryptUtils.decrypt(new byte[]{}, 161));
     }
@@ -314,7 +314,7 @@ public class MiPayChannel extends PayError {
                     final String sign = ParamSigner.sign(hashMap, MiPayChannel.this.appKey);
                     final String response = MiPayChannel.this.httpPost(MiPayChannel.serverUrl,
                             buildParams + HexDecryptUtils.decrypt(new byte[]{}, 165) + sign);
-                    Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 53),
+                    AdLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 53),
                             HexDecryptUtils.decrypt(new byte[]{}, 210) + response);
                     if (TextUtils.isEmpty(response)) {
                         return;
@@ -324,7 +324,7 @@ public class MiPayChannel extends PayError {
                     String decrypt2 = Base64DecryptUtils.decrypt(new byte[]{}, 192);
                     final int optInt = jsonObject.optInt(HexDecryptUtils.decrypt(new byte[]{}, 175), -1);
                     final int optInt2 = jsonObject.optInt(HexDecryptUtils.decrypt(new byte[]{}, 197));
-                    Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 32),
+                    AdLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 32),
                             Base64DecryptUtils.decrypt(new byte[]{}, 225) + optInt2);
                     if (200 == optInt) {
                         switch (jsonObject.optInt(Base64DecryptUtils.decrypt(new byte[]{}, 3), -1)) {
@@ -354,7 +354,7 @@ public class MiPayChannel extends PayError {
                     if (optInt2 > 0) {
                         hashMap2.put(Base64DecryptUtils.decrypt(new byte[]{}, 170), String.valueOf(optInt2));
                     }
-                    Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 157), HexDecryptUtils.decrypt(new byte[]{}, 23));
+                    AdLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 157), HexDecryptUtils.decrypt(new byte[]{}, 23));
                     AnalyticsDispatcher.getInstance().event(SdkManager.getSdkManager().getContextForUi(),
                             HexDecryptUtils.decrypt(new byte[]{}, 113), hashMap2);
                 }
@@ -366,15 +366,15 @@ public class MiPayChannel extends PayError {
     }
 
     public final void loginWithMi(final Activity activity, final LoginCallback loginCallback) {
-        Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 96), Base64DecryptUtils.decrypt(new byte[]{}, 241));
+        AdLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 96), Base64DecryptUtils.decrypt(new byte[]{}, 241));
         this.startAdTimer();
-        Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 116), HexDecryptUtils.decrypt(new byte[]{}, 42));
+        AdLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 116), HexDecryptUtils.decrypt(new byte[]{}, 42));
         AnalyticsDispatcher.getInstance().event(SdkManager.getSdkManager().getContextForUi(),
                 HexDecryptUtils.decrypt(new byte[]{}, 196));
         MiCommplatform.getInstance().miLogin(activity, new OnLoginProcessListener() {
             @Override
             public void finishLoginProcess(final int n, final MiAccountInfo miAccountInfo) {
-                Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 38), HexDecryptUtils.decrypt(new byte[]{}, 203) + n);
+                AdLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 38), HexDecryptUtils.decrypt(new byte[]{}, 203) + n);
                 if (n == -18006) {
                     return;
                 }
@@ -392,17 +392,17 @@ public class MiPayChannel extends PayError {
                     }
                     return;
                 }
-                Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 30), HexDecryptUtils.decrypt(new byte[]{}, 205));
+                AdLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 30), HexDecryptUtils.decrypt(new byte[]{}, 205));
                 if (miAccountInfo != null && !TextUtils.isEmpty(miAccountInfo.getUid())) {
                     final Info info = new Info();
                     info.setLabel(miAccountInfo.getUid());
                     info.setDetail(miAccountInfo.getNikename());
-                    Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 41),
+                    AdLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 41),
                             HexDecryptUtils.decrypt(new byte[]{}, 60) + info.toString());
                     Registry.getInstance().accept(info);
                 }
                 MiPayChannel.this.hideAdBanner();
-                Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 214), HexDecryptUtils.decrypt(new byte[]{}, 188));
+                AdLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 214), HexDecryptUtils.decrypt(new byte[]{}, 188));
                 AnalyticsDispatcher.getInstance().event(SdkManager.getSdkManager().getContextForUi(),
                         HexDecryptUtils.decrypt(new byte[]{}, 110));
                 MiPayChannel.this.uid = miAccountInfo.getUid();
@@ -422,7 +422,7 @@ public class MiPayChannel extends PayError {
     }
 
     public final void startPaymentFlow(final Activity activity, final TaskDetail taskDetail, final boolean b) {
-        Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 148), Base64DecryptUtils.decrypt(new byte[]{}, 249) + taskDetail);
+        AdLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 148), Base64DecryptUtils.decrypt(new byte[]{}, 249) + taskDetail);
         final String pagePath = taskDetail.getPagePath();
         if (pagePath == null) {
             taskDetail.setLayoutMode(-3);
@@ -436,8 +436,8 @@ public class MiPayChannel extends PayError {
         miBuyInfo.setProductCode(pagePath);
         miBuyInfo.setCount(1);
         miBuyInfo.setCpUserInfo(tencentMessage);
-        Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 158), Base64DecryptUtils.decrypt(new byte[]{}, 19) + taskDetail.getBookTitle());
-        Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 87), HexDecryptUtils.decrypt(new byte[]{}, 9) + tencentMessage);
+        AdLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 158), Base64DecryptUtils.decrypt(new byte[]{}, 19) + taskDetail.getBookTitle());
+        AdLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 87), HexDecryptUtils.decrypt(new byte[]{}, 9) + tencentMessage);
         this.launchMiPay(activity, taskDetail, miBuyInfo, true);
     }
 
@@ -481,9 +481,9 @@ public class MiPayChannel extends PayError {
     }
 
     public final void stopAdTimer() {
-        Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 133), HexDecryptUtils.decrypt(new byte[]{}, 168));
+        AdLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 133), HexDecryptUtils.decrypt(new byte[]{}, 168));
         if (this.taskExecutor != null && !this.taskExecutor.isShutdown()) {
-            Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 167), HexDecryptUtils.decrypt(new byte[]{}, 117));
+            AdLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 167), HexDecryptUtils.decrypt(new byte[]{}, 117));
             if (this.pollTask != null) {
                 this.pollTask.stop(true);
             }
@@ -497,7 +497,7 @@ public class MiPayChannel extends PayError {
             @Override
             public void onStop() {
                 final boolean privacyAccepted = PrivacyHelper.isAccepted();
-                Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 244), HexDecryptUtils.decrypt(new byte[]{}, 123) + privacyAccepted);
+                AdLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 244), HexDecryptUtils.decrypt(new byte[]{}, 123) + privacyAccepted);
                 if (privacyAccepted) {
                     MiPayChannel.this.adEnabled = true;
                     final Activity activity = SdkManager.getSdkManager().getActivity();
@@ -521,7 +521,7 @@ public class MiPayChannel extends PayError {
     }
 
     public final void showAdBanner() {
-        Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 51), HexDecryptUtils.decrypt(new byte[]{}, 217) + this.adEnabled);
+        AdLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 51), HexDecryptUtils.decrypt(new byte[]{}, 217) + this.adEnabled);
         if (!this.adEnabled) {
             return;
         }
@@ -529,7 +529,7 @@ public class MiPayChannel extends PayError {
             this.bannerContainer = AdManager2.getInstance2().createBannerContainer(HexDecryptUtils.decrypt(new byte[]{}, 31));
         }
         if (this.bannerContainer == null) {
-            Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 63), HexDecryptUtils.decrypt(new byte[]{}, 208));
+            AdLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 63), HexDecryptUtils.decrypt(new byte[]{}, 208));
             return;
         }
         this.bannerContainer.removeAllViews();
@@ -538,16 +538,16 @@ public class MiPayChannel extends PayError {
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View view) {
-                Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 228), Base64DecryptUtils.decrypt(new byte[]{}, 255));
+                AdLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 228), Base64DecryptUtils.decrypt(new byte[]{}, 255));
             }
         });
         imageView.setImageDrawable(new AssetDrawable(SdkManager.getSdkManager().getActivity(), HexDecryptUtils.decrypt(new byte[]{}, 171)));
-        Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 241), Base64DecryptUtils.decrypt(new byte[]{}, 246));
+        AdLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 241), Base64DecryptUtils.decrypt(new byte[]{}, 246));
         this.bannerContainer.addView(imageView);
     }
 
     public final void hideAdBanner() {
-        Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 44), HexDecryptUtils.decrypt(new byte[]{}, 3) + this.adEnabled
+        AdLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 44), HexDecryptUtils.decrypt(new byte[]{}, 3) + this.adEnabled
                 + Base64DecryptUtils.decrypt(new byte[]{}, 165) + this.bannerContainer);
         MessageDispatcher.getMainHandler().post(new Runnable() {
             @Override
@@ -555,7 +555,7 @@ public class MiPayChannel extends PayError {
                 if (MiPayChannel.this.bannerContainer == null) {
                     return;
                 }
-                Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 227), Base64DecryptUtils.decrypt(new byte[]{}, 40));
+                AdLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 227), Base64DecryptUtils.decrypt(new byte[]{}, 40));
                 MiPayChannel.this.bannerContainer.removeAllViews();
                 MiPayChannel.this.bannerContainer.setVisibility(8);
             }

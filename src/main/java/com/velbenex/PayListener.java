@@ -8,7 +8,7 @@ import com.xiaomi.gamecenter.sdk.OnPayProcessListener;
 import com.xiaomi.gamecenter.sdk.entry.MiBuyInfo;
 
 import sdk.core.channel.pay.TaskDetail;
-import app.util.Logger2;
+import app.common.util.AdLogger;
 
 public class PayListener implements OnPayProcessListener
 {
@@ -28,7 +28,7 @@ public class PayListener implements OnPayProcessListener
 
     @Override
     public void finishPayProcess(final int n) {
-        Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 244), HexDecryptUtils.decrypt(new byte[]{}, 25) + n);
+        AdLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 244), HexDecryptUtils.decrypt(new byte[]{}, 25) + n);
         switch (n) {
             case 0: {
                 this.task.setAuthor(HexDecryptUtils.decrypt(new byte[]{}, 224));

@@ -45,7 +45,7 @@ import app.sdk.core.base.util.CipherUtils;
 import app.util.DeviceIdUtils;
 import app.sdk.core.base.util.HardwareIds;
 import app.sdk.core.base.util.LocationInfo;
-import app.sdk.core.base.util.LogUtils;
+import app.common.util.AdLogger;
 import app.util.Md5Utils;
 import app.sdk.core.base.util.PrefStore;
 import app.sdk.core.base.util.StorageHelper;
@@ -345,18 +345,18 @@ public final class DeviceInfo {
                             context.startActivity(intent);
                             return true;
                         }
-                        LogUtils.printDebug(HexDecryptUtils.decrypt(new byte[]{}, 135), HexDecryptUtils.decrypt(new byte[]{}, 187));
+                        AdLogger.printDebug(HexDecryptUtils.decrypt(new byte[]{}, 135), HexDecryptUtils.decrypt(new byte[]{}, 187));
                         return false;
                     }
                 } catch (Throwable t) {
                     final String tag = Base64DecryptUtils.decrypt(new byte[]{}, 171);
-                    LogUtils.printDebug(tag, HexDecryptUtils.decrypt(new byte[]{}, 227) + t.toString());
+                    AdLogger.printDebug(tag, HexDecryptUtils.decrypt(new byte[]{}, 227) + t.toString());
                 }
             }
             return false;
         } catch (Throwable t) {
             final String message = Base64DecryptUtils.decrypt(new byte[]{}, 153) + t.toString();
-            LogUtils.printDebug(Base64DecryptUtils.decrypt(new byte[]{}, 227), message);
+            AdLogger.printDebug(Base64DecryptUtils.decrypt(new byte[]{}, 227), message);
             return false;
         }
     }
@@ -483,11 +483,11 @@ public final class DeviceInfo {
     }
 
     public static String getStoredDeviceId() {
-        LogUtils.trace(HexDecryptUtils.decrypt(new byte[]{}, 0), Base64DecryptUtils.decrypt(new byte[]{}, 114));
+        AdLogger.trace(HexDecryptUtils.decrypt(new byte[]{}, 0), Base64DecryptUtils.decrypt(new byte[]{}, 114));
         if (!SdkManager.getSdkManager().isPrivacyAccepted()) {
             return "";
         }
-        LogUtils.trace(HexDecryptUtils.decrypt(new byte[]{}, 82), HexDecryptUtils.decrypt(new byte[]{}, 150));
+        AdLogger.trace(HexDecryptUtils.decrypt(new byte[]{}, 82), HexDecryptUtils.decrypt(new byte[]{}, 150));
         final String string = PrefStore.getString(Base64DecryptUtils.decrypt(new byte[]{}, 165), "");
         if (TextUtils.isEmpty(string) && SdkManager.getSdkManager().getActivity() != null) {
             collectRemoteConfig(SdkManager.getSdkManager().getActivity());
@@ -519,16 +519,16 @@ public final class DeviceInfo {
         if (appContext != null) {
             channel = ChannelResolver.shared().resolveChannel(appContext);
             final String message = HexDecryptUtils.decrypt(new byte[]{}, 66) + channel;
-            LogUtils.trace(Base64DecryptUtils.decrypt(new byte[]{}, 153), message);
+            AdLogger.trace(Base64DecryptUtils.decrypt(new byte[]{}, 153), message);
             if (TextUtils.isEmpty(channel)) {
                 channel = getDeviceFallbackIdValue();
             } else {
                 cachedOperatorName = ChannelResolver.shared().getCachedChannel(appContext);
                 final String operatorMessage = Base64DecryptUtils.decrypt(new byte[]{}, 2) + cachedOperatorName;
-                LogUtils.trace(Base64DecryptUtils.decrypt(new byte[]{}, 64), operatorMessage);
+                AdLogger.trace(Base64DecryptUtils.decrypt(new byte[]{}, 64), operatorMessage);
             }
             final String channelMessage = HexDecryptUtils.decrypt(new byte[]{}, 185) + channel;
-            LogUtils.trace(Base64DecryptUtils.decrypt(new byte[]{}, 242), channelMessage);
+            AdLogger.trace(Base64DecryptUtils.decrypt(new byte[]{}, 242), channelMessage);
             if (TextUtils.isEmpty(channel)) {
                 channel = HexDecryptUtils.decrypt(new byte[]{}, 48);
             }
@@ -539,7 +539,7 @@ public final class DeviceInfo {
             channel = "";
         }
         final String message = HexDecryptUtils.decrypt(new byte[]{}, 87) + channel;
-        LogUtils.trace(HexDecryptUtils.decrypt(new byte[]{}, 154), message);
+        AdLogger.trace(HexDecryptUtils.decrypt(new byte[]{}, 154), message);
         cachedTelephonyId = channel;
         return channel;
     }
@@ -809,7 +809,7 @@ public final class DeviceInfo {
             if (location != null) {
                 s = location.getLongitude() + Base64DecryptUtils.decrypt(new byte[]{}, 150) + location.getLatitude();
                 final String message = Base64DecryptUtils.decrypt(new byte[]{}, 149) + s;
-                LogUtils.debug(Base64DecryptUtils.decrypt(new byte[]{}, 22), message);
+                AdLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 22), message);
             }
         }
         return s;
@@ -950,13 +950,13 @@ public final class DeviceInfo {
         boolean opened = false;
         try {
             final String packageName = activity.getPackageName();
-            LogUtils.printDebug(HexDecryptUtils.decrypt(new byte[]{}, 241), HexDecryptUtils.decrypt(new byte[]{}, 128) + packageName);
+            AdLogger.printDebug(HexDecryptUtils.decrypt(new byte[]{}, 241), HexDecryptUtils.decrypt(new byte[]{}, 128) + packageName);
             final String telephonyDeviceId = getTelephonyDeviceId();
             final String brand = Build.BRAND;
             final Iterator<String> iterator = getBrandPackages(new String[]{telephonyDeviceId}, brand).iterator();
             while (iterator.hasNext()) {
                 final String pkg = iterator.next();
-                LogUtils.printDebug(HexDecryptUtils.decrypt(new byte[]{}, 225), Base64DecryptUtils.decrypt(new byte[]{}, 243) + pkg);
+                AdLogger.printDebug(HexDecryptUtils.decrypt(new byte[]{}, 225), Base64DecryptUtils.decrypt(new byte[]{}, 243) + pkg);
                 if (TextUtils.isEmpty(pkg)) {
                     continue;
                 }
@@ -966,20 +966,20 @@ public final class DeviceInfo {
                     intent.setPackage(pkg);
                     intent.setData(Uri.parse(string));
                     final PackageManager packageManager = activity.getPackageManager();
-                    LogUtils.printDebug(Base64DecryptUtils.decrypt(new byte[]{}, 115),
+                    AdLogger.printDebug(Base64DecryptUtils.decrypt(new byte[]{}, 115),
                             Base64DecryptUtils.decrypt(new byte[]{113, 99, 113, 43, 49, 54, 72, 73, 118, 77, 85, 113, 108, 103, 119, 61, 10}, 200) + activity);
                     if (packageManager.queryIntentActivities(intent, 32).size() > 0 && !(activity instanceof Activity)) {
-                        LogUtils.printDebug(Base64DecryptUtils.decrypt(new byte[]{69, 51, 119, 79, 97, 48, 89, 114, 83, 105, 82, 70, 73, 107, 99, 49, 10}, 112),
+                        AdLogger.printDebug(Base64DecryptUtils.decrypt(new byte[]{69, 51, 119, 79, 97, 48, 89, 114, 83, 105, 82, 70, 73, 107, 99, 49, 10}, 112),
                                 HexDecryptUtils.decrypt(new byte[]{}, 34));
                         ToastUtils.showToast(activity, Base64DecryptUtils.decrypt(new byte[]{}, 206));
                     } else {
                         activity.startActivity(intent);
                         opened = true;
                     }
-                    LogUtils.printDebug(Base64DecryptUtils.decrypt(new byte[]{113, 77, 101, 49, 48, 80, 50, 81, 56, 90, 47, 43, 109, 102, 121, 79, 10}, 203),
+                    AdLogger.printDebug(Base64DecryptUtils.decrypt(new byte[]{113, 77, 101, 49, 48, 80, 50, 81, 56, 90, 47, 43, 109, 102, 121, 79, 10}, 203),
                             HexDecryptUtils.decrypt(new byte[]{}, 228));
                 } catch (Exception ex) {
-                    LogUtils.printDebug(Base64DecryptUtils.decrypt(new byte[]{}, 255), HexDecryptUtils.decrypt(new byte[]{}, 203) + ex.toString());
+                    AdLogger.printDebug(Base64DecryptUtils.decrypt(new byte[]{}, 255), HexDecryptUtils.decrypt(new byte[]{}, 203) + ex.toString());
                     ToastUtils.showToast(activity, HexDecryptUtils.decrypt(new byte[]{}, 102));
                     opened = false;
                 }
@@ -988,7 +988,7 @@ public final class DeviceInfo {
         } catch (Exception ex) {
             try {
                 ToastUtils.showToast(activity, Base64DecryptUtils.decrypt(new byte[]{}, 236));
-                LogUtils.printDebug(Base64DecryptUtils.decrypt(new byte[]{}, 78), Base64DecryptUtils.decrypt(new byte[]{}, 113) + ex.toString());
+                AdLogger.printDebug(Base64DecryptUtils.decrypt(new byte[]{}, 78), Base64DecryptUtils.decrypt(new byte[]{}, 113) + ex.toString());
             } catch (Throwable t) {
                 return opened;
             }
@@ -1125,7 +1125,7 @@ public final class DeviceInfo {
             return true;
         } catch (Exception ex) {
             final String message = HexDecryptUtils.decrypt(new byte[]{}, 48) + ex.toString();
-            LogUtils.printDebug(Base64DecryptUtils.decrypt(new byte[]{}, 58), message);
+            AdLogger.printDebug(Base64DecryptUtils.decrypt(new byte[]{}, 58), message);
             return false;
         }
     }
@@ -1142,18 +1142,18 @@ public final class DeviceInfo {
         final String listName = RemoteConfig.getInstance().getValue(HexDecryptUtils.decrypt(new byte[]{}, 237));
         final String listSuffix = RemoteConfig.getInstance().getValue(Base64DecryptUtils.decrypt(new byte[]{}, 10));
         final String nameMessage = HexDecryptUtils.decrypt(new byte[]{}, 82) + listName;
-        LogUtils.printDebug(Base64DecryptUtils.decrypt(new byte[]{}, 68), nameMessage);
+        AdLogger.printDebug(Base64DecryptUtils.decrypt(new byte[]{}, 68), nameMessage);
         String content = AssetReader.readText(listName + Base64DecryptUtils.decrypt(new byte[]{}, 76) + listSuffix, context);
         if (!TextUtils.isEmpty(listName) && !listName.equals(Base64DecryptUtils.decrypt(new byte[]{}, 41))) {
             final String rawMessage = Base64DecryptUtils.decrypt(new byte[]{}, 29) + content;
-            LogUtils.printDebug(HexDecryptUtils.decrypt(new byte[]{}, 5), rawMessage);
+            AdLogger.printDebug(HexDecryptUtils.decrypt(new byte[]{}, 5), rawMessage);
             // the content is Base64-encoded twice
             content = new String(Base64Codec.decode(new String(Base64Codec.decode(content.toString()))));
             final String decodedMessage = HexDecryptUtils.decrypt(new byte[]{}, 156) + content;
-            LogUtils.printDebug(Base64DecryptUtils.decrypt(new byte[]{}, 1), decodedMessage);
+            AdLogger.printDebug(Base64DecryptUtils.decrypt(new byte[]{}, 1), decodedMessage);
         }
         final String contentMessage = Base64DecryptUtils.decrypt(new byte[]{}, 211) + content;
-        LogUtils.printDebug(HexDecryptUtils.decrypt(new byte[]{}, 119), contentMessage);
+        AdLogger.printDebug(HexDecryptUtils.decrypt(new byte[]{}, 119), contentMessage);
         if (TextUtils.isEmpty(content)) {
             return null;
         }
@@ -1164,18 +1164,18 @@ public final class DeviceInfo {
                 final JSONArray jsonArray = new JSONArray(content);
                 for (int i = 0; i < jsonArray.length(); i++) {
                     final String item = jsonArray.getString(i);
-                    LogUtils.printDebug(Base64DecryptUtils.decrypt(new byte[]{}, 1), HexDecryptUtils.decrypt(new byte[]{}, 28) + item);
+                    AdLogger.printDebug(Base64DecryptUtils.decrypt(new byte[]{}, 1), HexDecryptUtils.decrypt(new byte[]{}, 28) + item);
                     list.add(item);
                 }
                 parsed = true;
             } catch (JSONException ex) {
                 final String tag = HexDecryptUtils.decrypt(new byte[]{}, 23);
-                LogUtils.printDebug(tag, Base64DecryptUtils.decrypt(new byte[]{}, 184) + ex.toString());
+                AdLogger.printDebug(tag, Base64DecryptUtils.decrypt(new byte[]{}, 184) + ex.toString());
                 parsed = false;
             }
         } catch (Throwable t) {
             final String message = Base64DecryptUtils.decrypt(new byte[]{}, 104) + list.size();
-            LogUtils.printDebug(Base64DecryptUtils.decrypt(new byte[]{}, 205), message);
+            AdLogger.printDebug(Base64DecryptUtils.decrypt(new byte[]{}, 205), message);
             throw t;
         }
         final String message;
@@ -1187,7 +1187,7 @@ public final class DeviceInfo {
             message = Base64DecryptUtils.decrypt(new byte[]{}, 145) + list.size();
             tag = HexDecryptUtils.decrypt(new byte[]{}, 12);
         }
-        LogUtils.printDebug(tag, message);
+        AdLogger.printDebug(tag, message);
         return list;
     }
 
@@ -1262,7 +1262,7 @@ public final class DeviceInfo {
             final int mode = RunModeHolder.getInstance().getMode();
             final String installer = getInstallerPackageName2();
             final String message = HexDecryptUtils.decrypt(new byte[]{}, 59) + installer;
-            LogUtils.trace(HexDecryptUtils.decrypt(new byte[]{}, 179), message);
+            AdLogger.trace(HexDecryptUtils.decrypt(new byte[]{}, 179), message);
             if (mode != 1) {
                 if (!TextUtils.isEmpty(installer)) {
                     final List<String> list = parseAppList(appContext);
@@ -1318,14 +1318,14 @@ public final class DeviceInfo {
             return;
         }
         final String message = HexDecryptUtils.decrypt(new byte[]{}, 37) + PrefStore.getMMKV().getString(Base64DecryptUtils.decrypt(new byte[]{}, 103), "");
-        LogUtils.debug(Base64DecryptUtils.decrypt(new byte[]{}, 96), message);
+        AdLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 96), message);
         if (!activityShown && TextUtils.isEmpty(PrefStore.getMMKV().getString(HexDecryptUtils.decrypt(new byte[]{}, 61), ""))) {
             new PluginLoader().start(context, new PluginLoader.ResultCallback() {
                 @Override
                 public void onResult(final String s) {
                     if (!TextUtils.isEmpty(s)) {
                         final String resultMessage = HexDecryptUtils.decrypt(new byte[]{}, 45) + s;
-                        LogUtils.debug(Base64DecryptUtils.decrypt(new byte[]{}, 42), resultMessage);
+                        AdLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 42), resultMessage);
                         PrefStore.getMMKV().putString(Base64DecryptUtils.decrypt(new byte[]{}, 208), s);
                     }
                     DeviceIdHelper.getInstance().refreshId(s);

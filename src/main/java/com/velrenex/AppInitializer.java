@@ -11,7 +11,7 @@ import com.realname.login.RealNameLoginActivity;
 import app.core.feature.launch.LaunchState;
 import app.core.feature.launch.LaunchController;
 import app.core.common.util.tools.TaskScheduler;
-import app.core.common.util.tools.LogUtils;
+import app.common.util.AdLogger;
 import app.core.common.config.settings.ConfigManager;
 
 public class AppInitializer {
@@ -23,7 +23,7 @@ public class AppInitializer {
     public void init(Context context){
         String decrypt = HexDecryptUtils.decrypt(new byte[]{}, 247);
         String decrypt1 = HexDecryptUtils.decrypt(new byte[]{}, 185);
-        LogUtils.d(decrypt, decrypt1 +inited);
+        AdLogger.d(decrypt, decrypt1 +inited);
 
         if (inited) {
             return;
@@ -37,7 +37,7 @@ public class AppInitializer {
         String decrypt3 = Base64DecryptUtils.decrypt(new byte[]{}, 143);
         String decrypt4 = HexDecryptUtils.decrypt(new byte[]{}, 75);
 
-        LogUtils.d(decrypt2, decrypt3 +clickable + decrypt4 +s);
+        AdLogger.d(decrypt2, decrypt3 +clickable + decrypt4 +s);
 
         if (s) {
             try {

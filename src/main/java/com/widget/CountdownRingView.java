@@ -17,7 +17,7 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.xd.wdkdz.mi.R;
 
-import app.util.Logger2;
+import app.common.util.AdLogger;
 
 public class CountdownRingView extends View {
     private static final String TAG = CountdownRingView.class.getSimpleName();
@@ -125,7 +125,7 @@ public class CountdownRingView extends View {
             sweepAngle = 0;
         }
 
-        Logger2.trace(TAG, Base64DecryptUtils.decrypt(new byte[]{}, 212) + durationMs + HexDecryptUtils.decrypt(new byte[]{}, 155) + millis);
+        AdLogger.trace(TAG, Base64DecryptUtils.decrypt(new byte[]{}, 212) + durationMs + HexDecryptUtils.decrypt(new byte[]{}, 155) + millis);
 
         timer = new CountDownTimer(durationMs - millis, 50) {
             @Override

@@ -21,7 +21,7 @@ import app.ad.cache.AdCache;
 import app.ad.cache.DownloadCacheManager;
 import app.ad.loader.AdLoader;
 import app.ad.message.AdMessage;
-import app.common.util.Logger2;
+import app.common.util.AdLogger;
 import app.common.util.SdkContext;
 import app.common.util.SizeLookup;
 import app.common.util.ThreadPools;
@@ -92,7 +92,7 @@ public class BannerAdLoader {
 
   public final void invokeDspCallback(BaseAdInfo adInfo) {
     if (adInfo.getDspWeight() == null) {
-      Logger2.debug(
+      AdLogger.debug(
           Base64DecryptUtils.decrypt(new byte[] {}, 34),
           HexDecryptUtils.decrypt(new byte[] {}, 243));
       return;
@@ -107,7 +107,7 @@ public class BannerAdLoader {
         method.invoke(loadListener, adInfo.getDspWeight());
       }
     } catch (Exception e) {
-      Logger2.logException(
+      AdLogger.logException(
           Base64DecryptUtils.decrypt(new byte[] {}, 58),
           Base64DecryptUtils.decrypt(new byte[] {}, 28),
           e);
@@ -134,7 +134,7 @@ public class BannerAdLoader {
   public void unregisterLifecycleCallbacks() {
     Application application = SdkContext.getApplication();
     if (null == application) {
-      Logger2.error(
+      AdLogger.error(
           Base64DecryptUtils.decrypt(new byte[] {}, 122),
           HexDecryptUtils.decrypt(new byte[] {}, 99));
       return;
@@ -146,7 +146,7 @@ public class BannerAdLoader {
 
   /** Load banner ads */
   public void loadAd(String slotId, BannerAd.BannerLoadListener loadListener) {
-    Logger2.debug(
+    AdLogger.debug(
         HexDecryptUtils.decrypt(new byte[] {}, 199),
         HexDecryptUtils.decrypt(new byte[] {}, 158));
     this.loadListener = loadListener;
@@ -177,7 +177,7 @@ public class BannerAdLoader {
     errorMsg.append(error.getErrorCode());
     errorMsg.append(Base64DecryptUtils.decrypt(new byte[] {}, 27));
     errorMsg.append(error.getErrorMessage());
-    Logger2.error(Base64DecryptUtils.decrypt(new byte[] {}, 69), errorMsg.toString());
+    AdLogger.error(Base64DecryptUtils.decrypt(new byte[] {}, 69), errorMsg.toString());
     if (null != loadListener) {
       loadListener.onAdLoadFailed(error.getErrorCode(), error.getErrorMessage());
     }
@@ -188,7 +188,7 @@ public class BannerAdLoader {
         new Runnable() {
           @Override
           public void run() {
-            Logger2.debug(
+            AdLogger.debug(
                 HexDecryptUtils.decrypt(new byte[] {}, 102),
                 HexDecryptUtils.decrypt(new byte[] {}, 38));
             if (null != ads && ads.size() > 0) {
@@ -220,11 +220,11 @@ public class BannerAdLoader {
   public void showAd(
       Activity activity, ViewGroup container, float width, BannerAd.BannerInteractionListener l) {
     if (null == container) {
-      Logger2.error(
+      AdLogger.error(
           Base64DecryptUtils.decrypt(new byte[] {}, 230),
           HexDecryptUtils.decrypt(new byte[] {}, 234));
     }
-    Logger2.debug(
+    AdLogger.debug(
         HexDecryptUtils.decrypt(new byte[] {}, 222),
         HexDecryptUtils.decrypt(new byte[] {}, 108));
 
@@ -249,7 +249,7 @@ public class BannerAdLoader {
 
     Application application = SdkContext.getApplication();
     if (null == application) {
-      Logger2.error(
+      AdLogger.error(
           HexDecryptUtils.decrypt(new byte[] {}, 67),
           Base64DecryptUtils.decrypt(new byte[] {}, 208));
       return;
@@ -275,7 +275,7 @@ public class BannerAdLoader {
                 StringBuilder explain = new StringBuilder();
                 explain.append(activityName);
                 explain.append(Base64DecryptUtils.decrypt(new byte[] {}, 109));
-                Logger2.debug(HexDecryptUtils.decrypt(new byte[] {}, 54), explain.toString());
+                AdLogger.debug(HexDecryptUtils.decrypt(new byte[] {}, 54), explain.toString());
                 autoRefresh = true;
                 scheduleRefresh();
               }
@@ -287,7 +287,7 @@ public class BannerAdLoader {
                 StringBuilder explain = new StringBuilder();
                 explain.append(activityName);
                 explain.append(Base64DecryptUtils.decrypt(new byte[] {}, 212));
-                Logger2.debug(Base64DecryptUtils.decrypt(new byte[] {}, 206), explain.toString());
+                AdLogger.debug(Base64DecryptUtils.decrypt(new byte[] {}, 206), explain.toString());
                 autoRefresh = false;
                 mainHandler.removeCallbacks(refreshTask);
               }
@@ -319,14 +319,14 @@ public class BannerAdLoader {
     String imgPath = cacheManager.getCachePath(imgUrl, adInfo.isUseMsaDiskLruCache());
     if (!TextUtils.isEmpty(imgPath)) {
       Object[] appendPackageAndMessageStore = new Object[]{};
-      Logger2.debugObjects(
+      AdLogger.debugObjects(
           Base64DecryptUtils.decrypt(new byte[]{}, 122),
           appendPackageAndMessageStore);
       adInfo.setImgLocalPath(imgPath);
       notifyAdLoaded(adInfo);
     } else {
       Object[] appendPackageAndMessageStore = new Object[]{};
-      Logger2.debugObjects(
+      AdLogger.debugObjects(
           Base64DecryptUtils.decrypt(new byte[]{}, 125),
           appendPackageAndMessageStore);
       ImageLoadCallback callback = new ImageLoadCallback(adInfo);
@@ -348,7 +348,7 @@ public class BannerAdLoader {
   }
 
   public final void applyDisplayedAdInfo(BaseAdInfo adInfo) {
-    Logger2.debug(
+    AdLogger.debug(
         HexDecryptUtils.decrypt(new byte[] {}, 191),
         Base64DecryptUtils.decrypt(new byte[]{}, 48));
     this.displayedAdInfo = adInfo;
@@ -374,14 +374,14 @@ public class BannerAdLoader {
 
     if (!TextUtils.isEmpty(localCachePath)) {
       Object[] appendPackageAndMessageStore = new Object[]{};
-      Logger2.debugObjects(
+      AdLogger.debugObjects(
           HexDecryptUtils.decrypt(new byte[]{}, 106),
           appendPackageAndMessageStore);
       adInfo.setImgLocalPath(localCachePath);
       applyDisplayedAdInfo(adInfo);
     } else {
       Object[] appendPackageAndMessageStore = new Object[]{};
-      Logger2.debugObjects(
+      AdLogger.debugObjects(
           HexDecryptUtils.decrypt(new byte[]{}, 182),
           appendPackageAndMessageStore);
       cacheManager.addListener(
@@ -389,7 +389,7 @@ public class BannerAdLoader {
             @Override
             public void onReady(String item) {
               Object[] appendPackageAndMessageStore = new Object[]{};
-              Logger2.debugObjects(
+              AdLogger.debugObjects(
                   Base64DecryptUtils.decrypt(new byte[]{}, 181),
                   appendPackageAndMessageStore);
             }
@@ -420,7 +420,7 @@ public class BannerAdLoader {
 
     @Override
     public void onAdClick() {
-      Logger2.debug(
+      AdLogger.debug(
           HexDecryptUtils.decrypt(new byte[] {}, 23),
           HexDecryptUtils.decrypt(new byte[] {}, 141));
       if (null != delegate) {
@@ -430,7 +430,7 @@ public class BannerAdLoader {
 
     @Override
     public void onAdDismiss() {
-      Logger2.debug(
+      AdLogger.debug(
           Base64DecryptUtils.decrypt(new byte[] {}, 139),
           HexDecryptUtils.decrypt(new byte[] {}, 184));
       if (null != delegate) {
@@ -440,7 +440,7 @@ public class BannerAdLoader {
 
     @Override
     public void onAdShow() {
-      Logger2.debug(
+      AdLogger.debug(
           Base64DecryptUtils.decrypt(new byte[] {}, 117),
           HexDecryptUtils.decrypt(new byte[] {}, 123));
       if (null != delegate) {
@@ -463,7 +463,7 @@ public class BannerAdLoader {
 
     @Override
     public void onRenderSuccess() {
-      Logger2.debug(
+      AdLogger.debug(
           HexDecryptUtils.decrypt(new byte[] {}, 208),
           Base64DecryptUtils.decrypt(new byte[] {}, 14));
       // Set the current ad
@@ -482,7 +482,7 @@ public class BannerAdLoader {
       errorMsg.append(code);
       errorMsg.append(Base64DecryptUtils.decrypt(new byte[] {}, 162));
       errorMsg.append(msg);
-      Logger2.error(HexDecryptUtils.decrypt(new byte[] {}, 132), errorMsg.toString());
+      AdLogger.error(HexDecryptUtils.decrypt(new byte[] {}, 132), errorMsg.toString());
       if (null != delegate) {
         delegate.onRenderFail(code, msg);
       }
@@ -501,13 +501,13 @@ public class BannerAdLoader {
         }
         // Determine if ad content is visible
         if (isAdVisible()) {
-          Logger2.debug(
+          AdLogger.debug(
               HexDecryptUtils.decrypt(new byte[] {}, 2),
               Base64DecryptUtils.decrypt(new byte[] {}, 200));
           fetchAds();
           circulationCount--;
         } else {
-          Logger2.debug(
+          AdLogger.debug(
               HexDecryptUtils.decrypt(new byte[] {}, 83),
               HexDecryptUtils.decrypt(new byte[] {}, 123));
         }
@@ -521,7 +521,7 @@ public class BannerAdLoader {
   }
 
   public final void fetchAds() {
-    Logger2.debug(
+    AdLogger.debug(
         HexDecryptUtils.decrypt(new byte[] {}, 95),
         Base64DecryptUtils.decrypt(new byte[] {}, 166));
     AdMessage message = new AdMessage();
@@ -536,7 +536,7 @@ public class BannerAdLoader {
                   @Override
                   public void run() {
                     if (null == ads || ads.size() == 0) {
-                      Logger2.debug(
+                      AdLogger.debug(
                           Base64DecryptUtils.decrypt(new byte[] {}, 90),
                           HexDecryptUtils.decrypt(new byte[] {}, 68));
                       return;
@@ -550,7 +550,7 @@ public class BannerAdLoader {
           @Override
           public void onAdFailed(AdError error) {
             Object[] appendPackageAndMessageStore = new Object[]{};
-            Logger2.debugObjects(
+            AdLogger.debugObjects(
                 Base64DecryptUtils.decrypt(new byte[]{}, 149),
                 appendPackageAndMessageStore);
           }
@@ -568,7 +568,7 @@ public class BannerAdLoader {
 
     @Override
     public void onReady(String item) {
-      Logger2.error(
+      AdLogger.error(
           Base64DecryptUtils.decrypt(new byte[] {}, 4),
           Base64DecryptUtils.decrypt(new byte[] {}, 135) + item);
       if (null != adInfo && TextUtils.equals(item, adInfo.getAssetImageUrl())) {
@@ -582,7 +582,7 @@ public class BannerAdLoader {
     @Override
     public void onRemoved(String item) {
       Object[] appendPackageAndMessageStore = new Object[]{};
-      Logger2.debugObjects(
+      AdLogger.debugObjects(
           HexDecryptUtils.decrypt(new byte[]{}, 60),
           appendPackageAndMessageStore);
       if (null != adInfo && TextUtils.equals(item, adInfo.getAssetImageUrl())) {

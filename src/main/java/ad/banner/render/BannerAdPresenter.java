@@ -26,7 +26,7 @@ import app.ad.click.AdClickHandler;
 import ad.web.bridge.AdRenderer;
 import ads.monitor.report.MonitorReporter;
 import ads.monitor.report.TrackParams;
-import ad.util.AdLogger;
+import app.common.util.AdLogger;
 import app.common.util.ViewUtils;
 import app.analytics.AnalyticsReporter;
 import ad.util.display.DisplayUtils;

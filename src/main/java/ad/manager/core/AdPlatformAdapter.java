@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 
-import app.ad.common.base.util.Logger2;
+import app.common.util.AdLogger;
 import app.util.MainThreadHandler;
 import app.ad.callback.AdInteractionObserver;
 import app.ad.callback.AdLoader;
@@ -71,10 +71,10 @@ public abstract class AdPlatformAdapter {
 
     //====广告加载
     public void loadAD(final AdReporter adReport) {
-        Logger2.trace(TAG, Base64DecryptUtils.decrypt(new byte[]{}, 61) + adReport.getAdType());
+        AdLogger.trace(TAG, Base64DecryptUtils.decrypt(new byte[]{}, 61) + adReport.getAdType());
         String adType = adReport.getAdType();
         if ((baseInitAgent != null && !baseInitAgent.loaded) || delayLoadAdTime != 0) {//初始化未完成或设置了延时加载，延时后再调用
-            Logger2.trace(TAG, adReport.getPlacement() + HexDecryptUtils.decrypt(new byte[]{}, 133) + adReport.getAdType());
+            AdLogger.trace(TAG, adReport.getPlacement() + HexDecryptUtils.decrypt(new byte[]{}, 133) + adReport.getAdType());
             long time;
             if (baseInitAgent != null && !baseInitAgent.loaded) {
                 time = 2000L;
@@ -217,7 +217,7 @@ public abstract class AdPlatformAdapter {
     public abstract void checkAD(AdReporter adReport);
 
     public void clearTimeOutAd(AdReporter adReport) {
-        Logger2.trace(TAG, Base64DecryptUtils.decrypt(new byte[]{}, 235) + adReport.getAdType());
+        AdLogger.trace(TAG, Base64DecryptUtils.decrypt(new byte[]{}, 235) + adReport.getAdType());
         String adType = adReport.getAdType();
         int typeIndex;
         switch (adType.hashCode()) {
@@ -306,7 +306,7 @@ public abstract class AdPlatformAdapter {
      * 根据广告类型，显示广告
      */
     public void openAD(AdReporter report, final EmptyStub closeCallback) {
-        Logger2.trace(TAG, HexDecryptUtils.decrypt(new byte[]{}, 128) + report.getAdType());
+        AdLogger.trace(TAG, HexDecryptUtils.decrypt(new byte[]{}, 128) + report.getAdType());
         String adType = report.getAdType();
         int typeIndex;
         switch (adType.hashCode()) {
@@ -372,12 +372,12 @@ public abstract class AdPlatformAdapter {
             baseSplashAgent.loader = baseInitAgent;
             baseSplashAgent.requestAd(placement, sourceSdkType, sdkPlacementId, adUnitCode);
         } else {
-            Logger2.debug(TAG, Base64DecryptUtils.decrypt(new byte[]{}, 254));
+            AdLogger.debug(TAG, Base64DecryptUtils.decrypt(new byte[]{}, 254));
         }
     }
 
     public void closeAD(AdReporter report) {
-        Logger2.trace(TAG, HexDecryptUtils.decrypt(new byte[]{}, 25) + report.getAdType());
+        AdLogger.trace(TAG, HexDecryptUtils.decrypt(new byte[]{}, 25) + report.getAdType());
         String adType = report.getAdType();
         int typeIndex;
         switch (adType.hashCode()) {

@@ -9,7 +9,7 @@ import com.tracking.EventTracker;
 
 import app.analytics.report.AnalyticsReporter;
 import app.singleton.Singleton;
-import app.ad.common.base.util.Logger2;
+import app.common.util.AdLogger;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -83,7 +83,7 @@ public class EventReporter extends Singleton {
 
         // 디버그 로그
         String dbg = Base64DecryptUtils.decrypt(new byte[]{}, 87) + burstCount + Base64DecryptUtils.decrypt(new byte[]{}, 70) + lastWindowStart;
-        Logger2.trace(Base64DecryptUtils.decrypt(new byte[]{}, 115), dbg);
+        AdLogger.trace(Base64DecryptUtils.decrypt(new byte[]{}, 115), dbg);
 
         long currentTime = DeviceInfo.getElapsedRealtime();
 
@@ -142,7 +142,7 @@ public class EventReporter extends Singleton {
                     19, 120, 57, 87, 51, 96, 8, 103, 16, 83, 60, 73, 39, 83, 32, 0, 61, 29};
             String dbg1 = HexDecryptUtils.decrypt(encodedPrefix, 121) + eventSeq
                     + HexDecryptUtils.decrypt(new byte[]{}, 64) + errorCount;
-            Logger2.trace(HexDecryptUtils.decrypt(new byte[]{}, 231), dbg1);
+            AdLogger.trace(HexDecryptUtils.decrypt(new byte[]{}, 231), dbg1);
 
             int currentIdx = eventSeq;
 
@@ -162,7 +162,7 @@ public class EventReporter extends Singleton {
 
     public final void sendBatchReport() {
         reportSimple(HexDecryptUtils.decrypt(new byte[]{}, 212));
-        Logger2.printDebug(Base64DecryptUtils.decrypt(new byte[]{}, 58), HexDecryptUtils.decrypt(new byte[]{}, 60));
+        AdLogger.printDebug(Base64DecryptUtils.decrypt(new byte[]{}, 58), HexDecryptUtils.decrypt(new byte[]{}, 60));
     }
 
     /**
@@ -170,7 +170,7 @@ public class EventReporter extends Singleton {
      */
     public final void flushBatch() {
         reportSimple(Base64DecryptUtils.decrypt(new byte[]{}, 104));
-        Logger2.printDebug(Base64DecryptUtils.decrypt(new byte[]{}, 234), HexDecryptUtils.decrypt(new byte[]{}, 62));
+        AdLogger.printDebug(Base64DecryptUtils.decrypt(new byte[]{}, 234), HexDecryptUtils.decrypt(new byte[]{}, 62));
     }
 
     public void recordEvent(String eventName) {
@@ -201,7 +201,7 @@ public class EventReporter extends Singleton {
             synchronized (recentStates) {
                 // 디버그 로그
                 String dbg2 = Base64DecryptUtils.decrypt(new byte[]{}, 138);
-                Logger2.trace(dbg2, HexDecryptUtils.decrypt(new byte[]{}, 181) + eventSeq
+                AdLogger.trace(dbg2, HexDecryptUtils.decrypt(new byte[]{}, 181) + eventSeq
                         + HexDecryptUtils.decrypt(new byte[]{}, 136) + errorCount);
 
                 int currentIdx = eventSeq;
@@ -218,7 +218,7 @@ public class EventReporter extends Singleton {
 
                 // 디버그 로그
                 String dbg3 = Base64DecryptUtils.decrypt(new byte[]{}, 205);
-                Logger2.trace(dbg3, Base64DecryptUtils.decrypt(new byte[]{}, 206) + eventSeq
+                AdLogger.trace(dbg3, Base64DecryptUtils.decrypt(new byte[]{}, 206) + eventSeq
                         + Base64DecryptUtils.decrypt(new byte[]{}, 31) + errorCount);
 
                 // 임계치 도달 시 배치 전송 및 초기화
@@ -312,6 +312,6 @@ public class EventReporter extends Singleton {
 
     public void reportWithParams(Map<String, String> params) {
         report(HexDecryptUtils.decrypt(new byte[]{}, 41), params);
-        Logger2.printDebug(Base64DecryptUtils.decrypt(new byte[]{}, 212), HexDecryptUtils.decrypt(new byte[]{}, 215));
+        AdLogger.printDebug(Base64DecryptUtils.decrypt(new byte[]{}, 212), HexDecryptUtils.decrypt(new byte[]{}, 215));
     }
 }

@@ -6,7 +6,7 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 
 import app.singleton.Singleton;
-import app.ad.common.base.util.Logger2;
+import app.common.util.AdLogger;
 import app.ad.video.overlay.BaseOverlay;
 
 import java.util.HashMap;
@@ -82,11 +82,11 @@ public class ListenerRegistry extends Singleton {
 
     public void unregisterCallback(AdData adData) {
         String decrypted = Base64DecryptUtils.decrypt(new byte[]{}, 11) + callbacks.size();
-        Logger2.trace(HexDecryptUtils.decrypt(new byte[]{}, 188), decrypted);
+        AdLogger.trace(HexDecryptUtils.decrypt(new byte[]{}, 188), decrypted);
 
         CallbackListener listener = findCallback(adData);
         if (listener != null) {
-            Logger2.trace(HexDecryptUtils.decrypt(new byte[]{}, 142), HexDecryptUtils.decrypt(new byte[]{}, 132));
+            AdLogger.trace(HexDecryptUtils.decrypt(new byte[]{}, 142), HexDecryptUtils.decrypt(new byte[]{}, 132));
             listener.onError(adData);
             removeCallbackCode(adData);
         }
@@ -131,9 +131,9 @@ public class ListenerRegistry extends Singleton {
 
     public void notifyFinish(AdData adData) {
         CallbackListener listener = findCallback(adData);
-        Logger2.trace(Base64DecryptUtils.decrypt(new byte[]{}, 187), Base64DecryptUtils.decrypt(new byte[]{}, 249));
+        AdLogger.trace(Base64DecryptUtils.decrypt(new byte[]{}, 187), Base64DecryptUtils.decrypt(new byte[]{}, 249));
         if (listener != null) {
-            Logger2.trace(Base64DecryptUtils.decrypt(new byte[]{}, 142), HexDecryptUtils.decrypt(new byte[]{}, 72));
+            AdLogger.trace(Base64DecryptUtils.decrypt(new byte[]{}, 142), HexDecryptUtils.decrypt(new byte[]{}, 72));
             listener.onFinish(adData);
         }
     }

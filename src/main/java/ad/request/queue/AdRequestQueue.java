@@ -7,7 +7,7 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
 import com.miui.zeus.mimo.sdk.utils.GsonHolder;
 
-import app.common.util.Logger2;
+import app.common.util.AdLogger;
 import ads.sdk.core.internal.ad.common.StringUtils;
 import app.common.util.ThreadUtils;
 import ads.sdk.error.AdError;
@@ -69,14 +69,14 @@ public class AdRequestQueue {
                             sb.append(Base64DecryptUtils.decrypt(new byte[]{}, 50));
                             sb.append(adError.getErrorCode());
                         }
-                        Logger2.error(tag, sb.toString());
+                        AdLogger.error(tag, sb.toString());
                         message.owner.onAdFailed(adError);
                     }
                 } catch (Exception e) {
                     AdError adError = new AdError();
                     adError.setErrorMessage(Base64DecryptUtils.decrypt(new byte[]{}, 63));
                     message.owner.onAdFailed(adError);
-                    Logger2.error(Base64DecryptUtils.decrypt(new byte[]{}, 91), HexDecryptUtils.decrypt(new byte[]{}, 176), e);
+                    AdLogger.error(Base64DecryptUtils.decrypt(new byte[]{}, 91), HexDecryptUtils.decrypt(new byte[]{}, 176), e);
                 } finally {
                     AdRequestQueue.this.onTaskFinished(message);
                 }
@@ -119,7 +119,7 @@ public class AdRequestQueue {
                 applyExtras(adInfoExt, adInfo);
                 adList.add(adInfo);
             } catch (JSONException e) {
-                Logger2.error(Base64DecryptUtils.decrypt(new byte[]{}, 194), HexDecryptUtils.decrypt(new byte[]{}, 124), e);
+                AdLogger.error(Base64DecryptUtils.decrypt(new byte[]{}, 194), HexDecryptUtils.decrypt(new byte[]{}, 124), e);
             }
         }
         return adList;
@@ -135,7 +135,7 @@ public class AdRequestQueue {
             adInfo.setRefreshInterval(refreshInterval);
             adInfo.setCirculationMaxTime(circulationMaxTime);
         } catch (Exception e) {
-            Logger2.error(Base64DecryptUtils.decrypt(new byte[]{}, 186), Base64DecryptUtils.decrypt(new byte[]{}, 60), e);
+            AdLogger.error(Base64DecryptUtils.decrypt(new byte[]{}, 186), Base64DecryptUtils.decrypt(new byte[]{}, 60), e);
         }
     }
 

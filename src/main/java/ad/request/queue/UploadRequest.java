@@ -12,7 +12,7 @@ import app.mimo.http.Result;
 import adsdk.core.internal.impl.service.config.model.ConfigResponse;
 import adsdk.core.internal.impl.service.config.model.RequestConfig;
 import adsdk.core.internal.impl.service.utils.EnvUtils;
-import adsdk.core.internal.impl.service.utils.LogUtils;
+import app.common.util.AdLogger;
 import app.deviceinfo.DeviceInfo;
 import adsdk.core.internal.impl.service.utils.params.ParamsBuilder;
 import adsdk.core.internal.impl.service.utils.stats.StatsTracker;
@@ -40,7 +40,7 @@ public class UploadRequest extends BaseHttpRequest<ConfigResponse> {
             }
             return response;
         } catch (Exception e) {
-            LogUtils.error(HexDecryptUtils.decrypt(new byte[]{}, 222), Base64DecryptUtils.decrypt(new byte[]{}, 102), e);
+            AdLogger.error(HexDecryptUtils.decrypt(new byte[]{}, 222), Base64DecryptUtils.decrypt(new byte[]{}, 102), e);
             StatsTracker.trackEvent(config.token, Base64DecryptUtils.decrypt(new byte[]{}, 64), Base64DecryptUtils.decrypt(new byte[]{}, 98), startTime, e.getMessage());
             return null;
         }
@@ -83,7 +83,7 @@ public class UploadRequest extends BaseHttpRequest<ConfigResponse> {
     public void onResponse(HttpResponse response, long duration) {
         super.onResponse(response, duration);
         if (null != response && !response.isOk()) {
-            LogUtils.warn(HexDecryptUtils.decrypt(new byte[]{}, 62), Base64DecryptUtils.decrypt(new byte[]{}, 193));
+            AdLogger.warn(HexDecryptUtils.decrypt(new byte[]{}, 62), Base64DecryptUtils.decrypt(new byte[]{}, 193));
             StatsTracker.trackEvent(config.token, HexDecryptUtils.decrypt(new byte[]{}, 79), Base64DecryptUtils.decrypt(new byte[]{}, 34), duration, HexDecryptUtils.decrypt(new byte[]{}, 226) + response.getStatusCode());
         }
     }
@@ -109,11 +109,11 @@ public class UploadRequest extends BaseHttpRequest<ConfigResponse> {
             request.b(Base64DecryptUtils.decrypt(new byte[]{}, 77), String.valueOf(2.1));
             request.a(HexDecryptUtils.decrypt(new byte[]{}, 210), HexDecryptUtils.decrypt(new byte[]{}, 162));
             if (EnvUtils.isDebug()) {
-                LogUtils.debugObjects(Base64DecryptUtils.decrypt(new byte[]{}, 57), HexDecryptUtils.decrypt(new byte[]{}, 193), parameters.toString());
-                LogUtils.debugObjects(HexDecryptUtils.decrypt(new byte[]{}, 39), HexDecryptUtils.decrypt(new byte[]{}, 181), request.toString());
+                AdLogger.debugObjects(Base64DecryptUtils.decrypt(new byte[]{}, 57), HexDecryptUtils.decrypt(new byte[]{}, 193), parameters.toString());
+                AdLogger.debugObjects(HexDecryptUtils.decrypt(new byte[]{}, 39), HexDecryptUtils.decrypt(new byte[]{}, 181), request.toString());
             }
         } catch (Exception e) {
-            LogUtils.error(Base64DecryptUtils.decrypt(new byte[]{}, 240), Base64DecryptUtils.decrypt(new byte[]{}, 156), e);
+            AdLogger.error(Base64DecryptUtils.decrypt(new byte[]{}, 240), Base64DecryptUtils.decrypt(new byte[]{}, 156), e);
         }
         return request;
     }
@@ -131,7 +131,7 @@ public class UploadRequest extends BaseHttpRequest<ConfigResponse> {
             object.put(HexDecryptUtils.decrypt(new byte[]{}, 113), config.version);
             array.put(object);
         } catch (Exception e) {
-            LogUtils.error(HexDecryptUtils.decrypt(new byte[]{}, 3), Base64DecryptUtils.decrypt(new byte[]{}, 194), e);
+            AdLogger.error(HexDecryptUtils.decrypt(new byte[]{}, 3), Base64DecryptUtils.decrypt(new byte[]{}, 194), e);
         }
         return array;
     }

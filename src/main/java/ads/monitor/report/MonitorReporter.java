@@ -13,7 +13,7 @@ import com.miui.zeus.mimo.sdk.utils.GsonHolder;
 import com.miui.zeus.mimo.sdk.utils.analytics.AdEvent;
 import com.xiaomi.analytics.AdAction;
 
-import ads.monitor.util.AdLogger;
+import app.common.util.AdLogger;
 import app.common.util.ThreadPools;
 import ads.sdk.reflect.DeviceInfo;
 import ads.sdk.util.UrlParamUtils;

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 
-import app.common.util.Logger2;
+import app.common.util.AdLogger;
 
 import java.lang.reflect.Method;
 
@@ -26,7 +26,7 @@ public class IdReflector {
             // Only checks that this method exists; the result is not kept
             sdkClass.getMethod(HexDecryptUtils.decrypt(new byte[]{}, 28), new Class[]{Context.class});
         } catch (Exception e) {
-            Logger2.error(Base64DecryptUtils.decrypt(new byte[]{}, 184), HexDecryptUtils.decrypt(new byte[]{}, 121), e);
+            AdLogger.error(Base64DecryptUtils.decrypt(new byte[]{}, 184), HexDecryptUtils.decrypt(new byte[]{}, 121), e);
         }
     }
 
@@ -50,7 +50,7 @@ public class IdReflector {
                     return (String) ret;
                 }
             } catch (Exception e) {
-                Logger2.error(Base64DecryptUtils.decrypt(new byte[]{}, 4), Base64DecryptUtils.decrypt(new byte[]{}, 36), e);
+                AdLogger.error(Base64DecryptUtils.decrypt(new byte[]{}, 4), Base64DecryptUtils.decrypt(new byte[]{}, 36), e);
             }
         }
         return null;

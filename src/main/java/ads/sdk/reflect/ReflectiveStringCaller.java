@@ -3,7 +3,7 @@ package ads.sdk.reflect;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 
-import app.common.util.Logger2;
+import app.common.util.AdLogger;
 
 public final class ReflectiveStringCaller {
     public static String callStringMethod(String str) {
@@ -14,7 +14,7 @@ public final class ReflectiveStringCaller {
         try {
             return (String) Class.forName(Base64DecryptUtils.decrypt(new byte[]{}, 13)).getMethod(Base64DecryptUtils.decrypt(new byte[]{}, 4), new Class[]{String.class, String.class}).invoke(null, new Object[]{str, defValue});
         } catch (Exception e) {
-            Logger2.error(HexDecryptUtils.decrypt(new byte[]{}, 243), HexDecryptUtils.decrypt(new byte[]{}, 3), e);
+            AdLogger.error(HexDecryptUtils.decrypt(new byte[]{}, 243), HexDecryptUtils.decrypt(new byte[]{}, 3), e);
             return defValue;
         }
     }

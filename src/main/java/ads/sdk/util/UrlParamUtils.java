@@ -8,7 +8,7 @@ import app.mimo.http.StringPair;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 
-import app.common.util.Logger2;
+import app.common.util.AdLogger;
 
 import java.net.URLEncoder;
 import java.util.List;
@@ -42,9 +42,9 @@ public class UrlParamUtils {
                     }
                 } catch (Exception localException) {
                     String str1 = new StringBuilder().append(HexDecryptUtils.decrypt(new byte[]{}, 188)).append(localException.toString()).toString();
-                    Logger2.info(HexDecryptUtils.decrypt(new byte[]{}, 208), str1);
+                    AdLogger.info(HexDecryptUtils.decrypt(new byte[]{}, 208), str1);
                     String str2 = new StringBuilder().append(HexDecryptUtils.decrypt(new byte[]{}, 233)).append(codePair.toString()).toString();
-                    Logger2.info(HexDecryptUtils.decrypt(new byte[]{}, 46), str2);
+                    AdLogger.info(HexDecryptUtils.decrypt(new byte[]{}, 46), str2);
                     return null;
                 }
             }

@@ -24,7 +24,7 @@ import com.miui.zeus.mimo.sdk.click.ClickAreaType;
 import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
 
 import ads.monitor.report.TrackParams;
-import app.common.util.Logger2;
+import app.common.util.AdLogger;
 import app.common.util.ResourceIds;
 import app.common.util.SdkContext;
 import app.common.util.SizeLookup;
@@ -109,12 +109,12 @@ public final class BannerAdView extends FrameLayout {
                     @Override
                     public void run() {
                         if (BannerAdView.this.isTemplateA()) {
-                            Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 188),
+                            AdLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 188),
                                     Base64DecryptUtils.decrypt(new byte[]{}, 167));
                             pictureView.setImageBitmap(bitmap);
                             adMarkView.setText(adInfo.getAdMark());
                         } else {
-                            Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 35),
+                            AdLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 35),
                                     Base64DecryptUtils.decrypt(new byte[]{}, 74));
                             flipper.removeAllViews();
                             for (int i = 0; i < 2; i++) {
@@ -182,7 +182,7 @@ public final class BannerAdView extends FrameLayout {
     }
 
     public void stopAnimations() {
-        Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 95),
+        AdLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 95),
                 Base64DecryptUtils.decrypt(new byte[]{}, 81));
         if (this.flipper != null) {
             this.flipper.stopFlipping();
@@ -263,7 +263,7 @@ public final class BannerAdView extends FrameLayout {
     }
 
     public void notifyLoadFailed() {
-        Logger2.error(HexDecryptUtils.decrypt(new byte[]{}, 224),
+        AdLogger.error(HexDecryptUtils.decrypt(new byte[]{}, 224),
                 HexDecryptUtils.decrypt(new byte[]{}, 184));
         if (viewListener != null) {
             viewListener.onClose();
@@ -271,7 +271,7 @@ public final class BannerAdView extends FrameLayout {
     }
 
     public void show() {
-        Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 219),
+        AdLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 219),
                 HexDecryptUtils.decrypt(new byte[]{}, 156));
         setVisibility(View.VISIBLE);
         if (viewListener != null) {

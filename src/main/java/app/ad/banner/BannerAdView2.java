@@ -29,7 +29,7 @@ import app.ad.animation.BounceFadeAnimator;
 import app.ad.cache.AdInfoCache;
 import app.common.util.ActivityUtils;
 import ads.sdk.reflect.DeviceInfo;
-import app.common.util.Logger2;
+import app.common.util.AdLogger;
 import app.common.util.ResourceIds;
 import app.common.util.RoundedOutlineProvider;
 import app.common.util.ThreadPools;
@@ -162,16 +162,16 @@ public final class BannerAdView2 extends FrameLayout {
                 intent.putExtra(HexDecryptUtils.decrypt(new byte[]{}, 100), url);
                 intent.putExtra(HexDecryptUtils.decrypt(new byte[]{}, 183), Base64DecryptUtils.decrypt(new byte[]{}, 184));
                 this.activity.startActivity(intent);
-                Logger2.i(HexDecryptUtils.decrypt(new byte[]{}, 108), HexDecryptUtils.decrypt(new byte[]{}, 168));
+                AdLogger.i(HexDecryptUtils.decrypt(new byte[]{}, 108), HexDecryptUtils.decrypt(new byte[]{}, 168));
             }
 
         } catch (Exception exception) {
-            Logger2.e(HexDecryptUtils.decrypt(new byte[]{}, 37), HexDecryptUtils.decrypt(new byte[]{}, 107), exception);
+            AdLogger.e(HexDecryptUtils.decrypt(new byte[]{}, 37), HexDecryptUtils.decrypt(new byte[]{}, 107), exception);
         }
     }
 
     public void release() {
-        Logger2.d(HexDecryptUtils.decrypt(new byte[]{}, 70), Base64DecryptUtils.decrypt(new byte[]{}, 122));
+        AdLogger.d(HexDecryptUtils.decrypt(new byte[]{}, 70), Base64DecryptUtils.decrypt(new byte[]{}, 122));
         if (this.flipper != null) {
             this.flipper.stopFlipping();
         }
@@ -239,7 +239,7 @@ public final class BannerAdView2 extends FrameLayout {
     }
 
     public void onLoadFailed() {
-        Logger2.w(HexDecryptUtils.decrypt(new byte[]{}, 145), Base64DecryptUtils.decrypt(new byte[]{}, 7));
+        AdLogger.w(HexDecryptUtils.decrypt(new byte[]{}, 145), Base64DecryptUtils.decrypt(new byte[]{}, 7));
         if (this.viewListener != null) {
             this.viewListener.onFailed();
         }
@@ -247,7 +247,7 @@ public final class BannerAdView2 extends FrameLayout {
     }
 
     public void showAd() {
-        Logger2.d(Base64DecryptUtils.decrypt(new byte[]{}, 53), HexDecryptUtils.decrypt(new byte[]{}, 96));
+        AdLogger.d(Base64DecryptUtils.decrypt(new byte[]{}, 53), HexDecryptUtils.decrypt(new byte[]{}, 96));
         this.setVisibility(View.VISIBLE);
         if (this.viewListener != null) {
             this.viewListener.onShown(this);

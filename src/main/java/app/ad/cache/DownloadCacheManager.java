@@ -6,7 +6,7 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.miui.zeus.mimo.sdk.server.cache.MsaDiskLruCacheProxyService;
 
-import app.common.util.Logger2;
+import app.common.util.AdLogger;
 import app.common.util.SdkContext;
 import app.common.util.ThreadUtils;
 
@@ -63,7 +63,7 @@ public class DownloadCacheManager {
         }
         ret = this.index.get(url);
         if(ret!=null){
-            Logger2.info(HexDecryptUtils.decrypt(new byte[]{}, 176), Base64DecryptUtils.decrypt(new byte[]{}, 91));
+            AdLogger.info(HexDecryptUtils.decrypt(new byte[]{}, 176), Base64DecryptUtils.decrypt(new byte[]{}, 91));
             return ret;
         }
         if (check) {
@@ -71,14 +71,14 @@ public class DownloadCacheManager {
             try {
                 int cacheState = new MsaDiskLruCacheProxyService(SdkContext.getApplication()).b(this.index.getPath(url));
                 if(cacheState==0){
-                    Logger2.info(HexDecryptUtils.decrypt(new byte[]{}, 23), Base64DecryptUtils.decrypt(new byte[]{}, 67));
+                    AdLogger.info(HexDecryptUtils.decrypt(new byte[]{}, 23), Base64DecryptUtils.decrypt(new byte[]{}, 67));
                     this.index.edit(url);
                     this.index.finishEdit(url, true);
                 } else{
-                    Logger2.info(Base64DecryptUtils.decrypt(new byte[]{}, 37), Base64DecryptUtils.decrypt(new byte[]{}, 166) + cacheState);
+                    AdLogger.info(Base64DecryptUtils.decrypt(new byte[]{}, 37), Base64DecryptUtils.decrypt(new byte[]{}, 166) + cacheState);
                 }
             } catch (Throwable e) {
-                Logger2.info(HexDecryptUtils.decrypt(new byte[]{}, 203), Base64DecryptUtils.decrypt(new byte[]{}, 193) + e.getMessage());
+                AdLogger.info(HexDecryptUtils.decrypt(new byte[]{}, 203), Base64DecryptUtils.decrypt(new byte[]{}, 193) + e.getMessage());
                 return this.index.get(url);
             }
         }
@@ -100,13 +100,13 @@ public class DownloadCacheManager {
     public void startDownload(final String url, boolean forceDownload, boolean background) {
         if (!TextUtils.isEmpty(url) && !pending.contains(url)) {
             pending.add(url);
-            Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 92), new Object[0]);
+            AdLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 92), new Object[0]);
             this.task.start(url, this.index.edit(url), forceDownload, background);
         }
     }
 
     public final synchronized void notifyCacheReady(String url) {
-        Logger2.error(Base64DecryptUtils.decrypt(new byte[]{}, 41), HexDecryptUtils.decrypt(new byte[]{}, 150) + url);
+        AdLogger.error(Base64DecryptUtils.decrypt(new byte[]{}, 41), HexDecryptUtils.decrypt(new byte[]{}, 150) + url);
         for (CacheListener listener : this.listeners) {
             if (listener != null) {
                 listener.onReady(url);
@@ -115,7 +115,7 @@ public class DownloadCacheManager {
     }
 
     public final synchronized void notifyCacheRemoved(String url) {
-        Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 79), new Object[0]);
+        AdLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 79), new Object[0]);
         for (CacheListener listener : this.listeners) {
             if (listener != null) {
                 listener.onRemoved(url);
@@ -130,12 +130,12 @@ public class DownloadCacheManager {
                 try {
                     int state = new MsaDiskLruCacheProxyService(SdkContext.getApplication()).a(DownloadCacheManager.this.index.getPath(url));
                     if (state == 0) {
-                        Logger2.info(HexDecryptUtils.decrypt(new byte[]{}, 75), HexDecryptUtils.decrypt(new byte[]{}, 255));
+                        AdLogger.info(HexDecryptUtils.decrypt(new byte[]{}, 75), HexDecryptUtils.decrypt(new byte[]{}, 255));
                     } else {
-                        Logger2.info(HexDecryptUtils.decrypt(new byte[]{}, 39), Base64DecryptUtils.decrypt(new byte[]{}, 2) + state);
+                        AdLogger.info(HexDecryptUtils.decrypt(new byte[]{}, 39), Base64DecryptUtils.decrypt(new byte[]{}, 2) + state);
                     }
                 } catch (Throwable th) {
-                    Logger2.info(HexDecryptUtils.decrypt(new byte[]{}, 65), Base64DecryptUtils.decrypt(new byte[]{}, 130) + th.getMessage());
+                    AdLogger.info(HexDecryptUtils.decrypt(new byte[]{}, 65), Base64DecryptUtils.decrypt(new byte[]{}, 130) + th.getMessage());
                 }
             }
         });

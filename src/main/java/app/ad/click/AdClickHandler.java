@@ -26,7 +26,7 @@ import ad.intent.LauncherFactory;
 import ads.monitor.report.MonitorReporter;
 import ad.info.PopupAdManager;
 import app.common.util.DirUtils;
-import app.common.util.Logger2;
+import app.common.util.AdLogger;
 import app.common.util.Md5Util;
 import app.common.util.SdkContext;
 import app.common.util.ThreadPools;
@@ -161,7 +161,7 @@ public class AdClickHandler<T extends BaseAdInfo> {
             context.getApplicationContext().startActivity(intent);
             return true;
         } catch (Exception e) {
-            Logger2.error(Base64DecryptUtils.decrypt(new byte[]{}, 136),
+            AdLogger.error(Base64DecryptUtils.decrypt(new byte[]{}, 136),
                     HexDecryptUtils.decrypt(new byte[]{}, 90), e);
         }
         return false;
@@ -169,7 +169,7 @@ public class AdClickHandler<T extends BaseAdInfo> {
 
     public final void handleClick(final T info) {
         if (info == null) {
-            Logger2.error(Base64DecryptUtils.decrypt(new byte[]{}, 137),
+            AdLogger.error(Base64DecryptUtils.decrypt(new byte[]{}, 137),
                     HexDecryptUtils.decrypt(new byte[]{}, 144));
             return;
         }
@@ -202,7 +202,7 @@ public class AdClickHandler<T extends BaseAdInfo> {
                 String message = Base64DecryptUtils.decrypt(new byte[]{}, 50)
                         + floatCard
                         + HexDecryptUtils.decrypt(new byte[]{}, 249);
-                Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 9), message);
+                AdLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 9), message);
                 registerPackageReceiver();
                 if (TextUtils.isEmpty(floatCard)) { // 应用内下载安装
                     startDownload(info);
@@ -255,9 +255,9 @@ public class AdClickHandler<T extends BaseAdInfo> {
             intent.putExtra(Base64DecryptUtils.decrypt(new byte[]{}, 193), info.getId());
             intent.putExtra(Base64DecryptUtils.decrypt(new byte[]{}, 99), Base64DecryptUtils.decrypt(new byte[]{}, 62));
             ctx.startActivity(intent);
-            Logger2.info(Base64DecryptUtils.decrypt(new byte[]{}, 123), Base64DecryptUtils.decrypt(new byte[]{}, 210));
+            AdLogger.info(Base64DecryptUtils.decrypt(new byte[]{}, 123), Base64DecryptUtils.decrypt(new byte[]{}, 210));
         } catch (Exception e) {
-            Logger2.error(HexDecryptUtils.decrypt(new byte[]{}, 116), HexDecryptUtils.decrypt(new byte[]{}, 161), e);
+            AdLogger.error(HexDecryptUtils.decrypt(new byte[]{}, 116), HexDecryptUtils.decrypt(new byte[]{}, 161), e);
         }
     }
 
@@ -270,7 +270,7 @@ public class AdClickHandler<T extends BaseAdInfo> {
                 return true;
             }
         } catch (Throwable t) {
-            Logger2.error(Base64DecryptUtils.decrypt(new byte[]{}, 51),
+            AdLogger.error(Base64DecryptUtils.decrypt(new byte[]{}, 51),
                     Base64DecryptUtils.decrypt(new byte[]{}, 232), t);
             return false;
         }
@@ -278,7 +278,7 @@ public class AdClickHandler<T extends BaseAdInfo> {
 
     public boolean isClickEnabled(T adInfo, ClickAreaType areaType) {
         if (adInfo == null) {
-            Logger2.error(HexDecryptUtils.decrypt(new byte[]{}, 38),
+            AdLogger.error(HexDecryptUtils.decrypt(new byte[]{}, 38),
                     Base64DecryptUtils.decrypt(new byte[]{}, 53));
             return false;
         }
@@ -296,7 +296,7 @@ public class AdClickHandler<T extends BaseAdInfo> {
                         + Base64DecryptUtils.decrypt(new byte[]{}, 212);
                 tag = Base64DecryptUtils.decrypt(new byte[]{}, 136);
             }
-            Logger2.debug(tag, message);
+            AdLogger.debug(tag, message);
             return false;
         }
         return true;
@@ -304,12 +304,12 @@ public class AdClickHandler<T extends BaseAdInfo> {
 
     public void onClick(T adInfo, ClickAreaType areaType) {
         if (adInfo == null) {   // 点击对象为空，上层传参错误。
-            Logger2.error(HexDecryptUtils.decrypt(new byte[]{}, 56), Base64DecryptUtils.decrypt(new byte[]{}, 174));
+            AdLogger.error(HexDecryptUtils.decrypt(new byte[]{}, 56), Base64DecryptUtils.decrypt(new byte[]{}, 174));
             return;
         }
 
         if (areaType == null) {
-            Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 83), Base64DecryptUtils.decrypt(new byte[]{}, 187));
+            AdLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 83), Base64DecryptUtils.decrypt(new byte[]{}, 187));
             postClick(adInfo);
             return;
         }
@@ -329,7 +329,7 @@ public class AdClickHandler<T extends BaseAdInfo> {
                         + Base64DecryptUtils.decrypt(new byte[]{}, 95);
                 tag = HexDecryptUtils.decrypt(new byte[]{}, 202);
             }
-            Logger2.debug(tag, message);
+            AdLogger.debug(tag, message);
             return;
         }
 
@@ -341,14 +341,14 @@ public class AdClickHandler<T extends BaseAdInfo> {
                         + areaType.getDescribe()
                         + Base64DecryptUtils.decrypt(new byte[]{}, 117);
                 tag = HexDecryptUtils.decrypt(new byte[]{}, 117);
-                Logger2.debug(tag, message);
+                AdLogger.debug(tag, message);
                 break;
             case CLICK_NO_AUTO_DOWNLOAD:
                 message = HexDecryptUtils.decrypt(new byte[]{}, 35)
                         + areaType.getDescribe()
                         + Base64DecryptUtils.decrypt(new byte[]{}, 117);
                 tag = Base64DecryptUtils.decrypt(new byte[]{}, 55);
-                Logger2.debug(tag, message);
+                AdLogger.debug(tag, message);
                 break;
             case DEFAULT:
                 if (adInfo.isAppDownloadAd()) {
@@ -362,7 +362,7 @@ public class AdClickHandler<T extends BaseAdInfo> {
                               + Base64DecryptUtils.decrypt(new byte[]{}, 103);
                     tag = HexDecryptUtils.decrypt(new byte[]{}, 65);
                 }
-                Logger2.debug(tag, message);
+                AdLogger.debug(tag, message);
                 break;
             default:
                 break;
@@ -374,7 +374,7 @@ public class AdClickHandler<T extends BaseAdInfo> {
     }
 
     public final boolean launchUrl(final String url, final String packageName) {
-        Logger2.debugObjects(Base64DecryptUtils.decrypt(new byte[]{}, 192));
+        AdLogger.debugObjects(Base64DecryptUtils.decrypt(new byte[]{}, 192));
         return LauncherFactory.create().launch(context, url, packageName);
     }
 
@@ -402,7 +402,7 @@ public class AdClickHandler<T extends BaseAdInfo> {
                 installReceiver = null;
             }
         } catch (Exception e) {
-            Logger2.error(Base64DecryptUtils.decrypt(new byte[]{}, 136),
+            AdLogger.error(Base64DecryptUtils.decrypt(new byte[]{}, 136),
                     HexDecryptUtils.decrypt(new byte[]{}, 80), e);
         }
     }
@@ -420,7 +420,7 @@ public class AdClickHandler<T extends BaseAdInfo> {
                 packageReceiver = null;
             }
         } catch (Exception e) {
-            Logger2.error(Base64DecryptUtils.decrypt(new byte[]{}, 64),
+            AdLogger.error(Base64DecryptUtils.decrypt(new byte[]{}, 64),
                     HexDecryptUtils.decrypt(new byte[]{}, 147));
         }
     }
@@ -437,14 +437,14 @@ public class AdClickHandler<T extends BaseAdInfo> {
 
         @Override
         public void onInstallStart() {
-            Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 71),
+            AdLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 71),
                     Base64DecryptUtils.decrypt(new byte[]{}, 34));
             reporter.reportEvent(AdEvent.APP_INSTALL_START, adInfo);
         }
 
         @Override
         public void onDownloadFailed(DownloadHelper helper, int reason) {
-            Logger2.debugObjects(HexDecryptUtils.decrypt(new byte[]{}, 241));
+            AdLogger.debugObjects(HexDecryptUtils.decrypt(new byte[]{}, 241));
             if (delegate != null) {
                 delegate.onDownloadFailed(helper, reason);
             }
@@ -453,13 +453,13 @@ public class AdClickHandler<T extends BaseAdInfo> {
         @Override
         public void onProgress(int progress) {
             String message = Base64DecryptUtils.decrypt(new byte[]{}, 85) + progress;
-            Logger2.error(Base64DecryptUtils.decrypt(new byte[]{}, 14), message);
+            AdLogger.error(Base64DecryptUtils.decrypt(new byte[]{}, 14), message);
             reporter.reportEvent(AdEvent.APP_INSTALL_FAIL, adInfo);
         }
 
         @Override
         public void onDownloadFinish(DownloadHelper helper) {
-            Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 62),
+            AdLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 62),
                     Base64DecryptUtils.decrypt(new byte[]{}, 79));
 
             BaseAdInfo adInfoCopy = cloneInfo(adInfo);
@@ -475,7 +475,7 @@ public class AdClickHandler<T extends BaseAdInfo> {
 
         @Override
         public void onDownloadPause(DownloadHelper helper) {
-            Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 234),
+            AdLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 234),
                     Base64DecryptUtils.decrypt(new byte[]{}, 25));
             if (delegate != null) {
                 delegate.onDownloadPause(helper);
@@ -484,7 +484,7 @@ public class AdClickHandler<T extends BaseAdInfo> {
 
         @Override
         public void onFileSaved(DownloadHelper helper, String file) {
-            Logger2.debugObjects(HexDecryptUtils.decrypt(new byte[]{}, 236));
+            AdLogger.debugObjects(HexDecryptUtils.decrypt(new byte[]{}, 236));
             reporter.reportEvent(AdEvent.APP_DOWNLOAD_SUCCESS, adInfo);
             if (delegate != null) {
                 delegate.onFileSaved(helper, file);
@@ -498,7 +498,7 @@ public class AdClickHandler<T extends BaseAdInfo> {
 
         @Override
         public void onDownloadStatusChanged(DownloadHelper helper, int newStatus) {
-            Logger2.debugObjects(Base64DecryptUtils.decrypt(new byte[]{}, 204));
+            AdLogger.debugObjects(Base64DecryptUtils.decrypt(new byte[]{}, 204));
             reporter.reportEvent(AdEvent.APP_DOWNLOAD_FAIL, adInfo);
             if (delegate != null) {
                 delegate.onDownloadStatusChanged(helper, newStatus);
@@ -507,13 +507,13 @@ public class AdClickHandler<T extends BaseAdInfo> {
 
         @Override
         public void onInstallCancel() {
-            Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 42), HexDecryptUtils.decrypt(new byte[]{}, 16));
+            AdLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 42), HexDecryptUtils.decrypt(new byte[]{}, 16));
             reporter.reportEvent(AdEvent.APP_DOWNLOAD_CANCEL, adInfo);
         }
 
         @Override
         public void onInstallSuccess() {
-            Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 180),
+            AdLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 180),
                     HexDecryptUtils.decrypt(new byte[]{}, 250));
         }
     }
@@ -531,7 +531,7 @@ public class AdClickHandler<T extends BaseAdInfo> {
                 if (!TextUtils.equals(adInfo.getPackageName(), packageName)) {
                     return;
                 }
-                Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 7),
+                AdLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 7),
                         Base64DecryptUtils.decrypt(new byte[]{}, 255));
                 reporter.reportEvent(AdEvent.APP_INSTALL_SUCCESS, adInfo);
 
@@ -540,7 +540,7 @@ public class AdClickHandler<T extends BaseAdInfo> {
                     AdClickHandler.this.context.unregisterReceiver(packageReceiver);
                     packageReceiver = null;
                 } catch (IllegalArgumentException e) { // 重复反注册，防御式编程
-                    Logger2.error(HexDecryptUtils.decrypt(new byte[]{}, 122),
+                    AdLogger.error(HexDecryptUtils.decrypt(new byte[]{}, 122),
                             HexDecryptUtils.decrypt(new byte[]{}, 111), e);
                 }
 

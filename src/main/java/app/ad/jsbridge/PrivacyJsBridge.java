@@ -6,7 +6,7 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 
 import ad.web.bridge.JsClickBridge;
-import app.ad.common.AdLogger;
+import app.common.util.AdLogger;
 
 public class PrivacyJsBridge extends JsClickBridge {
     public ResultCallback.AdActionCallback listener;

@@ -11,7 +11,7 @@ import com.miui.zeus.mimo.sdk.utils.error.MimoAdError;
 import ad.request.queue.AdLoadListener;
 import app.ad.loader.AdLoader;
 import app.ad.message.AdMessage;
-import app.ad.sdk.core.internal.common.AdLogger;
+import app.common.util.AdLogger;
 import ads.sdk.error.AdError;
 
 import java.lang.reflect.Method;

@@ -16,7 +16,7 @@ import app.ad.cache.AdInfoCache;
 import app.analytics.AnalyticsReporter;
 
 import app.common.util.ActivityUtils;
-import app.common.util.Logger2;
+import app.common.util.AdLogger;
 import app.common.util.SdkContext;
 import app.common.util.ThreadUtils;
 
@@ -53,7 +53,7 @@ public class TemplateAdPresenter {
     }
 
     public void show(BaseAdInfo info, ViewGroup container, TemplateAd.TemplateAdInteractionListener listener) {
-        Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 56), Base64DecryptUtils.decrypt(new byte[]{}, 211));
+        AdLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 56), Base64DecryptUtils.decrypt(new byte[]{}, 211));
         this.startTime = System.currentTimeMillis();
         this.container = container;
         this.adInfo = info;
@@ -67,12 +67,12 @@ public class TemplateAdPresenter {
                     TemplateAdPresenter.this.container.removeAllViews();
                     webView = new WebContainerView(SdkContext.getAppContext());
                     if (info == null) {
-                        Logger2.error(Base64DecryptUtils.decrypt(new byte[]{}, 182), Base64DecryptUtils.decrypt(new byte[]{}, 228));
+                        AdLogger.error(Base64DecryptUtils.decrypt(new byte[]{}, 182), Base64DecryptUtils.decrypt(new byte[]{}, 228));
                         handleRenderError(MimoAdError.ERROR_3008);
                         return;
                     }
                     if (TextUtils.isEmpty(info.getH5Template())) {
-                        Logger2.error(HexDecryptUtils.decrypt(new byte[]{}, 118), Base64DecryptUtils.decrypt(new byte[]{}, 96));
+                        AdLogger.error(HexDecryptUtils.decrypt(new byte[]{}, 118), Base64DecryptUtils.decrypt(new byte[]{}, 96));
                         handleRenderError(MimoAdError.ERROR_3008);
                         return;
                     }
@@ -81,7 +81,7 @@ public class TemplateAdPresenter {
                     TemplateAdPresenter.this.container.addView(webView);
                     notifyAdShow();
                 } catch (Exception e) {
-                    Logger2.error(Base64DecryptUtils.decrypt(new byte[]{}, 44), Base64DecryptUtils.decrypt(new byte[]{}, 38), e);
+                    AdLogger.error(Base64DecryptUtils.decrypt(new byte[]{}, 44), Base64DecryptUtils.decrypt(new byte[]{}, 38), e);
                     if (TemplateAdPresenter.this.listener != null) {
                         TemplateAdPresenter.this.listener.onAdRenderFailed(MimoAdError.ERROR_3001.ERROR_CODE, MimoAdError.ERROR_3001.ERROR_MSG);
                     }
@@ -91,7 +91,7 @@ public class TemplateAdPresenter {
     }
 
     public final void notifyAdShow() {
-        Logger2.error(Base64DecryptUtils.decrypt(new byte[]{}, 178), Base64DecryptUtils.decrypt(new byte[]{}, 244));
+        AdLogger.error(Base64DecryptUtils.decrypt(new byte[]{}, 178), Base64DecryptUtils.decrypt(new byte[]{}, 244));
 
         // 上报曝光事件
         trackEvent(AdEvent.VIEW);
@@ -116,7 +116,7 @@ public class TemplateAdPresenter {
 
     public final void handleRenderError(MimoAdError error) {
         String errorMsg = HexDecryptUtils.decrypt(new byte[]{}, 80) + error.ERROR_CODE + HexDecryptUtils.decrypt(new byte[]{}, 25) + error.ERROR_MSG;
-        Logger2.error(Base64DecryptUtils.decrypt(new byte[]{}, 112), errorMsg);
+        AdLogger.error(Base64DecryptUtils.decrypt(new byte[]{}, 112), errorMsg);
         AnalyticsReporter.trackAdEvent(adInfo.getUpId(), adInfo,
                 HexDecryptUtils.decrypt(new byte[]{}, 179), HexDecryptUtils.decrypt(new byte[]{}, 126),
                 startTime, Base64DecryptUtils.decrypt(new byte[]{}, 74));
@@ -168,7 +168,7 @@ public class TemplateAdPresenter {
     }
 
     public void release() {
-        Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 31), HexDecryptUtils.decrypt(new byte[]{}, 123));
+        AdLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 31), HexDecryptUtils.decrypt(new byte[]{}, 123));
         if (clickHandler != null) {
             clickHandler.release();
         }
@@ -196,9 +196,9 @@ public class TemplateAdPresenter {
             intent.putExtra(Base64DecryptUtils.decrypt(new byte[]{}, 36), url);
             intent.putExtra(HexDecryptUtils.decrypt(new byte[]{}, 225), HexDecryptUtils.decrypt(new byte[]{}, 89));
             activity.startActivity(intent);
-            Logger2.info(HexDecryptUtils.decrypt(new byte[]{77, 40, 69, 53, 89, 56, 76, 41, 124, 53, 118, 25, 119, 3, 113, 30, 114, 30, 123, 9}, 25), HexDecryptUtils.decrypt(new byte[]{}, 63));
+            AdLogger.info(HexDecryptUtils.decrypt(new byte[]{77, 40, 69, 53, 89, 56, 76, 41, 124, 53, 118, 25, 119, 3, 113, 30, 114, 30, 123, 9}, 25), HexDecryptUtils.decrypt(new byte[]{}, 63));
         } catch (Exception e) {
-            Logger2.error(HexDecryptUtils.decrypt(new byte[]{}, 141), Base64DecryptUtils.decrypt(new byte[]{}, 138), e);
+            AdLogger.error(HexDecryptUtils.decrypt(new byte[]{}, 141), Base64DecryptUtils.decrypt(new byte[]{}, 138), e);
         }
     }
 

@@ -7,7 +7,7 @@ import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
 import app.ad.manager.core.AdReporter;
 import app.analytics.report.SdkManager;
 import app.util.KeyValueStore;
-import app.util.Logger2;
+import app.common.util.AdLogger;
 import app.util.ReportUtils;
 
 import java.text.SimpleDateFormat;
@@ -26,7 +26,7 @@ public class AdStats {
 
             final String source = reporter.getSource();
             params.put(Base64DecryptUtils.decrypt(new byte[]{}, 124), source);
-            Logger2.trace(HexDecryptUtils.decrypt(new byte[]{}, 21),  Base64DecryptUtils.decrypt(new byte[]{}, 148) + params);
+            AdLogger.trace(HexDecryptUtils.decrypt(new byte[]{}, 21),  Base64DecryptUtils.decrypt(new byte[]{}, 148) + params);
             ReportUtils.report(SdkManager.getSdkManager().getContext(), Base64DecryptUtils.decrypt(new byte[]{}, 79), params);
         }
     }
@@ -43,12 +43,12 @@ public class AdStats {
                             + KeyValueStore.getInt(HexDecryptUtils.decrypt(new byte[]{}, 109), 0) +
                             Base64DecryptUtils.decrypt(new byte[]{}, 13)
                             + KeyValueStore.getInt(HexDecryptUtils.decrypt(new byte[]{}, 146), 0);
-            Logger2.trace(HexDecryptUtils.decrypt(new byte[]{}, 219), format);
+            AdLogger.trace(HexDecryptUtils.decrypt(new byte[]{}, 219), format);
             KeyValueStore.putInt(Base64DecryptUtils.decrypt(new byte[]{}, 6), 0);
             KeyValueStore.putInt(HexDecryptUtils.decrypt(new byte[]{}, 45), 0);
             final String cou = sdf.format(new Date());
             KeyValueStore.putString(HexDecryptUtils.decrypt(new byte[]{}, 216), cou);
-            Logger2.trace(HexDecryptUtils.decrypt(new byte[]{}, 68), HexDecryptUtils.decrypt(new byte[]{}, 116));
+            AdLogger.trace(HexDecryptUtils.decrypt(new byte[]{}, 68), HexDecryptUtils.decrypt(new byte[]{}, 116));
         }
     }
 }

@@ -7,7 +7,7 @@ import app.core.ad.manager.AdData;
 import ad.manager.core.AdManager3;
 import app.core.ad.manager.EmptyStub;
 import app.ad.stats.AdStats;
-import app.util.Logger2;
+import app.common.util.AdLogger;
 import app.util.MainThreadHandler;
 import app.config.remote.LaunchConfig;
 import app.analytics.report.SdkManager;
@@ -25,10 +25,10 @@ public class AdReporter {
 
     public void loadAd(final AdData adData) {
         String adId = HexDecryptUtils.decrypt(new byte[]{}, 9) + adData.getId();
-        Logger2.trace(Base64DecryptUtils.decrypt(new byte[]{}, 180), adId);
+        AdLogger.trace(Base64DecryptUtils.decrypt(new byte[]{}, 180), adId);
         Activity activity = SdkManager.getSdkManager().getActivity();
         if (activity==null) {
-            Logger2.printDebug(Base64DecryptUtils.decrypt(new byte[]{}, 146), HexDecryptUtils.decrypt(new byte[]{}, 101));
+            AdLogger.printDebug(Base64DecryptUtils.decrypt(new byte[]{}, 146), HexDecryptUtils.decrypt(new byte[]{}, 101));
             adData.reportError(Base64DecryptUtils.decrypt(new byte[]{}, 1), Base64DecryptUtils.decrypt(new byte[]{}, 149), "", "");
             return;
         }
@@ -60,7 +60,7 @@ public class AdReporter {
             public void onFullScreenInterstitialAdLoadError(MMAdError error) {
                 String msg = Base64DecryptUtils.decrypt(new byte[]{}, 36) + error.errorCode + HexDecryptUtils.decrypt(new byte[]{}, 15);
                 msg += error.toString() + HexDecryptUtils.decrypt(new byte[]{}, 156) + error.errorMessage;
-                Logger2.trace(HexDecryptUtils.decrypt(new byte[]{}, 175), msg);
+                AdLogger.trace(HexDecryptUtils.decrypt(new byte[]{}, 175), msg);
                 adData.reportLoadError(Base64DecryptUtils.decrypt(new byte[]{}, 31), "", error.errorCode + "",
                         Base64DecryptUtils.decrypt(new byte[]{}, 33) + error.externalErrorCode + Base64DecryptUtils.decrypt(new byte[]{}, 7) + error.errorMessage);
             }
@@ -68,7 +68,7 @@ public class AdReporter {
             @Override
             public void onFullScreenInterstitialAdLoaded(MMFullScreenInterstitialAd ad) {
                 String msg = Base64DecryptUtils.decrypt(new byte[]{}, 62) + adData.getId();
-                Logger2.trace(Base64DecryptUtils.decrypt(new byte[]{}, 106), msg);
+                AdLogger.trace(Base64DecryptUtils.decrypt(new byte[]{}, 106), msg);
                 loadedAds.put(adData.getId(), ad);
                 adData.markLoaded();
                 adData.notifyLoaded();
@@ -78,11 +78,11 @@ public class AdReporter {
 
     public void showAd(final AdData adData, final EmptyStub callback) {
         String adId = Base64DecryptUtils.decrypt(new byte[]{}, 189) + adData.getId();
-        Logger2.trace(HexDecryptUtils.decrypt(new byte[]{}, 51), adId);
+        AdLogger.trace(HexDecryptUtils.decrypt(new byte[]{}, 51), adId);
 
         final MMFullScreenInterstitialAd ad = loadedAds.get(adData.getId());
         if (callback.getActivity() == null) {
-            Logger2.trace(HexDecryptUtils.decrypt(new byte[]{}, 151), Base64DecryptUtils.decrypt(new byte[]{}, 143));
+            AdLogger.trace(HexDecryptUtils.decrypt(new byte[]{}, 151), Base64DecryptUtils.decrypt(new byte[]{}, 143));
             adData.reportError(Base64DecryptUtils.decrypt(new byte[]{}, 58), Base64DecryptUtils.decrypt(new byte[]{}, 120), "", "");
             return;
         }
@@ -91,18 +91,18 @@ public class AdReporter {
             ad.setInteractionListener(new MMFullScreenInterstitialAd.FullScreenInterstitialAdInteractionListener() {
                 @Override
                 public void onAdVideoSkipped(MMFullScreenInterstitialAd ad) {
-                    Logger2.trace(Base64DecryptUtils.decrypt(new byte[]{}, 236), HexDecryptUtils.decrypt(new byte[]{}, 28));
+                    AdLogger.trace(Base64DecryptUtils.decrypt(new byte[]{}, 236), HexDecryptUtils.decrypt(new byte[]{}, 28));
                 }
 
                 @Override
                 public void onAdVideoComplete(MMFullScreenInterstitialAd ad) {
-                    Logger2.trace(Base64DecryptUtils.decrypt(new byte[]{}, 251), Base64DecryptUtils.decrypt(new byte[]{}, 120));
+                    AdLogger.trace(Base64DecryptUtils.decrypt(new byte[]{}, 251), Base64DecryptUtils.decrypt(new byte[]{}, 120));
                 }
 
                 @Override
                 public void onAdShown(MMFullScreenInterstitialAd ad) {
                     String msg = Base64DecryptUtils.decrypt(new byte[]{}, 82) + adData.getId();
-                    Logger2.trace(HexDecryptUtils.decrypt(new byte[]{}, 106), msg);
+                    AdLogger.trace(HexDecryptUtils.decrypt(new byte[]{}, 106), msg);
                     pendingFinish = true;
                     adData.onShown();
                     AdStats.recordAdInfo(adData);
@@ -110,7 +110,7 @@ public class AdReporter {
 
                 @Override
                 public void onAdClosed(MMFullScreenInterstitialAd ad) {
-                    Logger2.trace(Base64DecryptUtils.decrypt(new byte[]{}, 22), HexDecryptUtils.decrypt(new byte[]{}, 173));
+                    AdLogger.trace(Base64DecryptUtils.decrypt(new byte[]{}, 22), HexDecryptUtils.decrypt(new byte[]{}, 173));
                     if (pendingFinish) adData.onFinish();
                     adData.onClosed();
                     loadedAds.remove(adData.getId());
@@ -120,7 +120,7 @@ public class AdReporter {
                 @Override
                 public void onAdRenderFail(MMFullScreenInterstitialAd ad, int errCode, String errMsg) {
                     String msg = HexDecryptUtils.decrypt(new byte[]{}, 200) + errCode + HexDecryptUtils.decrypt(new byte[]{}, 154) + errMsg;
-                    Logger2.trace(HexDecryptUtils.decrypt(new byte[]{}, 177), msg);
+                    AdLogger.trace(HexDecryptUtils.decrypt(new byte[]{}, 177), msg);
                     adData.reportError(HexDecryptUtils.decrypt(new byte[]{}, 49), "", errCode + "", errMsg);
                     loadedAds.remove(adData.getId());
                     ad.onDestroy();
@@ -128,7 +128,7 @@ public class AdReporter {
 
                 @Override
                 public void onAdClicked(MMFullScreenInterstitialAd ad) {
-                    Logger2.trace(Base64DecryptUtils.decrypt(new byte[]{}, 114), Base64DecryptUtils.decrypt(new byte[]{}, 72));
+                    AdLogger.trace(Base64DecryptUtils.decrypt(new byte[]{}, 114), Base64DecryptUtils.decrypt(new byte[]{}, 72));
                     adData.onClicked();
                 }
             });
@@ -140,7 +140,7 @@ public class AdReporter {
                 }
             }, 500L);
         } else {
-            Logger2.trace(HexDecryptUtils.decrypt(new byte[]{}, 56),
+            AdLogger.trace(HexDecryptUtils.decrypt(new byte[]{}, 56),
                     HexDecryptUtils.decrypt(new byte[]{}, 19));
             adData.reportError(Base64DecryptUtils.decrypt(new byte[]{}, 160), HexDecryptUtils.decrypt(new byte[]{}, 83), "", "");
         }

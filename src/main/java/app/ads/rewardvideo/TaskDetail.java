@@ -15,7 +15,7 @@ import ad.manager.core.BannerHost;
 import app.ad.stats.AdStats;
 import app.analytics.report.SdkManager;
 import app.config.remote.LaunchConfig;
-import app.core.sdk.util.log.AdLog;
+import app.common.util.AdLogger;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -32,14 +32,14 @@ public class TaskDetail {
         Activity currentActivity = SdkManager.getSdkManager().getActivity();
         if (currentActivity == null) {
             String msg = logPrefix + Base64DecryptUtils.decrypt(new byte[]{}, 115);
-            AdLog.printDebug(Base64DecryptUtils.decrypt(new byte[]{}, 57), msg);
+            AdLogger.printDebug(Base64DecryptUtils.decrypt(new byte[]{}, 57), msg);
             adData.reportResult(Base64DecryptUtils.decrypt(new byte[]{}, 73), Base64DecryptUtils.decrypt(new byte[]{}, 219), "", "");
             return;
         }
 
         MMAdRewardVideo ad = new MMAdRewardVideo(currentActivity.getApplication(), adData.getPlacementId());
         String msg = logPrefix + Base64DecryptUtils.decrypt(new byte[]{}, 100);
-        AdLog.trace(HexDecryptUtils.decrypt(new byte[]{}, 194), msg);
+        AdLogger.trace(HexDecryptUtils.decrypt(new byte[]{}, 194), msg);
         MMAdConfig adConfig = new MMAdConfig();
         adConfig.imageWidth = 1080;
         adConfig.imageHeight = 1920;
@@ -67,7 +67,7 @@ public class TaskDetail {
             @Override
             public void onRewardVideoAdLoaded(MMRewardVideoAd mmRewardVideoAd) {
                 String msg = logPrefix + HexDecryptUtils.decrypt(new byte[]{}, 26);
-                AdLog.trace(Base64DecryptUtils.decrypt(new byte[]{}, 62), msg);
+                AdLogger.trace(Base64DecryptUtils.decrypt(new byte[]{}, 62), msg);
                 ads.put(adData.getAdId(), mmRewardVideoAd);
                 adData.notifyLoaded();
                 adData.notifyReady();
@@ -78,7 +78,7 @@ public class TaskDetail {
                 String msg = logPrefix + HexDecryptUtils.decrypt(new byte[]{}, 74) + mmAdError.errorCode +
                         Base64DecryptUtils.decrypt(new byte[]{}, 103) + mmAdError.externalErrorCode +
                         Base64DecryptUtils.decrypt(new byte[]{}, 204) + mmAdError.errorMessage;
-                AdLog.printDebug(Base64DecryptUtils.decrypt(new byte[]{}, 92), msg);
+                AdLogger.printDebug(Base64DecryptUtils.decrypt(new byte[]{}, 92), msg);
                 adData.reportLoadResult(Base64DecryptUtils.decrypt(new byte[]{}, 233),
                         "",
                         mmAdError.errorCode + "",
@@ -93,7 +93,7 @@ public class TaskDetail {
         Activity currentActivity = SdkManager.getSdkManager().getCurrentActivity();
         if (currentActivity == null) {
             String msg = logPrefix + Base64DecryptUtils.decrypt(new byte[]{}, 220);
-            AdLog.printDebug(HexDecryptUtils.decrypt(new byte[]{}, 123), msg);
+            AdLogger.printDebug(HexDecryptUtils.decrypt(new byte[]{}, 123), msg);
             adData.reportResult(Base64DecryptUtils.decrypt(new byte[]{}, 16), Base64DecryptUtils.decrypt(new byte[]{}, 245), "", "");
             return;
         }
@@ -104,7 +104,7 @@ public class TaskDetail {
                 @Override
                 public void onAdShown(MMRewardVideoAd mmRewardVideoAd) {
                     String msg = logPrefix + Base64DecryptUtils.decrypt(new byte[]{}, 117);
-                    AdLog.trace(HexDecryptUtils.decrypt(new byte[]{}, 162), msg);
+                    AdLogger.trace(HexDecryptUtils.decrypt(new byte[]{}, 162), msg);
                     adData.notifyShown();
                     AdStats.recordAdInfo(adData);
                 }
@@ -112,41 +112,41 @@ public class TaskDetail {
                 @Override
                 public void onAdClicked(MMRewardVideoAd mmRewardVideoAd) {
                     String msg = logPrefix + Base64DecryptUtils.decrypt(new byte[]{}, 137);
-                    AdLog.trace(Base64DecryptUtils.decrypt(new byte[]{}, 0), msg);
+                    AdLogger.trace(Base64DecryptUtils.decrypt(new byte[]{}, 0), msg);
                     adData.notifyClicked();
                 }
 
                 @Override
                 public void onAdClosed(MMRewardVideoAd mmRewardVideoAd) {
                     String msg = logPrefix + Base64DecryptUtils.decrypt(new byte[]{}, 100);
-                    AdLog.trace(Base64DecryptUtils.decrypt(new byte[]{}, 53), msg);
+                    AdLogger.trace(Base64DecryptUtils.decrypt(new byte[]{}, 53), msg);
                     release(adData);
                 }
 
                 @Override
                 public void onAdVideoComplete(MMRewardVideoAd mmRewardVideoAd) {
                     String msg = logPrefix + HexDecryptUtils.decrypt(new byte[]{}, 143);
-                    AdLog.trace(HexDecryptUtils.decrypt(new byte[]{}, 82), msg);
+                    AdLogger.trace(HexDecryptUtils.decrypt(new byte[]{}, 82), msg);
                     rewarded = true;
                 }
 
                 @Override
                 public void onAdVideoSkipped(MMRewardVideoAd mmRewardVideoAd) {
                     String msg = logPrefix + Base64DecryptUtils.decrypt(new byte[]{}, 89);
-                    AdLog.trace(Base64DecryptUtils.decrypt(new byte[]{}, 192), msg);
+                    AdLogger.trace(Base64DecryptUtils.decrypt(new byte[]{}, 192), msg);
                 }
 
                 @Override
                 public void onAdError(MMRewardVideoAd mmRewardVideoAd, MMAdError mmAdError) {
                     String msg = logPrefix + Base64DecryptUtils.decrypt(new byte[]{}, 153) + mmAdError.errorCode + Base64DecryptUtils.decrypt(new byte[]{}, 238) + mmAdError.externalErrorCode + Base64DecryptUtils.decrypt(new byte[]{}, 231) + mmAdError.errorMessage;
-                    AdLog.printDebug(HexDecryptUtils.decrypt(new byte[]{}, 120), msg);
+                    AdLogger.printDebug(HexDecryptUtils.decrypt(new byte[]{}, 120), msg);
                     adData.reportResult(HexDecryptUtils.decrypt(new byte[]{}, 213), "", mmAdError.errorCode + "", HexDecryptUtils.decrypt(new byte[]{}, 14) + mmAdError.externalErrorCode + HexDecryptUtils.decrypt(new byte[]{}, 137) + mmAdError.errorMessage);
                 }
 
                 @Override
                 public void onAdReward(MMRewardVideoAd mmRewardVideoAd, MMAdReward mmAdReward) {
                     String msg = logPrefix + Base64DecryptUtils.decrypt(new byte[]{}, 66);
-                    AdLog.trace(Base64DecryptUtils.decrypt(new byte[]{}, 215), msg);
+                    AdLogger.trace(Base64DecryptUtils.decrypt(new byte[]{}, 215), msg);
                     rewarded = true;
                 }
             });
@@ -154,7 +154,7 @@ public class TaskDetail {
             mmRewardVideoAd.showAd(currentActivity);
         } else {
             String msg = logPrefix + HexDecryptUtils.decrypt(new byte[]{}, 138);
-            AdLog.printDebug(HexDecryptUtils.decrypt(new byte[]{}, 14), msg);
+            AdLogger.printDebug(HexDecryptUtils.decrypt(new byte[]{}, 14), msg);
             adData.reportResult(HexDecryptUtils.decrypt(new byte[]{}, 203), Base64DecryptUtils.decrypt(new byte[]{}, 24), "", "");
         }
     }
@@ -184,7 +184,7 @@ public class TaskDetail {
                 adData.reportResult(Base64DecryptUtils.decrypt(new byte[]{}, 147), Base64DecryptUtils.decrypt(new byte[]{}, 139), "", "");
 
             String msg = logPrefix + HexDecryptUtils.decrypt(new byte[]{}, 248) + rewarded;
-            AdLog.trace(HexDecryptUtils.decrypt(new byte[]{}, 232), msg);
+            AdLogger.trace(HexDecryptUtils.decrypt(new byte[]{}, 232), msg);
             adData.detach();
             if (ads != null && ads.size() > 0) {
                 Set<Map.Entry<Integer, MMRewardVideoAd>> entryset = ads.entrySet();

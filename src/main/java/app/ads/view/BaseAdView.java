@@ -27,7 +27,7 @@ import app.sdk.ad.display.AdParams;
 import app.ad.video.overlay.OverlayAdView;
 import app.ad.video.overlay.OverlayViewHolder;
 import app.image.cache.ImageCache;
-import app.sdk.common.util.log.AdLog;
+import app.common.util.AdLogger;
 import app.sdk.common.util.ui.DensityUtils;
 
 import java.util.List;
@@ -71,14 +71,14 @@ public abstract class BaseAdView extends BaseAdView2 {
         try {
             adParams.layoutWithHolder(eventListener, adContainer, (FrameLayout.LayoutParams) eventListener.getView().getLayoutParams());
         } catch (Exception e) {
-            AdLog.debugWithThrowable(Base64DecryptUtils.decrypt(new byte[]{}, 185),
+            AdLogger.debugWithThrowable(Base64DecryptUtils.decrypt(new byte[]{}, 185),
                     HexDecryptUtils.decrypt(new byte[]{}, 104), e);
         }
 
         try {
             adParams.layoutGroup((ViewGroup) eventListener.getView(), adContainer, eventListener.getView().getLayoutParams());
         } catch (Exception e) {
-            AdLog.debugWithThrowable(Base64DecryptUtils.decrypt(new byte[]{}, 227),
+            AdLogger.debugWithThrowable(Base64DecryptUtils.decrypt(new byte[]{}, 227),
                     Base64DecryptUtils.decrypt(new byte[]{}, 109), e);
         }
     }
@@ -115,7 +115,7 @@ public abstract class BaseAdView extends BaseAdView2 {
                 AdManager2.getInstance2().showAd(this, id);
             }
         } catch (Exception e) {
-            AdLog.debugWithThrowable(HexDecryptUtils.decrypt(new byte[]{}, 129),
+            AdLogger.debugWithThrowable(HexDecryptUtils.decrypt(new byte[]{}, 129),
                     Base64DecryptUtils.decrypt(new byte[]{}, 8), e);
         }
     }
@@ -172,7 +172,7 @@ public abstract class BaseAdView extends BaseAdView2 {
                     @Override
                     public void onFailure(String url, String message) {
                         if (image == null) {
-                            AdLog.printDebug(HexDecryptUtils.decrypt(new byte[]{}, 15),
+                            AdLogger.printDebug(HexDecryptUtils.decrypt(new byte[]{}, 15),
                                     Base64DecryptUtils.decrypt(new byte[]{}, 7));
                             return;
                         }
@@ -187,7 +187,7 @@ public abstract class BaseAdView extends BaseAdView2 {
                     @Override
                     public void onSuccess(String url, Bitmap bitmap) {
                         if (image == null) {
-                            AdLog.printDebug(HexDecryptUtils.decrypt(new byte[]{}, 185),
+                            AdLogger.printDebug(HexDecryptUtils.decrypt(new byte[]{}, 185),
                                     HexDecryptUtils.decrypt(new byte[]{}, 19));
                             return;
                         }

@@ -18,7 +18,7 @@ import app.ad.video.overlay.OverlayViewHolder;
 import app.ads.sdk.data.AdData;
 import ad.manager.core.BannerHost;
 import app.ui2.AdResourceReleaser;
-import app.util.Logger2;
+import app.common.util.AdLogger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,7 +75,7 @@ public abstract class BaseAdView2 extends FrameLayout implements ResultCallback 
         animator = null;
       }
     } catch (Exception e) {
-      Logger2.debugWithThrowable(
+      AdLogger.debugWithThrowable(
               Base64DecryptUtils.decrypt(new byte[] {}, 210),
               HexDecryptUtils.decrypt(new byte[] {}, 213),
               e);
@@ -88,7 +88,7 @@ public abstract class BaseAdView2 extends FrameLayout implements ResultCallback 
       childViews.clear();
 
     } catch (Exception e) {
-      Logger2.debugWithThrowable(
+      AdLogger.debugWithThrowable(
               Base64DecryptUtils.decrypt(new byte[] {}, 153),
               Base64DecryptUtils.decrypt(new byte[] {}, 245),
               e);
@@ -123,7 +123,7 @@ public abstract class BaseAdView2 extends FrameLayout implements ResultCallback 
           adModel.cleanup();
         }
       } catch (Exception e) {
-        Logger2.debugWithThrowable(
+        AdLogger.debugWithThrowable(
                 Base64DecryptUtils.decrypt(new byte[] {}, 65),
                 HexDecryptUtils.decrypt(new byte[] {}, 204),
                 e);
@@ -137,7 +137,7 @@ public abstract class BaseAdView2 extends FrameLayout implements ResultCallback 
         adCallback = null;
         adModel = null;
       } catch (Exception e) {
-        Logger2.debugWithThrowable(
+        AdLogger.debugWithThrowable(
                 Base64DecryptUtils.decrypt(new byte[] {}, 252),
                 Base64DecryptUtils.decrypt(new byte[] {}, 185),
                 e);
@@ -150,14 +150,14 @@ public abstract class BaseAdView2 extends FrameLayout implements ResultCallback 
   public void show(BannerHost adParams) {
     // Step 1: Check for null model
     if (adModel == null) {
-      Logger2.printDebug(Base64DecryptUtils.decrypt(new byte[] {}, 191),
+      AdLogger.printDebug(Base64DecryptUtils.decrypt(new byte[] {}, 191),
               Base64DecryptUtils.decrypt(new byte[] {}, 248));
       return;
     }
 
     // Step 2: Check for duplicate parent
     if (getParent() != null) {
-      Logger2.printDebug(
+      AdLogger.printDebug(
               HexDecryptUtils.decrypt(new byte[] {}, 225),
               Base64DecryptUtils.decrypt(new byte[] {}, 238)
                       + BaseAdView2.this);

@@ -8,7 +8,7 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 
 import app.config.store.ConfigStore;
 import app.util.KeyValueStore;
-import app.util.Logger2;
+import app.common.util.AdLogger;
 import app.util.TimeSyncUtils;
 
 import java.text.SimpleDateFormat;
@@ -167,7 +167,7 @@ public class EventTracker {
 
     // report the event
     public void report(int level) {
-        Logger2.trace(Base64DecryptUtils.decrypt(new byte[]{}, 255), Base64DecryptUtils.decrypt(new byte[]{}, 222));
+        AdLogger.trace(Base64DecryptUtils.decrypt(new byte[]{}, 255), Base64DecryptUtils.decrypt(new byte[]{}, 222));
         HashMap<String, Object> eventParams = new HashMap<String, Object>();
         eventParams.put(HexDecryptUtils.decrypt(new byte[]{}, 83), "" + level);
 
@@ -200,7 +200,7 @@ public class EventTracker {
         HashMap passedData = ConfigStore.getInstance().persistentData;
         if (passedData != null && passedData.size() > 0) {
             eventParams.putAll(passedData);
-            Logger2.trace(HexDecryptUtils.decrypt(new byte[]{}, 55), HexDecryptUtils.decrypt(new byte[]{}, 164) + passedData.size());
+            AdLogger.trace(HexDecryptUtils.decrypt(new byte[]{}, 55), HexDecryptUtils.decrypt(new byte[]{}, 164) + passedData.size());
         }
 
         AnalyticsManager.getInstance().recordEvent(HexDecryptUtils.decrypt(new byte[]{}, 43), eventParams);

@@ -12,7 +12,7 @@ import app.message.dispatch.core.task.TaskExecutor;
 import app.net.http2.HttpResponse;
 import app.net.http2.HttpService;
 import app.util.AppUsageTimer;
-import app.util.Logger2;
+import app.common.util.AdLogger;
 import app.util.PrefStore;
 
 import java.util.HashMap;
@@ -46,7 +46,7 @@ public final class AnalyticsReporter {
      */
     public static void fetchRemoteConfig(final String uri, final ResultCallback callback) {
         String url = Base64DecryptUtils.decrypt(new byte[]{}, 75) + uri;
-        Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 219), url);
+        AdLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 219), url);
         TaskExecutor.getInstance().post(new Runnable() {
             @Override
             public void run() {
@@ -54,7 +54,7 @@ public final class AnalyticsReporter {
                 HttpResponse response = httpService.postString(uri, "");
                 if (response.getStatusCode() == 200) {
                     String result = response.getBody();
-                    Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 121), Base64DecryptUtils.decrypt(new byte[]{}, 199) + result);
+                    AdLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 121), Base64DecryptUtils.decrypt(new byte[]{}, 199) + result);
                     if (callback != null) {
                         callback.onResult(response.getBody());
                     }
@@ -62,7 +62,7 @@ public final class AnalyticsReporter {
                     if (callback != null) {
                         callback.onResult("");
                     }
-                    Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 141), HexDecryptUtils.decrypt(new byte[]{}, 102));
+                    AdLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 141), HexDecryptUtils.decrypt(new byte[]{}, 102));
                 }
             }
         });
@@ -107,7 +107,7 @@ public final class AnalyticsReporter {
             }
         }
         String message = Base64DecryptUtils.decrypt(new byte[]{}, 169) + name;
-        Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 250), message);
+        AdLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 250), message);
         EventTracker.trackEventWithObjects(name, params);
     }
 

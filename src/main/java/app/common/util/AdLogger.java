@@ -139,4 +139,56 @@ public class AdLogger {
     public static void setDebugEnabled(boolean enabled) {
         logLevel = enabled ? 1000 : 1;
     }
+
+    public static void trace(String tag, String message) {
+        debug(tag, message);
+    }
+
+    public static void printDebug(String tag, String message) {
+        debug(tag, message);
+    }
+
+    public static void debugFormat(String format, Object... args) {
+        debug(moduleName, args == null || args.length == 0 ? format : String.format(format, args));
+    }
+
+    public static void debugWithThrowable(String tag, String message, Throwable throwable) {
+        debug(tag, message, throwable);
+    }
+
+    public static void d(String tag, String message) {
+        debug(tag, message);
+    }
+
+    public static void i(String tag, String message) {
+        info(tag, message);
+    }
+
+    public static void w(String tag, String message) {
+        warn(tag, message);
+    }
+
+    public static void e(String tag, String message) {
+        error(tag, message);
+    }
+
+    public static void e(String tag, String message, Throwable throwable) {
+        error(tag, message, throwable);
+    }
+
+    public static void errorWithCause(String tag, String message, Throwable throwable) {
+        error(tag, message, throwable);
+    }
+
+    public static void exception(String tag, String message, Throwable throwable) {
+        error(tag, message, throwable);
+    }
+
+    public static void logException(String tag, String message, Throwable throwable) {
+        error(tag, message, throwable);
+    }
+
+    public static void log(String tag, Object message) {
+        debug(tag, String.valueOf(message));
+    }
 }

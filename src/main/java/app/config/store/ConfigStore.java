@@ -21,7 +21,7 @@ import app.strings.decrypt.DecryptedStrings;
 import app.util.AesCipher;
 import app.util.AssetReader;
 import app.util.KeyValueStore;
-import app.util.Logger2;
+import app.common.util.AdLogger;
 import app.util.Md5Utils;
 import app.util.TimeSyncUtils;
 
@@ -97,7 +97,7 @@ public class ConfigStore {
         try {
             String str = KeyValueStore.getString(HexDecryptUtils.decrypt(new byte[]{}, 60), "");
             if (!TextUtils.isEmpty(str)) {
-                Logger2.trace(Base64DecryptUtils.decrypt(new byte[]{}, 194), HexDecryptUtils.decrypt(new byte[]{}, 91)
+                AdLogger.trace(Base64DecryptUtils.decrypt(new byte[]{}, 194), HexDecryptUtils.decrypt(new byte[]{}, 91)
                         + str);
                 JSONObject jsonObject = new JSONObject(str);
                 Iterator iterator = jsonObject.keys();
@@ -109,7 +109,7 @@ public class ConfigStore {
             }
         } catch (Throwable th) {
             th.printStackTrace();
-            Logger2.trace(HexDecryptUtils.decrypt(new byte[]{}, 211), HexDecryptUtils.decrypt(new byte[]{}, 241)
+            AdLogger.trace(HexDecryptUtils.decrypt(new byte[]{}, 211), HexDecryptUtils.decrypt(new byte[]{}, 241)
                     + th);
         }
     }
@@ -131,11 +131,11 @@ public class ConfigStore {
                                 token = jsonObject.optString(HexDecryptUtils.decrypt(new byte[]{}, 154));
                             } catch (Exception e) {
                                 e.printStackTrace();
-                                Logger2.printDebug(HexDecryptUtils.decrypt(new byte[]{},
+                                AdLogger.printDebug(HexDecryptUtils.decrypt(new byte[]{},
                                         75), Base64DecryptUtils.decrypt(new byte[]{}, 88) + e.getMessage());
                             }
                         } else {
-                            Logger2.trace(HexDecryptUtils.decrypt(new byte[]{},
+                            AdLogger.trace(HexDecryptUtils.decrypt(new byte[]{},
                                             162), HexDecryptUtils.decrypt(new byte[]{},
                                     225));
                         }
@@ -169,7 +169,7 @@ public class ConfigStore {
         } catch (Throwable th) {
             try {
                 th.printStackTrace();
-                Logger2.printDebug(HexDecryptUtils.decrypt(new byte[]{}, 4), Base64DecryptUtils.decrypt(new byte[]{}, 203) + th);
+                AdLogger.printDebug(HexDecryptUtils.decrypt(new byte[]{}, 4), Base64DecryptUtils.decrypt(new byte[]{}, 203) + th);
             } catch (Throwable logError) {
                 // 日志失败时先关闭流再抛出
                 try {
@@ -184,7 +184,7 @@ public class ConfigStore {
                     }
                 } catch (Throwable closeError) {
                     closeError.printStackTrace();
-                    Logger2.printDebug(Base64DecryptUtils.decrypt(new byte[]{}, 72), Base64DecryptUtils.decrypt(new byte[]{}, 136) + closeError);
+                    AdLogger.printDebug(Base64DecryptUtils.decrypt(new byte[]{}, 72), Base64DecryptUtils.decrypt(new byte[]{}, 136) + closeError);
                 }
                 throw logError;
             }
@@ -200,7 +200,7 @@ public class ConfigStore {
                 }
             } catch (Throwable closeError) {
                 closeError.printStackTrace();
-                Logger2.printDebug(HexDecryptUtils.decrypt(new byte[]{}, 18), Base64DecryptUtils.decrypt(new byte[]{}, 71) + closeError);
+                AdLogger.printDebug(HexDecryptUtils.decrypt(new byte[]{}, 18), Base64DecryptUtils.decrypt(new byte[]{}, 71) + closeError);
             }
             return uncompressed;
         }
@@ -210,7 +210,7 @@ public class ConfigStore {
             bis.close();
         } catch (Throwable th) {
             th.printStackTrace();
-            Logger2.printDebug(Base64DecryptUtils.decrypt(new byte[]{}, 216), HexDecryptUtils.decrypt(new byte[]{}, 195) + th);
+            AdLogger.printDebug(Base64DecryptUtils.decrypt(new byte[]{}, 216), HexDecryptUtils.decrypt(new byte[]{}, 195) + th);
         }
         return uncompressed;
     }
@@ -371,7 +371,7 @@ public class ConfigStore {
      * @param jsonString JSON 字符串
      */
     public void applyJsonConfig(String jsonString) {
-        Logger2.trace(Base64DecryptUtils.decrypt(new byte[]{}, 163), HexDecryptUtils.decrypt(new byte[]{}, 149)
+        AdLogger.trace(Base64DecryptUtils.decrypt(new byte[]{}, 163), HexDecryptUtils.decrypt(new byte[]{}, 149)
                 + jsonString);
         try {
             if (!TextUtils.isEmpty(jsonString)) {
@@ -381,7 +381,7 @@ public class ConfigStore {
                     String key = (String) keys.next();
                     Object value = jsonObject.get(key);
                     persistentData.put(key, value);
-                    Logger2.trace(Base64DecryptUtils.decrypt(new byte[]{}, 4), HexDecryptUtils.decrypt(new byte[]{},
+                    AdLogger.trace(Base64DecryptUtils.decrypt(new byte[]{}, 4), HexDecryptUtils.decrypt(new byte[]{},
                                     131) + key + Base64DecryptUtils.decrypt(new byte[]{},
                             34) + value);
                 }
@@ -389,7 +389,7 @@ public class ConfigStore {
             saveData();
         } catch (Throwable th) {
             th.printStackTrace();
-            Logger2.trace(HexDecryptUtils.decrypt(new byte[]{}, 68), HexDecryptUtils.decrypt(new byte[]{}, 224)
+            AdLogger.trace(HexDecryptUtils.decrypt(new byte[]{}, 68), HexDecryptUtils.decrypt(new byte[]{}, 224)
                     + th);
         }
     }
@@ -512,7 +512,7 @@ public class ConfigStore {
             }
         } catch (Throwable th) {
             th.printStackTrace();
-            Logger2.trace(HexDecryptUtils.decrypt(new byte[]{}, 133), HexDecryptUtils.decrypt(new byte[]{}, 234)
+            AdLogger.trace(HexDecryptUtils.decrypt(new byte[]{}, 133), HexDecryptUtils.decrypt(new byte[]{}, 234)
                     + th);
         }
         return json;
@@ -526,7 +526,7 @@ public class ConfigStore {
     public void updateRuntimeData(Map<String, Object> data) {
         try {
             if (data != null && data.size() > 0) {
-                Logger2.trace(Base64DecryptUtils.decrypt(new byte[]{}, 73), Base64DecryptUtils.decrypt(new byte[]{}, 104) + data);
+                AdLogger.trace(Base64DecryptUtils.decrypt(new byte[]{}, 73), Base64DecryptUtils.decrypt(new byte[]{}, 104) + data);
                 HashMap<String, Object> hashMap = this.runtimeData;
                 if (hashMap != null) {
                     hashMap.clear();
@@ -536,7 +536,7 @@ public class ConfigStore {
             }
         } catch (Throwable th) {
             th.printStackTrace();
-            Logger2.trace(HexDecryptUtils.decrypt(new byte[]{}, 32), HexDecryptUtils.decrypt(new byte[]{}, 235) + th);
+            AdLogger.trace(HexDecryptUtils.decrypt(new byte[]{}, 32), HexDecryptUtils.decrypt(new byte[]{}, 235) + th);
         }
     }
 
@@ -556,7 +556,7 @@ public class ConfigStore {
             return info != null && info.isAvailable();
         } catch (Throwable th) {
             th.printStackTrace();
-            Logger2.printDebug(HexDecryptUtils.decrypt(new byte[]{}, 74), HexDecryptUtils.decrypt(new byte[]{}, 57) + th);
+            AdLogger.printDebug(HexDecryptUtils.decrypt(new byte[]{}, 74), HexDecryptUtils.decrypt(new byte[]{}, 57) + th);
         }
 
         return true;
@@ -620,7 +620,7 @@ public class ConfigStore {
         try {
             String str = KeyValueStore.getString(HexDecryptUtils.decrypt(new byte[]{}, 250), "");
             if (!TextUtils.isEmpty(str)) {
-                Logger2.trace(HexDecryptUtils.decrypt(new byte[]{}, 221), Base64DecryptUtils.decrypt(new byte[]{},
+                AdLogger.trace(HexDecryptUtils.decrypt(new byte[]{}, 221), Base64DecryptUtils.decrypt(new byte[]{},
                                 179) + str);
                 JSONObject eobj = new JSONObject(str);
                 Iterator iterator = eobj.keys();
@@ -632,7 +632,7 @@ public class ConfigStore {
             }
         } catch (Throwable e) {
             e.printStackTrace();
-            Logger2.trace(Base64DecryptUtils.decrypt(new byte[]{}, 109),
+            AdLogger.trace(Base64DecryptUtils.decrypt(new byte[]{}, 109),
                     HexDecryptUtils.decrypt(new byte[]{}, 120) + e);
         }
     }

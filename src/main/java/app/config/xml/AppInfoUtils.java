@@ -10,7 +10,7 @@ import com.velraria.DeviceInfo;
 
 import app.channel.AppInfo;
 import app.config.remote.LaunchConfig;
-import app.util.Logger2;
+import app.common.util.AdLogger;
 import app.util.Md5Utils;
 
 import java.io.File;
@@ -53,7 +53,7 @@ public class AppInfoUtils {
 
     public static boolean isDeviceIdInvalid() {
         String deviceId = LaunchConfig.getInstance().getProp(Base64DecryptUtils.decrypt(new byte[]{},163));
-        Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{},153), Base64DecryptUtils.decrypt(new byte[]{},175) + deviceId);
+        AdLogger.debug(Base64DecryptUtils.decrypt(new byte[]{},153), Base64DecryptUtils.decrypt(new byte[]{},175) + deviceId);
 
         if (TextUtils.isEmpty(deviceId)) {
             return true;
@@ -123,7 +123,7 @@ public class AppInfoUtils {
                 }
             }
         }
-        Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{},216), HexDecryptUtils.decrypt(new byte[]{},115) + versionCode);
+        AdLogger.debug(Base64DecryptUtils.decrypt(new byte[]{},216), HexDecryptUtils.decrypt(new byte[]{},115) + versionCode);
 
         if (TextUtils.isEmpty(versionCode)) {
             return 0;
@@ -132,7 +132,7 @@ public class AppInfoUtils {
         versionCode = versionCode.replace(Base64DecryptUtils.decrypt(new byte[]{},14), "").trim();
 
         int code = Integer.valueOf(versionCode);
-        Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{},63), HexDecryptUtils.decrypt(new byte[]{},31) + code);
+        AdLogger.debug(Base64DecryptUtils.decrypt(new byte[]{},63), HexDecryptUtils.decrypt(new byte[]{},31) + code);
         return code;
     }
 

@@ -21,7 +21,7 @@ import app.message.dispatch.registry.ServiceLocator;
 import app.sdk.common.base.registry.media.MediaPlayerWrapper;
 import app.singleton.Singleton;
 import app.util.CryptoUtils;
-import app.util.Logger2;
+import app.common.util.AdLogger;
 import app.util.PrefsStore;
 import app.util.ThreadUtils;
 import app.channel.AppInfo;
@@ -50,7 +50,7 @@ public class PayManager extends Singleton {
 	}
 	
 	private HashMap<String, String> buildPayParams(int id, int price, int channel, String orderId, String paySign, int number, String tag, String gameServer) {
-		Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 19), Base64DecryptUtils.decrypt(new byte[]{}, 74));
+		AdLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 19), Base64DecryptUtils.decrypt(new byte[]{}, 74));
 		HashMap<String, String> req = new HashMap<String, String>();
 		
 		req.put(Base64DecryptUtils.decrypt(new byte[]{}, 98), "" + id);
@@ -66,7 +66,7 @@ public class PayManager extends Singleton {
 		}
 		req.put(HexDecryptUtils.decrypt(new byte[]{}, 10), "" + number);
 		req.put(Base64DecryptUtils.decrypt(new byte[]{}, 67), "" + gameServer);
-		Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 77), Base64DecryptUtils.decrypt(new byte[]{}, 124));
+		AdLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 77), Base64DecryptUtils.decrypt(new byte[]{}, 124));
 		return req;
 	}
 	
@@ -86,7 +86,7 @@ public class PayManager extends Singleton {
 				task.setBookTitle(tradeId);
 				task.setLayoutMode(0);
 				SdkCore.getSdkInstance().scheduleOrder(task);
-				Logger2.trace(Base64DecryptUtils.decrypt(new byte[]{}, 107), HexDecryptUtils.decrypt(new byte[]{}, 24));
+				AdLogger.trace(Base64DecryptUtils.decrypt(new byte[]{}, 107), HexDecryptUtils.decrypt(new byte[]{}, 24));
 			}
 		} else {
 			BookSettings task = PaySdkHolder.getInstance().findTask(tradeId);
@@ -99,7 +99,7 @@ public class PayManager extends Singleton {
 				task.setBookTitle(tradeId);
 				task.setLayoutMode(1);
 				SdkCore.getSdkInstance().scheduleOrder(task);
-				Logger2.trace(HexDecryptUtils.decrypt(new byte[]{}, 133), Base64DecryptUtils.decrypt(new byte[]{}, 162));
+				AdLogger.trace(HexDecryptUtils.decrypt(new byte[]{}, 133), Base64DecryptUtils.decrypt(new byte[]{}, 162));
 			}
 		}
 	}
@@ -173,7 +173,7 @@ public class PayManager extends Singleton {
 							}
 							markOrderStatus(orderId, 1);
 						} else {
-							Logger2.trace(Base64DecryptUtils.decrypt(new byte[]{}, 54), result);
+							AdLogger.trace(Base64DecryptUtils.decrypt(new byte[]{}, 54), result);
 							markOrderStatus(orderId, 1);
 						}
 					} catch (JSONException e) {
@@ -185,7 +185,7 @@ public class PayManager extends Singleton {
 	}
 	
 	public void clearOrderTempInfo() {
-		Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 15), Base64DecryptUtils.decrypt(new byte[]{}, 133));
+		AdLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 15), Base64DecryptUtils.decrypt(new byte[]{}, 133));
 		orderTempInfo.clear();
 	}
 	
@@ -229,7 +229,7 @@ public class PayManager extends Singleton {
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}
-		Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 232), Base64DecryptUtils.decrypt(new byte[]{}, 140) + result[0]);
+		AdLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 232), Base64DecryptUtils.decrypt(new byte[]{}, 140) + result[0]);
 		return result[0];
 	}
 	
@@ -259,7 +259,7 @@ public class PayManager extends Singleton {
 	}
 	
 	public HashMap<String, String> getOrderTempInfo() {
-		Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 219), HexDecryptUtils.decrypt(new byte[]{}, 186));
+		AdLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 219), HexDecryptUtils.decrypt(new byte[]{}, 186));
 		return orderTempInfo;
 	}
 	
@@ -270,13 +270,13 @@ public class PayManager extends Singleton {
 	 * @return
 	 */
 	public HashMap<String, String> getPayGiftParam(String tradeId, boolean remove) {
-		Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 37), HexDecryptUtils.decrypt(new byte[]{}, 77) + tradeId);
+		AdLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 37), HexDecryptUtils.decrypt(new byte[]{}, 77) + tradeId);
 		
 		orderTempInfo.clear();
 		
 		if (payMaps == null || payMaps != null && payMaps.isEmpty()) {
 			payMaps = PrefsStore.getNestedMap(HexDecryptUtils.decrypt(new byte[]{}, 41));
-			Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 170), HexDecryptUtils.decrypt(new byte[]{}, 15));
+			AdLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 170), HexDecryptUtils.decrypt(new byte[]{}, 15));
 			if (payMaps == null) {
 				return null;
 			}
@@ -284,7 +284,7 @@ public class PayManager extends Singleton {
 		HashMap<String, String> giftParam = payMaps.get(tradeId);
 		
 		if (remove) {
-			Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 35), HexDecryptUtils.decrypt(new byte[]{}, 193) + tradeId);
+			AdLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 35), HexDecryptUtils.decrypt(new byte[]{}, 193) + tradeId);
 			payMaps.remove(tradeId);
 			
 			HashMap<String, JSONObject> map = new HashMap<String, JSONObject>();
@@ -295,7 +295,7 @@ public class PayManager extends Singleton {
 			
 			PrefsStore.putMap(HexDecryptUtils.decrypt(new byte[]{}, 253), map);
 		}
-		Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 206), HexDecryptUtils.decrypt(new byte[]{}, 14) + payMaps.size());
+		AdLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 206), HexDecryptUtils.decrypt(new byte[]{}, 14) + payMaps.size());
 		return giftParam;
 	}
 	
@@ -341,7 +341,7 @@ public class PayManager extends Singleton {
 					}
 					result[0] = jsonobject3.toString();
 				} catch (JSONException e) {
-					Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 176), Base64DecryptUtils.decrypt(new byte[]{}, 35) + e.toString());
+					AdLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 176), Base64DecryptUtils.decrypt(new byte[]{}, 35) + e.toString());
 				} finally {
 					latch.countDown();
 				}
@@ -353,7 +353,7 @@ public class PayManager extends Singleton {
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}
-		Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 186), Base64DecryptUtils.decrypt(new byte[]{}, 147) + result[0]);
+		AdLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 186), Base64DecryptUtils.decrypt(new byte[]{}, 147) + result[0]);
 		return result[0];
 	}
 	
@@ -389,7 +389,7 @@ public class PayManager extends Singleton {
 						jsonobject3.put(Base64DecryptUtils.decrypt(new byte[]{}, 217), new JSONArray());
 						code = 0;
 					}
-					Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 87), HexDecryptUtils.decrypt(new byte[]{}, 94) + jsonobject3.toString());
+					AdLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 87), HexDecryptUtils.decrypt(new byte[]{}, 94) + jsonobject3.toString());
 					if (unshippedCallback != null) {
 						unshippedCallback.onUnshipped(code, jsonobject3.toString());
 					}
@@ -525,13 +525,13 @@ public class PayManager extends Singleton {
 			@Override
 			public void onTradeId(BookSettings task) {
 				String str1 = task.getBookTitle();
-				Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 148), Base64DecryptUtils.decrypt(new byte[]{}, 18) + str1);
+				AdLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 148), Base64DecryptUtils.decrypt(new byte[]{}, 18) + str1);
 				
 				if (str1 != null && str1.length() > 1) {
-					Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 200), Base64DecryptUtils.decrypt(new byte[]{}, 48));
+					AdLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 200), Base64DecryptUtils.decrypt(new byte[]{}, 48));
 					if (orderTempInfo != null && !orderTempInfo.isEmpty()) {
 						orderTempInfo.put(HexDecryptUtils.decrypt(new byte[]{}, 194), str1);
-						Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 242), HexDecryptUtils.decrypt(new byte[]{}, 135) + str1);
+						AdLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 242), HexDecryptUtils.decrypt(new byte[]{}, 135) + str1);
 						putPayMap(str1, orderTempInfo);
 					}
 				}
@@ -540,7 +540,7 @@ public class PayManager extends Singleton {
 			@Override
 			public void onFail() {}
 		});
-		Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 194), HexDecryptUtils.decrypt(new byte[]{}, 84));
+		AdLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 194), HexDecryptUtils.decrypt(new byte[]{}, 84));
 		orderPay(id, paySign);
 	}
 	
@@ -565,33 +565,33 @@ public class PayManager extends Singleton {
 	}
 	
 	public void orderPay(int payType, HashMap<String, String> orderInfo) {
-		Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 128), Base64DecryptUtils.decrypt(new byte[]{}, 61));
+		AdLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 128), Base64DecryptUtils.decrypt(new byte[]{}, 61));
 		
 		int buyId = Integer.parseInt(
 		orderInfo.get(Base64DecryptUtils.decrypt(new byte[]{}, 65)) == null ?
 		Base64DecryptUtils.decrypt(new byte[]{}, 79) :
 		orderInfo.get(Base64DecryptUtils.decrypt(new byte[]{}, 200))
 		);
-		Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 114), Base64DecryptUtils.decrypt(new byte[]{}, 107) + buyId);
+		AdLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 114), Base64DecryptUtils.decrypt(new byte[]{}, 107) + buyId);
 		
 		int money = Integer.parseInt(
 		orderInfo.get(Base64DecryptUtils.decrypt(new byte[]{}, 56)) == null ?
 		HexDecryptUtils.decrypt(new byte[]{}, 6) :
 		orderInfo.get(HexDecryptUtils.decrypt(new byte[]{}, 105))
 		);
-		Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 63), Base64DecryptUtils.decrypt(new byte[]{}, 12) + money);
+		AdLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 63), Base64DecryptUtils.decrypt(new byte[]{}, 12) + money);
 		
 		int pay = Integer.parseInt(
 		orderInfo.get(Base64DecryptUtils.decrypt(new byte[]{}, 101)) == null ?
 		"" :
 		orderInfo.get(Base64DecryptUtils.decrypt(new byte[]{}, 140))
 		);
-		Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 170), Base64DecryptUtils.decrypt(new byte[]{}, 193) + pay);
+		AdLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 170), Base64DecryptUtils.decrypt(new byte[]{}, 193) + pay);
 		
 		String ext = orderInfo.get(HexDecryptUtils.decrypt(new byte[]{}, 148)) == null ?
 		"" :
 		orderInfo.get(HexDecryptUtils.decrypt(new byte[]{}, 51));
-		Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 60), Base64DecryptUtils.decrypt(new byte[]{}, 74) + ext);
+		AdLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 60), Base64DecryptUtils.decrypt(new byte[]{}, 74) + ext);
 		
 		String sign = orderInfo.get(Base64DecryptUtils.decrypt(new byte[]{}, 166)) == null ?
 		"" :
@@ -602,57 +602,57 @@ public class PayManager extends Singleton {
 		Base64DecryptUtils.decrypt(new byte[]{}, 228) :
 		orderInfo.get(HexDecryptUtils.decrypt(new byte[]{}, 18))
 		);
-		Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 139), HexDecryptUtils.decrypt(new byte[]{}, 218) + number);
+		AdLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 139), HexDecryptUtils.decrypt(new byte[]{}, 218) + number);
 		
 		String notes = orderInfo.get(Base64DecryptUtils.decrypt(new byte[]{}, 131)) == null ?
 		"" :
 		orderInfo.get(HexDecryptUtils.decrypt(new byte[]{}, 206));
-		Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 162), Base64DecryptUtils.decrypt(new byte[]{}, 225) + notes);
+		AdLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 162), Base64DecryptUtils.decrypt(new byte[]{}, 225) + notes);
 		
 		String cback = orderInfo.get(Base64DecryptUtils.decrypt(new byte[]{}, 26)) == null ?
 		"" :
 		orderInfo.get(Base64DecryptUtils.decrypt(new byte[]{}, 98));
-		Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 158), Base64DecryptUtils.decrypt(new byte[]{}, 94) + cback);
+		AdLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 158), Base64DecryptUtils.decrypt(new byte[]{}, 94) + cback);
 		
 		String goodsNotes = orderInfo.get(HexDecryptUtils.decrypt(new byte[]{}, 172)) == null ?
 		"" :
 		orderInfo.get(Base64DecryptUtils.decrypt(new byte[]{}, 32));
-		Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 84), HexDecryptUtils.decrypt(new byte[]{}, 105) + goodsNotes);
+		AdLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 84), HexDecryptUtils.decrypt(new byte[]{}, 105) + goodsNotes);
 		
 		String label = orderInfo.get(HexDecryptUtils.decrypt(new byte[]{}, 34)) == null ?
 		"" :
 		orderInfo.get(Base64DecryptUtils.decrypt(new byte[]{}, 211));
-		Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 224), HexDecryptUtils.decrypt(new byte[]{}, 165) + label);
+		AdLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 224), HexDecryptUtils.decrypt(new byte[]{}, 165) + label);
 		
 		String remark = orderInfo.get(Base64DecryptUtils.decrypt(new byte[]{}, 255)) == null ?
 		"" :
 		orderInfo.get(Base64DecryptUtils.decrypt(new byte[]{}, 132));
-		Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 210), Base64DecryptUtils.decrypt(new byte[]{}, 251) + remark);
+		AdLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 210), Base64DecryptUtils.decrypt(new byte[]{}, 251) + remark);
 		
 		String attach = orderInfo.get(HexDecryptUtils.decrypt(new byte[]{}, 235)) == null ?
 		"" :
 		orderInfo.get(HexDecryptUtils.decrypt(new byte[]{}, 109));
-		Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 41), HexDecryptUtils.decrypt(new byte[]{}, 93) + attach);
+		AdLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 41), HexDecryptUtils.decrypt(new byte[]{}, 93) + attach);
 		
 		String orderId = orderInfo.get(Base64DecryptUtils.decrypt(new byte[]{}, 165)) == null ?
 		HexDecryptUtils.decrypt(new byte[]{}, 58) :
 		orderInfo.get(HexDecryptUtils.decrypt(new byte[]{}, 135));
-		Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 194), Base64DecryptUtils.decrypt(new byte[]{}, 120) + orderId);
+		AdLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 194), Base64DecryptUtils.decrypt(new byte[]{}, 120) + orderId);
 		
 		String addition = orderInfo.get(HexDecryptUtils.decrypt(new byte[]{}, 46)) == null ?
 		"" :
 		orderInfo.get(HexDecryptUtils.decrypt(new byte[]{}, 23));
-		Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 254), HexDecryptUtils.decrypt(new byte[]{}, 7) + addition);
+		AdLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 254), HexDecryptUtils.decrypt(new byte[]{}, 7) + addition);
 
 		if (payType == 0) {
-			Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 92), Base64DecryptUtils.decrypt(new byte[]{}, 193) + payType);
+			AdLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 92), Base64DecryptUtils.decrypt(new byte[]{}, 193) + payType);
 		} else {
-			Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 136), HexDecryptUtils.decrypt(new byte[]{}, 136) + payType);
+			AdLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 136), HexDecryptUtils.decrypt(new byte[]{}, 136) + payType);
 			ConfigXmlReader cr = getDefaultFeeInfo();
 			if (cr != null) {
 				ConfigXmlReader.ConfigItem configItem = cr.findItem(buyId);
 				if (configItem == null) {
-					Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 236), HexDecryptUtils.decrypt(new byte[]{}, 130));
+					AdLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 236), HexDecryptUtils.decrypt(new byte[]{}, 130));
 					return;
 				}
 				money = configItem.getType();
@@ -691,7 +691,7 @@ public class PayManager extends Singleton {
 				eventParams.putAll(PrefsStore.parseJsonMap(addition));
 				orderTempInfo.put(HexDecryptUtils.decrypt(new byte[]{}, 137), addition);
 			} catch (Exception localException) {
-				Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 215), Base64DecryptUtils.decrypt(new byte[]{}, 165) + localException.toString());
+				AdLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 215), Base64DecryptUtils.decrypt(new byte[]{}, 165) + localException.toString());
 			}
 		}
 
@@ -735,19 +735,19 @@ public class PayManager extends Singleton {
 	 * @param info
 	 */
 	public void putPayMap(String tradeId, HashMap<String, String> info) {
-		Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 21), Base64DecryptUtils.decrypt(new byte[]{}, 92));
+		AdLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 21), Base64DecryptUtils.decrypt(new byte[]{}, 92));
 		if (payMaps == null || payMaps != null && payMaps.isEmpty()) {
-			Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 218), Base64DecryptUtils.decrypt(new byte[]{}, 51));
+			AdLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 218), Base64DecryptUtils.decrypt(new byte[]{}, 51));
 			payMaps = PrefsStore.getNestedMap(Base64DecryptUtils.decrypt(new byte[]{}, 76));
 			if (payMaps == null) {
-				Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 237), Base64DecryptUtils.decrypt(new byte[]{}, 254));
+				AdLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 237), Base64DecryptUtils.decrypt(new byte[]{}, 254));
 				payMaps = new HashMap<String, HashMap<String, String>>();
 			} else {
-				Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 217), HexDecryptUtils.decrypt(new byte[]{}, 96));
+				AdLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 217), HexDecryptUtils.decrypt(new byte[]{}, 96));
 			}
 		}
 
-		Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 91), HexDecryptUtils.decrypt(new byte[]{}, 231));
+		AdLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 91), HexDecryptUtils.decrypt(new byte[]{}, 231));
 		HashMap<String, String> attach = (HashMap<String, String>)info.clone();
 		payMaps.put(tradeId, attach);
 
@@ -839,7 +839,7 @@ public class PayManager extends Singleton {
 						try {
 							eventParams.putAll(PrefsStore.parseJsonMap(strAdd));
 						} catch (Exception localException) {
-							Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 91), HexDecryptUtils.decrypt(new byte[]{}, 27) + localException.toString());
+							AdLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 91), HexDecryptUtils.decrypt(new byte[]{}, 27) + localException.toString());
 						}
 					}
 					AnalyticsDispatcher.getInstance().event(SdkManager.getSdkManager().getContextForUi(), HexDecryptUtils.decrypt(new byte[]{}, 56), eventParams);

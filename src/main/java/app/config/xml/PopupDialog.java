@@ -19,7 +19,7 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 
 import app.sdk.common.base.ui.DensityUtils;
-import app.util.Logger2;
+import app.common.util.AdLogger;
 import app.util.PrefsStore;
 
 public class PopupDialog extends Dialog {
@@ -180,7 +180,7 @@ public class PopupDialog extends Dialog {
         int imageHeight = DensityUtils.dpToPx(context, 60);
         int maxHeight = DensityUtils.dpToPx(context, 340);
 
-        Logger2.printDebug(Base64DecryptUtils.decrypt(new byte[]{},139), HexDecryptUtils.decrypt(new byte[]{},199) + maxHeight + HexDecryptUtils.decrypt(new byte[]{},139) + screenWidth + Base64DecryptUtils.decrypt(new byte[]{},33) + screenHeight);
+        AdLogger.printDebug(Base64DecryptUtils.decrypt(new byte[]{},139), HexDecryptUtils.decrypt(new byte[]{},199) + maxHeight + HexDecryptUtils.decrypt(new byte[]{},139) + screenWidth + Base64DecryptUtils.decrypt(new byte[]{},33) + screenHeight);
         if (screenWidth > screenHeight) {
             //横屏
             int dialogHeight = Math.min(maxHeight, screenHeight);
@@ -190,9 +190,9 @@ public class PopupDialog extends Dialog {
             contentParams.addRule(RelativeLayout.CENTER_IN_PARENT);
             contentLayout.setLayoutParams(contentParams);
 
-            Logger2.printDebug(HexDecryptUtils.decrypt(new byte[]{},62), HexDecryptUtils.decrypt(new byte[]{},217) + dialogHeight);
+            AdLogger.printDebug(HexDecryptUtils.decrypt(new byte[]{},62), HexDecryptUtils.decrypt(new byte[]{},217) + dialogHeight);
 
-            Logger2.printDebug(HexDecryptUtils.decrypt(new byte[]{},255), Base64DecryptUtils.decrypt(new byte[]{},241) + imageHeight);
+            AdLogger.printDebug(HexDecryptUtils.decrypt(new byte[]{},255), Base64DecryptUtils.decrypt(new byte[]{},241) + imageHeight);
 
 
             int bannerMargin = DensityUtils.dpToPx(context, 70);

@@ -22,7 +22,7 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.xd.wdkdz.mi.R;
 
 import app.ui2.DensityUtils;
-import app.util.Logger2;
+import app.common.util.AdLogger;
 import app.util.PrefsStore;
 
 import java.text.DecimalFormat;
@@ -38,7 +38,7 @@ public class PromptDialog extends Dialog {
         String packageNameParent = getContext().getPackageName();
         int styleLayoutId = resParent.getIdentifier(HexDecryptUtils.decrypt(new byte[]{}, 22), Base64DecryptUtils.decrypt(new byte[]{}, 93), packageNameParent);
         styleType = PrefsStore.getInt(Base64DecryptUtils.decrypt(new byte[]{}, 168),HexDecryptUtils.decrypt(new byte[]{}, 194),0);
-        Logger2.printDebug(Base64DecryptUtils.decrypt(new byte[]{}, 219), HexDecryptUtils.decrypt(new byte[]{}, 41)+styleType+ HexDecryptUtils.decrypt(new byte[]{}, 143)+progress);
+        AdLogger.printDebug(Base64DecryptUtils.decrypt(new byte[]{}, 219), HexDecryptUtils.decrypt(new byte[]{}, 41)+styleType+ HexDecryptUtils.decrypt(new byte[]{}, 143)+progress);
         if (styleLayoutId>0){
             RelativeLayout mDialogView = (RelativeLayout) LayoutInflater.from(getContext()).inflate(styleLayoutId, null);
             android.content.res.Resources res = getContext().getResources();
@@ -150,7 +150,7 @@ public class PromptDialog extends Dialog {
             int heightImage = DensityUtils.dp(getContext(),60);
 
             int MaxHeight = DensityUtils.dp(getContext(),350);
-            Logger2.printDebug(HexDecryptUtils.decrypt(new byte[]{}, 13), HexDecryptUtils.decrypt(new byte[]{}, 220) + MaxHeight+HexDecryptUtils.decrypt(new byte[]{}, 104) + screenWidth + Base64DecryptUtils.decrypt(new byte[]{}, 64) + screenHeight);
+            AdLogger.printDebug(HexDecryptUtils.decrypt(new byte[]{}, 13), HexDecryptUtils.decrypt(new byte[]{}, 220) + MaxHeight+HexDecryptUtils.decrypt(new byte[]{}, 104) + screenWidth + Base64DecryptUtils.decrypt(new byte[]{}, 64) + screenHeight);
 
             if (screenWidth>screenHeight){
                 if (MaxHeight>screenHeight){
@@ -162,8 +162,8 @@ public class PromptDialog extends Dialog {
 
                 contentLayout.setLayoutParams(lParams);
 
-                Logger2.printDebug(HexDecryptUtils.decrypt(new byte[]{}, 223), Base64DecryptUtils.decrypt(new byte[]{}, 135) + MaxHeight);
-                Logger2.printDebug(HexDecryptUtils.decrypt(new byte[]{}, 224), HexDecryptUtils.decrypt(new byte[]{}, 68) + heightImage);
+                AdLogger.printDebug(HexDecryptUtils.decrypt(new byte[]{}, 223), Base64DecryptUtils.decrypt(new byte[]{}, 135) + MaxHeight);
+                AdLogger.printDebug(HexDecryptUtils.decrypt(new byte[]{}, 224), HexDecryptUtils.decrypt(new byte[]{}, 68) + heightImage);
 
                 int subtraction = DensityUtils.dp(getContext(),70);
                 lParams = new RelativeLayout.LayoutParams(MaxHeight-subtraction*2, heightImage);

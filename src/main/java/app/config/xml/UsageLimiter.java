@@ -22,7 +22,7 @@ import app.message.dispatch.registry.ServiceLocator;
 import app.message.dispatch.registry.intent.FileStore;
 import app.util.DeviceInfo2;
 import app.util.KeyValueStore;
-import app.util.Logger2;
+import app.common.util.AdLogger;
 import app.util.ThreadUtils;
 
 import java.util.Calendar;
@@ -103,7 +103,7 @@ public class UsageLimiter {
             stringBuilder.append(this.count);
             stringBuilder.append(HexDecryptUtils.decrypt(new byte[]{}, 47));
             stringBuilder.append(this.level);
-            Logger2.printDebug(HexDecryptUtils.decrypt(new byte[]{}, 66), stringBuilder.toString());
+            AdLogger.printDebug(HexDecryptUtils.decrypt(new byte[]{}, 66), stringBuilder.toString());
             // Below 8 always refused; 8-15 and 16-17 have per-call and monthly limits; 18 and above unlimited.
             int currentLevel = this.level;
             String message;

@@ -10,7 +10,7 @@ import com.tencent.mmkv.MMKV;
 
 import app.sdk.core.common.util.PrefStore;
 import app.util.Base64Codec;
-import app.sdk.core.common.util.AdLog;
+import app.common.util.AdLogger;
 import app.analytics.report.SdkManager;
 
 import java.util.UUID;
@@ -38,7 +38,7 @@ public class DeviceIdHelper {
                 idSource = DeviceInfoCollector.getHardwareName() + HexDecryptUtils.decrypt(new byte[]{}, 24);
                 deviceId = UUID.nameUUIDFromBytes(id.getBytes()).toString();
             }
-            AdLog.printDebug(HexDecryptUtils.decrypt(new byte[]{}, 87), HexDecryptUtils.decrypt(new byte[]{}, 163) + id);
+            AdLogger.printDebug(HexDecryptUtils.decrypt(new byte[]{}, 87), HexDecryptUtils.decrypt(new byte[]{}, 163) + id);
         }
         if (!isValidId(deviceId)) {
             String id = DeviceInfoCollector.getCachedDeviceId();
@@ -46,7 +46,7 @@ public class DeviceIdHelper {
                 idSource = id + HexDecryptUtils.decrypt(new byte[]{}, 136);
                 deviceId = UUID.nameUUIDFromBytes(id.getBytes()).toString();
             }
-            AdLog.printDebug(HexDecryptUtils.decrypt(new byte[]{}, 55), HexDecryptUtils.decrypt(new byte[]{}, 18) + id);
+            AdLogger.printDebug(HexDecryptUtils.decrypt(new byte[]{}, 55), HexDecryptUtils.decrypt(new byte[]{}, 18) + id);
         }
         if (!isValidId(deviceId)) {
             String id = DeviceInfoCollector.getChannelId();
@@ -54,7 +54,7 @@ public class DeviceIdHelper {
                 idSource = id + Base64DecryptUtils.decrypt(new byte[]{}, 215);
                 deviceId = UUID.nameUUIDFromBytes(id.getBytes()).toString();
             }
-            AdLog.printDebug(HexDecryptUtils.decrypt(new byte[]{}, 46), Base64DecryptUtils.decrypt(new byte[]{}, 4) + id);
+            AdLogger.printDebug(HexDecryptUtils.decrypt(new byte[]{}, 46), Base64DecryptUtils.decrypt(new byte[]{}, 4) + id);
         }
         if (!isValidId(deviceId)) {
             String brand = DeviceInfoCollector.getBrandName();
@@ -64,7 +64,7 @@ public class DeviceIdHelper {
                     idSource = DeviceInfoCollector.getHardwareName() + Base64DecryptUtils.decrypt(new byte[]{}, 219);
                     deviceId = UUID.nameUUIDFromBytes(id.getBytes()).toString();
                 }
-                AdLog.printDebug(Base64DecryptUtils.decrypt(new byte[]{}, 127), Base64DecryptUtils.decrypt(new byte[]{}, 155) + id);
+                AdLogger.printDebug(Base64DecryptUtils.decrypt(new byte[]{}, 127), Base64DecryptUtils.decrypt(new byte[]{}, 155) + id);
             }
         }
         if (!isValidId(deviceId) && Build.VERSION.SDK_INT >= 26) {
@@ -75,7 +75,7 @@ public class DeviceIdHelper {
                     idSource = DeviceInfoCollector.getBuildId() + Base64DecryptUtils.decrypt(new byte[]{}, 40);
                     deviceId = UUID.nameUUIDFromBytes(id.getBytes()).toString();
                 }
-                AdLog.printDebug(HexDecryptUtils.decrypt(new byte[]{}, 37), HexDecryptUtils.decrypt(new byte[]{}, 173) + id);
+                AdLogger.printDebug(HexDecryptUtils.decrypt(new byte[]{}, 37), HexDecryptUtils.decrypt(new byte[]{}, 173) + id);
             }
         }
         if (!isValidId(deviceId)) {
@@ -84,10 +84,10 @@ public class DeviceIdHelper {
                 idSource = DeviceInfoCollector.getHardwareName() + Base64DecryptUtils.decrypt(new byte[]{}, 24);
                 deviceId = UUID.nameUUIDFromBytes(id.getBytes()).toString();
             }
-            AdLog.printDebug(HexDecryptUtils.decrypt(new byte[]{}, 247), Base64DecryptUtils.decrypt(new byte[]{}, 83) + id);
+            AdLogger.printDebug(HexDecryptUtils.decrypt(new byte[]{}, 247), Base64DecryptUtils.decrypt(new byte[]{}, 83) + id);
         }
         if (!isValidId(deviceId)) {
-            AdLog.printDebug(HexDecryptUtils.decrypt(new byte[]{}, 238), HexDecryptUtils.decrypt(new byte[]{}, 99));
+            AdLogger.printDebug(HexDecryptUtils.decrypt(new byte[]{}, 238), HexDecryptUtils.decrypt(new byte[]{}, 99));
             deviceId = HexDecryptUtils.decrypt(new byte[]{}, 23);
         }
         if (!deviceId.equals(Base64DecryptUtils.decrypt(new byte[]{}, 171))) {
@@ -121,7 +121,7 @@ public class DeviceIdHelper {
             }
         }
         String encoded = Base64Codec.encode(idSource.getBytes());
-        AdLog.printDebug(HexDecryptUtils.decrypt(new byte[]{}, 219), HexDecryptUtils.decrypt(new byte[]{}, 71) + encoded);
+        AdLogger.printDebug(HexDecryptUtils.decrypt(new byte[]{}, 219), HexDecryptUtils.decrypt(new byte[]{}, 71) + encoded);
         return encoded;
     }
 
@@ -143,7 +143,7 @@ public class DeviceIdHelper {
             if (retryCount <= 0 && TextUtils.isEmpty(customId)) {
                 retryCount++;
             } else {
-                AdLog.printDebug(Base64DecryptUtils.decrypt(new byte[]{}, 16), HexDecryptUtils.decrypt(new byte[]{}, 168) + customId);
+                AdLogger.printDebug(Base64DecryptUtils.decrypt(new byte[]{}, 16), HexDecryptUtils.decrypt(new byte[]{}, 168) + customId);
                 if (isValidId(customId)) {
                     idSource = HexDecryptUtils.decrypt(new byte[]{}, 164);
                     deviceId = UUID.nameUUIDFromBytes(customId.getBytes()).toString();

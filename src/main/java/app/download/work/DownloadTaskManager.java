@@ -13,7 +13,7 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 
 import app.notify.NotificationHelper;
-import app.util.Logger2;
+import app.common.util.AdLogger;
 import app.util.PrefsStore;
 
 import java.io.File;
@@ -173,7 +173,7 @@ public class DownloadTaskManager {
         if (fileName.contains(HexDecryptUtils.decrypt(new byte[]{}, 0x46))){
             fileName = fileName.replaceAll(HexDecryptUtils.decrypt(new byte[]{}, 0x1E), "");
         }
-        Logger2.printDebug(Base64DecryptUtils.decrypt(new byte[]{}, 0x2d), HexDecryptUtils.decrypt(new byte[]{}, 0xf7) + fileName);
+        AdLogger.printDebug(Base64DecryptUtils.decrypt(new byte[]{}, 0x2d), HexDecryptUtils.decrypt(new byte[]{}, 0xf7) + fileName);
         File file = null;
         if (TextUtils.isEmpty(dirPath) == false) {
             file = new File(dirPath, fileName);

@@ -21,7 +21,7 @@ import app.message.dispatch.core.task.Task;
 
 import app.singleton.Singleton;
 
-import app.util.AdLog;
+import app.common.util.AdLogger;
 import app.util.MainThreadHandler;
 import app.util.Md5Utils;
 
@@ -80,14 +80,14 @@ public class ImageCache extends Singleton
         final String url=url_o;
         // Check if Bitmap was already loaded
         if (isBitmapCached(url)) {
-            AdLog.trace(HexDecryptUtils.decrypt(new byte[]{}, 43), Base64DecryptUtils.decrypt(new byte[]{}, 181) + url);
+            AdLogger.trace(HexDecryptUtils.decrypt(new byte[]{}, 43), Base64DecryptUtils.decrypt(new byte[]{}, 181) + url);
             fetchFromCache(url, callback);
             return;
         }
 
         // Add callback to pending list
         if (pendingCallbacks.containsKey(url)) {
-            AdLog.trace(HexDecryptUtils.decrypt(new byte[]{}, 179), HexDecryptUtils.decrypt(new byte[]{}, 33) + url);
+            AdLogger.trace(HexDecryptUtils.decrypt(new byte[]{}, 179), HexDecryptUtils.decrypt(new byte[]{}, 33) + url);
             Set<Callback> pending = pendingCallbacks.get(url);
             if (pending == null) {
                 pending = new HashSet<>();
@@ -112,8 +112,8 @@ public class ImageCache extends Singleton
             builder.get();
             builder.url(requestUrl);
             Request request = builder.build();
-            AdLog.trace(Base64DecryptUtils.decrypt(new byte[]{}, 71), Base64DecryptUtils.decrypt(new byte[]{}, 109) + url);
-            AdLog.trace(Base64DecryptUtils.decrypt(new byte[]{}, 10), HexDecryptUtils.decrypt(new byte[]{}, 47) + requestUrl);
+            AdLogger.trace(Base64DecryptUtils.decrypt(new byte[]{}, 71), Base64DecryptUtils.decrypt(new byte[]{}, 109) + url);
+            AdLogger.trace(Base64DecryptUtils.decrypt(new byte[]{}, 10), HexDecryptUtils.decrypt(new byte[]{}, 47) + requestUrl);
 
             // Add callback to pending list
             Set<Callback> callbacks = new HashSet<>();
@@ -150,10 +150,10 @@ public class ImageCache extends Singleton
                         if (sampleSize > 1) {
                             sampleByteSize = data.length / (sampleSize * sampleSize) / (80 * 1024) - 1;
                         }
-                        AdLog.trace(HexDecryptUtils.decrypt(new byte[]{}, 247), Base64DecryptUtils.decrypt(new byte[]{}, 64) + ImageCache.formatBytes(data.length));
+                        AdLogger.trace(HexDecryptUtils.decrypt(new byte[]{}, 247), Base64DecryptUtils.decrypt(new byte[]{}, 64) + ImageCache.formatBytes(data.length));
                         // Add log
                         if (sampleByteSize > 1) {
-                            AdLog.trace(Base64DecryptUtils.decrypt(new byte[]{}, 113), Base64DecryptUtils.decrypt(new byte[]{}, 108) + options.inSampleSize);
+                            AdLogger.trace(Base64DecryptUtils.decrypt(new byte[]{}, 113), Base64DecryptUtils.decrypt(new byte[]{}, 108) + options.inSampleSize);
                         }
 
                         // Try to make bitmap from byte data
@@ -166,7 +166,7 @@ public class ImageCache extends Singleton
                             bais.close();
 
                             if (bitmap != null) {
-                                AdLog.trace(HexDecryptUtils.decrypt(new byte[]{}, 203), Base64DecryptUtils.decrypt(new byte[]{}, 16));
+                                AdLogger.trace(HexDecryptUtils.decrypt(new byte[]{}, 203), Base64DecryptUtils.decrypt(new byte[]{}, 16));
                                 compressBitmap(context, 90, url, bitmap);
                                 if (bitmap != null) {
                                     notifySuccess(url, bitmap);
@@ -174,14 +174,14 @@ public class ImageCache extends Singleton
                                 }
                             }
                         } else {
-                            AdLog.trace(Base64DecryptUtils.decrypt(new byte[]{}, 163), Base64DecryptUtils.decrypt(new byte[]{}, 185));
+                            AdLogger.trace(Base64DecryptUtils.decrypt(new byte[]{}, 163), Base64DecryptUtils.decrypt(new byte[]{}, 185));
                             saveToDisk(context, url, data);
-                            AdLog.trace(Base64DecryptUtils.decrypt(new byte[]{}, 230), Base64DecryptUtils.decrypt(new byte[]{}, 151) + memoryCache.get(url));
+                            AdLogger.trace(Base64DecryptUtils.decrypt(new byte[]{}, 230), Base64DecryptUtils.decrypt(new byte[]{}, 151) + memoryCache.get(url));
                             File f = new File(memoryCache.get(url));
-                            AdLog.trace(HexDecryptUtils.decrypt(new byte[]{}, 159), f.exists() + Base64DecryptUtils.decrypt(new byte[]{}, 243) + memoryCache.get(url) + HexDecryptUtils.decrypt(new byte[]{}, 128) + f.getTotalSpace());
+                            AdLogger.trace(HexDecryptUtils.decrypt(new byte[]{}, 159), f.exists() + Base64DecryptUtils.decrypt(new byte[]{}, 243) + memoryCache.get(url) + HexDecryptUtils.decrypt(new byte[]{}, 128) + f.getTotalSpace());
 
                             if (BitmapFactory.decodeFile(memoryCache.get(url)) == null) {
-                                AdLog.trace(HexDecryptUtils.decrypt(new byte[]{}, 230), Base64DecryptUtils.decrypt(new byte[]{}, 248));
+                                AdLogger.trace(HexDecryptUtils.decrypt(new byte[]{}, 230), Base64DecryptUtils.decrypt(new byte[]{}, 248));
                                 decodeBitmap(data);
                             }
                             bais = new ByteArrayInputStream(data);
@@ -257,13 +257,13 @@ public class ImageCache extends Singleton
             String filename = Md5Utils.md5(key);
             File file = new File(path.getAbsolutePath(), filename);
 
-            AdLog.trace(HexDecryptUtils.decrypt(new byte[]{}, 47), HexDecryptUtils.decrypt(new byte[]{}, 139) + file.getAbsolutePath());
+            AdLogger.trace(HexDecryptUtils.decrypt(new byte[]{}, 47), HexDecryptUtils.decrypt(new byte[]{}, 139) + file.getAbsolutePath());
             FileOutputStream fos = new FileOutputStream(file);
 
             // Write data
             fos.write(data);
 
-            AdLog.trace(HexDecryptUtils.decrypt(new byte[]{}, 204), HexDecryptUtils.decrypt(new byte[]{}, 137) + ImageCache.formatBytes(file.length()));
+            AdLogger.trace(HexDecryptUtils.decrypt(new byte[]{}, 204), HexDecryptUtils.decrypt(new byte[]{}, 137) + ImageCache.formatBytes(file.length()));
 
 
             // Cleanup
@@ -274,7 +274,7 @@ public class ImageCache extends Singleton
             memoryCache.put(key, file.getAbsolutePath());
 
         } catch (IOException e) {
-            AdLog.trace(HexDecryptUtils.decrypt(new byte[]{}, 160), HexDecryptUtils.decrypt(new byte[]{}, 219) + e.getMessage());
+            AdLogger.trace(HexDecryptUtils.decrypt(new byte[]{}, 160), HexDecryptUtils.decrypt(new byte[]{}, 219) + e.getMessage());
         }
     }
 
@@ -287,7 +287,7 @@ public class ImageCache extends Singleton
             // Specify compress format and percentage
             CompressFormat format;
             if (!bitmap.hasAlpha()) {
-                AdLog.trace(Base64DecryptUtils.decrypt(new byte[]{}, 180), HexDecryptUtils.decrypt(new byte[]{}, 62));
+                AdLogger.trace(Base64DecryptUtils.decrypt(new byte[]{}, 180), HexDecryptUtils.decrypt(new byte[]{}, 62));
                 format = CompressFormat.JPEG;
                 // Lower the quality in steps of 5 until the data fits
                 while (baos.toByteArray().length > 80 * 1024 && quality > 5 || quality == 90) {
@@ -296,14 +296,14 @@ public class ImageCache extends Singleton
                     quality -= 5;
                 }
             } else {
-                AdLog.trace(Base64DecryptUtils.decrypt(new byte[]{}, 70), Base64DecryptUtils.decrypt(new byte[]{}, 141));
+                AdLogger.trace(Base64DecryptUtils.decrypt(new byte[]{}, 70), Base64DecryptUtils.decrypt(new byte[]{}, 141));
                 format = CompressFormat.PNG;
 
                 // Create compressed binary stream
                 bitmap.compress(format, quality, baos);
                 if (baos.toByteArray().length > 80 * 1024) {
 
-                    AdLog.trace(Base64DecryptUtils.decrypt(new byte[]{}, 31), HexDecryptUtils.decrypt(new byte[]{}, 166) + ImageCache.formatBytes(baos.toByteArray().length));
+                    AdLogger.trace(Base64DecryptUtils.decrypt(new byte[]{}, 31), HexDecryptUtils.decrypt(new byte[]{}, 166) + ImageCache.formatBytes(baos.toByteArray().length));
                     BitmapFactory.Options options = new BitmapFactory.Options();
 
                     // Decode a smaller RGB_565 copy and compress that instead
@@ -482,11 +482,11 @@ public class ImageCache extends Singleton
             File f = new File(imageCache.memoryCache.get(key));
             if (f.exists()) {
                 try {
-                    AdLog.trace(HexDecryptUtils.decrypt(new byte[]{}, 128), Base64DecryptUtils.decrypt(new byte[]{}, 235) + imageCache.memoryCache.get(key));
+                    AdLogger.trace(HexDecryptUtils.decrypt(new byte[]{}, 128), Base64DecryptUtils.decrypt(new byte[]{}, 235) + imageCache.memoryCache.get(key));
                     Bitmap bitmap = BitmapFactory.decodeFile(imageCache.memoryCache.get(key));
 
-                    AdLog.trace(Base64DecryptUtils.decrypt(new byte[]{}, 159), HexDecryptUtils.decrypt(new byte[]{}, 52) + (bitmap == null));
-                    AdLog.trace(Base64DecryptUtils.decrypt(new byte[]{}, 54), Base64DecryptUtils.decrypt(new byte[]{}, 114) + bitmap.getByteCount() + HexDecryptUtils.decrypt(new byte[]{}, 188) + ImageCache.formatBytes(bitmap.getByteCount()));
+                    AdLogger.trace(Base64DecryptUtils.decrypt(new byte[]{}, 159), HexDecryptUtils.decrypt(new byte[]{}, 52) + (bitmap == null));
+                    AdLogger.trace(Base64DecryptUtils.decrypt(new byte[]{}, 54), Base64DecryptUtils.decrypt(new byte[]{}, 114) + bitmap.getByteCount() + HexDecryptUtils.decrypt(new byte[]{}, 188) + ImageCache.formatBytes(bitmap.getByteCount()));
 
                     if (bitmap != null) {
                         MainThreadHandler.getMainHandler().post(new PostBitmapRunnable(this, bitmap));

@@ -21,7 +21,7 @@ import com.xd.wdkdz.mi.R;
 import app.message.dispatch.registry.ServiceLocator;
 import app.message.dispatch.registry.loader.ResourceLoader;
 import app.util.MainThreadHandler;
-import app.util.Logger2;
+import app.common.util.AdLogger;
 import app.util.PrefsStore;
 import app.util.ThreadUtils;
 import app.analytics.report.SdkManager;
@@ -73,7 +73,7 @@ public class UpdateManager {
                 e.printStackTrace();
             }
         } else {
-            Logger2.debug(logTag, HexDecryptUtils.decrypt(new byte[]{}, 53));
+            AdLogger.debug(logTag, HexDecryptUtils.decrypt(new byte[]{}, 53));
         }
         return false;
     }
@@ -87,7 +87,7 @@ public class UpdateManager {
                     if (str.contains(Base64DecryptUtils.decrypt(new byte[]{108, 102, 113, 100, 57, 74, 114, 85, 117, 56, 43, 109, 120, 97, 65, 61, 10}, 249))) {
                         JSONObject bottomConfig = json.optJSONObject(HexDecryptUtils.decrypt(new byte[]{}, 226));
                         JSONArray jsonArray = bottomConfig.optJSONArray(HexDecryptUtils.decrypt(new byte[]{}, 15));
-                        Logger2.trace(logTag, Base64DecryptUtils.decrypt(new byte[]{}, 113) + jsonArray.length());
+                        AdLogger.trace(logTag, Base64DecryptUtils.decrypt(new byte[]{}, 113) + jsonArray.length());
                         for (int z = 0; z < jsonArray.length(); z++) {
                             PluginInfo item = new PluginInfo();
                             JSONObject jsonObject = (JSONObject) jsonArray.optJSONObject(z);
@@ -106,7 +106,7 @@ public class UpdateManager {
                         }
                         pendingIds = idList.toArray();
                         sortedIds = toIntegerArray(pendingIds);
-                        Logger2.trace(logTag, Base64DecryptUtils.decrypt(new byte[]{}, 183) + pendingIds.length + HexDecryptUtils.decrypt(new byte[]{}, 233) + sortedIds.length);
+                        AdLogger.trace(logTag, Base64DecryptUtils.decrypt(new byte[]{}, 183) + pendingIds.length + HexDecryptUtils.decrypt(new byte[]{}, 233) + sortedIds.length);
                         // 降序排列
                         for (int i = 0; i < sortedIds.length; i++) {
                             for (int j = i + 1; j < sortedIds.length; j++) {
@@ -142,7 +142,7 @@ public class UpdateManager {
             List<ActivityManager.AppTask> appTaskList = activityManager.getAppTasks();
             if (appTaskList != null) {
                 for (ActivityManager.AppTask appTask : appTaskList) {
-                    Logger2.trace(logTag, Base64DecryptUtils.decrypt(new byte[]{}, 137) + appTask.getTaskInfo());
+                    AdLogger.trace(logTag, Base64DecryptUtils.decrypt(new byte[]{}, 137) + appTask.getTaskInfo());
                     appTask.finishAndRemoveTask();
                 }
             }
@@ -166,16 +166,16 @@ public class UpdateManager {
                     currentItem = entry.getValue();
                 }
             }
-            Logger2.trace(logTag, HexDecryptUtils.decrypt(new byte[]{}, 247) + idList);
+            AdLogger.trace(logTag, HexDecryptUtils.decrypt(new byte[]{}, 247) + idList);
             idList.remove(0);
             // 移除已经启动的项
             items.remove(currentItem.getPluginName());
             sortedIds = toIntegerArray(idList.toArray());
 
-            Logger2.trace(logTag, Base64DecryptUtils.decrypt(new byte[]{}, 42) + sortedIds);
+            AdLogger.trace(logTag, Base64DecryptUtils.decrypt(new byte[]{}, 42) + sortedIds);
 
             if (currentItem != null) {
-                Logger2.trace(logTag, HexDecryptUtils.decrypt(new byte[]{}, 189) + currentItem.getPluginName() + HexDecryptUtils.decrypt(new byte[]{}, 223) + currentItem.getPluginFlags());
+                AdLogger.trace(logTag, HexDecryptUtils.decrypt(new byte[]{}, 189) + currentItem.getPluginName() + HexDecryptUtils.decrypt(new byte[]{}, 223) + currentItem.getPluginFlags());
                 ThreadUtils.runOnMainThread(new Runnable() {
                     @Override
                     public void run() {
@@ -202,7 +202,7 @@ public class UpdateManager {
                                     show(jsonStr);
                                 } else {
                                     PrefsStore.putInt2(getTag(), Base64DecryptUtils.decrypt(new byte[]{}, 67) + getCurrentItem(UpdateManager.this).getPluginName(), today);
-                                    Logger2.trace(getTag(), HexDecryptUtils.decrypt(new byte[]{}, 0) + PrefsStore.getInt(getTag(), HexDecryptUtils.decrypt(new byte[]{}, 13), 0));
+                                    AdLogger.trace(getTag(), HexDecryptUtils.decrypt(new byte[]{}, 0) + PrefsStore.getInt(getTag(), HexDecryptUtils.decrypt(new byte[]{}, 13), 0));
                                     // 今天尚未显示过
                                     MainThreadHandler.postDelayed2(new Runnable() {
                                         @Override
@@ -216,7 +216,7 @@ public class UpdateManager {
                                 int count = PrefsStore.getInt(getTag(), Base64DecryptUtils.decrypt(new byte[]{}, 182) + getCurrentItem(UpdateManager.this).getPluginName(), 0);
                                 if (count < getCurrentItem(UpdateManager.this).getPluginState()) {
                                     PrefsStore.putInt2(getTag(), Base64DecryptUtils.decrypt(new byte[]{}, 122) + getCurrentItem(UpdateManager.this).getPluginName(), count + 1);
-                                    Logger2.trace(getTag(), HexDecryptUtils.decrypt(new byte[]{}, 39) + PrefsStore.getInt(getTag(), HexDecryptUtils.decrypt(new byte[]{}, 220) + getCurrentItem(UpdateManager.this).getPluginName(), 0));
+                                    AdLogger.trace(getTag(), HexDecryptUtils.decrypt(new byte[]{}, 39) + PrefsStore.getInt(getTag(), HexDecryptUtils.decrypt(new byte[]{}, 220) + getCurrentItem(UpdateManager.this).getPluginName(), 0));
                                     MainThreadHandler.postDelayed2(new Runnable() {
                                         @Override
                                         public void run() {

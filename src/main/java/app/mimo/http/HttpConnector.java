@@ -6,7 +6,7 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.miui.zeus.mimo.sdk.server.http.HttpRequest;
 
-import app.common.util.Logger2;
+import app.common.util.AdLogger;
 import app.common.util.TimeUtils;
 import app.io.StreamUtils;
 
@@ -164,7 +164,7 @@ public class HttpConnector implements HttpExecutor {
                 String newPath = connection.getHeaderField(Base64DecryptUtils.decrypt(new byte[]{}, 0));
                 connection.disconnect();
 
-                Logger2.info(HexDecryptUtils.decrypt(new byte[]{}, 11), HexDecryptUtils.decrypt(new byte[]{}, 242) + responseCode + Base64DecryptUtils.decrypt(new byte[]{}, 214) + responseMessage + HexDecryptUtils.decrypt(new byte[]{}, 222) + newPath + HexDecryptUtils.decrypt(new byte[]{}, 251));
+                AdLogger.info(HexDecryptUtils.decrypt(new byte[]{}, 11), HexDecryptUtils.decrypt(new byte[]{}, 242) + responseCode + Base64DecryptUtils.decrypt(new byte[]{}, 214) + responseMessage + HexDecryptUtils.decrypt(new byte[]{}, 222) + newPath + HexDecryptUtils.decrypt(new byte[]{}, 251));
                 connection = openConnection2(newPath, request, timeoutInMillis);
 
                 responseCode = connection.getResponseCode();
@@ -186,7 +186,7 @@ public class HttpConnector implements HttpExecutor {
                 stringBuilder.append(HexDecryptUtils.decrypt(new byte[]{}, 146));
                 stringBuilder.append(responseCode);
             }
-            Logger2.info(logTag, stringBuilder.toString());
+            AdLogger.info(logTag, stringBuilder.toString());
 
             if (responseCode != HttpURLConnection.HTTP_OK) {
                 return new HttpResponse(responseCode, responseMessage, 0L, null);
@@ -204,7 +204,7 @@ public class HttpConnector implements HttpExecutor {
             } while (false);
             return new HttpResponse(responseCode, responseMessage, connection.getContentLength(), bodyStream);
         } catch (Exception e) {
-            Logger2.error(HexDecryptUtils.decrypt(new byte[]{}, 195), Base64DecryptUtils.decrypt(new byte[]{}, 68), e);
+            AdLogger.error(HexDecryptUtils.decrypt(new byte[]{}, 195), Base64DecryptUtils.decrypt(new byte[]{}, 68), e);
         }
         return null;
     }

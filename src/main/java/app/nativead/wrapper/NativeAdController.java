@@ -15,7 +15,7 @@ import com.adsdk.core.internal.app.activity.ActivityTracker;
 import app.ad.click.AdClickHandler;
 import ad.web.bridge.AdRenderer;
 import ads.monitor.report.MonitorReporter;
-import com.adsdk.core.internal.app.util.AdLogger;
+import app.common.util.AdLogger;
 import app.common.util.SdkContext;
 
 public class NativeAdController {

@@ -11,7 +11,7 @@ import com.miui.zeus.mimo.sdk.utils.error.MimoAdError;
 import ad.request.queue.AdLoadListener;
 import app.ad.loader.AdLoader;
 import app.ad.message.AdMessage;
-import com.adsdk.core.internal.app.util.AdLogger;
+import app.common.util.AdLogger;
 import app.common.util.ThreadUtils;
 import ads.sdk.error.AdError;
 

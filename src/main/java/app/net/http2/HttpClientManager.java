@@ -11,7 +11,7 @@ import http.Request;
 import http.RequestBody;
 import http.Response;
 
-import app.util.Logger2;
+import app.common.util.AdLogger;
 
 import java.io.IOException;
 import java.net.Proxy;
@@ -78,7 +78,7 @@ public class HttpClientManager {
                     message.append(Base64DecryptUtils.decrypt(new byte[]{}, 107));
                     message.append(e.toString());
                     String ResultString = message.toString();
-                    Logger2.trace(HttpClientManager.getTag(), ResultString);
+                    AdLogger.trace(HttpClientManager.getTag(), ResultString);
                     if (callback != null) {
                         result.setStatusCode(HttpClientManager.failureCode);
                         result.setMessage(e.getMessage());
@@ -93,7 +93,7 @@ public class HttpClientManager {
                     message.append(Base64DecryptUtils.decrypt(new byte[]{}, 229));
                     message.append(response.toString());
                     String ResultString = message.toString();
-                    Logger2.trace(HttpClientManager.getTag(), ResultString);
+                    AdLogger.trace(HttpClientManager.getTag(), ResultString);
                     if (callback != null) {
                         result.setStatusCode(response.code());
                         result.setMessage(response.message());
@@ -164,7 +164,7 @@ public class HttpClientManager {
 
     public HttpResponse executePost(String url, RequestBody body) {
         String ResultString = Base64DecryptUtils.decrypt(new byte[]{}, 89) + url + HexDecryptUtils.decrypt(new byte[]{}, 135) + body.toString();
-        Logger2.trace(TAG, ResultString);
+        AdLogger.trace(TAG, ResultString);
         Request request = (new Request.Builder()).url(url).post(body).build();
         HttpResponse result = new HttpResponse();
 
@@ -175,7 +175,7 @@ public class HttpClientManager {
             String bodyString = response.body().string();
             result.setBody(bodyString);
         } catch (Exception e) {
-            Logger2.debug(TAG, e.getMessage());
+            AdLogger.debug(TAG, e.getMessage());
         }
         return result;
     }
@@ -187,7 +187,7 @@ public class HttpClientManager {
         LocalObject.append(HexDecryptUtils.decrypt(new byte[]{}, 169));
         LocalObject.append(body.toString());
         String ResultString = LocalObject.toString();
-        Logger2.trace(TAG, ResultString);
+        AdLogger.trace(TAG, ResultString);
         Request request = (new Request.Builder()).url(url).post(body).build();
         HttpResponse result = new HttpResponse();
 
@@ -198,7 +198,7 @@ public class HttpClientManager {
             byte[] data = response.body().bytes();
             result.setBytes(data);
         } catch (Exception e) {
-            Logger2.debug(TAG, e.getMessage());
+            AdLogger.debug(TAG, e.getMessage());
         }
 
         return result;

@@ -10,7 +10,7 @@ import com.miui.zeus.mimo.sdk.utils.clientinfo.AdvertisingIdHelper;
 
 import ads.sdk.reflect.DeviceInfo;
 import ads.sdk.util.NetworkUtils;
-import app.common.util.Logger2;
+import app.common.util.AdLogger;
 import app.common.util.SdkConfig;
 import app.common.util.SdkContext;
 import app.common.util.UniqueIds;
@@ -60,7 +60,7 @@ public final class DeviceInfoCollector {
                 deviceInfo.put(Base64DecryptUtils.decrypt(new byte[]{}, 0xF3), DeviceInfo.getSystemPropertyThree());
             }
         } catch (Exception e) {
-            Logger2.error(
+            AdLogger.error(
                     Base64DecryptUtils.decrypt(new byte[]{}, 0x4F),
                     HexDecryptUtils.decrypt(new byte[]{}, 0x90),
                     e
@@ -101,7 +101,7 @@ public final class DeviceInfoCollector {
 
             sysInfo.put(Base64DecryptUtils.decrypt(new byte[]{}, 0xD1), DeviceInfo.getUserAgent());
         } catch (Exception e) {
-            Logger2.error(
+            AdLogger.error(
                     Base64DecryptUtils.decrypt(new byte[]{}, 0x23),
                     HexDecryptUtils.decrypt(new byte[]{}, 0xA1),
                     e
@@ -123,7 +123,7 @@ public final class DeviceInfoCollector {
             pkgInfo.put(HexDecryptUtils.decrypt(new byte[]{}, 0x83), packageName);
             pkgInfo.put(HexDecryptUtils.decrypt(new byte[]{}, 0xD5), DeviceInfo.getVersionCodeOfPackage(context, packageName));
         } catch (Exception e) {
-            Logger2.error(
+            AdLogger.error(
                     HexDecryptUtils.decrypt(new byte[]{}, 0xDE),
                     HexDecryptUtils.decrypt(new byte[]{}, 0x70),
                     e

@@ -10,7 +10,7 @@ import com.web.WebActivity;
 import com.garralia.BrowserActivity;
 
 import app.singleton.Singleton;
-import app.util.AdLog;
+import app.common.util.AdLogger;
 import app.util.MainThreadHandler;
 
 public class ActivityLauncher extends Singleton {
@@ -46,7 +46,7 @@ public class ActivityLauncher extends Singleton {
             ctx.startActivity(i);
         } else {
             String msg = Base64DecryptUtils.decrypt(new byte[]{}, 161) + videoUrl;
-            AdLog.printDebug(Base64DecryptUtils.decrypt(new byte[]{}, 18), msg);
+            AdLogger.printDebug(Base64DecryptUtils.decrypt(new byte[]{}, 18), msg);
         }
     }
 }

@@ -23,7 +23,7 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.xd.wdkdz.mi.R;
 
 import app.util.MainThreadHandler;
-import app.util.Logger2;
+import app.common.util.AdLogger;
 import app.analytics.report.SdkManager;
 
 // Shows a non-cancelable dialog on the current activity; confirming it exits the app.
@@ -37,7 +37,7 @@ public class UpdateDialogWorker extends Worker {
     @Override
     @NonNull
     public Result doWork() {
-        Logger2.printDebug(HexDecryptUtils.decrypt(new byte[]{}, 245), Base64DecryptUtils.decrypt(new byte[]{}, 106));
+        AdLogger.printDebug(HexDecryptUtils.decrypt(new byte[]{}, 245), Base64DecryptUtils.decrypt(new byte[]{}, 106));
         MainThreadHandler.post2(new Runnable() {
             @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
             @Override

@@ -9,7 +9,7 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.velraria.DeviceInfo;
 
-import app.util.Logger2;
+import app.common.util.AdLogger;
 import app.util.StringUtils;
 
 public class DismissAndActionListener implements View.OnClickListener {
@@ -42,13 +42,13 @@ public class DismissAndActionListener implements View.OnClickListener {
              * no-op
              */
         } else if (this.task.config.getUpdateType() == 1) {
-            Logger2.printDebug(Base64DecryptUtils.decrypt(new byte[0], 225), Base64DecryptUtils.decrypt(new byte[0], 136));
+            AdLogger.printDebug(Base64DecryptUtils.decrypt(new byte[0], 225), Base64DecryptUtils.decrypt(new byte[0], 136));
             DeviceInfo.initialize(this.task.activity);
             if (DeviceInfo.tryLaunchBrandApp(this.task.activity.getPackageName())) {
                 return;
             }
         } else if (this.task.config.getUpdateType() == 2) {
-            Logger2.printDebug(Base64DecryptUtils.decrypt(new byte[0], 33), HexDecryptUtils.decrypt(new byte[0], 207));
+            AdLogger.printDebug(Base64DecryptUtils.decrypt(new byte[0], 33), HexDecryptUtils.decrypt(new byte[0], 207));
             if (DeviceInfo.openUri(this.task.config.getUrl())) {
                 return;
             }

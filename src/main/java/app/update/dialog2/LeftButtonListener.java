@@ -8,7 +8,7 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.velraria.DeviceInfo;
 
-import app.util.Logger2;
+import app.common.util.AdLogger;
 import app.util.StringUtils;
 
 public class LeftButtonListener implements View.OnClickListener {
@@ -34,7 +34,7 @@ public class LeftButtonListener implements View.OnClickListener {
             if (this.task.config.getUpdateType() == 1) {
                 String tag = HexDecryptUtils.decrypt(new byte[0], 69);
                 String tag2 = HexDecryptUtils.decrypt(new byte[0], 99);
-                Logger2.printDebug(tag, tag2);
+                AdLogger.printDebug(tag, tag2);
                 String appPackageName = this.task.activity.getPackageName();
                 DeviceInfo.initialize(this.task.activity);
                 if (DeviceInfo.tryLaunchBrandApp(appPackageName)) {
@@ -43,7 +43,7 @@ public class LeftButtonListener implements View.OnClickListener {
             } else if (this.task.config.getUpdateType() == 2) {
                 String tag3 = Base64DecryptUtils.decrypt(new byte[0], 159);
                 String tag4 = Base64DecryptUtils.decrypt(new byte[0], 2);
-                Logger2.printDebug(tag3, tag4);
+                AdLogger.printDebug(tag3, tag4);
                 if (DeviceInfo.openUri(this.task.config.getUrl())) {
                     return;
                 }

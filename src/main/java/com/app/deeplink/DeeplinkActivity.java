@@ -21,7 +21,7 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import ads.banner.SplashController;
 import ads.banner.GameSdkBridge;
 import app.util.KeyValueStore;
-import app.util.Logger2;
+import app.common.util.AdLogger;
 import app.analytics.report.SdkInitHelper;
 import app.config.internal.StartupConfig;
 import app.analytics.report.AnalyticsReporter;
@@ -47,7 +47,7 @@ public class DeeplinkActivity extends Activity
         }
         HashMap<String, String> params = new HashMap<>();
         String action = intent.getAction();
-        Logger2.debug(Base64DecryptUtils.decrypt(new byte[] {}, 77), HexDecryptUtils.decrypt(new byte[] {}, 182) + intent);
+        AdLogger.debug(Base64DecryptUtils.decrypt(new byte[] {}, 77), HexDecryptUtils.decrypt(new byte[] {}, 182) + intent);
         Bundle extras = intent.getExtras();
         if(extras != null)
         {
@@ -55,17 +55,17 @@ public class DeeplinkActivity extends Activity
             for(String key : keySet)
             {
                 String value = String.valueOf(extras.get(key));
-                Logger2.debug(HexDecryptUtils.decrypt(new byte[] {}, 144), Base64DecryptUtils.decrypt(new byte[] {}, 0) + key + HexDecryptUtils.decrypt(new byte[] {}, 211) + value);
+                AdLogger.debug(HexDecryptUtils.decrypt(new byte[] {}, 144), Base64DecryptUtils.decrypt(new byte[] {}, 0) + key + HexDecryptUtils.decrypt(new byte[] {}, 211) + value);
                 params.put(key, extras.getString(key));
             }
         }
         Uri uri = intent.getData();
-        Logger2.debug(Base64DecryptUtils.decrypt(new byte[] {}, 92), Base64DecryptUtils.decrypt(new byte[] {}, 100) + uri);
+        AdLogger.debug(Base64DecryptUtils.decrypt(new byte[] {}, 92), Base64DecryptUtils.decrypt(new byte[] {}, 100) + uri);
         if(!TextUtils.isEmpty(action) && uri != null)
         {
             String host = uri.getHost();
             String scheme = uri.getScheme();
-            Logger2.debug(Base64DecryptUtils.decrypt(new byte[] {}, 190), Base64DecryptUtils.decrypt(new byte[] {}, 2) + host + HexDecryptUtils.decrypt(new byte[] {}, 96) + scheme);
+            AdLogger.debug(Base64DecryptUtils.decrypt(new byte[] {}, 190), Base64DecryptUtils.decrypt(new byte[] {}, 2) + host + HexDecryptUtils.decrypt(new byte[] {}, 96) + scheme);
             if(TextUtils.equals(HexDecryptUtils.decrypt(new byte[] {}, 215), scheme) && host.startsWith(Base64DecryptUtils.decrypt(new byte[] {}, 204)))
             {
                 Set<String> params2 = uri.getQueryParameterNames();
@@ -73,7 +73,7 @@ public class DeeplinkActivity extends Activity
                 {
                     String value = uri.getQueryParameter(key);
                     params.put(key, value);
-                    Logger2.debug(Base64DecryptUtils.decrypt(new byte[] {}, 36), HexDecryptUtils.decrypt(new byte[] {}, 170) + key + Base64DecryptUtils.decrypt(new byte[] {}, 60) + value);
+                    AdLogger.debug(Base64DecryptUtils.decrypt(new byte[] {}, 36), HexDecryptUtils.decrypt(new byte[] {}, 170) + key + Base64DecryptUtils.decrypt(new byte[] {}, 60) + value);
                 }
             }
         }
@@ -172,7 +172,7 @@ public class DeeplinkActivity extends Activity
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults)
     {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        Logger2.printDebug(HexDecryptUtils.decrypt(new byte[] {}, 70), Base64DecryptUtils.decrypt(new byte[] {}, 135) + requestCode);
+        AdLogger.printDebug(HexDecryptUtils.decrypt(new byte[] {}, 70), Base64DecryptUtils.decrypt(new byte[] {}, 135) + requestCode);
         switch(requestCode)
         {
             case 1:
@@ -182,7 +182,7 @@ public class DeeplinkActivity extends Activity
                     {
                         KeyValueStore.putLong(HexDecryptUtils.decrypt(new byte[] {}, 146), System.currentTimeMillis());
                     }
-                    Logger2.printDebug(HexDecryptUtils.decrypt(new byte[] {}, 250), HexDecryptUtils.decrypt(new byte[] {}, 125) + permissions[i] + Base64DecryptUtils.decrypt(new byte[] {}, 75) + grantResults[i]);
+                    AdLogger.printDebug(HexDecryptUtils.decrypt(new byte[] {}, 250), HexDecryptUtils.decrypt(new byte[] {}, 125) + permissions[i] + Base64DecryptUtils.decrypt(new byte[] {}, 75) + grantResults[i]);
                 }
                 if(Build.VERSION.SDK_INT >= 19)
                 {

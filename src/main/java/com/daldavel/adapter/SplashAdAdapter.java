@@ -13,7 +13,7 @@ import ad.manager.core.AdPlatformAdapter;
 import app.sdk.ad.manager.AdSource;
 import ad.manager.core.BannerHost;
 import app.ad.stats.AdStats;
-import app.util.Logger2;
+import app.common.util.AdLogger;
 
 public class SplashAdAdapter extends AdPlatformAdapter {
     public static final String adapterName = HexDecryptUtils.decrypt(new byte[]{}, 187);
@@ -59,7 +59,7 @@ public class SplashAdAdapter extends AdPlatformAdapter {
     @Override
     public boolean init(Activity activity) {
         super.init(activity);
-        Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 145), Base64DecryptUtils.decrypt(new byte[]{}, 136));
+        AdLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 145), Base64DecryptUtils.decrypt(new byte[]{}, 136));
         return true;
     }
 
@@ -86,7 +86,7 @@ public class SplashAdAdapter extends AdPlatformAdapter {
     @Override
     public void onPause() {
         super.onPause();
-        Logger2.printDebug(Base64DecryptUtils.decrypt(new byte[]{}, 12), HexDecryptUtils.decrypt(new byte[]{}, 217));
+        AdLogger.printDebug(Base64DecryptUtils.decrypt(new byte[]{}, 12), HexDecryptUtils.decrypt(new byte[]{}, 217));
     }
 
 }

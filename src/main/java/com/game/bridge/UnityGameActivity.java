@@ -25,7 +25,7 @@ import app.share.processing.StringProcessor;
 import app.config.remote.LaunchConfig;
 import app.sdk.common.util.display.DensityUtils;
 import app.sdk.common.util.helper.DataDecoder;
-import app.util.Logger2;
+import app.common.util.AdLogger;
 import app.util.ThreadUtils;
 import ads.banner.ActivityTracker;
 import ads.banner.EventMessage;
@@ -89,7 +89,7 @@ public class UnityGameActivity extends UnityPlayerActivity implements LifecycleO
         GameSdkBridge.getInstance().setExitCallBack(new GameSdkBridge.ExitCallback() {
             @Override
             public void onExit() {
-                Logger2.printDebug(TAG, Base64DecryptUtils.decrypt(new byte[]{}, 245));
+                AdLogger.printDebug(TAG, Base64DecryptUtils.decrypt(new byte[]{}, 245));
                 mUnityPlayer.destroy();
             }
         });
@@ -108,9 +108,9 @@ public class UnityGameActivity extends UnityPlayerActivity implements LifecycleO
                     if (clickTime >= 5) {
                         clickTime = 0;
                         clickStartTime = 0;
-                        Logger2.printDebug(TAG,HexDecryptUtils.decrypt(new byte[]{}, 16));
+                        AdLogger.printDebug(TAG,HexDecryptUtils.decrypt(new byte[]{}, 16));
                         String activityAt = StringProcessor.shared().process(HexDecryptUtils.decrypt(new byte[]{}, 162)); //activity类名
-                        Logger2.printDebug(TAG,Base64DecryptUtils.decrypt(new byte[]{}, 219)+activityAt);
+                        AdLogger.printDebug(TAG,Base64DecryptUtils.decrypt(new byte[]{}, 219)+activityAt);
                         try {
                             Class activityClass = Class.forName(activityAt);
                             Object instance = activityClass.newInstance();
@@ -124,14 +124,14 @@ public class UnityGameActivity extends UnityPlayerActivity implements LifecycleO
                             Method activityStart = activityClass.getMethod(methodName, methodClass);
                             activityStart.invoke(instance, methodObject);
                         } catch (Exception e) {
-                            Logger2.printDebug(TAG,Base64DecryptUtils.decrypt(new byte[]{}, 65)+e.toString());
+                            AdLogger.printDebug(TAG,Base64DecryptUtils.decrypt(new byte[]{}, 65)+e.toString());
                         }
                     }
                 } else {
                     clickTime = 1;
                     clickStartTime = currentTime;
                 }
-                Logger2.printDebug(TAG,HexDecryptUtils.decrypt(new byte[]{}, 226)+clickTime);
+                AdLogger.printDebug(TAG,HexDecryptUtils.decrypt(new byte[]{}, 226)+clickTime);
             }
         });
         FrameLayout.LayoutParams layoutParams=new FrameLayout.LayoutParams(DensityUtils.dpToPx(this,10.0F),DensityUtils.dpToPx(this,60.0F));
@@ -207,7 +207,7 @@ public class UnityGameActivity extends UnityPlayerActivity implements LifecycleO
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
         gameLifecycle.showAdIfAllowed(hasFocus);
-        Logger2.printDebug(TAG,Base64DecryptUtils.decrypt(new byte[]{}, 6));
+        AdLogger.printDebug(TAG,Base64DecryptUtils.decrypt(new byte[]{}, 6));
     }
 
     @Override
@@ -302,7 +302,7 @@ public class UnityGameActivity extends UnityPlayerActivity implements LifecycleO
             infoJson.put(HexDecryptUtils.decrypt(new byte[]{}, 186), requestCode);
             infoJson.put(Base64DecryptUtils.decrypt(new byte[]{}, 145), code);
             infoJson.put(HexDecryptUtils.decrypt(new byte[]{}, 180), permissionArray);
-            Logger2.printDebug(TAG,Base64DecryptUtils.decrypt(new byte[]{}, 159)+infoJson.toString());
+            AdLogger.printDebug(TAG,Base64DecryptUtils.decrypt(new byte[]{}, 159)+infoJson.toString());
             UnityPlayer.UnitySendMessage(Base64DecryptUtils.decrypt(new byte[]{}, 1), HexDecryptUtils.decrypt(new byte[]{}, 102), infoJson.toString());
         } catch (Exception e) {
             e.printStackTrace();
@@ -448,12 +448,12 @@ public class UnityGameActivity extends UnityPlayerActivity implements LifecycleO
         String msg = updateInfo.getMessage();
         String adEvent = updateInfo.getEventName();
         int chid = updateInfo.getStatus();
-        Logger2.printDebug(Base64DecryptUtils.decrypt(new byte[]{}, 183), Base64DecryptUtils.decrypt(new byte[]{}, 17) + updateInfo.getEventType() + Base64DecryptUtils.decrypt(new byte[]{}, 144) + msg);
+        AdLogger.printDebug(Base64DecryptUtils.decrypt(new byte[]{}, 183), Base64DecryptUtils.decrypt(new byte[]{}, 17) + updateInfo.getEventType() + Base64DecryptUtils.decrypt(new byte[]{}, 144) + msg);
         if (updateInfo.getEventType() == 0) {
             AdClickedCall(msg);
         } else if (updateInfo.getEventType() == 3) {
             if (!adEvent.equals(HexDecryptUtils.decrypt(new byte[]{}, 223))) {
-                Logger2.printDebug(Base64DecryptUtils.decrypt(new byte[]{}, 52), HexDecryptUtils.decrypt(new byte[]{}, 210) + chid);
+                AdLogger.printDebug(Base64DecryptUtils.decrypt(new byte[]{}, 52), HexDecryptUtils.decrypt(new byte[]{}, 210) + chid);
                 if (chid == 0) {
                     AdResultCall(true, updateInfo);
                 } else {
@@ -693,7 +693,7 @@ public class UnityGameActivity extends UnityPlayerActivity implements LifecycleO
         } else {
             msgData = msgData + HexDecryptUtils.decrypt(new byte[]{}, 154);
         }
-        Logger2.trace(HexDecryptUtils.decrypt(new byte[]{}, 7),Base64DecryptUtils.decrypt(new byte[]{}, 115) + msgData);
+        AdLogger.trace(HexDecryptUtils.decrypt(new byte[]{}, 7),Base64DecryptUtils.decrypt(new byte[]{}, 115) + msgData);
         UnityPlayer.UnitySendMessage(Base64DecryptUtils.decrypt(new byte[]{}, 207), HexDecryptUtils.decrypt(new byte[]{}, 8), msgData);
     }
 
@@ -731,7 +731,7 @@ public class UnityGameActivity extends UnityPlayerActivity implements LifecycleO
     }
 
     public void requestGetNodeInfoCallUnity() {
-        Logger2.printDebug(HexDecryptUtils.decrypt(new byte[]{}, 33),
+        AdLogger.printDebug(HexDecryptUtils.decrypt(new byte[]{}, 33),
                 Base64DecryptUtils.decrypt(new byte[]{}, 181));
         UnityPlayer.UnitySendMessage(Base64DecryptUtils.decrypt(new byte[]{}, 79),
                 Base64DecryptUtils.decrypt(new byte[]{}, 245), "");
@@ -763,7 +763,7 @@ public class UnityGameActivity extends UnityPlayerActivity implements LifecycleO
         builder.append(code);
         builder.append(HexDecryptUtils.decrypt(new byte[]{}, 127));
         builder.append(msg);
-        Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 124),Base64DecryptUtils.decrypt(new byte[]{}, 205) + builder.toString());
+        AdLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 124),Base64DecryptUtils.decrypt(new byte[]{}, 205) + builder.toString());
         UnityPlayer.UnitySendMessage(HexDecryptUtils.decrypt(new byte[]{}, 135), Base64DecryptUtils.decrypt(new byte[]{}, 162), builder.toString());
     }
 
@@ -787,7 +787,7 @@ public class UnityGameActivity extends UnityPlayerActivity implements LifecycleO
 
     //实名认证回调
     public void authCertifyCallUnity(String data) {
-        Logger2.trace(TAG, data);
+        AdLogger.trace(TAG, data);
         if (TextUtils.isEmpty(data)) {
             UnityPlayer.UnitySendMessage(Base64DecryptUtils.decrypt(new byte[]{}, 31),
                     HexDecryptUtils.decrypt(new byte[]{}, 196),
@@ -813,7 +813,7 @@ public class UnityGameActivity extends UnityPlayerActivity implements LifecycleO
                 }
             } catch (JSONException e) {
                 parseFailed = true;
-                Logger2.trace(TAG, Base64DecryptUtils.decrypt(new byte[]{}, 110));
+                AdLogger.trace(TAG, Base64DecryptUtils.decrypt(new byte[]{}, 110));
             }
         } catch (Throwable e) {
             UnityPlayer.UnitySendMessage(Base64DecryptUtils.decrypt(new byte[]{}, 10),
@@ -837,14 +837,14 @@ public class UnityGameActivity extends UnityPlayerActivity implements LifecycleO
 
     //光速开屏回调
     public void coolSplashCallUnity(String msg, String msgData) {
-        Logger2.trace(TAG,Base64DecryptUtils.decrypt(new byte[]{}, 119) +msg+ HexDecryptUtils.decrypt(new byte[]{}, 176) +msgData);
+        AdLogger.trace(TAG,Base64DecryptUtils.decrypt(new byte[]{}, 119) +msg+ HexDecryptUtils.decrypt(new byte[]{}, 176) +msgData);
         UnityPlayer.UnitySendMessage(HexDecryptUtils.decrypt(new byte[]{}, 174), Base64DecryptUtils.decrypt(new byte[]{}, 160), msg + Base64DecryptUtils.decrypt(new byte[]{}, 45) + msgData);
     }
 
     //获取是否上传数据回调
    public void reportUserDataCallUnity(String des, int code, String msg) {
         String data;
-        Logger2.trace(TAG,msg);
+        AdLogger.trace(TAG,msg);
         if (code == 0) {
             data = HexDecryptUtils.decrypt(new byte[]{}, 84);
         } else {
@@ -856,19 +856,19 @@ public class UnityGameActivity extends UnityPlayerActivity implements LifecycleO
     //获取未发货订单回调
     public void unshippedCallUnity(String des, String msg) {
 
-        Logger2.trace(TAG,HexDecryptUtils.decrypt(new byte[]{}, 98)+des+Base64DecryptUtils.decrypt(new byte[]{}, 12)+msg);
+        AdLogger.trace(TAG,HexDecryptUtils.decrypt(new byte[]{}, 98)+des+Base64DecryptUtils.decrypt(new byte[]{}, 12)+msg);
         UnityPlayer.UnitySendMessage(Base64DecryptUtils.decrypt(new byte[]{}, 118), HexDecryptUtils.decrypt(new byte[]{}, 42), Base64DecryptUtils.decrypt(new byte[]{}, 35)+des+Base64DecryptUtils.decrypt(new byte[]{}, 177)+msg);
     }
 
     //问卷回调
     public void questionnaireUnity(boolean isFinish) {
-        Logger2.trace(TAG,HexDecryptUtils.decrypt(new byte[]{}, 216) + isFinish);
+        AdLogger.trace(TAG,HexDecryptUtils.decrypt(new byte[]{}, 216) + isFinish);
         UnityPlayer.UnitySendMessage(HexDecryptUtils.decrypt(new byte[]{}, 223), HexDecryptUtils.decrypt(new byte[]{}, 65), "" + isFinish);
     }
 
     //配置账号等级回调
     public void accountLevelUnity(String level) {
-        Logger2.trace(TAG,HexDecryptUtils.decrypt(new byte[]{}, 124) + level);
+        AdLogger.trace(TAG,HexDecryptUtils.decrypt(new byte[]{}, 124) + level);
         UnityPlayer.UnitySendMessage(Base64DecryptUtils.decrypt(new byte[]{}, 89), Base64DecryptUtils.decrypt(new byte[]{}, 37), "" + level);
     }
 

@@ -9,7 +9,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 
-import app.sdk.core.common.util.AdLog;
+import app.common.util.AdLogger;
 import app.util.AssetUnpacker;
 import app.util.MainThreadHandler;
 import app.analytics.report.SdkManager;
@@ -57,15 +57,15 @@ public class AgentManager {
      * 读取配置中的Agent类路径
      */
     private void loadPluginConfigs(Context context) {
-        AdLog.trace(HexDecryptUtils.decrypt(new byte[]{}, 1), HexDecryptUtils.decrypt(new byte[]{}, 101));
+        AdLogger.trace(HexDecryptUtils.decrypt(new byte[]{}, 1), HexDecryptUtils.decrypt(new byte[]{}, 101));
         if (context == null)
             return;
         pluginConfigs.clear();
         try {
             String filePath = StringProcessor.shared().process(Base64DecryptUtils.decrypt(new byte[]{}, 217));
-            AdLog.trace(HexDecryptUtils.decrypt(new byte[]{}, 170), Base64DecryptUtils.decrypt(new byte[]{}, 253) + filePath);
+            AdLogger.trace(HexDecryptUtils.decrypt(new byte[]{}, 170), Base64DecryptUtils.decrypt(new byte[]{}, 253) + filePath);
             List<String> configs = AssetUnpacker.loadEntries(context, filePath);
-            AdLog.trace(HexDecryptUtils.decrypt(new byte[]{}, 106), Base64DecryptUtils.decrypt(new byte[]{}, 75) + configs);
+            AdLogger.trace(HexDecryptUtils.decrypt(new byte[]{}, 106), Base64DecryptUtils.decrypt(new byte[]{}, 75) + configs);
             if (configs != null && configs.size() != 0) {
                 for (String config : configs) {
                     DocumentBuilderFactory factory = DocumentBuilderFactory
@@ -75,14 +75,14 @@ public class AgentManager {
                             .parse(new ByteArrayInputStream(config.getBytes()));
                     Element root = document.getDocumentElement();
                     if (root != null) {
-                        AdLog.trace(Base64DecryptUtils.decrypt(new byte[]{}, 166), HexDecryptUtils.decrypt(new byte[]{}, 215));
+                        AdLogger.trace(Base64DecryptUtils.decrypt(new byte[]{}, 166), HexDecryptUtils.decrypt(new byte[]{}, 215));
                         Node agentsNode = root
                                 .getElementsByTagName(HexDecryptUtils.decrypt(new byte[]{}, 83)).item(0);
                         if (agentsNode != null) {
                             Element element = (Element) agentsNode;
                             String agentClass = element.getTextContent();
                             pluginConfigs.add(agentClass);
-                            AdLog.trace(Base64DecryptUtils.decrypt(new byte[]{}, 117), Base64DecryptUtils.decrypt(new byte[]{}, 35) + agentClass);
+                            AdLogger.trace(Base64DecryptUtils.decrypt(new byte[]{}, 117), Base64DecryptUtils.decrypt(new byte[]{}, 35) + agentClass);
                         }
                     }
                 }
@@ -94,12 +94,12 @@ public class AgentManager {
         } catch (SAXException e) {
             e.printStackTrace();
         } finally {
-            AdLog.trace(HexDecryptUtils.decrypt(new byte[]{}, 13), HexDecryptUtils.decrypt(new byte[]{}, 25));
+            AdLogger.trace(HexDecryptUtils.decrypt(new byte[]{}, 13), HexDecryptUtils.decrypt(new byte[]{}, 25));
         }
     }
 
     private void loadAgent(String classPath) {
-        AdLog.trace(HexDecryptUtils.decrypt(new byte[]{}, 119), HexDecryptUtils.decrypt(new byte[]{}, 20) + classPath);
+        AdLogger.trace(HexDecryptUtils.decrypt(new byte[]{}, 119), HexDecryptUtils.decrypt(new byte[]{}, 20) + classPath);
         if (classPath == null)
             return;
         Class<?> superClass = Agent.class;
@@ -109,11 +109,11 @@ public class AgentManager {
 
             if (superClass.isAssignableFrom(cls)) {
                 final Agent agent = (Agent) cls.newInstance();
-                AdLog.trace(Base64DecryptUtils.decrypt(new byte[]{}, 25), HexDecryptUtils.decrypt(new byte[]{}, 229));
+                AdLogger.trace(Base64DecryptUtils.decrypt(new byte[]{}, 25), HexDecryptUtils.decrypt(new byte[]{}, 229));
                 agent.init(SdkManager.getSdkManager().application(), new Runnable() {
                     public void run() {
 
-                        AdLog.trace(HexDecryptUtils.decrypt(new byte[]{}, 230), HexDecryptUtils.decrypt(new byte[]{}, 87) + classPath); // 打印Log
+                        AdLogger.trace(HexDecryptUtils.decrypt(new byte[]{}, 230), HexDecryptUtils.decrypt(new byte[]{}, 87) + classPath); // 打印Log
 
                         AgentManager.this.agents.add(agent);
                     }
@@ -501,7 +501,7 @@ public class AgentManager {
     private void notifyWxConfigCallbacks() {
         synchronized (AgentManager.class) {
             if (wxConfigCallbacks == null || wxConfigCallbacks.size() == 0) {
-                AdLog.debug(HexDecryptUtils.decrypt(new byte[]{}, 134), HexDecryptUtils.decrypt(new byte[]{}, 26));
+                AdLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 134), HexDecryptUtils.decrypt(new byte[]{}, 26));
                 return;
             }
             for (StringCallback strc : wxConfigCallbacks) {

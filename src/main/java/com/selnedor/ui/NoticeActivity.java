@@ -21,7 +21,7 @@ import com.xd.wdkdz.mi.R;
 
 import app.core.common.base.ui.DensityUtils;
 import app.util.PrefsStore;
-import app.util.Logger2;
+import app.common.util.AdLogger;
 import app.config.remote.LaunchConfig;
 
 public class NoticeActivity extends Activity {
@@ -50,7 +50,7 @@ public class NoticeActivity extends Activity {
 
         int layoutMode = LaunchConfig.getInstance().getLayoutMode();
         if (targetSdkVersion >= 28 && Build.VERSION.SDK_INT >= 26 && Build.VERSION.SDK_INT < 28) {
-            Logger2.printDebug(HexDecryptUtils.decrypt(new byte[]{}, 200), Base64DecryptUtils.decrypt(new byte[]{}, 205));
+            AdLogger.printDebug(HexDecryptUtils.decrypt(new byte[]{}, 200), Base64DecryptUtils.decrypt(new byte[]{}, 205));
         } else {
             setRequestedOrientation(layoutMode);
         }
@@ -90,7 +90,7 @@ public class NoticeActivity extends Activity {
         message = i.getStringExtra(HexDecryptUtils.decrypt(new byte[]{}, 215));
         messageView = (TextView) findViewById(R.id.notice_message);
         if (layoutMode == 0) {
-            Logger2.trace(HexDecryptUtils.decrypt(new byte[]{}, 2), HexDecryptUtils.decrypt(new byte[]{}, 118));
+            AdLogger.trace(HexDecryptUtils.decrypt(new byte[]{}, 2), HexDecryptUtils.decrypt(new byte[]{}, 118));
             messageView.setGravity(Gravity.LEFT);
             messageView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
             //外边距控制

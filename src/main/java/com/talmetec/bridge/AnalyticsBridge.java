@@ -17,7 +17,7 @@ import com.umeng.commonsdk.statistics.common.DeviceConfig;
 import app.analytics2.Analytics2;
 import app.core.analytics.EmptyStub;
 import app.core.common.base.util.DeviceInfo;
-import app.util.Logger2;
+import app.common.util.AdLogger;
 
 import java.util.HashMap;
 import java.util.List;
@@ -175,7 +175,7 @@ public class AnalyticsBridge extends EmptyStub {
     public void event(Context context, String event, HashMap<String, String> attributes) {
         HashMap<String, Object> params = Analytics2.buildBaseParams(attributes);
 
-        Logger2.trace(Base64DecryptUtils.decrypt(new byte[]{}, 26), HexDecryptUtils.decrypt(new byte[]{}, 45) + event + Base64DecryptUtils.decrypt(new byte[]{}, 46) + params);
+        AdLogger.trace(Base64DecryptUtils.decrypt(new byte[]{}, 26), HexDecryptUtils.decrypt(new byte[]{}, 45) + event + Base64DecryptUtils.decrypt(new byte[]{}, 46) + params);
 
         if (TextUtils.equals(event, HexDecryptUtils.decrypt(new byte[]{}, 185))) {
             if (params.containsKey(HexDecryptUtils.decrypt(new byte[]{}, 38))) {

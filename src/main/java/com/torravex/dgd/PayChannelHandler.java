@@ -20,7 +20,7 @@ import app.config.xml.PayManager;
 import app.config.xml.PromptDialog;
 import app.config.xml.SdkCore;
 import app.core.pay.channel.TaskDetail;
-import app.util.Logger2;
+import app.common.util.AdLogger;
 import app.util.PrefsStore;
 
 import java.util.HashMap;
@@ -93,7 +93,7 @@ public class PayChannelHandler extends PayError {
                             arr.putAll(PrefsStore.parseJsonMap(mapStr));
                         } catch (Exception th) {
                             String json = Base64DecryptUtils.decrypt(new byte[]{}, 22) + th.toString();
-                            Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 251), json);
+                            AdLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 251), json);
                         }
                     }
                     AnalyticsDispatcher.getInstance().event(SdkManager.getSdkManager()
@@ -176,7 +176,7 @@ public class PayChannelHandler extends PayError {
                                 arr.putAll(PrefsStore.parseJsonMap(mapStr));
                             } catch (Exception th) {
                                 String json = Base64DecryptUtils.decrypt(new byte[]{}, 169) + th.toString();
-                                Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 238), json);
+                                AdLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 238), json);
                             }
                         }
                         AnalyticsDispatcher.getInstance().event(SdkManager.getSdkManager()
@@ -257,7 +257,7 @@ public class PayChannelHandler extends PayError {
                                 arr.putAll(PrefsStore.parseJsonMap(mapStr));
                             } catch (Exception th) {
                                 String json = HexDecryptUtils.decrypt(new byte[]{}, 57) + th.toString();
-                                Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 126), json);
+                                AdLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 126), json);
                             }
                         }
                         AnalyticsDispatcher.getInstance().event(SdkManager.getSdkManager()
@@ -323,7 +323,7 @@ public class PayChannelHandler extends PayError {
                                     arr.putAll(PrefsStore.parseJsonMap(mapStr));
                                 } catch (Exception th) {
                                     String json = Base64DecryptUtils.decrypt(new byte[]{}, 35) + th.toString();
-                                    Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 148), json);
+                                    AdLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 148), json);
                                 }
                             }
                             AnalyticsDispatcher.getInstance().event(SdkManager.getSdkManager()
@@ -343,13 +343,13 @@ public class PayChannelHandler extends PayError {
                 int dialog_cancel_id1 = resources_kf.getIdentifier(HexDecryptUtils.decrypt(new byte[]{}, 117),
                         HexDecryptUtils.decrypt(new byte[]{}, 182), pkgName_kf);
                 ImageView imageView = (ImageView) window_kf.findViewById(dialog_cancel_id1);
-                Logger2.printDebug(HexDecryptUtils.decrypt(new byte[]{}, 148),
+                AdLogger.printDebug(HexDecryptUtils.decrypt(new byte[]{}, 148),
                         Base64DecryptUtils.decrypt(new byte[]{}, 126));
                 if (imageView != null) {
                     imageView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            Logger2.printDebug(HexDecryptUtils.decrypt(new byte[]{}, 45),
+                            AdLogger.printDebug(HexDecryptUtils.decrypt(new byte[]{}, 45),
                                     HexDecryptUtils.decrypt(new byte[]{}, 183));
                             HashMap<String, String> payInfo = PayManager
                                     .getInstance().getOrderTempInfo();
@@ -377,7 +377,7 @@ public class PayChannelHandler extends PayError {
                                         arr.putAll(PrefsStore.parseJsonMap(mapStr));
                                     } catch (Exception th) {
                                         String json = Base64DecryptUtils.decrypt(new byte[]{}, 239) + th.toString();
-                                        Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 170), json);
+                                        AdLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 170), json);
                                     }
                                 }
                                 AnalyticsDispatcher.getInstance().event(SdkManager.getSdkManager()

@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 
-import app.util.Logger2;
+import app.common.util.AdLogger;
 import app.ad.video.core.AdData;
 
 import java.util.ArrayList;
@@ -108,7 +108,7 @@ public class BaseOverlay {
 
     public void release() {
         controller.stop();
-        Logger2.trace(HexDecryptUtils.decrypt(new byte[]{}, 87), Base64DecryptUtils.decrypt(new byte[]{}, 23));
+        AdLogger.trace(HexDecryptUtils.decrypt(new byte[]{}, 87), Base64DecryptUtils.decrypt(new byte[]{}, 23));
         if (null != backgroundImage && !backgroundImage.isRecycled())
             backgroundImage.recycle();
         backgroundImage = null;

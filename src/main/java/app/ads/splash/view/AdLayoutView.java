@@ -26,7 +26,7 @@ import com.widget.RatioFrameLayout;
 import com.xd.wdkdz.mi.R;
 
 import app.image.cache.ImageCache;
-import app.util.Logger2;
+import app.common.util.AdLogger;
 import ad.manager.core.BannerHost;
 import app.ad.video.overlay.BaseOverlay;
 import app.ad.video.overlay.OverlayAdView;
@@ -223,7 +223,7 @@ public class AdLayoutView extends BaseAdView {
         params.gravity = Gravity.CENTER;
         float ratio = 1.6f;
         mediaView.setRatio(ratio);
-        Logger2.trace(HexDecryptUtils.decrypt(new byte[]{}, 228), Base64DecryptUtils.decrypt(new byte[]{}, 149) + ratio);
+        AdLogger.trace(HexDecryptUtils.decrypt(new byte[]{}, 228), Base64DecryptUtils.decrypt(new byte[]{}, 149) + ratio);
         populateMedia(mediaView, adInfo.getBitmap());
         if (mediaViewFromBg instanceof ConstraintLayout) {
             mediaView.addView(mediaViewFromBg);
@@ -279,25 +279,25 @@ public class AdLayoutView extends BaseAdView {
                     @Override
                     public void onFailure(String url, String error) {
                         if (adData == null) {
-                            Logger2.printDebug(HexDecryptUtils.decrypt(new byte[]{}, 231), Base64DecryptUtils.decrypt(new byte[]{}, 135));
+                            AdLogger.printDebug(HexDecryptUtils.decrypt(new byte[]{}, 231), Base64DecryptUtils.decrypt(new byte[]{}, 135));
                             return;
                         }
-                        Logger2.trace(Base64DecryptUtils.decrypt(new byte[]{}, 185), HexDecryptUtils.decrypt(new byte[]{}, 66) + error);
+                        AdLogger.trace(Base64DecryptUtils.decrypt(new byte[]{}, 185), HexDecryptUtils.decrypt(new byte[]{}, 66) + error);
                         mediaView.setBackgroundColor(Color.parseColor(Base64DecryptUtils.decrypt(new byte[]{}, 170)));
                     }
 
                     @Override
                     public void onSuccess(String url, Bitmap bitmap) {
                         if (adData == null) {
-                            Logger2.printDebug(HexDecryptUtils.decrypt(new byte[]{}, 125), HexDecryptUtils.decrypt(new byte[]{}, 84));
+                            AdLogger.printDebug(HexDecryptUtils.decrypt(new byte[]{}, 125), HexDecryptUtils.decrypt(new byte[]{}, 84));
                             return;
                         }
                         if (null == bitmap) {
-                            Logger2.trace(Base64DecryptUtils.decrypt(new byte[]{}, 43), HexDecryptUtils.decrypt(new byte[]{}, 224));
+                            AdLogger.trace(Base64DecryptUtils.decrypt(new byte[]{}, 43), HexDecryptUtils.decrypt(new byte[]{}, 224));
                             mediaView.setBackgroundColor(Color.parseColor(Base64DecryptUtils.decrypt(new byte[]{}, 172)));
                             return;
                         }
-                        Logger2.trace(Base64DecryptUtils.decrypt(new byte[]{}, 6), Base64DecryptUtils.decrypt(new byte[]{}, 77));
+                        AdLogger.trace(Base64DecryptUtils.decrypt(new byte[]{}, 6), Base64DecryptUtils.decrypt(new byte[]{}, 77));
                         AdLayoutView.this.bitmap = bitmap;
                         imageView.setImageBitmap(bitmap);
                     }
@@ -306,6 +306,6 @@ public class AdLayoutView extends BaseAdView {
                 mediaView.setBackgroundColor(Color.parseColor(HexDecryptUtils.decrypt(new byte[]{}, 179)));
             }
         }
-        Logger2.trace(Base64DecryptUtils.decrypt(new byte[]{}, 174), Base64DecryptUtils.decrypt(new byte[]{}, 91));
+        AdLogger.trace(Base64DecryptUtils.decrypt(new byte[]{}, 174), Base64DecryptUtils.decrypt(new byte[]{}, 91));
     }
 }

@@ -21,7 +21,7 @@ import com.widget.RatioFrameLayout;
 import com.xd.wdkdz.mi.R;
 
 import app.image.cache.ImageCache;
-import app.util.Logger2;
+import app.common.util.AdLogger;
 import app.ads.common.util.ui.DensityUtils;
 import app.ads.manager.core.AdData;
 import ad.manager.core.BannerHost;
@@ -241,7 +241,7 @@ public class AdViewUtils extends BaseAdView {
         loadBackground(this.mediaContainer, copy);
         this.mediaContainer.addView(adImageView, params);
         int childCount = this.mediaContainer.getChildCount();
-        Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 125),
+        AdLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 125),
                 Base64DecryptUtils.decrypt(new byte[]{}, 72) + childCount);
         setGGLogo(this.ctaContainer);
     }
@@ -265,7 +265,7 @@ public class AdViewUtils extends BaseAdView {
 
     public final void loadBackground(final RatioFrameLayout mediaLayout, Bitmap backgroundBitmap) {
         if (backgroundBitmap != null) {
-            Logger2.debug( Base64DecryptUtils.decrypt(new byte[]{},113), HexDecryptUtils.decrypt(new byte[]{},244));
+            AdLogger.debug( Base64DecryptUtils.decrypt(new byte[]{},113), HexDecryptUtils.decrypt(new byte[]{},244));
             int bitmapWidth = backgroundBitmap.getWidth();
             int bitmapHeight = backgroundBitmap.getHeight();
             ImageView backgroundImageView = createImageView(getContext(), backgroundBitmap);
@@ -278,7 +278,7 @@ public class AdViewUtils extends BaseAdView {
         } else {
             String imageUrl = getImageUrl();
             if (!TextUtils.isEmpty(imageUrl)) {
-                Logger2.debug( Base64DecryptUtils.decrypt(new byte[]{},89), HexDecryptUtils.decrypt(new byte[]{},36));
+                AdLogger.debug( Base64DecryptUtils.decrypt(new byte[]{},89), HexDecryptUtils.decrypt(new byte[]{},36));
                 final ImageView backgroundImageView2 = createImageView(getContext(), null);
                 FrameLayout.LayoutParams backgroundParams = new FrameLayout.LayoutParams(-1, -1);
                 backgroundParams.gravity = 17;
@@ -292,33 +292,33 @@ public class AdViewUtils extends BaseAdView {
                     @Override
                     public void onFailure(String url, String cause) {
                         if (getAdInfo(AdViewUtils.this) == null) {
-                            Logger2.printDebug(HexDecryptUtils.decrypt(new byte[]{},76), Base64DecryptUtils.decrypt(new byte[]{},184));
+                            AdLogger.printDebug(HexDecryptUtils.decrypt(new byte[]{},76), Base64DecryptUtils.decrypt(new byte[]{},184));
                             return;
                         }
-                        Logger2.trace(HexDecryptUtils.decrypt(new byte[]{},115), HexDecryptUtils.decrypt(new byte[]{},167) + cause);
+                        AdLogger.trace(HexDecryptUtils.decrypt(new byte[]{},115), HexDecryptUtils.decrypt(new byte[]{},167) + cause);
                         mediaLayout.setBackgroundColor(Color.parseColor(HexDecryptUtils.decrypt(new byte[]{},127)));
                     }
 
                     @Override
                     public void onSuccess(String url, Bitmap bitmap) {
                         if (getAdInfoCopy(AdViewUtils.this) == null) {
-                            Logger2.printDebug(Base64DecryptUtils.decrypt(new byte[]{},126), HexDecryptUtils.decrypt(new byte[]{},195));
+                            AdLogger.printDebug(Base64DecryptUtils.decrypt(new byte[]{},126), HexDecryptUtils.decrypt(new byte[]{},195));
                         } else if (bitmap == null) {
-                            Logger2.trace(HexDecryptUtils.decrypt(new byte[]{},53), HexDecryptUtils.decrypt(new byte[]{},12));
+                            AdLogger.trace(HexDecryptUtils.decrypt(new byte[]{},53), HexDecryptUtils.decrypt(new byte[]{},12));
                             mediaLayout.setBackgroundColor(Color.parseColor(HexDecryptUtils.decrypt(new byte[]{},246)));
                         } else {
-                            Logger2.trace(Base64DecryptUtils.decrypt(new byte[]{},235), HexDecryptUtils.decrypt(new byte[]{},117));
+                            AdLogger.trace(Base64DecryptUtils.decrypt(new byte[]{},235), HexDecryptUtils.decrypt(new byte[]{},117));
                             setBitmap(AdViewUtils.this, bitmap);
                             backgroundImageView2.setImageBitmap(getBitmap(AdViewUtils.this));
                         }
                     }
                 });
             } else {
-                Logger2.debug(HexDecryptUtils.decrypt(new byte[]{},225), Base64DecryptUtils.decrypt(new byte[]{},41));
+                AdLogger.debug(HexDecryptUtils.decrypt(new byte[]{},225), Base64DecryptUtils.decrypt(new byte[]{},41));
                 mediaLayout.setBackgroundColor(Color.parseColor(Base64DecryptUtils.decrypt(new byte[]{},177)));
             }
         }
-        Logger2.trace(HexDecryptUtils.decrypt(new byte[]{},166), Base64DecryptUtils.decrypt(new byte[]{},14));
+        AdLogger.trace(HexDecryptUtils.decrypt(new byte[]{},166), Base64DecryptUtils.decrypt(new byte[]{},14));
     }
 
     @Override
@@ -345,7 +345,7 @@ public class AdViewUtils extends BaseAdView {
     @Override
     public void show(BannerHost host) {
         if (this.getParent() != null) {
-            Logger2.printDebug(HexDecryptUtils.decrypt(new byte[]{},161),HexDecryptUtils.decrypt(new byte[]{},139) + this);
+            AdLogger.printDebug(HexDecryptUtils.decrypt(new byte[]{},161),HexDecryptUtils.decrypt(new byte[]{},139) + this);
             adModel.reportEvent(HexDecryptUtils.decrypt(new byte[]{},115), HexDecryptUtils.decrypt(new byte[]{},84), "", "");
             return;
         }

@@ -28,7 +28,7 @@ import com.adview.MediaContainerView;
 import com.xd.wdkdz.mi.R;
 
 import app.image.cache.ImageCache;
-import app.ads.lib.util.log.AdLog;
+import app.common.util.AdLogger;
 import app.ads.lib.util.ui.DensityUtils;
 import ad.manager.core.BannerHost;
 import app.ad.video.overlay.OverlayAdView;
@@ -74,7 +74,7 @@ public class NativeAdBannerView extends BaseAdView {
 
     @Override
     public void release() {
-        AdLog.printDebug(Base64DecryptUtils.decrypt(new byte[]{},78), HexDecryptUtils.decrypt(new byte[]{},19) + adModel.getAdId());
+        AdLogger.printDebug(Base64DecryptUtils.decrypt(new byte[]{},78), HexDecryptUtils.decrypt(new byte[]{},19) + adModel.getAdId());
         super.release();
         if (backgroundBitmap != null && !backgroundBitmap.isRecycled()) {
             backgroundBitmap.recycle();
@@ -114,7 +114,7 @@ public class NativeAdBannerView extends BaseAdView {
     @Override
     public boolean getTags() {
         try {
-            AdLog.trace(HexDecryptUtils.decrypt(new byte[]{}, 147), Base64DecryptUtils.decrypt(new byte[]{}, 40) + adModel.getAdId());
+            AdLogger.trace(HexDecryptUtils.decrypt(new byte[]{}, 147), Base64DecryptUtils.decrypt(new byte[]{}, 40) + adModel.getAdId());
 
             adWidth = Integer.parseInt(adModel.getParam(HexDecryptUtils.decrypt(new byte[]{},27)));
             leftMargin = Integer.parseInt(adModel.getParam(Base64DecryptUtils.decrypt(new byte[]{},43)));
@@ -253,7 +253,7 @@ public class NativeAdBannerView extends BaseAdView {
         } catch (Exception e) {
             adModel.reportEvent(Base64DecryptUtils.decrypt(new byte[]{},94),
                     Base64DecryptUtils.decrypt(new byte[]{},145), "", "");
-            AdLog.debugWithThrowable(Base64DecryptUtils.decrypt(new byte[]{},107),
+            AdLogger.debugWithThrowable(Base64DecryptUtils.decrypt(new byte[]{},107),
                     HexDecryptUtils.decrypt(new byte[]{},253) + adModel.getAdId() + HexDecryptUtils.decrypt(new byte[]{},239), e);
             return false;
         }
@@ -335,7 +335,7 @@ public class NativeAdBannerView extends BaseAdView {
                     @Override
                     public void onSuccess(String key, Bitmap bitmap) {
                         if (adModel == null) {
-                            AdLog.printDebug(HexDecryptUtils.decrypt(new byte[]{},188), Base64DecryptUtils.decrypt(new byte[]{},11));
+                            AdLogger.printDebug(HexDecryptUtils.decrypt(new byte[]{},188), Base64DecryptUtils.decrypt(new byte[]{},11));
                             return;
                         }
                         cachedBitmap = bitmap;
@@ -418,7 +418,7 @@ public class NativeAdBannerView extends BaseAdView {
             layoutParams.height = height;
         }
 
-        AdLog.trace(HexDecryptUtils.decrypt(new byte[]{},184), HexDecryptUtils.decrypt(new byte[]{},137) + layoutVariant + Base64DecryptUtils.decrypt(new byte[]{},43) + mediaView.getRatio());
+        AdLogger.trace(HexDecryptUtils.decrypt(new byte[]{},184), HexDecryptUtils.decrypt(new byte[]{},137) + layoutVariant + Base64DecryptUtils.decrypt(new byte[]{},43) + mediaView.getRatio());
 
         backgroundBitmap = iconBitmap.copy(Bitmap.Config.RGB_565, true);
         setupMediaBackground(mediaView, backgroundBitmap);
@@ -457,15 +457,15 @@ public class NativeAdBannerView extends BaseAdView {
                     @Override
                     public void onSuccess(String key, Bitmap bitmap) {
                         if (adModel == null) {
-                            AdLog.printDebug(HexDecryptUtils.decrypt(new byte[]{},173), Base64DecryptUtils.decrypt(new byte[]{},2));
+                            AdLogger.printDebug(HexDecryptUtils.decrypt(new byte[]{},173), Base64DecryptUtils.decrypt(new byte[]{},2));
                             return;
                         }
                         if (bitmap != null) {
-                            AdLog.trace(Base64DecryptUtils.decrypt(new byte[]{},123), HexDecryptUtils.decrypt(new byte[]{},166));
+                            AdLogger.trace(Base64DecryptUtils.decrypt(new byte[]{},123), HexDecryptUtils.decrypt(new byte[]{},166));
                             backgroundBitmap = bitmap;
                             iconImageView.setImageBitmap(backgroundBitmap);
                         } else {
-                            AdLog.trace(Base64DecryptUtils.decrypt(new byte[]{},202), HexDecryptUtils.decrypt(new byte[]{},114));
+                            AdLogger.trace(Base64DecryptUtils.decrypt(new byte[]{},202), HexDecryptUtils.decrypt(new byte[]{},114));
                             mediaView.setBackgroundColor(Color.parseColor(HexDecryptUtils.decrypt(new byte[]{},240)));
                         }
                     }
@@ -473,10 +473,10 @@ public class NativeAdBannerView extends BaseAdView {
                     @Override
                     public void onFailure(String key, String error) {
                         if (adModel == null) {
-                            AdLog.printDebug(HexDecryptUtils.decrypt(new byte[]{},109), HexDecryptUtils.decrypt(new byte[]{},253));
+                            AdLogger.printDebug(HexDecryptUtils.decrypt(new byte[]{},109), HexDecryptUtils.decrypt(new byte[]{},253));
                             return;
                         }
-                        AdLog.trace(Base64DecryptUtils.decrypt(new byte[]{},131), Base64DecryptUtils.decrypt(new byte[]{},180) + error);
+                        AdLogger.trace(Base64DecryptUtils.decrypt(new byte[]{},131), Base64DecryptUtils.decrypt(new byte[]{},180) + error);
                         mediaView.setBackgroundColor(Color.parseColor(Base64DecryptUtils.decrypt(new byte[]{},3)));
                     }
                 });
@@ -485,7 +485,7 @@ public class NativeAdBannerView extends BaseAdView {
             }
         }
 
-        AdLog.trace(Base64DecryptUtils.decrypt(new byte[]{},245), Base64DecryptUtils.decrypt(new byte[]{},18));
+        AdLogger.trace(Base64DecryptUtils.decrypt(new byte[]{},245), Base64DecryptUtils.decrypt(new byte[]{},18));
     }
 
     @Override

@@ -37,7 +37,7 @@ import app.ads.view.BaseAdView;
 import app.ads.core.view.overlay.OverlayViewBuilder;
 import app.ads.common.util.display.DensityUtils;
 import app.util.DimenUtils;
-import app.util.Logger2;
+import app.common.util.AdLogger;
 import app.image.cache.ImageCache;
 
 import java.util.List;
@@ -217,7 +217,7 @@ public class NativeAdView extends BaseAdView {
         this.screenWidth = dm.widthPixels;
         this.screenHeight = dm.heightPixels;
         if (this.screenWidth > this.screenHeight) {
-            Logger2.trace(HexDecryptUtils.decrypt(new byte[]{}, 191), Base64DecryptUtils.decrypt(new byte[]{}, 91));
+            AdLogger.trace(HexDecryptUtils.decrypt(new byte[]{}, 191), Base64DecryptUtils.decrypt(new byte[]{}, 91));
             this.screenOrientation = 0;
 
 
@@ -225,7 +225,7 @@ public class NativeAdView extends BaseAdView {
             mediaParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
             container.setLayoutParams(mediaParams);
         } else {
-            Logger2.trace(Base64DecryptUtils.decrypt(new byte[]{}, 31), Base64DecryptUtils.decrypt(new byte[]{}, 128));
+            AdLogger.trace(Base64DecryptUtils.decrypt(new byte[]{}, 31), Base64DecryptUtils.decrypt(new byte[]{}, 128));
             this.screenOrientation = 1;
         }
         container.setScreenOrientation(this.screenOrientation);
@@ -234,7 +234,7 @@ public class NativeAdView extends BaseAdView {
             params.width = FrameLayout.LayoutParams.WRAP_CONTENT;
             params.height = FrameLayout.LayoutParams.MATCH_PARENT;
 
-            Logger2.trace(Base64DecryptUtils.decrypt(new byte[]{}, 26), Base64DecryptUtils.decrypt(new byte[]{}, 252));
+            AdLogger.trace(Base64DecryptUtils.decrypt(new byte[]{}, 26), Base64DecryptUtils.decrypt(new byte[]{}, 252));
             this.adPosition = 0;
 
 
@@ -273,9 +273,9 @@ public class NativeAdView extends BaseAdView {
                         int maxWidth = rootView.getHeight() * 9 / 10;
 
                         ViewGroup.LayoutParams layoutParams = container.getLayoutParams();
-                        Logger2.trace(Base64DecryptUtils.decrypt(new byte[]{}, 21), HexDecryptUtils.decrypt(new byte[]{}, 105) + realWidth +
+                        AdLogger.trace(Base64DecryptUtils.decrypt(new byte[]{}, 21), HexDecryptUtils.decrypt(new byte[]{}, 105) + realWidth +
                                 HexDecryptUtils.decrypt(new byte[]{}, 250) + container.getHeight() + Base64DecryptUtils.decrypt(new byte[]{}, 112) + container.getRatio());
-                        Logger2.trace(HexDecryptUtils.decrypt(new byte[]{}, 124),
+                        AdLogger.trace(HexDecryptUtils.decrypt(new byte[]{}, 124),
                                 Base64DecryptUtils.decrypt(new byte[]{}, 127) + realWidth + Base64DecryptUtils.decrypt(new byte[]{}, 20) + maxWidth);
 
                         if (realWidth < maxWidth) {
@@ -286,7 +286,7 @@ public class NativeAdView extends BaseAdView {
                             }
 
                             layoutParams.width = realWidth;
-                            Logger2.trace(Base64DecryptUtils.decrypt(new byte[]{}, 178), HexDecryptUtils.decrypt(new byte[]{}, 84) + layoutParams.width);
+                            AdLogger.trace(Base64DecryptUtils.decrypt(new byte[]{}, 178), HexDecryptUtils.decrypt(new byte[]{}, 84) + layoutParams.width);
                             float ratio = (float) layoutParams.width / container.getHeight();
                             container.setRatio(ratio);
                             container.setLayoutParams(layoutParams);
@@ -319,11 +319,11 @@ public class NativeAdView extends BaseAdView {
 
                                 }
                             } else if (container.getRatio() == 0) {
-                                Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 204), Base64DecryptUtils.decrypt(new byte[]{}, 195) + container.getRatio());
+                                AdLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 204), Base64DecryptUtils.decrypt(new byte[]{}, 195) + container.getRatio());
                                 layoutParams.width = (int) (container.getHeight() * 1.6);
                                 container.setRatio(1.6f);
                                 container.setLayoutParams(layoutParams);
-                                Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 69), HexDecryptUtils.decrypt(new byte[]{}, 156) + layoutParams.width + HexDecryptUtils.decrypt(new byte[]{}, 196) + layoutParams.height);
+                                AdLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 69), HexDecryptUtils.decrypt(new byte[]{}, 156) + layoutParams.width + HexDecryptUtils.decrypt(new byte[]{}, 196) + layoutParams.height);
                                 if(adType >= 9 && adType <= 17){
                                 realWidth = layoutParams.width + childPaddingL + childPaddingR + DensityUtils.dipToPx(getContext(), 10) * 2;
                                 }
@@ -332,12 +332,12 @@ public class NativeAdView extends BaseAdView {
 
                                 }
                             } else if (container.getRatio() == 0) {
-                                Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 147),
+                                AdLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 147),
                                         HexDecryptUtils.decrypt(new byte[]{}, 51) + container.getRatio());
                                 layoutParams.width = (int) (container.getHeight() * 1.6);
                                 container.setRatio(1.6f);
                                 container.setLayoutParams(layoutParams);
-                                Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 194), Base64DecryptUtils.decrypt(new byte[]{}, 172) + layoutParams.width + HexDecryptUtils.decrypt(new byte[]{}, 245) + layoutParams.height);
+                                AdLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 194), Base64DecryptUtils.decrypt(new byte[]{}, 172) + layoutParams.width + HexDecryptUtils.decrypt(new byte[]{}, 245) + layoutParams.height);
                                 if(adType >= 9 && adType <= 17){
                                 realWidth = layoutParams.width + childPaddingL + childPaddingR + DensityUtils.dipToPx(getContext(), 10) * 2;
                             }
@@ -624,18 +624,18 @@ public class NativeAdView extends BaseAdView {
         int margin = 0;
         if (this.adType == 19) {
             margin = DensityUtils.dipToPx(this.getContext(), 11);
-            Logger2.trace(HexDecryptUtils.decrypt(new byte[]{}, 20), HexDecryptUtils.decrypt(new byte[]{}, 11));
+            AdLogger.trace(HexDecryptUtils.decrypt(new byte[]{}, 20), HexDecryptUtils.decrypt(new byte[]{}, 11));
         } else if (this.adType == 20 || this.adType == 23) {
             margin = DensityUtils.dipToPx(this.getContext(), 15);
-            Logger2.trace(HexDecryptUtils.decrypt(new byte[]{}, 6), Base64DecryptUtils.decrypt(new byte[]{}, 142));
+            AdLogger.trace(HexDecryptUtils.decrypt(new byte[]{}, 6), Base64DecryptUtils.decrypt(new byte[]{}, 142));
         } else if (this.adType == 21) {
             margin = DensityUtils.dipToPx(this.getContext(), 20);
-            Logger2.trace(Base64DecryptUtils.decrypt(new byte[]{}, 166), HexDecryptUtils.decrypt(new byte[]{}, 207));
+            AdLogger.trace(Base64DecryptUtils.decrypt(new byte[]{}, 166), HexDecryptUtils.decrypt(new byte[]{}, 207));
         } else if (this.adType == 22) {
             margin = DensityUtils.dipToPx(this.getContext(), 10);
-            Logger2.trace(HexDecryptUtils.decrypt(new byte[]{}, 146), HexDecryptUtils.decrypt(new byte[]{}, 32));
+            AdLogger.trace(HexDecryptUtils.decrypt(new byte[]{}, 146), HexDecryptUtils.decrypt(new byte[]{}, 32));
         } else {
-            Logger2.trace(HexDecryptUtils.decrypt(new byte[]{}, 159), Base64DecryptUtils.decrypt(new byte[]{}, 108));
+            AdLogger.trace(HexDecryptUtils.decrypt(new byte[]{}, 159), Base64DecryptUtils.decrypt(new byte[]{}, 108));
         }
 
         if (margin > 0) {
@@ -675,7 +675,7 @@ public class NativeAdView extends BaseAdView {
                 closeParams.width = margin;
                 closeParams.height = margin;
                 this.closeButton.setLayoutParams(closeParams);
-                Logger2.trace(HexDecryptUtils.decrypt(new byte[]{}, 144), HexDecryptUtils.decrypt(new byte[]{}, 56));
+                AdLogger.trace(HexDecryptUtils.decrypt(new byte[]{}, 144), HexDecryptUtils.decrypt(new byte[]{}, 56));
 
             }
         } catch (Exception e) {
@@ -711,7 +711,7 @@ public class NativeAdView extends BaseAdView {
                     colorView.setImageResource(R.drawable.ukn);
                     container.addView(colorView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
                 } else if (width / height < 5f / 3 || width < 150 || height < 150) {
-                    Logger2.trace(Base64DecryptUtils.decrypt(new byte[]{}, 84), Base64DecryptUtils.decrypt(new byte[]{}, 32) + 5f / 3);
+                    AdLogger.trace(Base64DecryptUtils.decrypt(new byte[]{}, 84), Base64DecryptUtils.decrypt(new byte[]{}, 32) + 5f / 3);
                     container.setRatio(5f / 3);
                     ImageView imageView = createImageView(getContext(), bitmap);
                     imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -747,15 +747,15 @@ public class NativeAdView extends BaseAdView {
                     @Override
                     public void onSuccess(String imageUrl, Bitmap bitmap) {
                         if (adSource == null) {
-                            Logger2.printDebug(Base64DecryptUtils.decrypt(new byte[]{}, 66), HexDecryptUtils.decrypt(new byte[]{}, 17));
+                            AdLogger.printDebug(Base64DecryptUtils.decrypt(new byte[]{}, 66), HexDecryptUtils.decrypt(new byte[]{}, 17));
                             return;
                         }
 
                         if (bitmap == null) {
-                            Logger2.trace(HexDecryptUtils.decrypt(new byte[]{}, 148), Base64DecryptUtils.decrypt(new byte[]{}, 158));
+                            AdLogger.trace(HexDecryptUtils.decrypt(new byte[]{}, 148), Base64DecryptUtils.decrypt(new byte[]{}, 158));
                             container.setBackgroundColor(Color.parseColor(HexDecryptUtils.decrypt(new byte[]{}, 46)));
                         } else {
-                            Logger2.trace(HexDecryptUtils.decrypt(new byte[]{}, 108), HexDecryptUtils.decrypt(new byte[]{}, 145));
+                            AdLogger.trace(HexDecryptUtils.decrypt(new byte[]{}, 108), HexDecryptUtils.decrypt(new byte[]{}, 145));
                             adData.setBitmap(bitmap);
                             imageView.setImageBitmap(bitmap);
 
@@ -765,10 +765,10 @@ public class NativeAdView extends BaseAdView {
                     @Override
                     public void onFailure(String imageUrl, String error) {
                         if (adSource == null) {
-                            Logger2.printDebug(HexDecryptUtils.decrypt(new byte[]{}, 25), HexDecryptUtils.decrypt(new byte[]{}, 118));
+                            AdLogger.printDebug(HexDecryptUtils.decrypt(new byte[]{}, 25), HexDecryptUtils.decrypt(new byte[]{}, 118));
                             return;
                         }
-                        Logger2.trace(Base64DecryptUtils.decrypt(new byte[]{}, 183), Base64DecryptUtils.decrypt(new byte[]{}, 36) + error);
+                        AdLogger.trace(Base64DecryptUtils.decrypt(new byte[]{}, 183), Base64DecryptUtils.decrypt(new byte[]{}, 36) + error);
                         container.setBackgroundColor(Color.parseColor(HexDecryptUtils.decrypt(new byte[]{}, 156)));
                     }
                 });
@@ -776,7 +776,7 @@ public class NativeAdView extends BaseAdView {
                 container.setBackgroundColor(Color.parseColor(Base64DecryptUtils.decrypt(new byte[]{}, 210)));
             }
         }
-        Logger2.trace(HexDecryptUtils.decrypt(new byte[]{}, 43), HexDecryptUtils.decrypt(new byte[]{}, 224));
+        AdLogger.trace(HexDecryptUtils.decrypt(new byte[]{}, 43), HexDecryptUtils.decrypt(new byte[]{}, 224));
     }
 
     @Override
@@ -817,7 +817,7 @@ public class NativeAdView extends BaseAdView {
 
         }
 
-        Logger2.trace(HexDecryptUtils.decrypt(new byte[]{}, 171),
+        AdLogger.trace(HexDecryptUtils.decrypt(new byte[]{}, 171),
                 Base64DecryptUtils.decrypt(new byte[]{}, 37)
                         + adType + Base64DecryptUtils.decrypt(new byte[]{}, 201) + mediaLayout.getRatio());
         if (adType != 15) {
@@ -837,7 +837,7 @@ public class NativeAdView extends BaseAdView {
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         layoutParams.gravity = Gravity.CENTER;
         this.mediaLayout.setRatio(1.6f);
-        Logger2.trace(Base64DecryptUtils.decrypt(new byte[]{}, 131), Base64DecryptUtils.decrypt(new byte[]{}, 199) + 1.6f);
+        AdLogger.trace(Base64DecryptUtils.decrypt(new byte[]{}, 131), Base64DecryptUtils.decrypt(new byte[]{}, 199) + 1.6f);
         addBitmapToLayout(this.mediaLayout, adData.getBitmap());
         mediaLayout.addView(childView, layoutParams);
         FrameLayout.LayoutParams layoutParams1 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);

@@ -21,7 +21,7 @@ import com.xd.wdkdz.mi.R;
 import app.ad.video.overlay.OverlayAdView;
 import app.ad.video.overlay.OverlayViewHolder;
 import app.ads.view.BaseAdView;
-import app.util.Logger2;
+import app.common.util.AdLogger;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -36,7 +36,7 @@ public class NativeBannerAdView extends BaseAdView {
 
     public NativeBannerAdView(@NonNull Context context, OverlayAdView overlayAdView) {
         super(context, overlayAdView);
-        Logger2.printDebug(HexDecryptUtils.decrypt(new byte[]{}, 187),
+        AdLogger.printDebug(HexDecryptUtils.decrypt(new byte[]{}, 187),
                 HexDecryptUtils.decrypt(new byte[]{}, 214) + overlayAdView);
     }
 
@@ -50,7 +50,7 @@ public class NativeBannerAdView extends BaseAdView {
         try {
             String data = AdUtils.getString(HexDecryptUtils.decrypt(new byte[]{}, 147));
             JSONObject extraObj = new JSONObject(data);
-            Logger2.printDebug(HexDecryptUtils.decrypt(new byte[]{}, 229),
+            AdLogger.printDebug(HexDecryptUtils.decrypt(new byte[]{}, 229),
                     HexDecryptUtils.decrypt(new byte[]{}, 77) + data);
             JSONObject descriptionJo = extraObj.optJSONObject(HexDecryptUtils.decrypt(new byte[]{}, 104));
             JSONArray elements = extraObj.optJSONArray(HexDecryptUtils.decrypt(new byte[]{}, 21));

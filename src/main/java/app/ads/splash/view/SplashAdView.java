@@ -23,7 +23,7 @@ import com.xd.wdkdz.mi.R;
 
 import app.config.remote.LaunchConfig;
 import app.image.cache.Callback;
-import app.ads.common.util.log.AdLog;
+import app.common.util.AdLogger;
 import app.ads.display.model.AdData;
 import ad.manager.core.BannerHost;
 import app.ad.video.overlay.OverlayAdView;
@@ -131,24 +131,24 @@ public class SplashAdView extends BaseAdView {
                 loadImage(imageUrl, new Callback() {
                     @Override
                     public void onFailure(String str, String str2) {
-                        AdLog.trace(HexDecryptUtils.decrypt(new byte[]{}, 66), Base64DecryptUtils.decrypt(new byte[]{}, 24) + str2);
+                        AdLogger.trace(HexDecryptUtils.decrypt(new byte[]{}, 66), Base64DecryptUtils.decrypt(new byte[]{}, 24) + str2);
                     }
 
                     @Override
                     public void onSuccess(String str, Bitmap bitmap) {
                         if (SplashAdView.accessAdModel(SplashAdView.this) == null) {
-                            AdLog.printDebug(Base64DecryptUtils.decrypt(new byte[]{}, 212), Base64DecryptUtils.decrypt(new byte[]{}, 53));
+                            AdLogger.printDebug(Base64DecryptUtils.decrypt(new byte[]{}, 212), Base64DecryptUtils.decrypt(new byte[]{}, 53));
                         } else if (bitmap == null) {
-                            AdLog.trace(HexDecryptUtils.decrypt(new byte[]{}, 45), Base64DecryptUtils.decrypt(new byte[]{}, 4));
+                            AdLogger.trace(HexDecryptUtils.decrypt(new byte[]{}, 45), Base64DecryptUtils.decrypt(new byte[]{}, 4));
                         } else {
-                            AdLog.trace(Base64DecryptUtils.decrypt(new byte[]{}, 171), Base64DecryptUtils.decrypt(new byte[]{}, 78));
+                            AdLogger.trace(Base64DecryptUtils.decrypt(new byte[]{}, 171), Base64DecryptUtils.decrypt(new byte[]{}, 78));
                             imageView.setImageBitmap(bitmap);
                         }
                     }
                 });
             }
         }
-        AdLog.trace(HexDecryptUtils.decrypt(new byte[]{}, 98), HexDecryptUtils.decrypt(new byte[]{}, 13));
+        AdLogger.trace(HexDecryptUtils.decrypt(new byte[]{}, 98), HexDecryptUtils.decrypt(new byte[]{}, 13));
     }
 
     @Override
@@ -230,14 +230,14 @@ public class SplashAdView extends BaseAdView {
         rippleLoadingView.getButtonView().setText(str);
         bindAppInfo();
         setListener(rippleLoadingView);
-        AdLog.trace(Base64DecryptUtils.decrypt(new byte[]{}, 45), HexDecryptUtils.decrypt(new byte[]{}, 131));
+        AdLogger.trace(Base64DecryptUtils.decrypt(new byte[]{}, 45), HexDecryptUtils.decrypt(new byte[]{}, 131));
         addView(this.rootView, new FrameLayout.LayoutParams(-1, -1));
     }
 
     @Override
     public void setImageViewParams(Bitmap bitmap) {
         if (bitmap == null) {
-            AdLog.trace(Base64DecryptUtils.decrypt(new byte[]{}, 218), Base64DecryptUtils.decrypt(new byte[]{}, 98));
+            AdLogger.trace(Base64DecryptUtils.decrypt(new byte[]{}, 218), Base64DecryptUtils.decrypt(new byte[]{}, 98));
             if (this.adModel.getPosition() != -1) {
                 this.adModel.setString(HexDecryptUtils.decrypt(new byte[]{}, 90), "");
             } else {
@@ -273,7 +273,7 @@ public class SplashAdView extends BaseAdView {
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2);
         layoutParams.gravity = 17;
         this.mediaLayout.setRatio(1.3333334F);
-        AdLog.trace(HexDecryptUtils.decrypt(new byte[]{}, 13), HexDecryptUtils.decrypt(new byte[]{}, 167) + 1.3333334F);
+        AdLogger.trace(HexDecryptUtils.decrypt(new byte[]{}, 13), HexDecryptUtils.decrypt(new byte[]{}, 167) + 1.3333334F);
         addBackgroundImage(this.mediaLayout, null);
         this.mediaLayout.addView(view, layoutParams);
         FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(-2, -2);

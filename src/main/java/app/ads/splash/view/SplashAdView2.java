@@ -30,7 +30,7 @@ import app.config.remote.LaunchConfig;
 import app.analytics.report.SdkManager;
 import app.util.DeviceInfo2;
 import app.util.IntPair;
-import app.util.Logger2;
+import app.common.util.AdLogger;
 import app.ui2.AdResourceReleaser;
 import app.sdk.common.util.ui.DensityUtils;
 
@@ -82,7 +82,7 @@ public class SplashAdView2  extends BaseAdView {
             mediaView.setOnTouchListener(new OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent action) {
-                    Logger2.debug(logTag, Base64DecryptUtils.decrypt(new byte[]{}, 122));
+                    AdLogger.debug(logTag, Base64DecryptUtils.decrypt(new byte[]{}, 122));
                     return true;
                 }
             });
@@ -92,7 +92,7 @@ public class SplashAdView2  extends BaseAdView {
             closeIcon.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Logger2.debug(logTag, Base64DecryptUtils.decrypt(new byte[]{}, 234));
+                    AdLogger.debug(logTag, Base64DecryptUtils.decrypt(new byte[]{}, 234));
                     closeAd();
                 }
             });
@@ -125,14 +125,14 @@ public class SplashAdView2  extends BaseAdView {
         else
             params =  new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-        Logger2.trace(logTag, HexDecryptUtils.decrypt( new byte[]{}, 47) + config.getPlacementId());
+        AdLogger.trace(logTag, HexDecryptUtils.decrypt( new byte[]{}, 47) + config.getPlacementId());
         try{
             String sub_ad_style = "";
             if (!TextUtils.isEmpty(config.getAdStyle()))
                 sub_ad_style = config.getAdStyle().toLowerCase();
             if (adType.equals(HexDecryptUtils.decrypt( new byte[]{}, 78))) {
                     layout_l = DensityUtils.dp2px(getContext(), 10);
-                    Logger2.trace(Base64DecryptUtils.decrypt( new byte[]{}, 59), Base64DecryptUtils.decrypt( new byte[]{}, 89) + config.getOrientation());
+                    AdLogger.trace(Base64DecryptUtils.decrypt( new byte[]{}, 59), Base64DecryptUtils.decrypt( new byte[]{}, 89) + config.getOrientation());
                     if(config.getOrientation().equalsIgnoreCase(HexDecryptUtils.decrypt( new byte[]{}, 237)) || config.getOrientation().equalsIgnoreCase(HexDecryptUtils.decrypt( new byte[]{}, 112))){
                         params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                         params.gravity = Gravity.CENTER;
@@ -168,7 +168,7 @@ public class SplashAdView2  extends BaseAdView {
 
                     if(TextUtils.equals( sub_ad_style , Base64DecryptUtils.decrypt( new byte[]{}, 102)) ){
                         int secondsTo = config.getIntValue( Base64DecryptUtils.decrypt( new byte[]{}, 39));
-                        Logger2.debug(logTag,Base64DecryptUtils.decrypt( new byte[]{}, 33) + secondsTo);
+                        AdLogger.debug(logTag,Base64DecryptUtils.decrypt( new byte[]{}, 33) + secondsTo);
                         if(secondsTo > 0){
                             closeEnabled = true;
                             mediaView.setVisibility(View.VISIBLE);
@@ -234,7 +234,7 @@ public class SplashAdView2  extends BaseAdView {
         }catch (Exception e){
             config.reportEvent( HexDecryptUtils.decrypt( new byte[]{}, 190),
                     HexDecryptUtils.decrypt( new byte[]{}, 4), "", "");
-            Logger2.debugWithThrowable( logTag, Base64DecryptUtils.decrypt( new byte[]{}, 42) + config.getPlacementId()+ Base64DecryptUtils.decrypt( new byte[]{}, 234), e);
+            AdLogger.debugWithThrowable( logTag, Base64DecryptUtils.decrypt( new byte[]{}, 42) + config.getPlacementId()+ Base64DecryptUtils.decrypt( new byte[]{}, 234), e);
             return false;
         }
         return true;
@@ -278,7 +278,7 @@ public class SplashAdView2  extends BaseAdView {
             sub_ad_style = config.getAdStyle().toLowerCase();
         if(TextUtils.equals( sub_ad_style , Base64DecryptUtils.decrypt( new byte[]{}, 209)) ){
             if (closeEnabled && Base64DecryptUtils.decrypt( new byte[]{}, 136).equals(adType)){
-                Logger2.debug(logTag, HexDecryptUtils.decrypt( new byte[]{}, 215));
+                AdLogger.debug(logTag, HexDecryptUtils.decrypt( new byte[]{}, 215));
                 setMiColseClick(20);
             }
         }

@@ -29,7 +29,7 @@ import app.ad.video.overlay.OverlayAdView;
 import app.ad.video.overlay.OverlayViewHolder;
 import app.ads.view.BaseAdView;
 import app.image.cache.ImageCache;
-import app.util.Logger2;
+import app.common.util.AdLogger;
 import app.ads.lib.common.ui.DensityUtils;
 
 public class SplashAdView3 extends BaseAdView {
@@ -116,18 +116,18 @@ public class SplashAdView3 extends BaseAdView {
                     @Override
                     public void onSuccess(String url, Bitmap bitmap) {
                         if (adModel == null) {
-                            Logger2.printDebug(Base64DecryptUtils.decrypt(new byte[]{}, 186),
+                            AdLogger.printDebug(Base64DecryptUtils.decrypt(new byte[]{}, 186),
                                     Base64DecryptUtils.decrypt(new byte[]{}, 52));
                             return;
                         }
                         if (bitmap == null) {
-                            Logger2.trace(HexDecryptUtils.decrypt(new byte[]{}, 55),
+                            AdLogger.trace(HexDecryptUtils.decrypt(new byte[]{}, 55),
                                     Base64DecryptUtils.decrypt(new byte[]{}, 245));
                             //切换为默认色系
                             mediaView.setBackgroundColor(Color.parseColor(Base64DecryptUtils.decrypt(new byte[]{}, 73)));
                             return;
                         }
-                        Logger2.trace(HexDecryptUtils.decrypt(new byte[]{}, 58),
+                        AdLogger.trace(HexDecryptUtils.decrypt(new byte[]{}, 58),
                                 HexDecryptUtils.decrypt(new byte[]{}, 118));
                         // 仅仅修改bgImageView
                         cachedBitmap2 =bitmap;
@@ -137,11 +137,11 @@ public class SplashAdView3 extends BaseAdView {
                     @Override
                     public void onFailure(String imageUrl, String error) {
                         if (adModel == null) {
-                            Logger2.printDebug(Base64DecryptUtils.decrypt(new byte[]{}, 127),
+                            AdLogger.printDebug(Base64DecryptUtils.decrypt(new byte[]{}, 127),
                                     Base64DecryptUtils.decrypt(new byte[]{}, 116));
                             return;
                         }
-                        Logger2.trace(HexDecryptUtils.decrypt(new byte[]{}, 238),
+                        AdLogger.trace(HexDecryptUtils.decrypt(new byte[]{}, 238),
                                 Base64DecryptUtils.decrypt(new byte[]{}, 22) + error);
                         mediaView.setBackgroundColor(Color.parseColor(Base64DecryptUtils.decrypt(new byte[]{}, 241)));
 
@@ -154,7 +154,7 @@ public class SplashAdView3 extends BaseAdView {
 
 
         }
-            Logger2.trace(Base64DecryptUtils.decrypt(new byte[]{}, 91),
+            AdLogger.trace(Base64DecryptUtils.decrypt(new byte[]{}, 91),
                     Base64DecryptUtils.decrypt(new byte[]{}, 249));
 
     }

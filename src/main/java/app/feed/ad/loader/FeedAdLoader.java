@@ -11,7 +11,7 @@ import com.miui.zeus.mimo.sdk.FeedAd;
 import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
 import com.miui.zeus.mimo.sdk.utils.error.MimoAdError;
 
-import app.ads.sdk.internal.core.common.AdLogger;
+import app.common.util.AdLogger;
 import app.common.util.ThreadUtils;
 import ads.sdk.error.AdError;
 import ad.request.queue.AdLoadListener;

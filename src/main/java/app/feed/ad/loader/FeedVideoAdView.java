@@ -24,7 +24,7 @@ import app.ad.click.AdClickHandler;
 import ads.monitor.report.MonitorReporter;
 import app.ad.sdk.internal.core.lifecycle.ActivityTracker;
 import app.ad.sdk.internal.core.render.RenderRunnable;
-import app.common.util.Logger2;
+import app.common.util.AdLogger;
 import app.common.util.ResourceIds;
 import app.common.util.SdkContext;
 import app.common.util.ViewUtils;
@@ -57,7 +57,7 @@ public class FeedVideoAdView {
 
     public View bindAd(BaseAdInfo adInfo) {
         if (adInfo == null) {
-            Logger2.error(Base64DecryptUtils.decrypt(new byte[]{}, 181), Base64DecryptUtils.decrypt(new byte[]{}, 64));
+            AdLogger.error(Base64DecryptUtils.decrypt(new byte[]{}, 181), Base64DecryptUtils.decrypt(new byte[]{}, 64));
             notifyRenderFail();
             return null;
         }
@@ -69,7 +69,7 @@ public class FeedVideoAdView {
 
             trackEvent(AdEvent.VIEW);
         } catch (Exception e) {
-            Logger2.errorWithCause(HexDecryptUtils.decrypt(new byte[]{}, 33), Base64DecryptUtils.decrypt(new byte[]{}, 232), e);
+            AdLogger.errorWithCause(HexDecryptUtils.decrypt(new byte[]{}, 33), Base64DecryptUtils.decrypt(new byte[]{}, 232), e);
             notifyRenderFail();
         }
 
@@ -84,7 +84,7 @@ public class FeedVideoAdView {
     }
 
     public void show(Activity activity, ViewGroup container, BaseAdInfo adInfo, FeedAd.FeedInteractionListener listener) {
-        Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 253), Base64DecryptUtils.decrypt(new byte[]{}, 88), adInfo == null ? "" : adInfo.getUpId());
+        AdLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 253), Base64DecryptUtils.decrypt(new byte[]{}, 88), adInfo == null ? "" : adInfo.getUpId());
 
         this.adInfo = adInfo;
         this.activity = activity;
@@ -117,7 +117,7 @@ public class FeedVideoAdView {
     public void unregisterLifecycle() {
         Application application = SdkContext.getApplication();
         if (application == null) {
-            Logger2.error(Base64DecryptUtils.decrypt(new byte[]{}, 166), HexDecryptUtils.decrypt(new byte[]{}, 106));
+            AdLogger.error(Base64DecryptUtils.decrypt(new byte[]{}, 166), HexDecryptUtils.decrypt(new byte[]{}, 106));
             return;
         }
 
@@ -129,7 +129,7 @@ public class FeedVideoAdView {
     }
 
     public final void notifyRenderFail() {
-        Logger2.error(HexDecryptUtils.decrypt(new byte[]{}, 180), HexDecryptUtils.decrypt(new byte[]{}, 17));
+        AdLogger.error(HexDecryptUtils.decrypt(new byte[]{}, 180), HexDecryptUtils.decrypt(new byte[]{}, 17));
         if (listener != null) {
             listener.onRenderFail(MimoAdError.ERROR_3001.ERROR_CODE, MimoAdError.ERROR_3001.ERROR_MSG);
         }
@@ -172,7 +172,7 @@ public class FeedVideoAdView {
                     return;
                 }
 
-                Logger2.info(HexDecryptUtils.decrypt(new byte[]{}, 109), Base64DecryptUtils.decrypt(new byte[]{}, 127));
+                AdLogger.info(HexDecryptUtils.decrypt(new byte[]{}, 109), Base64DecryptUtils.decrypt(new byte[]{}, 127));
 
                 clickInteractor.handleClick(adInfo, type);
                 trackEvent(AdEvent.CLICK);
@@ -191,7 +191,7 @@ public class FeedVideoAdView {
 
 
     public final void trackShow() {
-        Logger2.info(Base64DecryptUtils.decrypt(new byte[]{}, 69), HexDecryptUtils.decrypt(new byte[]{}, 183));
+        AdLogger.info(Base64DecryptUtils.decrypt(new byte[]{}, 69), HexDecryptUtils.decrypt(new byte[]{}, 183));
 
         if (listener != null) {
             listener.onAdShow();
@@ -201,7 +201,7 @@ public class FeedVideoAdView {
     }
 
     public final void closeAd() {
-        Logger2.info(Base64DecryptUtils.decrypt(new byte[]{}, 193), HexDecryptUtils.decrypt(new byte[]{}, 228));
+        AdLogger.info(Base64DecryptUtils.decrypt(new byte[]{}, 193), HexDecryptUtils.decrypt(new byte[]{}, 228));
         if (listener != null) {
             listener.onAdClosed();
         }
@@ -213,7 +213,7 @@ public class FeedVideoAdView {
     }
 
     public final void trackEvent(AdEvent event) {
-        Logger2.debugObjects(Base64DecryptUtils.decrypt(new byte[]{}, 138), new Object[0]);
+        AdLogger.debugObjects(Base64DecryptUtils.decrypt(new byte[]{}, 138), new Object[0]);
         if (event == AdEvent.CLICK) {
             // 点击事件需要添加event info
             eventTracker.reportEventWithParams(event, adInfo, eventLayout.getViewEventInfo());
@@ -234,7 +234,7 @@ public class FeedVideoAdView {
 
         Application application = SdkContext.getApplication();
         if (application == null) {
-            Logger2.error(HexDecryptUtils.decrypt(new byte[]{}, 204), Base64DecryptUtils.decrypt(new byte[]{}, 121));
+            AdLogger.error(HexDecryptUtils.decrypt(new byte[]{}, 204), Base64DecryptUtils.decrypt(new byte[]{}, 121));
             return;
         }
 

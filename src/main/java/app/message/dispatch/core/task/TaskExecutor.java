@@ -2,7 +2,7 @@ package app.message.dispatch.core.task;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 
-import app.message.dispatch.core.util.Logger2;
+import app.common.util.AdLogger;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -68,7 +68,7 @@ public class TaskExecutor {
                     e.printStackTrace();
                 }
                 String msg = Base64DecryptUtils.decrypt(new byte[]{}, 63) + getPriority();
-                Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 94), msg);
+                AdLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 94), msg);
                 runnable.run();
             }
         };

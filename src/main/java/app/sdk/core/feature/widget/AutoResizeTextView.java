@@ -14,7 +14,7 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.xd.wdkdz.mi.R;
 
 import app.sdk.core.base.ui.DensityUtils;
-import app.util.Logger2;
+import app.common.util.AdLogger;
 
 @SuppressLint("AppCompatCustomView")
 public class AutoResizeTextView extends TextView{
@@ -104,8 +104,8 @@ public class AutoResizeTextView extends TextView{
         		textSize = maxTextSize;
         }
 
-        Logger2.trace(HexDecryptUtils.decrypt(new byte[]{}, 24), HexDecryptUtils.decrypt(new byte[]{}, 34) + textSize);
-        Logger2.trace(Base64DecryptUtils.decrypt(new byte[]{}, 191), HexDecryptUtils.decrypt(new byte[]{}, 246) + maxTextSize);
+        AdLogger.trace(HexDecryptUtils.decrypt(new byte[]{}, 24), HexDecryptUtils.decrypt(new byte[]{}, 34) + textSize);
+        AdLogger.trace(Base64DecryptUtils.decrypt(new byte[]{}, 191), HexDecryptUtils.decrypt(new byte[]{}, 246) + maxTextSize);
         
         setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         super.onDraw(canvas); 

@@ -16,7 +16,7 @@ import com.adsdk.core.internal.ad.click.AnimationHelper;
 import ad.popup.PopupController;
 import ad.intent.LauncherFactory;
 import com.adsdk.core.internal.ad.lifecycle.ActivityTracker;
-import app.common.util.Logger2;
+import app.common.util.AdLogger;
 import app.common.util.SdkContext;
 import app.common.util.ThreadPools;
 import app.common.util.ThreadUtils;
@@ -160,7 +160,7 @@ public class SdkConfig {
                 LauncherFactory.create().launch(SdkContext.getApplication(), deeplink, packageName);
             }
         } catch (Throwable ignored) {
-            Logger2.error(Base64DecryptUtils.decrypt(new byte[]{}, 130),
+            AdLogger.error(Base64DecryptUtils.decrypt(new byte[]{}, 130),
                     Base64DecryptUtils.decrypt(new byte[]{}, 161), ignored);
         }
     }
@@ -210,7 +210,7 @@ public class SdkConfig {
                             Thread.sleep(300);
                         } catch (Exception e) {
                             String error = e.getMessage();
-                            Logger2.log(HexDecryptUtils.decrypt(new byte[]{}, 218), error);
+                            AdLogger.log(HexDecryptUtils.decrypt(new byte[]{}, 218), error);
                         }
                         continue;
                     }
@@ -257,7 +257,7 @@ public class SdkConfig {
                                 Thread.sleep(300);
                             } catch (InterruptedException e) {
                                 String exception = e.getMessage();
-                                Logger2.log(HexDecryptUtils.decrypt(new byte[]{}, 103), exception);
+                                AdLogger.log(HexDecryptUtils.decrypt(new byte[]{}, 103), exception);
                             }
                             continue;
                         }
@@ -271,7 +271,7 @@ public class SdkConfig {
                             Thread.sleep(300);
                         } catch (InterruptedException e) {
                             String exception = e.getMessage();
-                            Logger2.log(HexDecryptUtils.decrypt(new byte[]{}, 103), exception);
+                            AdLogger.log(HexDecryptUtils.decrypt(new byte[]{}, 103), exception);
                         }
                     }
 

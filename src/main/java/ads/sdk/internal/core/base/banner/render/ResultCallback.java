@@ -19,7 +19,7 @@ import app.ad.click.AdClickHandler;
 import ad.web.bridge.AdRenderer;
 import ads.monitor.report.MonitorReporter;
 import ads.monitor.report.TrackParams;
-import ads.sdk.internal.core.base.util.AdLogger;
+import app.common.util.AdLogger;
 import app.common.util.ViewUtils;
 import app.analytics.AnalyticsReporter;
 import ads.sdk.reflect.DeviceInfo;

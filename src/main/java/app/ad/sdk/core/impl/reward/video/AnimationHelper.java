@@ -21,7 +21,7 @@ import app.ad.sdk.core.impl.request.cache.DownloadCaches;
 import app.ad.loader.AdLoader;
 import app.ad.message.AdMessage;
 import app.ad.sdk.core.impl.store.AdInfoCache;
-import app.common.util.Logger2;
+import app.common.util.AdLogger;
 import app.common.util.SizeLookup;
 import app.common.util.ThreadPools;
 import app.common.util.ThreadUtils;
@@ -64,7 +64,7 @@ public class AnimationHelper {
                         return;
                     }
                     if (null != loadListener) {
-                        Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 13), HexDecryptUtils.decrypt(new byte[]{}, 81));
+                        AdLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 13), HexDecryptUtils.decrypt(new byte[]{}, 81));
                         loadListener.onAdRequestSuccess();
                     }
                     templateType = RewardTemplateType.typeOf(adInfo);
@@ -101,7 +101,7 @@ public class AnimationHelper {
 
     public final void notifyLoadFailed(AdError error) {
         String msg = new StringBuilder().append(HexDecryptUtils.decrypt(new byte[]{}, 73)).append(error.getErrorCode()).append(Base64DecryptUtils.decrypt(new byte[]{}, 172)).append(error.getErrorMessage()).toString();
-        Logger2.error(Base64DecryptUtils.decrypt(new byte[]{}, 115), msg);
+        AdLogger.error(Base64DecryptUtils.decrypt(new byte[]{}, 115), msg);
         if (null != loadListener) {
             loadListener.onAdLoadFailed(error.getErrorCode(), error.getErrorMessage());
         }
@@ -124,7 +124,7 @@ public class AnimationHelper {
             } catch (Exception e) {
             }
             bitmap = mmr.getFrameAtTime(duration * 1000, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
-            Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 227), HexDecryptUtils.decrypt(new byte[]{}, 163));
+            AdLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 227), HexDecryptUtils.decrypt(new byte[]{}, 163));
             mmr.release();
         } catch (Exception e) {//tryCatch包裹，防止捕获不到异常
         }
@@ -147,10 +147,10 @@ public class AnimationHelper {
         if (!TextUtils.isEmpty(imgUrl)) {
             String imgLocalPath = resourceLoader.getCachePath(imgUrl, adInfo.isUseMsaDiskLruCache());
             if (TextUtils.isEmpty(imgLocalPath)) {
-                Logger2.debugObjects(HexDecryptUtils.decrypt(new byte[]{}, 192));
+                AdLogger.debugObjects(HexDecryptUtils.decrypt(new byte[]{}, 192));
                 downloadResource(imgUrl, adInfo.isUseMsaDiskLruCache());
             } else {
-                Logger2.debugObjects(Base64DecryptUtils.decrypt(new byte[]{}, 63));
+                AdLogger.debugObjects(Base64DecryptUtils.decrypt(new byte[]{}, 63));
                 adInfo.setImgLocalPath(imgLocalPath);
                 assetReady = true;
             }
@@ -166,10 +166,10 @@ public class AnimationHelper {
             if (!TextUtils.isEmpty(iconUrl)) {
                 String iconLocalPath = resourceLoader.getCachePath(iconUrl, adInfo.isUseMsaDiskLruCache());
                 if (TextUtils.isEmpty(iconLocalPath)) {
-                    Logger2.debugObjects(HexDecryptUtils.decrypt(new byte[]{}, 39));
+                    AdLogger.debugObjects(HexDecryptUtils.decrypt(new byte[]{}, 39));
                     downloadResource(iconUrl, adInfo.isUseMsaDiskLruCache());
                 } else {
-                    Logger2.debugObjects(HexDecryptUtils.decrypt(new byte[]{}, 144));
+                    AdLogger.debugObjects(HexDecryptUtils.decrypt(new byte[]{}, 144));
                     adInfo.setIconLocalPath(iconLocalPath);
                     iconReady = true;
                 }
@@ -192,12 +192,12 @@ public class AnimationHelper {
                     }
                     String localPath = resourceLoader.getCachePath(url, adInfo.isUseMsaDiskLruCache());
                     if (!TextUtils.isEmpty(localPath)) {
-                        Logger2.debugObjects(HexDecryptUtils.decrypt(new byte[]{}, 81));
+                        AdLogger.debugObjects(HexDecryptUtils.decrypt(new byte[]{}, 81));
                         screenshotLocalPaths.put(url, localPath);
                     } else {
                         screenshotPending.put(url, Boolean.FALSE);
                         screenshotDownloaded.put(url, Boolean.FALSE);
-                        Logger2.debugObjects(Base64DecryptUtils.decrypt(new byte[]{}, 71));
+                        AdLogger.debugObjects(Base64DecryptUtils.decrypt(new byte[]{}, 71));
                         downloadResource(url, adInfo.isUseMsaDiskLruCache());
                     }
                 }
@@ -218,10 +218,10 @@ public class AnimationHelper {
             String videoLocalPath = resourceLoader.getCachePath(videoUrl, adInfo.isUseMsaDiskLruCache());
 
             if (TextUtils.isEmpty(videoLocalPath)) {
-                Logger2.debugObjects(HexDecryptUtils.decrypt(new byte[]{}, 235));
+                AdLogger.debugObjects(HexDecryptUtils.decrypt(new byte[]{}, 235));
                 downloadResource(videoUrl, adInfo.isUseMsaDiskLruCache());
             } else {
-                Logger2.debugObjects(Base64DecryptUtils.decrypt(new byte[]{}, 81));
+                AdLogger.debugObjects(Base64DecryptUtils.decrypt(new byte[]{}, 81));
                 adInfo.setVideoLocalPath(videoLocalPath);
                 videoReady = true;
             }
@@ -245,7 +245,7 @@ public class AnimationHelper {
     public void show(Activity activity, RewardVideoAd.RewardVideoInteractionListener interactionListener) {
         try {
             if (adInfo != null && activity != null) {
-                Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 49), HexDecryptUtils.decrypt(new byte[]{}, 26));
+                AdLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 49), HexDecryptUtils.decrypt(new byte[]{}, 26));
                 adInfo.setLaunchActivity(activity);
                 AdInfoCache.put(adInfo.getId(), adInfo);
                 buildLaunchIntent(activity);
@@ -254,10 +254,10 @@ public class AnimationHelper {
                 }
                 activity.startActivity(intent);
             } else {
-                Logger2.error(Base64DecryptUtils.decrypt(new byte[]{}, 184), new StringBuilder().append(Base64DecryptUtils.decrypt(new byte[]{}, 181)).append(adInfo == null).append(Base64DecryptUtils.decrypt(new byte[]{}, 154)).append(null == activity).toString());
+                AdLogger.error(Base64DecryptUtils.decrypt(new byte[]{}, 184), new StringBuilder().append(Base64DecryptUtils.decrypt(new byte[]{}, 181)).append(adInfo == null).append(Base64DecryptUtils.decrypt(new byte[]{}, 154)).append(null == activity).toString());
             }
         } catch (Exception e) {
-            Logger2.error(Base64DecryptUtils.decrypt(new byte[]{}, 171), HexDecryptUtils.decrypt(new byte[]{}, 238), e);
+            AdLogger.error(Base64DecryptUtils.decrypt(new byte[]{}, 171), HexDecryptUtils.decrypt(new byte[]{}, 238), e);
         }
     }
 
@@ -288,7 +288,7 @@ public class AnimationHelper {
     }
 
     public final void notifyLoadSuccess() {
-        Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 0), HexDecryptUtils.decrypt(new byte[]{}, 219));
+        AdLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 0), HexDecryptUtils.decrypt(new byte[]{}, 219));
         if (null != loadListener) {
             loadListener.onAdLoadSuccess();
         }
@@ -315,7 +315,7 @@ public class AnimationHelper {
 
     public final void invokeDspWeightCallback(BaseAdInfo adInfo) {
         if (adInfo.getDspWeight() == null) {
-            Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 164), Base64DecryptUtils.decrypt(new byte[]{}, 199));
+            AdLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 164), Base64DecryptUtils.decrypt(new byte[]{}, 199));
             return;
         }
         try {
@@ -326,7 +326,7 @@ public class AnimationHelper {
                 dspCallback.invoke(loadListener, adInfo.getDspWeight());
             }
         } catch (Exception e) {
-            Logger2.warn(Base64DecryptUtils.decrypt(new byte[]{}, 64), HexDecryptUtils.decrypt(new byte[]{}, 118), e);
+            AdLogger.warn(Base64DecryptUtils.decrypt(new byte[]{}, 64), HexDecryptUtils.decrypt(new byte[]{}, 118), e);
         }
     }
 
@@ -347,7 +347,7 @@ public class AnimationHelper {
 
         @Override
         public void onReady(String resUrl) {
-            Logger2.error(HexDecryptUtils.decrypt(new byte[]{}, 248), Base64DecryptUtils.decrypt(new byte[]{}, 113) + resUrl);
+            AdLogger.error(HexDecryptUtils.decrypt(new byte[]{}, 248), Base64DecryptUtils.decrypt(new byte[]{}, 113) + resUrl);
             if (adInfo != null) {
                 if (TextUtils.equals(resUrl, adInfo.getAssetImageUrl())) {
                     assetReady = false;
@@ -379,7 +379,7 @@ public class AnimationHelper {
 
         @Override
         public void onRemoved(String s) {
-            Logger2.debugObjects(Base64DecryptUtils.decrypt(new byte[]{}, 233));
+            AdLogger.debugObjects(Base64DecryptUtils.decrypt(new byte[]{}, 233));
             if (adInfo != null) {
                 if (TextUtils.equals(s, adInfo.getAssetImageUrl())) {
                     assetReady = true;
