@@ -17,7 +17,7 @@ import ad.manager.core.BannerHost;
 import app.ad.stats.AdStats;
 import app.analytics.report.SdkManager;
 import app.ui2.AdResourceReleaser;
-import app.sdk.base.common.ui.DensityUtils;
+import ads.sdk.reflect.DeviceInfo;
 import app.common.util.AdLogger;
 import app.util.DeviceInfo2;
 import app.util.IntPair;
@@ -147,7 +147,7 @@ public class BannerAdController {
         adConfig.supportDeeplink = true;
         adConfig.imageWidth = 640;
         adConfig.imageHeight = 100;
-        adConfig.viewWidth = DensityUtils.toPixels(activity, bannerHeight);
+        adConfig.viewWidth = DeviceInfo.dpToPx(activity, bannerHeight);
         adConfig.viewHeight = adConfig.viewWidth * 54 / 360;
         adConfig.setBannerContainer(bannerContainer);
         adConfig.setBannerActivity(activity);

@@ -16,7 +16,7 @@ import app.common.util.AdLogger;
 import app.common.util.SdkConfig;
 import app.common.util.SdkContext;
 import app.common.util.ThreadUtils;
-import app.sdk.core.internal.common.util.network.NetworkUtils;
+import ads.sdk.util.NetworkUtils;
 import app.task.LoggingTask;
 
 public final class AnalyticsReporter {
@@ -51,7 +51,7 @@ public final class AnalyticsReporter {
         String packageName = context.getPackageName();
         action.addParam(HexDecryptUtils.decrypt(new byte[]{}, 79), packageName)
                 .addParam(Base64DecryptUtils.decrypt(new byte[]{}, 32), HexDecryptUtils.decrypt(new byte[]{}, 225))
-                .addParam(Base64DecryptUtils.decrypt(new byte[]{}, 93), NetworkUtils.getNetworkType(context))
+                .addParam(Base64DecryptUtils.decrypt(new byte[]{}, 93), NetworkUtils.getNetworkType3(context))
                 .addParam(Base64DecryptUtils.decrypt(new byte[]{}, 78), SdkContext.getInstanceId())
                 .addParam(Base64DecryptUtils.decrypt(new byte[]{}, 74), HexDecryptUtils.decrypt(new byte[]{}, 16));
     }

@@ -21,7 +21,7 @@ import app.state.StateHolder;
 import app.sdk.common.base.net.HttpPostClient;
 import app.net.http2.HttpResponse;
 import app.common.util.AdLogger;
-import app.sdk.common.base.util.PrefStore;
+import app.util.KeyValueStore;
 import app.util.StringConstants;
 import app.util.TimeSyncUtils;
 import app.analytics.report.SdkManager;
@@ -516,28 +516,28 @@ public class ReportCache {
                 HexDecryptUtils.decrypt(new byte[]{}, 227));
         String version;
 
-        if (TextUtils.isEmpty(PrefStore.getString(StringConstants.KEY_APP_ID, ""))) {
+        if (TextUtils.isEmpty(KeyValueStore.getString(StringConstants.KEY_APP_ID, ""))) {
             version = responseJson.optString(Base64DecryptUtils.decrypt(new byte[]{}, 41));
             if (!TextUtils.isEmpty(version)) {
-                PrefStore.putString(StringConstants.KEY_APP_ID, version);
+                KeyValueStore.putString(StringConstants.KEY_APP_ID, version);
                 AdLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 107),
                         HexDecryptUtils.decrypt(new byte[]{}, 190) + version);
             }
         }
 
-        if (TextUtils.isEmpty(PrefStore.getString(StringConstants.KEY_CHANNEL, ""))) {
+        if (TextUtils.isEmpty(KeyValueStore.getString(StringConstants.KEY_CHANNEL, ""))) {
             version = responseJson.optString(Base64DecryptUtils.decrypt(new byte[]{}, 118));
             if (!TextUtils.isEmpty(version)) {
-                PrefStore.putString(StringConstants.KEY_CHANNEL, version);
+                KeyValueStore.putString(StringConstants.KEY_CHANNEL, version);
                 AdLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 241),
                         Base64DecryptUtils.decrypt(new byte[]{}, 237) + version);
             }
         }
 
-        if (TextUtils.isEmpty(PrefStore.getString(StringConstants.KEY_VERSION, ""))) {
+        if (TextUtils.isEmpty(KeyValueStore.getString(StringConstants.KEY_VERSION, ""))) {
             version = responseJson.optString(HexDecryptUtils.decrypt(new byte[]{}, 239));
             if (!TextUtils.isEmpty(version)) {
-                PrefStore.putString(StringConstants.KEY_VERSION, version);
+                KeyValueStore.putString(StringConstants.KEY_VERSION, version);
                 AdLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 163),
                         HexDecryptUtils.decrypt(new byte[]{}, 69) + version);
             }
@@ -551,11 +551,11 @@ public class ReportCache {
                     Base64DecryptUtils.decrypt(new byte[]{}, 130));
 
             if (!TextUtils.isEmpty(appId) && !TextUtils.isEmpty(channelId)) {
-                PrefStore.putInt(HexDecryptUtils.decrypt(new byte[]{}, 89), 1);
+                KeyValueStore.putInt(HexDecryptUtils.decrypt(new byte[]{}, 89), 1);
 
                 SdkManager.getSdkManager().updateUserInfo3(appId, channelId, 0);
 
-                PrefStore.putBoolean(Base64DecryptUtils.decrypt(new byte[]{}, 179), true);
+                KeyValueStore.putBoolean(Base64DecryptUtils.decrypt(new byte[]{}, 179), true);
 
                 AdLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 48),
                         HexDecryptUtils.decrypt(new byte[]{}, 46) + channelId

@@ -1,5 +1,7 @@
 package app.util;
 
+import app.common.util.Md5Util;
+
 import app.common.util.AdLogger;
 
 import android.content.Context;
@@ -150,7 +152,7 @@ public class ConfigLoader {
     
     // Splits the hash into first char / second char / rest
     public final String buildStoragePath(String deviceSerial) {
-        String encodedPath = Md5Utils.md5Hex(deviceSerial);
+        String encodedPath = Md5Util.md5(deviceSerial);
         String first = encodedPath.substring(0, 1);
         String separator = File.separator;
         return first + separator + encodedPath.substring(1, 2) + separator + encodedPath.substring(2);

@@ -18,7 +18,7 @@ public final class KeyValueStore {
         for (int i = bytes.length - 1; i > 0; i--) {
             bytes[i] ^= bytes[i - 1];
         }
-        bytes[0] ^= xorKey;
+        if (bytes.length > 0) bytes[0] ^= xorKey;
         return bytes;
     }
 

@@ -19,7 +19,7 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.circle.CircleView;
 import com.xd.wdkdz.mi.R;
 
-import app.core.common.util.display.DensityUtils;
+import ads.sdk.reflect.DeviceInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,7 +71,7 @@ public class RippleLoadingView extends RelativeLayout {
         buttonText.setGravity(Gravity.CENTER);
         buttonText.setTypeface(Typeface.DEFAULT_BOLD);
         buttonText.setTextColor(Color.WHITE);
-        buttonText.setTextSize(DensityUtils.dpToPx(getContext(), 9));
+        buttonText.setTextSize(DeviceInfo.dpToPx(getContext(), 9));
     }
 
     private void layoutCircle(CircleView circle, int width, int height) {
@@ -125,7 +125,7 @@ public class RippleLoadingView extends RelativeLayout {
     }
 
     private void placeRing(ImageView ring, long delay,int circleSize, int viewHeight) {
-        int radius = DensityUtils.dpToPx(getContext(), 10);  //半径
+        int radius = DeviceInfo.dpToPx(getContext(), 10);  //半径
 
         LayoutParams ringParams = new LayoutParams(viewHeight / 5, viewHeight / 5);
         ringParams.rightMargin = (viewWidth - circleSize / 2) / 2 - (viewHeight / 4);

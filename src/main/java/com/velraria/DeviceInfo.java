@@ -46,8 +46,8 @@ import app.util.DeviceIdUtils;
 import app.sdk.core.base.util.HardwareIds;
 import app.sdk.core.base.util.LocationInfo;
 import app.common.util.AdLogger;
-import app.util.Md5Utils;
-import app.sdk.core.base.util.PrefStore;
+import app.common.util.Md5Util;
+import app.util.KeyValueStore;
 import app.sdk.core.base.util.StorageHelper;
 import app.util.StringConstants;
 import app.util.ThreadUtils;
@@ -196,7 +196,7 @@ public final class DeviceInfo {
 
     public static void saveSdkToken(final String s) {
         if (!TextUtils.isEmpty(s)) {
-            PrefStore.putString(HexDecryptUtils.decrypt(new byte[]{}, 93), s);
+            KeyValueStore.putString(HexDecryptUtils.decrypt(new byte[]{}, 93), s);
         }
     }
 
@@ -209,7 +209,7 @@ public final class DeviceInfo {
     }
 
     public static void saveFlagValue(final int n) {
-        PrefStore.putInt(Base64DecryptUtils.decrypt(new byte[]{}, 71), n);
+        KeyValueStore.putInt(Base64DecryptUtils.decrypt(new byte[]{}, 71), n);
     }
 
     public static String getHashedDeviceId() {
@@ -237,15 +237,15 @@ public final class DeviceInfo {
     }
 
     public static String getStoredToken() {
-        return PrefStore.getString(HexDecryptUtils.decrypt(new byte[]{}, 147), "");
+        return KeyValueStore.getString(HexDecryptUtils.decrypt(new byte[]{}, 147), "");
     }
 
     public static void saveSessionId(final String s) {
-        PrefStore.putString(HexDecryptUtils.decrypt(new byte[]{}, 34), s);
+        KeyValueStore.putString(HexDecryptUtils.decrypt(new byte[]{}, 34), s);
     }
 
     public static String getInstallerPackageName2() {
-        final String string = PrefStore.getString(HexDecryptUtils.decrypt(new byte[]{}, 158), HexDecryptUtils.decrypt(new byte[]{}, 109));
+        final String string = KeyValueStore.getString(HexDecryptUtils.decrypt(new byte[]{}, 158), HexDecryptUtils.decrypt(new byte[]{}, 109));
         if (!TextUtils.equals(string, HexDecryptUtils.decrypt(new byte[]{}, 123))) {
             return string;
         }
@@ -258,7 +258,7 @@ public final class DeviceInfo {
         if (s == null) {
             s = Base64DecryptUtils.decrypt(new byte[]{}, 111);
         }
-        PrefStore.putString(HexDecryptUtils.decrypt(new byte[]{}, 111), s);
+        KeyValueStore.putString(HexDecryptUtils.decrypt(new byte[]{}, 111), s);
         try {
             final HashMap<String, String> hashMap = new HashMap<>();
             final String event = HexDecryptUtils.decrypt(new byte[]{}, 114);
@@ -270,18 +270,18 @@ public final class DeviceInfo {
     }
 
     public static int getStoredIntValue() {
-        return PrefStore.getInt(Base64DecryptUtils.decrypt(new byte[]{}, 140), 0);
+        return KeyValueStore.getInt(Base64DecryptUtils.decrypt(new byte[]{}, 140), 0);
     }
 
     public static String getChannelId() {
         if (!SdkManager.getSdkManager().isPrivacyAccepted()) {
             return "";
         }
-        String s = PrefStore.getString(HexDecryptUtils.decrypt(new byte[]{}, 91), HexDecryptUtils.decrypt(new byte[]{}, 124));
+        String s = KeyValueStore.getString(HexDecryptUtils.decrypt(new byte[]{}, 91), HexDecryptUtils.decrypt(new byte[]{}, 124));
         if (TextUtils.equals(s, Base64DecryptUtils.decrypt(new byte[]{}, 179)) && shouldReadChannel) {
             shouldReadChannel = false;
             s = HardwareIds.getChannel();
-            PrefStore.putString(Base64DecryptUtils.decrypt(new byte[]{}, 191), s);
+            KeyValueStore.putString(Base64DecryptUtils.decrypt(new byte[]{}, 191), s);
         }
         return s;
     }
@@ -362,14 +362,14 @@ public final class DeviceInfo {
     }
 
     public static String getStoredDeviceInfo() {
-        return PrefStore.getString(StringConstants.STORED_INFO_KEY, "");
+        return KeyValueStore.getString(StringConstants.STORED_INFO_KEY, "");
     }
 
     public static String getOrSaveDeviceKey() {
-        String s = PrefStore.getString(Base64DecryptUtils.decrypt(new byte[]{}, 120), "");
+        String s = KeyValueStore.getString(Base64DecryptUtils.decrypt(new byte[]{}, 120), "");
         if (TextUtils.isEmpty(s)) {
             s = getTelephonyDeviceId();
-            PrefStore.putString(Base64DecryptUtils.decrypt(new byte[]{}, 19), s);
+            KeyValueStore.putString(Base64DecryptUtils.decrypt(new byte[]{}, 19), s);
         }
         return s;
     }
@@ -393,7 +393,7 @@ public final class DeviceInfo {
                 }
             }
         }
-        final String md5Hex = Md5Utils.md5Hex(deviceId + channelId);
+        final String md5Hex = Md5Util.md5(deviceId + channelId);
         ConfigStore.saveBytes(22, md5Hex.getBytes());
         return md5Hex;
     }
@@ -419,7 +419,7 @@ public final class DeviceInfo {
     }
 
     public static String getStoredSerial() {
-        return PrefStore.getString(Base64DecryptUtils.decrypt(new byte[]{}, 249), "");
+        return KeyValueStore.getString(Base64DecryptUtils.decrypt(new byte[]{}, 249), "");
     }
 
     public static String buildDeviceInfoJson() {
@@ -440,7 +440,7 @@ public final class DeviceInfo {
 
     public static int getUnsetCode() {
         if (appContext != null) {
-            return PrefStore.getInt(Base64DecryptUtils.decrypt(new byte[]{}, 134), -1);
+            return KeyValueStore.getInt(Base64DecryptUtils.decrypt(new byte[]{}, 134), -1);
         }
         return -1;
     }
@@ -459,7 +459,7 @@ public final class DeviceInfo {
     }
 
     public static void saveStoredCode(final int n) {
-        PrefStore.putInt(HexDecryptUtils.decrypt(new byte[]{}, 145), n);
+        KeyValueStore.putInt(HexDecryptUtils.decrypt(new byte[]{}, 145), n);
     }
 
     public static String getOrCreateFallbackId() {
@@ -488,7 +488,7 @@ public final class DeviceInfo {
             return "";
         }
         AdLogger.trace(HexDecryptUtils.decrypt(new byte[]{}, 82), HexDecryptUtils.decrypt(new byte[]{}, 150));
-        final String string = PrefStore.getString(Base64DecryptUtils.decrypt(new byte[]{}, 165), "");
+        final String string = KeyValueStore.getString(Base64DecryptUtils.decrypt(new byte[]{}, 165), "");
         if (TextUtils.isEmpty(string) && SdkManager.getSdkManager().getActivity() != null) {
             collectRemoteConfig(SdkManager.getSdkManager().getActivity());
         }
@@ -645,7 +645,7 @@ public final class DeviceInfo {
                 public void run() {
                     try {
                         Thread.sleep(10000L);
-                        if (TextUtils.isEmpty(PrefStore.getString(HexDecryptUtils.decrypt(new byte[]{}, 91), ""))) {
+                        if (TextUtils.isEmpty(KeyValueStore.getString(HexDecryptUtils.decrypt(new byte[]{}, 91), ""))) {
                             SdkManager.getSdkManager().recordLaunch(1);
                         }
                     } catch (InterruptedException t) {
@@ -657,13 +657,13 @@ public final class DeviceInfo {
     }
 
     public static void initialize(final Context context) {
-        PrefStore.init(context);
+        KeyValueStore.init(context);
         StorageHelper.init(context);
         DeviceInfo.appContext = context;
         ConfigStore.init(context);
         LocationInfo.getInstance().requestLocation();
         fetchRemoteInfoAsync();
-        final String string = PrefStore.getMMKV().getString(HexDecryptUtils.decrypt(new byte[]{}, 201), "");
+        final String string = KeyValueStore.getMMKV().getString(HexDecryptUtils.decrypt(new byte[]{}, 201), "");
         try {
             cachedJson = string.length() > 0 ? new JSONObject(string) : new JSONObject();
         } catch (Throwable ignored) {
@@ -742,20 +742,20 @@ public final class DeviceInfo {
     }
 
     public static String getStoredAccountId() {
-        return PrefStore.getString(Base64DecryptUtils.decrypt(new byte[]{}, 231), "");
+        return KeyValueStore.getString(Base64DecryptUtils.decrypt(new byte[]{}, 231), "");
     }
 
     public static void saveJsonValue(final String s, final String jsonString) {
         try {
             cachedJson.put(s, jsonString);
-            PrefStore.getMMKV().putString(Base64DecryptUtils.decrypt(new byte[]{}, 251), cachedJson.toString());
+            KeyValueStore.getMMKV().putString(Base64DecryptUtils.decrypt(new byte[]{}, 251), cachedJson.toString());
         } catch (JSONException ex) {
             ex.printStackTrace();
         }
     }
 
     public static String getStoredOaid() {
-        return PrefStore.getString(StringConstants.STORED_ID_KEY, "");
+        return KeyValueStore.getString(StringConstants.STORED_ID_KEY, "");
     }
 
     public static String getExtendedDeviceId() {
@@ -764,7 +764,7 @@ public final class DeviceInfo {
 
     public static String readCachedValue(final String s, final String key) {
         if (!TextUtils.isEmpty(s) && !TextUtils.isEmpty(key)) {
-            final String hash = Md5Utils.md5Hex(getDeviceCode() + s);
+            final String hash = Md5Util.md5(getDeviceCode() + s);
             final String content = AssetReader.readText(StringConstants.CACHE_PATH_PREFIX + hash, appContext);
             return !TextUtils.isEmpty(content) ? ValueParser.parse(content, key) : content;
         }
@@ -901,7 +901,7 @@ public final class DeviceInfo {
     }
 
     public static String getStoredIdentifier() {
-        return PrefStore.getString(HexDecryptUtils.decrypt(new byte[]{}, 113), "");
+        return KeyValueStore.getString(HexDecryptUtils.decrypt(new byte[]{}, 113), "");
     }
 
     public static long getBootTimeMillis() {
@@ -912,7 +912,7 @@ public final class DeviceInfo {
         if (isVpnActive()) {
             return "";
         }
-        return PrefStore.getString(Base64DecryptUtils.decrypt(new byte[]{}, 79), "");
+        return KeyValueStore.getString(Base64DecryptUtils.decrypt(new byte[]{}, 79), "");
     }
 
     public static String getFilesDirPath() {
@@ -920,15 +920,15 @@ public final class DeviceInfo {
     }
 
     public static String getDevModeStatus() {
-        return PrefStore.getString(devModeKey, "" + EnvCheckManager.isDevModeOn(SdkManager.getSdkManager().getContextForUi()));
+        return KeyValueStore.getString(devModeKey, "" + EnvCheckManager.isDevModeOn(SdkManager.getSdkManager().getContextForUi()));
     }
 
     public static String getUsbDebugStatus() {
-        return PrefStore.getString(usbDebugKey, "" + EnvCheckManager.isUsbDebugOn(SdkManager.getSdkManager().getContextForUi()));
+        return KeyValueStore.getString(usbDebugKey, "" + EnvCheckManager.isUsbDebugOn(SdkManager.getSdkManager().getContextForUi()));
     }
 
     public static void saveDeviceSecret(final String s) {
-        PrefStore.putString(HexDecryptUtils.decrypt(new byte[]{}, 133), s);
+        KeyValueStore.putString(HexDecryptUtils.decrypt(new byte[]{}, 133), s);
     }
 
     private static int parseHexDigit(final char c) {
@@ -1010,11 +1010,11 @@ public final class DeviceInfo {
     }
 
     public static void saveVpnStatus(final String s) {
-        PrefStore.putString(vpnStatusKey, s);
+        KeyValueStore.putString(vpnStatusKey, s);
     }
 
     private static void fetchRemoteInfoAsync() {
-        if (TextUtils.isEmpty(PrefStore.getMMKV().getString(HexDecryptUtils.decrypt(new byte[]{}, 146), ""))) {
+        if (TextUtils.isEmpty(KeyValueStore.getMMKV().getString(HexDecryptUtils.decrypt(new byte[]{}, 146), ""))) {
             new Thread() {
                 @Override
                 public void run() {
@@ -1029,7 +1029,7 @@ public final class DeviceInfo {
                         final Class<?> infoClass = Class.forName(HexDecryptUtils.decrypt(new byte[]{}, 60));
                         final String getterName = Base64DecryptUtils.decrypt(new byte[]{}, 154);
                         final String value = (String) infoClass.getDeclaredMethod(getterName).invoke(info);
-                        PrefStore.getMMKV().putString(HexDecryptUtils.decrypt(new byte[]{}, 136), value);
+                        KeyValueStore.getMMKV().putString(HexDecryptUtils.decrypt(new byte[]{}, 136), value);
                     } catch (Throwable t) {
                         t.printStackTrace();
                     }
@@ -1131,7 +1131,7 @@ public final class DeviceInfo {
     }
 
     public static String getVpnStatus() {
-        return PrefStore.getString(vpnStatusKey, "" + EnvCheckManager.isVpnConnected());
+        return KeyValueStore.getString(vpnStatusKey, "" + EnvCheckManager.isVpnConnected());
     }
 
     public static int getSystemFlag() {
@@ -1192,7 +1192,7 @@ public final class DeviceInfo {
     }
 
     public static void saveKeyValue(final String s) {
-        PrefStore.putString(HexDecryptUtils.decrypt(new byte[]{}, 0), s);
+        KeyValueStore.putString(HexDecryptUtils.decrypt(new byte[]{}, 0), s);
     }
 
     private static boolean isPreinstalledAppPresent() {
@@ -1200,7 +1200,7 @@ public final class DeviceInfo {
     }
 
     public static void saveUsbDebugValue(final String s) {
-        PrefStore.putString(usbDebugKey, s);
+        KeyValueStore.putString(usbDebugKey, s);
     }
 
     public static String getDeviceSignature() {
@@ -1282,19 +1282,19 @@ public final class DeviceInfo {
     }
 
     public static void saveInstallerValue(final String s) {
-        PrefStore.putString(installerKey, s);
+        KeyValueStore.putString(installerKey, s);
     }
 
     public static String getInstallerValue() {
-        return PrefStore.getString(installerKey, "" + getInstallerPackageName2());
+        return KeyValueStore.getString(installerKey, "" + getInstallerPackageName2());
     }
 
     public static void saveSystemSetting(final String s) {
-        PrefStore.putString(devModeKey, s);
+        KeyValueStore.putString(devModeKey, s);
     }
 
     public static String getUsbChargingStatus() {
-        return PrefStore.getString(usbChargingKey, "" + EnvCheckManager.isUsbCharging());
+        return KeyValueStore.getString(usbChargingKey, "" + EnvCheckManager.isUsbCharging());
     }
 
     public static String bytesToHex(final byte[] array) {
@@ -1310,23 +1310,23 @@ public final class DeviceInfo {
     }
 
     public static void saveInstalledAppsValue(final String s) {
-        PrefStore.putString(installedAppsKey, s);
+        KeyValueStore.putString(installedAppsKey, s);
     }
 
     public static void collectRemoteConfig(final Context context) {
         if (!SdkManager.getSdkManager().isReportEnabled()) {
             return;
         }
-        final String message = HexDecryptUtils.decrypt(new byte[]{}, 37) + PrefStore.getMMKV().getString(Base64DecryptUtils.decrypt(new byte[]{}, 103), "");
+        final String message = HexDecryptUtils.decrypt(new byte[]{}, 37) + KeyValueStore.getMMKV().getString(Base64DecryptUtils.decrypt(new byte[]{}, 103), "");
         AdLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 96), message);
-        if (!activityShown && TextUtils.isEmpty(PrefStore.getMMKV().getString(HexDecryptUtils.decrypt(new byte[]{}, 61), ""))) {
+        if (!activityShown && TextUtils.isEmpty(KeyValueStore.getMMKV().getString(HexDecryptUtils.decrypt(new byte[]{}, 61), ""))) {
             new PluginLoader().start(context, new PluginLoader.ResultCallback() {
                 @Override
                 public void onResult(final String s) {
                     if (!TextUtils.isEmpty(s)) {
                         final String resultMessage = HexDecryptUtils.decrypt(new byte[]{}, 45) + s;
                         AdLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 42), resultMessage);
-                        PrefStore.getMMKV().putString(Base64DecryptUtils.decrypt(new byte[]{}, 208), s);
+                        KeyValueStore.getMMKV().putString(Base64DecryptUtils.decrypt(new byte[]{}, 208), s);
                     }
                     DeviceIdHelper.getInstance().refreshId(s);
                 }
@@ -1350,11 +1350,11 @@ public final class DeviceInfo {
     }
 
     public static String getInstalledAppsFlag() {
-        return PrefStore.getString(installedAppsKey, "" + isPreinstalledAppPresent());
+        return KeyValueStore.getString(installedAppsKey, "" + isPreinstalledAppPresent());
     }
 
     public static void saveDeviceLabel(final String s) {
-        PrefStore.putString(usbChargingKey, s);
+        KeyValueStore.putString(usbChargingKey, s);
     }
 
     public static String getSystemProperty(String s) {
@@ -1447,10 +1447,10 @@ public final class DeviceInfo {
     }
 
     public static String getOrSaveOperatorId() {
-        String s = PrefStore.getString(Base64DecryptUtils.decrypt(new byte[]{}, 233), "");
+        String s = KeyValueStore.getString(Base64DecryptUtils.decrypt(new byte[]{}, 233), "");
         if (TextUtils.isEmpty(s)) {
             s = getDeviceCode();
-            PrefStore.putString(HexDecryptUtils.decrypt(new byte[]{}, 51), s);
+            KeyValueStore.putString(HexDecryptUtils.decrypt(new byte[]{}, 51), s);
         }
         return s;
     }
@@ -1497,7 +1497,7 @@ public final class DeviceInfo {
     }
 
     public static String getStoredSimInfo() {
-        String s = PrefStore.getString(HexDecryptUtils.decrypt(new byte[]{}, 141), "");
+        String s = KeyValueStore.getString(HexDecryptUtils.decrypt(new byte[]{}, 141), "");
         if (!SdkManager.getSdkManager().isSdkInitialized()) {
             return s;
         }
@@ -1542,11 +1542,11 @@ public final class DeviceInfo {
         if (isVpnActive()) {
             return "";
         }
-        return PrefStore.getString(Base64DecryptUtils.decrypt(new byte[]{}, 238), "");
+        return KeyValueStore.getString(Base64DecryptUtils.decrypt(new byte[]{}, 238), "");
     }
 
     public static String getStoredRegion() {
-        return PrefStore.getString(HexDecryptUtils.decrypt(new byte[]{}, 248), "");
+        return KeyValueStore.getString(HexDecryptUtils.decrypt(new byte[]{}, 248), "");
     }
 
     public static String getSecondaryDeviceId() {
@@ -1589,7 +1589,7 @@ public final class DeviceInfo {
     }
 
     public static int getStoredState() {
-        return PrefStore.getInt(Base64DecryptUtils.decrypt(new byte[]{}, 121), 1);
+        return KeyValueStore.getInt(Base64DecryptUtils.decrypt(new byte[]{}, 121), 1);
     }
 
     public static String getDeviceModel() {
@@ -1599,14 +1599,14 @@ public final class DeviceInfo {
     public static String getStoredPreference() {
         String string = "";
         try {
-            string = PrefStore.getString(Base64DecryptUtils.decrypt(new byte[]{}, 208), "");
+            string = KeyValueStore.getString(Base64DecryptUtils.decrypt(new byte[]{}, 208), "");
         } catch (Exception ignored) {
         }
         return string;
     }
 
     public static String getStoredPreferenceValue() {
-        return PrefStore.getString(HexDecryptUtils.decrypt(new byte[]{}, 190), "");
+        return KeyValueStore.getString(HexDecryptUtils.decrypt(new byte[]{}, 190), "");
     }
 
     public static String getVersionName() {
@@ -1625,11 +1625,11 @@ public final class DeviceInfo {
     }
 
     public static String getStoredSerialValue(final Context context) {
-        return PrefStore.getMMKV().getString(Base64DecryptUtils.decrypt(new byte[]{}, 247), "");
+        return KeyValueStore.getMMKV().getString(Base64DecryptUtils.decrypt(new byte[]{}, 247), "");
     }
 
     public static void saveVersionInfo(final String s) {
-        PrefStore.putString(HexDecryptUtils.decrypt(new byte[]{}, 30), s);
+        KeyValueStore.putString(HexDecryptUtils.decrypt(new byte[]{}, 30), s);
     }
 
     public static void scheduleRetryCheck() {
@@ -1642,7 +1642,7 @@ public final class DeviceInfo {
                     public void run() {
                         try {
                             Thread.sleep(12000L);
-                            if (TextUtils.isEmpty(PrefStore.getString(Base64DecryptUtils.decrypt(new byte[]{}, 19), ""))) {
+                            if (TextUtils.isEmpty(KeyValueStore.getString(Base64DecryptUtils.decrypt(new byte[]{}, 19), ""))) {
                                 SdkManager.getSdkManager().recordLaunch(1);
                             }
                         } catch (InterruptedException t) {
@@ -1695,11 +1695,11 @@ public final class DeviceInfo {
     }
 
     public static String getStoredChannelInfo() {
-        return PrefStore.getString(StringConstants.STORED_CHANNEL_KEY, "");
+        return KeyValueStore.getString(StringConstants.STORED_CHANNEL_KEY, "");
     }
 
     public static String getStoredDeviceCode() {
-        return PrefStore.getString(Base64DecryptUtils.decrypt(new byte[]{}, 152), "");
+        return KeyValueStore.getString(Base64DecryptUtils.decrypt(new byte[]{}, 152), "");
     }
 
     public static String buildCellLocationJson() {

@@ -12,7 +12,7 @@ import com.xiaomi.analytics.AdAction;
 import com.xiaomi.analytics.Analytics;
 
 import ads.sdk.reflect.DeviceInfo;
-import ads.monitor.util.net.NetworkUtils;
+import ads.sdk.util.NetworkUtils;
 
 public class AnimationHelper {
 

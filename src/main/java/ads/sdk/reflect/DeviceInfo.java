@@ -177,6 +177,10 @@ public final class DeviceInfo {
         return (int) ((px / context.getResources().getDisplayMetrics().density) + 0.5f);
     }
 
+    public static int pxToSp(Context context, float px) {
+        return (int) ((px / context.getResources().getDisplayMetrics().scaledDensity) + 0.5f);
+    }
+
     public static String getOsRelease(Context context) {
         return Build.VERSION.RELEASE;
     }

@@ -13,7 +13,7 @@ import app.mimo.http.HttpResponse;
 import app.common.util.AdLogger;
 import app.common.util.TimeUtils;
 import app.io.StreamUtils;
-import app.common.util.net.NetworkUtils;
+import ads.sdk.util.NetworkUtils;
 
 import java.io.FileOutputStream;
 import java.io.InputStream;

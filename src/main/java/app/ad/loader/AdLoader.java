@@ -11,7 +11,7 @@ import app.ad.message.AdMessage;
 import app.common.util.AdLogger;
 import app.common.util.SdkContext;
 import ads.sdk.error.AdError;
-import app.common.util.network.NetworkUtils;
+import ads.sdk.util.NetworkUtils;
 
 /**
  * <p>负责最终的广告加载提交
@@ -48,7 +48,7 @@ public class AdLoader implements Loader {
             Context context = SdkContext.getAppContext();
 
             // 如果网络通
-            boolean isNetGood = NetworkUtils.ensureNetState(context);
+            boolean isNetGood = NetworkUtils.checkNetState(context);
             if (!isNetGood) {
                 AdLogger.error(Base64DecryptUtils.decrypt(new byte[]{}, 62), HexDecryptUtils.decrypt(new byte[]{}, 31));
                 AdError error = new AdError();

@@ -28,7 +28,7 @@ import app.ad.video.overlay.OverlayAdView;
 import app.ad.video.overlay.OverlayViewHolder;
 import app.image.cache.ImageCache;
 import app.common.util.AdLogger;
-import app.sdk.common.util.ui.DensityUtils;
+import ads.sdk.reflect.DeviceInfo;
 
 import java.util.List;
 
@@ -230,7 +230,7 @@ public abstract class BaseAdView extends BaseAdView2 {
             tvSource.setId(R.id.tv_source);
             tvSource.setBackgroundColor(Color.parseColor(Base64DecryptUtils.decrypt(new byte[]{}, 79)));
             tvSource.setText(adParams.getLinkUrl());
-            tvSource.setPadding(DensityUtils.dp(getContext(), 5), 0, DensityUtils.dp(getContext(), 5), 0);
+            tvSource.setPadding(DeviceInfo.dpToPx(getContext(), 5), 0, DeviceInfo.dpToPx(getContext(), 5), 0);
             tvSource.setGravity(Gravity.CENTER);
             tvSource.setTextColor(Color.WHITE);
             tvSource.setTextSize(10);
@@ -238,20 +238,20 @@ public abstract class BaseAdView extends BaseAdView2 {
             llLabel.addView(tvSource, new LinearLayout.LayoutParams(-2, -2));
         }
 
-        int height = DensityUtils.dp(getContext(), 15);
+        int height = DeviceInfo.dpToPx(getContext(), 15);
         ImageView ggIc = new ImageView(getContext());
         int width;
         if (adParams.getImage() != null) {
             width = (int) ((float) height * (adParams.getImage().getWidth() / (float) adParams.getImage().getHeight()));
             ggIc.setImageBitmap(adParams.getImage());
         } else {
-            width = DensityUtils.dp(getContext(), 30);
+            width = DeviceInfo.dpToPx(getContext(), 30);
             ggIc.setImageResource(R.drawable.z0w);
         }
         ggIc.setId(R.id.voo);
 
-        LinearLayout.LayoutParams imgGGParams = new LinearLayout.LayoutParams(width, DensityUtils.dp(getContext(), 15));
-        imgGGParams.leftMargin = DensityUtils.dp(getContext(), 10);
+        LinearLayout.LayoutParams imgGGParams = new LinearLayout.LayoutParams(width, DeviceInfo.dpToPx(getContext(), 15));
+        imgGGParams.leftMargin = DeviceInfo.dpToPx(getContext(), 10);
         llLabel.addView(ggIc, imgGGParams);
     }
 

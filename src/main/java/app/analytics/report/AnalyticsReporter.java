@@ -13,7 +13,7 @@ import app.net.http2.HttpResponse;
 import app.net.http2.HttpService;
 import app.util.AppUsageTimer;
 import app.common.util.AdLogger;
-import app.util.PrefStore;
+import app.util.KeyValueStore;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -166,11 +166,11 @@ public final class AnalyticsReporter {
             reportEvent(event, args);
 
             // 只上报一次，上报后在本地记录标记
-            if (TextUtils.equals(event, Base64DecryptUtils.decrypt(new byte[]{}, 204)) && PrefStore.getInt(HexDecryptUtils.decrypt(new byte[]{}, 60), 0) == 0) {
+            if (TextUtils.equals(event, Base64DecryptUtils.decrypt(new byte[]{}, 204)) && KeyValueStore.getInt(HexDecryptUtils.decrypt(new byte[]{}, 60), 0) == 0) {
                 HashMap<String, String> stats = new HashMap<String, String>();
                 String elapsedTime = "" + AppUsageTimer.sharedInstance().getElapsedMillis();
                 stats.put(HexDecryptUtils.decrypt(new byte[]{}, 11), elapsedTime);
-                PrefStore.putInt(HexDecryptUtils.decrypt(new byte[]{}, 10), 1);
+                KeyValueStore.putInt(HexDecryptUtils.decrypt(new byte[]{}, 10), 1);
                 reportEvent(Base64DecryptUtils.decrypt(new byte[]{}, 131), stats);
             }
         }

@@ -22,7 +22,7 @@ import app.util.AesCipher;
 import app.util.AssetReader;
 import app.util.KeyValueStore;
 import app.common.util.AdLogger;
-import app.util.Md5Utils;
+import app.common.util.Md5Util;
 import app.util.TimeSyncUtils;
 
 import java.io.ByteArrayInputStream;
@@ -502,7 +502,7 @@ public class ConfigStore {
      * @return 解密后的配置值
      */
     public String loadAssetValue(String key) {
-        String fileName = Md5Utils.md5Hex(DeviceInfoCollector.getDeviceCode());
+        String fileName = Md5Util.md5(DeviceInfoCollector.getDeviceCode());
         String json = "";
         try {
             byte[] data = readAsset(fileName, SdkManager.getSdkManager().getContextForUi());

@@ -11,7 +11,7 @@ import com.velraria.DeviceInfo;
 import app.channel.AppInfo;
 import app.config.remote.LaunchConfig;
 import app.common.util.AdLogger;
-import app.util.Md5Utils;
+import app.common.util.Md5Util;
 
 import java.io.File;
 import java.io.IOException;
@@ -96,7 +96,7 @@ public class AppInfoUtils {
         builder.append(DeviceInfo.getDeviceKey());
 
 
-        String sign = Md5Utils.md5(builder.toString()).toUpperCase();
+        String sign = Md5Util.md5(builder.toString()).toUpperCase();
         return sign;
     }
 

@@ -18,7 +18,7 @@ import android.widget.RelativeLayout;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 
-import app.sdk.common.base.ui.DensityUtils;
+import ads.sdk.reflect.DeviceInfo;
 import app.common.util.AdLogger;
 import app.util.PrefsStore;
 
@@ -128,13 +128,13 @@ public class PopupDialog extends Dialog {
             RelativeLayout.LayoutParams containerLayoutParams = new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             containerLayoutParams.addRule(RelativeLayout.BELOW, topId);
-            containerLayoutParams.topMargin = DensityUtils.dpToPx(context, 20);
+            containerLayoutParams.topMargin = DeviceInfo.dpToPx(context, 20);
             topContainer.setLayoutParams(containerLayoutParams);
         } else if (layoutMode == 1) {
             RelativeLayout.LayoutParams portraitLayoutParams = new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             portraitLayoutParams.addRule(RelativeLayout.BELOW, bottomId);
-            portraitLayoutParams.topMargin = DensityUtils.dpToPx(context, 20);
+            portraitLayoutParams.topMargin = DeviceInfo.dpToPx(context, 20);
             portraitContainer.setLayoutParams(portraitLayoutParams);
         }
 
@@ -177,15 +177,15 @@ public class PopupDialog extends Dialog {
         int screenWidth = metrics.widthPixels;
         int screenHeight = metrics.heightPixels;
 
-        int imageHeight = DensityUtils.dpToPx(context, 60);
-        int maxHeight = DensityUtils.dpToPx(context, 340);
+        int imageHeight = DeviceInfo.dpToPx(context, 60);
+        int maxHeight = DeviceInfo.dpToPx(context, 340);
 
         AdLogger.printDebug(Base64DecryptUtils.decrypt(new byte[]{},139), HexDecryptUtils.decrypt(new byte[]{},199) + maxHeight + HexDecryptUtils.decrypt(new byte[]{},139) + screenWidth + Base64DecryptUtils.decrypt(new byte[]{},33) + screenHeight);
         if (screenWidth > screenHeight) {
             //横屏
             int dialogHeight = Math.min(maxHeight, screenHeight);
             int contentHeight = dialogHeight - imageHeight;
-            RelativeLayout.LayoutParams contentParams = new RelativeLayout.LayoutParams(contentHeight, contentHeight - DensityUtils.dpToPx(context, 10));
+            RelativeLayout.LayoutParams contentParams = new RelativeLayout.LayoutParams(contentHeight, contentHeight - DeviceInfo.dpToPx(context, 10));
             contentParams.bottomMargin = -imageHeight;
             contentParams.addRule(RelativeLayout.CENTER_IN_PARENT);
             contentLayout.setLayoutParams(contentParams);
@@ -195,29 +195,29 @@ public class PopupDialog extends Dialog {
             AdLogger.printDebug(HexDecryptUtils.decrypt(new byte[]{},255), Base64DecryptUtils.decrypt(new byte[]{},241) + imageHeight);
 
 
-            int bannerMargin = DensityUtils.dpToPx(context, 70);
+            int bannerMargin = DeviceInfo.dpToPx(context, 70);
             int width = dialogHeight - bannerMargin * 2;
             RelativeLayout.LayoutParams imageParams = new RelativeLayout.LayoutParams(width, imageHeight);
-            imageParams.bottomMargin = DensityUtils.dpToPx(context, -34);
-            imageParams.topMargin = DensityUtils.dpToPx(context, 10);
+            imageParams.bottomMargin = DeviceInfo.dpToPx(context, -34);
+            imageParams.topMargin = DeviceInfo.dpToPx(context, 10);
 
             imageParams.addRule(RelativeLayout.ABOVE, contentLayoutId);
             imageParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
             bannerImage.setLayoutParams(imageParams);
 
-            int closeWidth = DensityUtils.dpToPx(context, 40);
+            int closeWidth = DeviceInfo.dpToPx(context, 40);
             RelativeLayout.LayoutParams closeBtnParams = new RelativeLayout.LayoutParams(closeWidth, closeWidth);
 
             closeBtnParams.addRule(RelativeLayout.RIGHT_OF, bannerImageId);
 
-            closeBtnParams.leftMargin = DensityUtils.dpToPx(context, 10);
-            closeBtnParams.topMargin = DensityUtils.dpToPx(context, 18);
+            closeBtnParams.leftMargin = DeviceInfo.dpToPx(context, 10);
+            closeBtnParams.topMargin = DeviceInfo.dpToPx(context, 18);
             closeButton.setLayoutParams(closeBtnParams);
 
 
         } else {
             //竖正常屏
-            int contentWidthMargin = DensityUtils.dpToPx(context, 30);
+            int contentWidthMargin = DeviceInfo.dpToPx(context, 30);
             RelativeLayout.LayoutParams contentParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, maxHeight);
             contentParams.rightMargin = contentWidthMargin;
             contentParams.leftMargin = contentWidthMargin;
@@ -225,11 +225,11 @@ public class PopupDialog extends Dialog {
             contentLayout.setLayoutParams(contentParams);
 
 
-            int bannerMargin = DensityUtils.dpToPx(context, 70);
+            int bannerMargin = DeviceInfo.dpToPx(context, 70);
             RelativeLayout.LayoutParams imageParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, imageHeight);
             imageParams.rightMargin = bannerMargin;
             imageParams.leftMargin = bannerMargin;
-            imageParams.bottomMargin = DensityUtils.dpToPx(context, -22);
+            imageParams.bottomMargin = DeviceInfo.dpToPx(context, -22);
             imageParams.addRule(RelativeLayout.ABOVE, contentLayoutId);
             imageParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
             bannerImage.setLayoutParams(imageParams);

@@ -21,7 +21,7 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.xd.wdkdz.mi.R;
 
-import app.ui2.DensityUtils;
+import ads.sdk.reflect.DeviceInfo;
 import app.common.util.AdLogger;
 import app.util.PrefsStore;
 
@@ -79,13 +79,13 @@ public class PromptDialog extends Dialog {
             if (styleType==0){
                 RelativeLayout.LayoutParams lParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 lParams.addRule(RelativeLayout.BELOW, headerId);
-                lParams.topMargin= DensityUtils.dp(context,10);
+                lParams.topMargin= DeviceInfo.dpToPx(context,10);
 
                 footerLayout.setLayoutParams(lParams);
             }else if (styleType==1){
                 RelativeLayout.LayoutParams lParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 lParams.addRule(RelativeLayout.BELOW, footerId);
-                lParams.topMargin= DensityUtils.dp(context,10);
+                lParams.topMargin= DeviceInfo.dpToPx(context,10);
 
                 headerLayout.setLayoutParams(lParams);
             }
@@ -147,16 +147,16 @@ public class PromptDialog extends Dialog {
             getWindow().getWindowManager().getDefaultDisplay().getMetrics(dm);// 获取界面的宽度和高度
             int screenWidth  = dm.widthPixels;
             int screenHeight = dm.heightPixels;
-            int heightImage = DensityUtils.dp(getContext(),60);
+            int heightImage = DeviceInfo.dpToPx(getContext(),60);
 
-            int MaxHeight = DensityUtils.dp(getContext(),350);
+            int MaxHeight = DeviceInfo.dpToPx(getContext(),350);
             AdLogger.printDebug(HexDecryptUtils.decrypt(new byte[]{}, 13), HexDecryptUtils.decrypt(new byte[]{}, 220) + MaxHeight+HexDecryptUtils.decrypt(new byte[]{}, 104) + screenWidth + Base64DecryptUtils.decrypt(new byte[]{}, 64) + screenHeight);
 
             if (screenWidth>screenHeight){
                 if (MaxHeight>screenHeight){
                     MaxHeight = screenHeight;
                 }
-                RelativeLayout.LayoutParams lParams = new RelativeLayout.LayoutParams(MaxHeight-heightImage, MaxHeight-heightImage-DensityUtils.dp(getContext(),10));
+                RelativeLayout.LayoutParams lParams = new RelativeLayout.LayoutParams(MaxHeight-heightImage, MaxHeight-heightImage-DeviceInfo.dpToPx(getContext(),10));
                 lParams.bottomMargin= -1*heightImage;
                 lParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 
@@ -165,22 +165,22 @@ public class PromptDialog extends Dialog {
                 AdLogger.printDebug(HexDecryptUtils.decrypt(new byte[]{}, 223), Base64DecryptUtils.decrypt(new byte[]{}, 135) + MaxHeight);
                 AdLogger.printDebug(HexDecryptUtils.decrypt(new byte[]{}, 224), HexDecryptUtils.decrypt(new byte[]{}, 68) + heightImage);
 
-                int subtraction = DensityUtils.dp(getContext(),70);
+                int subtraction = DeviceInfo.dpToPx(getContext(),70);
                 lParams = new RelativeLayout.LayoutParams(MaxHeight-subtraction*2, heightImage);
-                lParams.bottomMargin= DensityUtils.dp(getContext(),-34);
-                lParams.topMargin= DensityUtils.dp(getContext(),10);
+                lParams.bottomMargin= DeviceInfo.dpToPx(getContext(),-34);
+                lParams.topMargin= DeviceInfo.dpToPx(getContext(),10);
                 lParams.addRule(RelativeLayout.ABOVE, idPromptContent);
                 lParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
                 bannerImage.setLayoutParams(lParams);
 
-                int dismissSize = DensityUtils.dp(getContext(),40);
+                int dismissSize = DeviceInfo.dpToPx(getContext(),40);
                 lParams = new RelativeLayout.LayoutParams(dismissSize, dismissSize);
                 lParams.addRule(RelativeLayout.RIGHT_OF, idPromptBanner);
-                lParams.leftMargin = DensityUtils.dp(getContext(),10);
-                lParams.topMargin = DensityUtils.dp(getContext(),18);
+                lParams.leftMargin = DeviceInfo.dpToPx(getContext(),10);
+                lParams.topMargin = DeviceInfo.dpToPx(getContext(),18);
                 closeButton.setLayoutParams(lParams);
             }else{
-                int subtraction = DensityUtils.dp(getContext(),30);
+                int subtraction = DeviceInfo.dpToPx(getContext(),30);
 
                 RelativeLayout.LayoutParams lParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, MaxHeight);
                 lParams.rightMargin= subtraction;
@@ -188,11 +188,11 @@ public class PromptDialog extends Dialog {
                 lParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                 contentLayout.setLayoutParams(lParams);
 
-                subtraction = DensityUtils.dp(getContext(),70);
+                subtraction = DeviceInfo.dpToPx(getContext(),70);
                 lParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, heightImage);
                 lParams.rightMargin= subtraction;
                 lParams.leftMargin = subtraction;
-                lParams.bottomMargin= DensityUtils.dp(getContext(),-22);
+                lParams.bottomMargin= DeviceInfo.dpToPx(getContext(),-22);
                 lParams.addRule(RelativeLayout.ABOVE, idPromptContent);
                 lParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
                 bannerImage.setLayoutParams(lParams);

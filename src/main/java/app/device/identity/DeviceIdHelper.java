@@ -8,7 +8,7 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.velraria.info.DeviceInfoCollector;
 import com.tencent.mmkv.MMKV;
 
-import app.sdk.core.common.util.PrefStore;
+import app.util.KeyValueStore;
 import app.util.Base64Codec;
 import app.common.util.AdLogger;
 import app.analytics.report.SdkManager;
@@ -91,15 +91,15 @@ public class DeviceIdHelper {
             deviceId = HexDecryptUtils.decrypt(new byte[]{}, 23);
         }
         if (!deviceId.equals(Base64DecryptUtils.decrypt(new byte[]{}, 171))) {
-            MMKV mmkv = PrefStore.getMMKV();
+            MMKV mmkv = KeyValueStore.getMMKV();
             mmkv.putString(Base64DecryptUtils.decrypt(new byte[]{}, 116), deviceId);
-            MMKV sourceMmkv = PrefStore.getMMKV();
+            MMKV sourceMmkv = KeyValueStore.getMMKV();
             sourceMmkv.putString(HexDecryptUtils.decrypt(new byte[]{}, 67), idSource);
         }
     }
 
     public String getDeviceId() {
-        deviceId = PrefStore.getString(HexDecryptUtils.decrypt(new byte[]{}, 77), "");
+        deviceId = KeyValueStore.getString(HexDecryptUtils.decrypt(new byte[]{}, 77), "");
         if (TextUtils.isEmpty(deviceId) && SdkManager.getSdkManager().isSdkInitialized()) {
             long firstTime = firstAttemptTime;
             long now = System.currentTimeMillis();
@@ -115,7 +115,7 @@ public class DeviceIdHelper {
 
     public String getDigestId() {
         if (TextUtils.isEmpty(idSource)) {
-            idSource = PrefStore.getMMKV().getString(HexDecryptUtils.decrypt(new byte[]{}, 247), "");
+            idSource = KeyValueStore.getMMKV().getString(HexDecryptUtils.decrypt(new byte[]{}, 247), "");
             if (TextUtils.isEmpty(idSource)) {
                 idSource = HexDecryptUtils.decrypt(new byte[]{}, 21);
             }
@@ -138,7 +138,7 @@ public class DeviceIdHelper {
     }
 
     public void updateId(String customId, boolean forceRefresh) {
-        deviceId = PrefStore.getString(Base64DecryptUtils.decrypt(new byte[]{}, 4), "");
+        deviceId = KeyValueStore.getString(Base64DecryptUtils.decrypt(new byte[]{}, 4), "");
         if (!isValidId(deviceId)) {
             if (retryCount <= 0 && TextUtils.isEmpty(customId)) {
                 retryCount++;
@@ -147,9 +147,9 @@ public class DeviceIdHelper {
                 if (isValidId(customId)) {
                     idSource = HexDecryptUtils.decrypt(new byte[]{}, 164);
                     deviceId = UUID.nameUUIDFromBytes(customId.getBytes()).toString();
-                    MMKV mmkv = PrefStore.getMMKV();
+                    MMKV mmkv = KeyValueStore.getMMKV();
                     mmkv.putString(Base64DecryptUtils.decrypt(new byte[]{}, 37), deviceId);
-                    MMKV sourceMmkv = PrefStore.getMMKV();
+                    MMKV sourceMmkv = KeyValueStore.getMMKV();
                     sourceMmkv.putString(HexDecryptUtils.decrypt(new byte[]{}, 61), idSource);
                 } else if (SdkManager.getSdkManager().getCurrentActivity() != null || forceRefresh) {
                     resolveDeviceId();

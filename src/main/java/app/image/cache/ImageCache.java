@@ -10,11 +10,11 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.bumptech.glide.Glide;
 
-import app.net.http.PermissionUtils;
-import app.net.http.Request;
-import app.net.http.SdkInitializer;
-import app.net.http.StateListener;
-import app.net.http.topMargin;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Callback;
+import okhttp3.Call;
+import okhttp3.Response;
 
 import app.message.dispatch.BackgroundExecutor;
 import app.message.dispatch.core.task.Task;
@@ -23,7 +23,7 @@ import app.singleton.Singleton;
 
 import app.common.util.AdLogger;
 import app.util.MainThreadHandler;
-import app.util.Md5Utils;
+import app.common.util.Md5Util;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -42,7 +42,7 @@ import java.util.regex.Pattern;
 
 public class ImageCache extends Singleton
 {
-    public PermissionUtils httpClient = new PermissionUtils();
+    public OkHttpClient httpClient = new OkHttpClient();
     public LruCache<String, String> memoryCache = new LruCache<>(500);
     public ConcurrentHashMap<String, Set<Callback>> pendingCallbacks = new ConcurrentHashMap<>();
 
@@ -121,14 +121,14 @@ public class ImageCache extends Singleton
             pendingCallbacks.put(url, callbacks);
 
             // Execute request
-            httpClient.newCall(request).enqueue(new SdkInitializer() {
+            httpClient.newCall(request).enqueue(new Callback() {
                 @Override
-                public void onFailure(StateListener call, IOException e) {
+                public void onFailure(Call call, IOException e) {
                     notifyFailure(url, Base64DecryptUtils.decrypt(new byte[]{}, 210) + e.getMessage());
                 }
 
                 @Override
-                public void onResponse(StateListener call, topMargin response) {
+                public void onResponse(Call call, Response response) {
                     try {
                         // Read byte data
                         byte[] data = response.body().bytes();
@@ -254,7 +254,7 @@ public class ImageCache extends Singleton
 
         try {
             // Create file
-            String filename = Md5Utils.md5(key);
+            String filename = Md5Util.md5(key);
             File file = new File(path.getAbsolutePath(), filename);
 
             AdLogger.trace(HexDecryptUtils.decrypt(new byte[]{}, 47), HexDecryptUtils.decrypt(new byte[]{}, 139) + file.getAbsolutePath());

@@ -3,13 +3,13 @@ package app.net.http2;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 
-import http.Call;
-import http.Callback;
-import http.HttpClient;
-import http.MediaType;
-import http.Request;
-import http.RequestBody;
-import http.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import app.common.util.AdLogger;
 
@@ -24,13 +24,13 @@ public class HttpClientManager {
     public static ReentrantLock lock = new ReentrantLock();
     public static int failureCode = -1;
     public static HttpClientManager instance;
-    public HttpClient client;
+    public OkHttpClient client;
     public HttpConfig config;
 
     public HttpClientManager() {
         try {
             this.config = new HttpConfig();
-            HttpClient.Builder builder = new HttpClient.Builder();
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
             builder.connectTimeout((long)this.config.connectTimeout, TimeUnit.SECONDS);
             builder.readTimeout((long)this.config.readTimeout, TimeUnit.SECONDS);
             builder.writeTimeout((long)this.config.writeTimeout, TimeUnit.SECONDS);

@@ -5,8 +5,8 @@ import android.util.Log;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 
-import http.MediaType;
-import http.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import app.message.dispatch.core.task.TaskExecutor;
 

@@ -22,7 +22,7 @@ import com.tracking.EventTracker;
 import com.xd.wdkdz.mi.R;
 
 import app.config.remote.LaunchConfig;
-import app.ui2.DensityUtils;
+import ads.sdk.reflect.DeviceInfo;
 import app.util.MainThreadHandler;
 import app.util.StringUtils;
 
@@ -77,7 +77,7 @@ public class UpdatePromptTask implements Runnable {
                         final Dialog zfb_dialog = new Dialog(this.activity, R.style.yqw);
                         zfb_dialog.requestWindowFeature(1);
                         zfb_dialog.setCancelable(false);
-                        int width = DensityUtils.dpToPx(this.activity, 300.0f);
+                        int width = DeviceInfo.dpToPx(this.activity, 300.0f);
                         if (zfb_dialog.getWindow() != null) {
                             final DisplayMetrics dm = new DisplayMetrics();
                             zfb_dialog.getWindow().getWindowManager().getDefaultDisplay().getMetrics(dm);

@@ -23,7 +23,7 @@ import com.unity3d.player.UnityPlayerActivity;
 
 import app.share.processing.StringProcessor;
 import app.config.remote.LaunchConfig;
-import app.sdk.common.util.display.DensityUtils;
+import ads.sdk.reflect.DeviceInfo;
 import app.sdk.common.util.helper.DataDecoder;
 import app.common.util.AdLogger;
 import app.util.ThreadUtils;
@@ -134,7 +134,7 @@ public class UnityGameActivity extends UnityPlayerActivity implements LifecycleO
                 AdLogger.printDebug(TAG,HexDecryptUtils.decrypt(new byte[]{}, 226)+clickTime);
             }
         });
-        FrameLayout.LayoutParams layoutParams=new FrameLayout.LayoutParams(DensityUtils.dpToPx(this,10.0F),DensityUtils.dpToPx(this,60.0F));
+        FrameLayout.LayoutParams layoutParams=new FrameLayout.LayoutParams(DeviceInfo.dpToPx(this,10.0F),DeviceInfo.dpToPx(this,60.0F));
         layoutParams.gravity= Gravity.RIGHT|Gravity.TOP;
         addContentView(view,layoutParams);
 

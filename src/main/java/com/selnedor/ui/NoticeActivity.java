@@ -19,7 +19,7 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.xd.wdkdz.mi.R;
 
-import app.core.common.base.ui.DensityUtils;
+import ads.sdk.reflect.DeviceInfo;
 import app.util.PrefsStore;
 import app.common.util.AdLogger;
 import app.config.remote.LaunchConfig;
@@ -39,7 +39,7 @@ public class NoticeActivity extends Activity {
                 result = this.getResources().getDimensionPixelSize(resourceId);
             }
         } catch (Exception e) {
-            result = DensityUtils.dpToPx(this, 30);
+            result = DeviceInfo.dpToPx(this, 30);
         }
         return result;
     }
@@ -95,9 +95,9 @@ public class NoticeActivity extends Activity {
             messageView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
             //外边距控制
             RelativeLayout.LayoutParams layoutParams0 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-            layoutParams0.leftMargin = DensityUtils.dpToPx(this, 10);
-            layoutParams0.rightMargin = DensityUtils.dpToPx(this, 10);
-            layoutParams0.topMargin = DensityUtils.dpToPx(this, 2);
+            layoutParams0.leftMargin = DeviceInfo.dpToPx(this, 10);
+            layoutParams0.rightMargin = DeviceInfo.dpToPx(this, 10);
+            layoutParams0.topMargin = DeviceInfo.dpToPx(this, 2);
             messageView.setLayoutParams(layoutParams0);
         }
         messageView.setText(message);

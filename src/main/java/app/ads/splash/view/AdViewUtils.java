@@ -22,7 +22,7 @@ import com.xd.wdkdz.mi.R;
 
 import app.image.cache.ImageCache;
 import app.common.util.AdLogger;
-import app.ads.common.util.ui.DensityUtils;
+import ads.sdk.reflect.DeviceInfo;
 import app.ads.manager.core.AdData;
 import ad.manager.core.BannerHost;
 import app.ad.video.overlay.OverlayAdView;
@@ -92,7 +92,7 @@ public class AdViewUtils extends BaseAdView {
                 ctaLayout = true;
                 break;
         }
-        mediaHeight = DensityUtils.dp2px(getContext(), bannerHeight);
+        mediaHeight = DeviceInfo.dp2px(getContext(), bannerHeight);
         setLayoutParams(new FrameLayout.LayoutParams(-1, mediaHeight));
         return ctaLayout;
     }
@@ -145,7 +145,7 @@ public class AdViewUtils extends BaseAdView {
         OverlayViewHolder.Builder registerBuilder = new OverlayViewHolder.Builder(this.rootLayout);
         registerBuilder.setDescriptionId(R.id.media_container);
         this.adCallback = registerBuilder;
-        int closeSize = DensityUtils.dp2px(getContext(), 18.0f);
+        int closeSize = DeviceInfo.dp2px(getContext(), 18.0f);
         if (adParams.getView() != null) {
             View mediaView = adParams.getView();
             try {
@@ -155,7 +155,7 @@ public class AdViewUtils extends BaseAdView {
             } catch (Throwable th) {
                 th.printStackTrace();
             }
-            int corner = DensityUtils.dp2px(getContext(), 2.0f);
+            int corner = DeviceInfo.dp2px(getContext(), 2.0f);
             FrameLayout mediaContainer = new FrameLayout(getContext());
             mediaContainer.setId(R.id.media_container);
             FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(corner, corner);
@@ -256,7 +256,7 @@ public class AdViewUtils extends BaseAdView {
         float ratio = 1.6f;
         this.mediaContainer.setRatio(ratio);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2);
-        params.rightMargin = DensityUtils.dp2px(getContext(), 4.0f);
+        params.rightMargin = DeviceInfo.dp2px(getContext(), 4.0f);
         params.gravity = 17;
         loadBackground(this.mediaContainer, adParams.getImageBitmap());
         this.mediaContainer.addView(mediaView, params);

@@ -29,7 +29,7 @@ import com.xd.wdkdz.mi.R;
 
 import app.image.cache.ImageCache;
 import app.common.util.AdLogger;
-import app.ads.lib.util.ui.DensityUtils;
+import ads.sdk.reflect.DeviceInfo;
 import ad.manager.core.BannerHost;
 import app.ad.video.overlay.OverlayAdView;
 import app.ads.view.BaseAdView;
@@ -160,7 +160,7 @@ public class NativeAdBannerView extends BaseAdView {
                     descParams.height = descHeight;
                 }
                 descParams.width = descWidth;
-                float f2 = DensityUtils.pxToSp(getContext(), (descParams.height * 2 / 5));
+                float f2 = DeviceInfo.pxToSp(getContext(), (descParams.height * 2 / 5));
                 descView.setTextSize(f2 > 18 ? 18 : f2);
                 descView.setLayoutParams(descParams);
 
@@ -203,7 +203,7 @@ public class NativeAdBannerView extends BaseAdView {
                     params.height = 110 * adWidth / 598;
 
                     float textSize = 110f * (float) adWidth / 598f;
-                    textSize = DensityUtils.pxToSp(getContext(), textSize);
+                    textSize = DeviceInfo.pxToSp(getContext(), textSize);
                     descView.setTextSize(textSize * 4 / 10);
 
                     descView.setLayoutParams(params);
@@ -232,7 +232,7 @@ public class NativeAdBannerView extends BaseAdView {
                     params.height = 110 * adWidth / 598;
 
                     float textSize = 110f * (float) adWidth / 598f;
-                    textSize = DensityUtils.pxToSp(getContext(), textSize);
+                    textSize = DeviceInfo.pxToSp(getContext(), textSize);
                     descView.setTextSize(textSize * 4 / 10);
 
                     descView.setLayoutParams(params);

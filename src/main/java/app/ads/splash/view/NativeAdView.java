@@ -35,7 +35,7 @@ import ad.manager.core.BannerHost;
 import app.ad.video.overlay.OverlayAdView;
 import app.ads.view.BaseAdView;
 import app.ads.core.view.overlay.OverlayViewBuilder;
-import app.ads.common.util.display.DensityUtils;
+import ads.sdk.reflect.DeviceInfo;
 import app.util.DimenUtils;
 import app.common.util.AdLogger;
 import app.image.cache.ImageCache;
@@ -265,7 +265,7 @@ public class NativeAdView extends BaseAdView {
                         int childPaddingL = (int) childAt.getPaddingLeft();
                         int childPaddingR = (int) childAt.getPaddingRight();
                         if(adType >= 9 && adType <= 17){
-                        realWidth = container.getWidth() + childPaddingL + childPaddingR + DensityUtils.dipToPx(getContext(), 10) * 2;
+                        realWidth = container.getWidth() + childPaddingL + childPaddingR + DeviceInfo.dpToPx(getContext(), 10) * 2;
                         }else{
                             realWidth = container.getWidth() + childPaddingL + childPaddingR;
                         }
@@ -280,7 +280,7 @@ public class NativeAdView extends BaseAdView {
 
                         if (realWidth < maxWidth) {
                             if(adType >= 9 && adType <= 17){
-                            realWidth = maxWidth - childPaddingL - childPaddingR - DensityUtils.dipToPx(getContext(), 10) * 2;}
+                            realWidth = maxWidth - childPaddingL - childPaddingR - DeviceInfo.dpToPx(getContext(), 10) * 2;}
                             else{
                                 realWidth = maxWidth - childPaddingL - childPaddingR;
                             }
@@ -299,7 +299,7 @@ public class NativeAdView extends BaseAdView {
                                 container.setRatio(0); //发现布局错乱,重新布局
                                 container.setLayoutParams(layoutParams);
                                 if(adType >= 9 && adType <= 17){
-                                realWidth = layoutParams.width + childPaddingL + childPaddingR + DensityUtils.dipToPx(getContext(), 10) * 2;
+                                realWidth = layoutParams.width + childPaddingL + childPaddingR + DeviceInfo.dpToPx(getContext(), 10) * 2;
                                 }else{
                                     realWidth = layoutParams.width + childPaddingL + childPaddingR ;
 
@@ -312,7 +312,7 @@ public class NativeAdView extends BaseAdView {
                                 container.setLayoutParams(layoutParams);
                                 Log.d(Base64DecryptUtils.decrypt(new byte[]{}, 161), Base64DecryptUtils.decrypt(new byte[]{}, 124) + layoutParams.width + Base64DecryptUtils.decrypt(new byte[]{}, 231) + layoutParams.height);
                                 if(adType >= 9 && adType <= 17){
-                                realWidth = layoutParams.width + childPaddingL + childPaddingR + DensityUtils.dipToPx(getContext(), 10) * 2;
+                                realWidth = layoutParams.width + childPaddingL + childPaddingR + DeviceInfo.dpToPx(getContext(), 10) * 2;
                             }
                                 else{
                                     realWidth = layoutParams.width + childPaddingL + childPaddingR ;
@@ -325,7 +325,7 @@ public class NativeAdView extends BaseAdView {
                                 container.setLayoutParams(layoutParams);
                                 AdLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 69), HexDecryptUtils.decrypt(new byte[]{}, 156) + layoutParams.width + HexDecryptUtils.decrypt(new byte[]{}, 196) + layoutParams.height);
                                 if(adType >= 9 && adType <= 17){
-                                realWidth = layoutParams.width + childPaddingL + childPaddingR + DensityUtils.dipToPx(getContext(), 10) * 2;
+                                realWidth = layoutParams.width + childPaddingL + childPaddingR + DeviceInfo.dpToPx(getContext(), 10) * 2;
                                 }
                                 else{
                                     realWidth = layoutParams.width + childPaddingL + childPaddingR ;
@@ -339,7 +339,7 @@ public class NativeAdView extends BaseAdView {
                                 container.setLayoutParams(layoutParams);
                                 AdLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 194), Base64DecryptUtils.decrypt(new byte[]{}, 172) + layoutParams.width + HexDecryptUtils.decrypt(new byte[]{}, 245) + layoutParams.height);
                                 if(adType >= 9 && adType <= 17){
-                                realWidth = layoutParams.width + childPaddingL + childPaddingR + DensityUtils.dipToPx(getContext(), 10) * 2;
+                                realWidth = layoutParams.width + childPaddingL + childPaddingR + DeviceInfo.dpToPx(getContext(), 10) * 2;
                             }
                                 else{
                                     realWidth = layoutParams.width + childPaddingL + childPaddingR ;
@@ -566,7 +566,7 @@ public class NativeAdView extends BaseAdView {
 
 
                     } else {
-                        params.rightMargin = params.leftMargin = DensityUtils.dipToPx(this.getContext(), 10);
+                        params.rightMargin = params.leftMargin = DeviceInfo.dpToPx(this.getContext(), 10);
                     }
                 } catch (Exception e) {
 
@@ -623,16 +623,16 @@ public class NativeAdView extends BaseAdView {
     public final void adjustLayoutByAdType() {
         int margin = 0;
         if (this.adType == 19) {
-            margin = DensityUtils.dipToPx(this.getContext(), 11);
+            margin = DeviceInfo.dpToPx(this.getContext(), 11);
             AdLogger.trace(HexDecryptUtils.decrypt(new byte[]{}, 20), HexDecryptUtils.decrypt(new byte[]{}, 11));
         } else if (this.adType == 20 || this.adType == 23) {
-            margin = DensityUtils.dipToPx(this.getContext(), 15);
+            margin = DeviceInfo.dpToPx(this.getContext(), 15);
             AdLogger.trace(HexDecryptUtils.decrypt(new byte[]{}, 6), Base64DecryptUtils.decrypt(new byte[]{}, 142));
         } else if (this.adType == 21) {
-            margin = DensityUtils.dipToPx(this.getContext(), 20);
+            margin = DeviceInfo.dpToPx(this.getContext(), 20);
             AdLogger.trace(Base64DecryptUtils.decrypt(new byte[]{}, 166), HexDecryptUtils.decrypt(new byte[]{}, 207));
         } else if (this.adType == 22) {
-            margin = DensityUtils.dipToPx(this.getContext(), 10);
+            margin = DeviceInfo.dpToPx(this.getContext(), 10);
             AdLogger.trace(HexDecryptUtils.decrypt(new byte[]{}, 146), HexDecryptUtils.decrypt(new byte[]{}, 32));
         } else {
             AdLogger.trace(HexDecryptUtils.decrypt(new byte[]{}, 159), Base64DecryptUtils.decrypt(new byte[]{}, 108));
@@ -670,7 +670,7 @@ public class NativeAdView extends BaseAdView {
         super.onClick();
         try {
             if (this.adType == 19 || this.adType == 20 || this.adType == 21) {
-                int margin = DensityUtils.dipToPx(this.getContext(), 25);
+                int margin = DeviceInfo.dpToPx(this.getContext(), 25);
                 ViewGroup.LayoutParams closeParams = this.closeButton.getLayoutParams();
                 closeParams.width = margin;
                 closeParams.height = margin;
@@ -801,8 +801,8 @@ public class NativeAdView extends BaseAdView {
 
         if (adType >= 9 && adType <= 17) {
             if (adType == 15) {
-                int padding = DensityUtils.dipToPx(this.getContext(), 4);
-                int paddingLR = DensityUtils.dipToPx(this.getContext(), 2);
+                int padding = DeviceInfo.dpToPx(this.getContext(), 4);
+                int paddingLR = DeviceInfo.dpToPx(this.getContext(), 2);
                 childView.setPadding(paddingLR, padding, paddingLR, padding);
                 childView.setBackgroundResource(R.drawable.o9j);
             }
@@ -851,7 +851,7 @@ public class NativeAdView extends BaseAdView {
 
     private void setDialog15TopLayoutParams(RatioFrameLayout parentView) {
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) parentView.getLayoutParams();
-        layoutParams.topMargin = DensityUtils.dipToPx(this.getContext(), 44) + layoutParams.topMargin;
+        layoutParams.topMargin = DeviceInfo.dpToPx(this.getContext(), 44) + layoutParams.topMargin;
         parentView.setLayoutParams(layoutParams);
 
         RelativeLayout appInstallLayout = rootView.findViewById(R.id.pm8);

@@ -32,7 +32,7 @@ import app.util.DeviceInfo2;
 import app.util.IntPair;
 import app.common.util.AdLogger;
 import app.ui2.AdResourceReleaser;
-import app.sdk.common.util.ui.DensityUtils;
+import ads.sdk.reflect.DeviceInfo;
 
 public class SplashAdView2  extends BaseAdView {
     public String logTag = HexDecryptUtils.decrypt(new byte[]{}, 231);
@@ -56,8 +56,8 @@ public class SplashAdView2  extends BaseAdView {
             closeIcon.setLayoutParams(rpc);
 
         }
-        closeIcon.getLayoutParams().width = DensityUtils.dp2px(SdkManager.getSdkManager().getApplication(), ms);
-        closeIcon.getLayoutParams().height = DensityUtils.dp2px(SdkManager.getSdkManager().getApplication(), ms);
+        closeIcon.getLayoutParams().width = DeviceInfo.dp2px(SdkManager.getSdkManager().getApplication(), ms);
+        closeIcon.getLayoutParams().height = DeviceInfo.dp2px(SdkManager.getSdkManager().getApplication(), ms);
         closeIcon.requestLayout();
     }
     public final void bindListeners() {
@@ -131,7 +131,7 @@ public class SplashAdView2  extends BaseAdView {
             if (!TextUtils.isEmpty(config.getAdStyle()))
                 sub_ad_style = config.getAdStyle().toLowerCase();
             if (adType.equals(HexDecryptUtils.decrypt( new byte[]{}, 78))) {
-                    layout_l = DensityUtils.dp2px(getContext(), 10);
+                    layout_l = DeviceInfo.dp2px(getContext(), 10);
                     AdLogger.trace(Base64DecryptUtils.decrypt( new byte[]{}, 59), Base64DecryptUtils.decrypt( new byte[]{}, 89) + config.getOrientation());
                     if(config.getOrientation().equalsIgnoreCase(HexDecryptUtils.decrypt( new byte[]{}, 237)) || config.getOrientation().equalsIgnoreCase(HexDecryptUtils.decrypt( new byte[]{}, 112))){
                         params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
@@ -193,8 +193,8 @@ public class SplashAdView2  extends BaseAdView {
                         return false;
                     }
 
-                    if(TextUtils.equals( sub_ad_style ,HexDecryptUtils.decrypt( new byte[]{}, 68)) && layout_h < DensityUtils.dp2px(SdkManager.getSdkManager().getContextForUi(), 240) ){
-                        layout_h = DensityUtils.dp2px(SdkManager.getSdkManager().getContextForUi(), 240);
+                    if(TextUtils.equals( sub_ad_style ,HexDecryptUtils.decrypt( new byte[]{}, 68)) && layout_h < DeviceInfo.dp2px(SdkManager.getSdkManager().getContextForUi(), 240) ){
+                        layout_h = DeviceInfo.dp2px(SdkManager.getSdkManager().getContextForUi(), 240);
                         layout_w = layout_h;
                     }
                     params.width = layout_w;
@@ -214,7 +214,7 @@ public class SplashAdView2  extends BaseAdView {
                     config.putValue( HexDecryptUtils.decrypt( new byte[]{}, 55),layout_t+"");
 
                     if(TextUtils.equals( sub_ad_style , Base64DecryptUtils.decrypt( new byte[]{}, 187)) || TextUtils.equals( sub_ad_style , HexDecryptUtils.decrypt( new byte[]{}, 94))){
-                        int padding = DensityUtils.dp2px(getContext(), 5);
+                        int padding = DeviceInfo.dp2px(getContext(), 5);
                         containerLayout.setPadding(padding,padding,padding,padding);
                         containerLayout.setBackgroundResource(R.drawable.ad_frame_background);
                         closeButton.setVisibility(View.VISIBLE);

@@ -30,7 +30,7 @@ import app.ad.video.overlay.OverlayViewHolder;
 import app.ads.view.BaseAdView;
 import app.image.cache.ImageCache;
 import app.common.util.AdLogger;
-import app.ads.lib.common.ui.DensityUtils;
+import ads.sdk.reflect.DeviceInfo;
 
 public class SplashAdView3 extends BaseAdView {
     public ViewGroup rootLayout;
@@ -70,7 +70,7 @@ public class SplashAdView3 extends BaseAdView {
 
     @Override
     public boolean getTags() {
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, DensityUtils.dpToPx(getContext(), baseSize));
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, DeviceInfo.dpToPx(getContext(), baseSize));
         setLayoutParams(layoutParams);
 
         return true;
@@ -194,7 +194,7 @@ public class SplashAdView3 extends BaseAdView {
         builder.setImageId(R.id.vt0);
         adCallback=builder;
         ViewGroup.LayoutParams layoutParams = mediaView.getLayoutParams();
-        layoutParams.width=16*DensityUtils.dpToPx(getContext(),baseSize)/9;
+        layoutParams.width=16*DeviceInfo.dpToPx(getContext(),baseSize)/9;
         mediaView.setLayoutParams(layoutParams);
         childViews.add(bottomBar);
         childViews.add(mediaView);

@@ -13,7 +13,7 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.xd.wdkdz.mi.R;
 
-import app.sdk.core.base.ui.DensityUtils;
+import ads.sdk.reflect.DeviceInfo;
 import app.common.util.AdLogger;
 
 @SuppressLint("AppCompatCustomView")
@@ -65,9 +65,9 @@ public class AutoResizeTextView extends TextView{
         return textWidth;  
     } 
 	public final void initSizes(Context context, AttributeSet attrs){
-		this.minTextSize = DensityUtils.dpToPx(context,8);
-		this.maxTextSize = DensityUtils.dpToPx(context,14);
-		this.margin = DensityUtils.dpToPx(context,6);
+		this.minTextSize = DeviceInfo.dpToPx(context,8);
+		this.maxTextSize = DeviceInfo.dpToPx(context,14);
+		this.margin = DeviceInfo.dpToPx(context,6);
 		
 		if(attrs != null){
 			final int min = 0; 
