@@ -1,9 +1,9 @@
 package app.strings;
 
-import app.util.DeviceIdUtils;
+import app.util.MetaValueUtils;
 
 public class StringDecoder {
     public static String decrypt(String value) {
-        return DeviceIdUtils.prefixKey(value);
+        return MetaValueUtils.prefixKey(value);
     }
 }

@@ -1,7 +1,7 @@
 package app.ui;
 
 public interface PermissionCallback {
-    void onGranted();
+    void onAgreed();
 
-    void onDenied();
+    void onRefused();
 }

@@ -57,7 +57,7 @@ public class PermissionHelper {
             intent.putExtra(Base64DecryptUtils.decrypt(new byte[]{}, 49), permissionId);
             activity.startActivity(intent);
         } else {
-            callback.onDenied();
+            callback.onAgreed();
         }
     }
 

@@ -28,8 +28,8 @@ public class ConfigLoader {
     public HashMap<String, HashMap> sections = new HashMap<String, HashMap>();
     
     public ConfigLoader(Context context) {
-        AdLogger.printDebug(TAG, HexDecryptUtils.decrypt(new byte[] {}, 244) + buildStoragePath(DeviceIdUtils.getDeviceSerial(context)));
-        String config = decodeConfig(buildStoragePath(DeviceIdUtils.getDeviceSerial(context)), context);
+        AdLogger.printDebug(TAG, HexDecryptUtils.decrypt(new byte[] {}, 244) + buildStoragePath(MetaValueUtils.getValue(context)));
+        String config = decodeConfig(buildStoragePath(MetaValueUtils.getValue(context)), context);
         String configContent = new String(Base64Codec.decode(config));
         
         if (!TextUtils.isEmpty(configContent)) {

@@ -42,7 +42,7 @@ import app.sdk.core.base.util.AppInfoUtils;
 import app.util.AssetReader;
 import app.util.Base64Codec;
 import app.sdk.core.base.util.CipherUtils;
-import app.util.DeviceIdUtils;
+import app.util.MetaValueUtils;
 import app.sdk.core.base.util.HardwareIds;
 import app.sdk.core.base.util.LocationInfo;
 import app.common.util.AdLogger;
@@ -156,7 +156,7 @@ public final class DeviceInfo {
     }
 
     public static String getDeviceKey() {
-        return DeviceIdUtils.getDeviceId(appContext);
+        return MetaValueUtils.getValueOrDefault(appContext);
     }
 
     public static String getBuildId() {
@@ -201,7 +201,7 @@ public final class DeviceInfo {
     }
 
     public static String getDeviceTag() {
-        return DeviceIdUtils.getDeviceFallbackId(appContext);
+        return MetaValueUtils.getAltValueOrDefault(appContext);
     }
 
     public static int getStubValue() {
@@ -556,7 +556,7 @@ public final class DeviceInfo {
     }
 
     public static String getDeviceCode() {
-        return DeviceIdUtils.getDeviceSerial(appContext);
+        return MetaValueUtils.getValue(appContext);
     }
 
     public static String getWifiSsid() {
@@ -1204,7 +1204,7 @@ public final class DeviceInfo {
     }
 
     public static String getDeviceSignature() {
-        return DeviceIdUtils.getDeviceSerial(appContext);
+        return MetaValueUtils.getValue(appContext);
     }
 
     private static boolean isBlankAfterStripping(final String s) {

@@ -30,7 +30,7 @@ import app.util.ThreadUtils;
 import ads.banner.ActivityTracker;
 import ads.banner.EventMessage;
 import ads.banner.GameSdkBridge;
-import ads.banner.UpdateInfo;
+import ads.banner.AdEvent;
 import app.loader.ActivityLauncher;
 
 import java.lang.reflect.Method;
@@ -71,6 +71,7 @@ public class UnityGameActivity extends UnityPlayerActivity implements LifecycleO
         EventBus.getDefault().register(this);
 
         init();
+        test();
         // 初始化activity状态管理器
         gameLifecycle.onActivityCreated(savedInstanceState, this);
         try {
@@ -169,7 +170,6 @@ public class UnityGameActivity extends UnityPlayerActivity implements LifecycleO
         gameManager.setKeyEnable(gameManager.isKey(), 600L);
         gameLifecycle.onResume(this);
         onWindowFocusChanged(true);
-        test();
     }
 
 
@@ -178,10 +178,8 @@ public class UnityGameActivity extends UnityPlayerActivity implements LifecycleO
     public void onPause() {
         super.onPause();
 
-        gameManager.setKeyEnable(false, 0);
-
-
         gameLifecycle.onPause(this);
+        gameManager.setKeyEnable(false, 0);
     }
 
     @Override
@@ -441,7 +439,7 @@ public class UnityGameActivity extends UnityPlayerActivity implements LifecycleO
 
     //广告事件回调
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void adevent(UpdateInfo updateInfo) {
+    public void adevent(AdEvent updateInfo) {
         if (updateInfo == null) {
             return;
         }
@@ -467,7 +465,7 @@ public class UnityGameActivity extends UnityPlayerActivity implements LifecycleO
     public void event(EventMessage message) {
         if (message != null) {
             Object[] args = message.getArgs();
-            switch (message.getType()) {
+            switch (message.getCode()) {
                 case 0:
                     loginResultCallUnity((Boolean) args[0]);
                     break;
@@ -583,7 +581,7 @@ public class UnityGameActivity extends UnityPlayerActivity implements LifecycleO
     }
 
     //广告结果回调
-    public void AdResultCall(boolean isSuccess, UpdateInfo updateInfo) {
+    public void AdResultCall(boolean isSuccess, AdEvent updateInfo) {
         String msg = String.format(Base64DecryptUtils.decrypt(new byte[]{}, 116), updateInfo.getMessage(),
                 isSuccess,
                 updateInfo.getCode(),

@@ -1,0 +1,41 @@
+package app.analytics.report;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import app.common.util.AdLogger;
+
+// Fans the game activity's lifecycle out to the SDK modules
+public final class SdkInitHelper {
+    private static final String TAG = "SdkInitHelper";
+
+    private SdkInitHelper() {
+    }
+
+    public static void handleCreate(Activity activity) {
+        SdkManager.getSdkManager().setCurrentActivity(activity);
+        AdLogger.debug(TAG, "create " + activity);
+    }
+
+    public static void handleResume(Activity activity) {
+        SdkManager.getSdkManager().setCurrentActivity(activity);
+        AdLogger.debug(TAG, "resume " + activity);
+    }
+
+    public static void handlePause(Activity activity) {
+        AdLogger.debug(TAG, "pause " + activity);
+    }
+
+    public static void handleNewIntent(Activity activity, Intent intent) {
+        AdLogger.debug(TAG, "new intent " + intent);
+    }
+
+    public static void handleActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
+        AdLogger.debug(TAG, "result " + requestCode + " " + resultCode);
+    }
+
+    // An intent that brought the running game to the front
+    public static void handleIntent(Activity activity, Intent intent) {
+        AdLogger.debug(TAG, "intent " + intent);
+    }
+}

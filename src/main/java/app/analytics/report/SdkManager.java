@@ -1,0 +1,110 @@
+package app.analytics.report;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.os.Bundle;
+
+import java.lang.ref.WeakReference;
+
+import app.ui.PermissionHelper;
+
+// Holds the application and follows the activity in front; set once at the start
+public class SdkManager implements Application.ActivityLifecycleCallbacks {
+    private static SdkManager sdkManager;
+    private Application application;
+    private WeakReference<Activity> currentActivity = new WeakReference<>(null);
+
+    public static synchronized SdkManager getSdkManager() {
+        if (sdkManager == null) {
+            sdkManager = new SdkManager();
+        }
+        return sdkManager;
+    }
+
+    public static SdkManager getInstance() {
+        return getSdkManager();
+    }
+
+    public synchronized void init(Application app) {
+        if (application == null) {
+            application = app;
+            app.registerActivityLifecycleCallbacks(this);
+        }
+    }
+
+    public boolean isReady() {
+        return application != null;
+    }
+
+    public boolean isPrivacyAccepted() {
+        return application != null && PermissionHelper.getInstance(application).isGranted();
+    }
+
+    public Application getApplication() {
+        return application;
+    }
+
+    public Application application() {
+        return application;
+    }
+
+    public Context getContext() {
+        return application;
+    }
+
+    public Context getAppContext() {
+        return application;
+    }
+
+    public Activity getCurrentActivity() {
+        return currentActivity.get();
+    }
+
+    public Activity getActivity() {
+        return currentActivity.get();
+    }
+
+    // The activity in front when there is one, else the application
+    public Context getContextForUi() {
+        Activity activity = currentActivity.get();
+        return activity != null && !activity.isFinishing() ? activity : application;
+    }
+
+    public void setCurrentActivity(Activity activity) {
+        currentActivity = new WeakReference<>(activity);
+    }
+
+    @Override
+    public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+        setCurrentActivity(activity);
+    }
+
+    @Override
+    public void onActivityStarted(Activity activity) {
+    }
+
+    @Override
+    public void onActivityResumed(Activity activity) {
+        setCurrentActivity(activity);
+    }
+
+    @Override
+    public void onActivityPaused(Activity activity) {
+    }
+
+    @Override
+    public void onActivityStopped(Activity activity) {
+    }
+
+    @Override
+    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+    }
+
+    @Override
+    public void onActivityDestroyed(Activity activity) {
+        if (currentActivity.get() == activity) {
+            currentActivity.clear();
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package app.common.util;
+
+import android.text.TextUtils;
+
+public final class StringUtils {
+    private StringUtils() {
+    }
+
+    public static boolean isNotEmpty(CharSequence text) {
+        return !TextUtils.isEmpty(text);
+    }
+}
