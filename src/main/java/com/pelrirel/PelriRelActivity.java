@@ -82,6 +82,11 @@ public class PelriRelActivity extends FragmentActivity implements View.OnClickLi
         return mDialog;
     }
 
+    // Colours are hidden strings; an empty one keeps the text's own colour instead of throwing
+    private static int parseColor(String color) {
+        return TextUtils.isEmpty(color) ? Color.DKGRAY : Color.parseColor(color);
+    }
+
     private SpannableStringBuilder createSpannableString(int flag) {
         String noticeUrl = LaunchConfig.getInstance().getClickUrl();
         String finalContent = TextUtils.isEmpty(noticeUrl) ? getResources().getString(R.string.at4)
@@ -102,12 +107,12 @@ public class PelriRelActivity extends FragmentActivity implements View.OnClickLi
         SpannableStringBuilder ssb = new SpannableStringBuilder();
         ssb.append(finalContent);
         if (TextUtils.isEmpty(noticeUrl)) {
-            ssb.setSpan(new ForegroundColorSpan(Color.parseColor(HexDecryptUtils.decrypt(new byte[]{}, 126))), closesE, closesE + clickCount, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-            ssb.setSpan(new ForegroundColorSpan(Color.parseColor(Base64DecryptUtils.decrypt(new byte[]{}, 178))), closesS, closesS + clickCount, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+            ssb.setSpan(new ForegroundColorSpan(parseColor(HexDecryptUtils.decrypt(new byte[]{}, 126))), closesE, closesE + clickCount, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+            ssb.setSpan(new ForegroundColorSpan(parseColor(Base64DecryptUtils.decrypt(new byte[]{}, 178))), closesS, closesS + clickCount, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         } else {
-            ssb.setSpan(new ForegroundColorSpan(Color.parseColor(Base64DecryptUtils.decrypt(new byte[]{}, 71))), closesE, closesE + clickCount, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-            ssb.setSpan(new ForegroundColorSpan(Color.parseColor(HexDecryptUtils.decrypt(new byte[]{}, 131))), closesS, closesS + clickCount, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-            ssb.setSpan(new ForegroundColorSpan(Color.parseColor(Base64DecryptUtils.decrypt(new byte[]{}, 110))), noticeS, noticeS + noticeCount, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+            ssb.setSpan(new ForegroundColorSpan(parseColor(Base64DecryptUtils.decrypt(new byte[]{}, 71))), closesE, closesE + clickCount, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+            ssb.setSpan(new ForegroundColorSpan(parseColor(HexDecryptUtils.decrypt(new byte[]{}, 131))), closesS, closesS + clickCount, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+            ssb.setSpan(new ForegroundColorSpan(parseColor(Base64DecryptUtils.decrypt(new byte[]{}, 110))), noticeS, noticeS + noticeCount, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         }
 
         ssb.setSpan(new ClickableSpan() {
@@ -120,7 +125,7 @@ public class PelriRelActivity extends FragmentActivity implements View.OnClickLi
             @Override
             public void updateDrawState(@NonNull TextPaint ds) {
                 super.updateDrawState(ds);
-                ds.setColor(Color.parseColor(HexDecryptUtils.decrypt(new byte[]{}, 231)));
+                ds.setColor(parseColor(HexDecryptUtils.decrypt(new byte[]{}, 231)));
                 ds.setUnderlineText(false);
             }
         }, closesE, closesE + clickCount, 0);
@@ -134,7 +139,7 @@ public class PelriRelActivity extends FragmentActivity implements View.OnClickLi
             @Override
             public void updateDrawState(@NonNull TextPaint ds) {
                 super.updateDrawState(ds);
-                ds.setColor(Color.parseColor(HexDecryptUtils.decrypt(new byte[]{}, 189)));
+                ds.setColor(parseColor(HexDecryptUtils.decrypt(new byte[]{}, 189)));
                 ds.setUnderlineText(false);
             }
         }, closesS, closesS + clickCount, 0);
@@ -150,7 +155,7 @@ public class PelriRelActivity extends FragmentActivity implements View.OnClickLi
                 @Override
                 public void updateDrawState(@NonNull TextPaint ds) {
                     super.updateDrawState(ds);
-                    ds.setColor(Color.parseColor(HexDecryptUtils.decrypt(new byte[]{}, 237)));
+                    ds.setColor(parseColor(HexDecryptUtils.decrypt(new byte[]{}, 237)));
                     ds.setUnderlineText(false);
                 }
             }, noticeS, noticeS + noticeCount, 0);
