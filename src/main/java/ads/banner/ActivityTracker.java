@@ -84,7 +84,7 @@ public class ActivityTracker {
             HashMap<String, String> params = new HashMap<>();
             for (String key : keys) {
                 AdLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 163), Base64DecryptUtils.decrypt(new byte[]{}, 41) + key + Base64DecryptUtils.decrypt(new byte[]{}, 164) + extras.get(key));
-                params.put(key, extras.getString(key));
+                params.put(key, String.valueOf(extras.get(key)));
             }
 
             Uri data = intent.getData();

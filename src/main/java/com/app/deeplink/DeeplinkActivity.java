@@ -56,7 +56,7 @@ public class DeeplinkActivity extends Activity
             {
                 String value = String.valueOf(extras.get(key));
                 AdLogger.debug(HexDecryptUtils.decrypt(new byte[] {}, 144), Base64DecryptUtils.decrypt(new byte[] {}, 0) + key + HexDecryptUtils.decrypt(new byte[] {}, 211) + value);
-                params.put(key, extras.getString(key));
+                params.put(key, value);
             }
         }
         Uri uri = intent.getData();

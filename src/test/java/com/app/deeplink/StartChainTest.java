@@ -15,6 +15,7 @@ import com.game.bridge.UnityGameActivity;
 import com.pelrirel.PelriRelActivity;
 import com.xd.wdkdz.mi.R;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -73,6 +74,14 @@ public class StartChainTest {
             System.setOut(out);
         }
         assertTrue(printed.toString(), printed.toString().contains("UnitySendMessage"));
+    }
+
+    @Test
+    public void launchExtrasOfAnyTypeReachTheGamesLaunchOption() throws Exception {
+        Robolectric.buildActivity(DeeplinkActivity.class, launcherIntent().putExtra("level", 7).putExtra("from", "push")).setup();
+        JSONObject option = new JSONObject(Robolectric.buildActivity(UnityGameActivity.class).setup().get().getLaunchOption());
+        assertEquals("7", option.getString("level"));
+        assertEquals("push", option.getString("from"));
     }
 
     @Test
