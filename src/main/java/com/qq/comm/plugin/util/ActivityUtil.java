@@ -59,8 +59,8 @@ public class ActivityUtil {
                 if (activity != null) {
                     return activity;
                 }
-                if (child instanceof ViewGroup) {
-                    return getActivityFromGroup((ViewGroup) child);
+                if (child instanceof ViewGroup && (activity = getActivityFromGroup((ViewGroup) child)) != null) {
+                    return activity;
                 }
             }
         }

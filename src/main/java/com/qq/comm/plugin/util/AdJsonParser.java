@@ -112,4 +112,17 @@ public class AdJsonParser {
     public static boolean isType38(JSONObject json) {
         return json != null && json.optInt(Base64DecryptUtils.decrypt(new byte[]{}, 122)) == 38;
     }
+
+    // An app-download ad: the two kinds parseAdInfo reads a package from.
+    public static boolean isApkAd(JSONObject json) {
+        return isType38(json) || isType3Json(json);
+    }
+
+    public static String getPackageName(JSONObject json) {
+        return parseAdInfo(json).getPackageName();
+    }
+
+    public static boolean matchesType(JSONObject json) {
+        return isApkAd(json);
+    }
 }

@@ -5,6 +5,7 @@ import android.util.Pair;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
+import ads.sdk.reflect.DeviceInfo;
 import com.qq.e.ads.nativ.ADSize;
 import com.qq.e.comm.util.GDTLogger;
 
@@ -17,8 +18,8 @@ public class AdSizeUtil {
         if (aDSize.getHeight() <= 0 && aDSize.getHeight() != -2) {
             GDTLogger.w(HexDecryptUtils.decrypt(new byte[]{}, 115), null);
         }
-        int screenWidth = ScreenUtil.pxToDp(context, ScreenUtil.getScreenWidth(context));
-        int screenHeight = ScreenUtil.pxToDp(context, ScreenUtil.getScreenHeight(context));
+        int screenWidth = DeviceInfo.pxToDp(context, DeviceInfo.getScreenWidth(context));
+        int screenHeight = DeviceInfo.pxToDp(context, DeviceInfo.getScreenHeight(context));
         if (aDSize.getWidth() <= 0) {
             width = screenWidth;
         } else {

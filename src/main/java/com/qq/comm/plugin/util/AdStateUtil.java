@@ -144,8 +144,7 @@ public class AdStateUtil {
             } else {
                 ipEnable = false;
             }
-            // Requires non-empty extra JSON as well, so this branch always yields false.
-            if (!TextUtils.isEmpty(ip) && ipEnable && !DeviceUtil2.isLowEndDevice()) {
+            if (ipEnable && !DeviceUtil2.isLowEndDevice()) {
                 hasExtra = true;
             } else {
                 hasExtra = false;

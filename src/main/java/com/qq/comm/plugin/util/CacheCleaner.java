@@ -174,7 +174,7 @@ public class CacheCleaner {
             long deleted = 0;
             Iterator<File> iterator = list.iterator();
             while (iterator.hasNext() && deleted < size) {
-                deleted += this.deleteOldestFiles(iterator.next(), size, fileFilter, comparator);
+                deleted += this.deleteOldestFiles(iterator.next(), size - deleted, fileFilter, comparator);
             }
             String string = HexDecryptUtils.decrypt(new byte[]{}, 66);
             Object[] arrobject = new Object[]{FileSizeFormatter.formatMb(deleted)};

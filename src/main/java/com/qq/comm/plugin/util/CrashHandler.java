@@ -1,5 +1,7 @@
 package com.qq.comm.plugin.util;
 
+import app.common.util.ThreadPools;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Process;
@@ -71,7 +73,7 @@ public class CrashHandler {
         Base64DecryptUtils.decrypt(
             new byte[]{}, 41), 0) != 0) {
       CrashHandler.lastCrashTime = System.currentTimeMillis();
-      ThreadPools.scheduler.schedule(new Runnable() {
+      ThreadPools.scheduledExecutor.schedule(new Runnable() {
 
         @Override
         public void run() {

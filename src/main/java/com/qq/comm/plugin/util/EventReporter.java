@@ -12,7 +12,7 @@ public class EventReporter {
   public static void reportWithCategory(long traceId, int playTime, String category, AdContext adContext) {
     ReportRequest request = new ReportRequest(2020001).setTraceId(traceId).setPlayTime(playTime);
     request.setAdContext(adContext);
-    int placementId = ConfigManager.getInstance().getContext().getConfig().getPlacementId();
+    int placementId = ConfigManager.getInstance().getConfig().getPlacementId();
     ReportParams reportParams = new ReportParams();
     request.setParams(reportParams.put(HexDecryptUtils.decrypt(new byte[]{0x2a, 0x5e}, 68), placementId).put(HexDecryptUtils.decrypt(new byte[]{}, 188), category));
     ReportManager.report(request);

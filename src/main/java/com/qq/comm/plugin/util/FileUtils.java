@@ -1,5 +1,7 @@
 package com.qq.comm.plugin.util;
 
+import app.common.util.Md5Util;
+
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -48,7 +50,11 @@ public class FileUtils {
             return false;
         }
         boolean renamed = source.renameTo(target);
-        return renamed || copyStreamToFile((InputStream) null, target);
+        try {
+            return renamed || copyStreamToFile(new FileInputStream(source), target);
+        } catch (IOException e) {
+            return false;
+        }
     }
 
     public static boolean writeString(File file, String content) {
@@ -325,11 +331,11 @@ public class FileUtils {
     }
 
     public static String getHashedKey(String key) {
-        return Md5Util.stringMd5(key);
+        return Md5Util.md5(key);
     }
 
     public static String getHashedName(String key) {
-        return Md5Util.stringMd5(key);
+        return Md5Util.md5(key);
     }
 
     public static File getFileByKey(String key) {
@@ -392,7 +398,7 @@ public class FileUtils {
             if (!TextUtils.isEmpty(suffixSource)) {
                 boolean succ = suffixSource.endsWith(Base64DecryptUtils.decrypt(new byte[]{}, 174));
                 String tmp = succ ? "" : Base64DecryptUtils.decrypt(new byte[]{}, 46);
-                name = name + tmp + Md5Util.stringMd5(suffixSource);
+                name = name + tmp + Md5Util.md5(suffixSource);
             }
         }
         return name;

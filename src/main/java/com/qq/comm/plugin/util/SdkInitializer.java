@@ -1,5 +1,7 @@
 package com.qq.comm.plugin.util;
 
+import app.common.util.ThreadPools;
+
 import android.app.Application;
 import android.content.Context;
 import android.os.Build;
@@ -32,13 +34,13 @@ public class SdkInitializer {
         ConfigManager.getInstance().init(context, json);
         RuntimeManager.getInstance().init();
         registerLifecycle(context);
-        ForegroundMonitor.getInstance().init(context);
+        ForegroundMonitor.getInstance().init(context.getApplicationContext());
         DeviceStateHelper.init(context);
         String imei = DeviceInfo.IMEI.getProvider().getValue(context);
         SamplingStore.getInstance().recordSample(imei);
         NetworkManager.init();
         CrashHandler.scheduleCrashRecheck();
-        ThreadPool.EXECUTOR.submit(new Runnable() {
+        ThreadPools.executor.submit(new Runnable() {
 
             @Override
             public void run() {

@@ -1,5 +1,7 @@
 package com.qq.comm.plugin.util;
 
+import app.common.util.Md5Util;
+
 import android.text.TextUtils;
 import android.util.Base64;
 
@@ -86,6 +88,6 @@ public class SignatureVerifier {
   }
 
   public boolean verifyEncoded(String originSignature, String originInfo) {
-    return verify(originSignature, Md5Util.stringMd5(originInfo));
+    return verify(originSignature, Md5Util.md5(originInfo));
   }
 }

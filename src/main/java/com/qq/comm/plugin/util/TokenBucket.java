@@ -7,7 +7,7 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 
 public final class TokenBucket {
     public final int capacity;
-    public int tokens;
+    public double tokens;
     public long lastRefillTime = -1;
 
     public TokenBucket(int initialCapacity) {

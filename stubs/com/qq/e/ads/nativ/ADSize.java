@@ -1,0 +1,18 @@
+// Stand-in for the ad SDK's ADSize (com.qq.e.ads.nativ.ADSize): an ad's asked size; holds the width and height it is given
+package com.qq.e.ads.nativ;
+
+public class ADSize {
+    public static final int FULL_WIDTH = -1;
+    public static final int AUTO_HEIGHT = -2;
+    private final int width;
+    private final int height;
+
+    public ADSize(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+
+    public int getWidth() { return width; }
+    public int getHeight() { return height; }
+}
+
