@@ -1,13 +1,18 @@
 package ads.banner;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
+
+import com.auth.AuthDialogActivity;
+import com.lj.agent.AgentManager;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
@@ -15,6 +20,9 @@ import org.json.JSONObject;
 import java.util.HashMap;
 
 import app.common.util.AdLogger;
+import app.idcard.IdCardValidator;
+import app.sdk.lifecycle.ApiResult;
+import app.sdk.lifecycle.ResultCallback;
 
 // The hub between the game (UnityGameActivity) and the SDK modules; results go back to the game as EventBus posts
 public class GameSdkBridge implements LifecycleEventObserver {
@@ -35,6 +43,7 @@ public class GameSdkBridge implements LifecycleEventObserver {
     private String gameName;
     private String sceneName;
     private String nodeInfo;
+    private boolean authForceClose;
 
     public interface ExitCallback {
         void onExit();
@@ -366,37 +375,60 @@ public class GameSdkBridge implements LifecycleEventObserver {
 
     // ---- account, social and real-name ----
 
+    // The social agents answer through an ApiResult: code 0 is success, its values go to the game as a JSON object
+    private static ResultCallback toGame(final BoolStringCallback cb) {
+        return new ResultCallback() {
+            @Override
+            public void onResult(ApiResult result) {
+                HashMap<String, String> params = new HashMap<>();
+                if (result != null) {
+                    result.fillParams(params);
+                }
+                cb.onResult(result != null && result.getCode() == 0, new JSONObject(params).toString());
+            }
+        };
+    }
+
     public void login(int type, BoolStringCallback cb) {
-        notJoined("login");
+        AgentManager.getInstance().login(type, toGame(cb));
     }
 
     public void getUserInfo(int type, BoolStringCallback cb) {
-        notJoined("getUserInfo");
+        AgentManager.getInstance().updateUserInfo(type, toGame(cb));
     }
 
-    public void loginAndGetUserInfo(int type, BoolStringCallback cb) {
-        notJoined("loginAndGetUserInfo");
+    public void loginAndGetUserInfo(final int type, final BoolStringCallback cb) {
+        login(type, new BoolStringCallback() {
+            @Override
+            public void onResult(boolean ok, String extra) {
+                if (ok) {
+                    getUserInfo(type, cb);
+                } else {
+                    cb.onResult(false, extra);
+                }
+            }
+        });
     }
 
     public void share(HashMap<String, String> object) {
-        notJoined("share");
+        AgentManager.getInstance().share(object);
     }
 
     public boolean isSupportSocialAgent(int authType) {
-        notJoined("isSupportSocialAgent");
-        return false;
+        return AgentManager.getInstance().isSupportSocialAgent(authType);
     }
 
     public void openWxCustomer(String corpId, String url, BoolStringCallback cb) {
-        notJoined("openWxCustomer");
+        AgentManager.getInstance().openWxCustomer(corpId, url, toGame(cb));
     }
 
+    // The WeChat agent is type 1 (AgentManager.openWxCustomer); the game gets no event for its user info
     public void getWeChatInfo(int state) {
-        notJoined("getWeChatInfo");
+        AgentManager.getInstance().updateUserInfo(1, 0);
     }
 
     public void openMiniProgram(String userName, String path) {
-        notJoined("openMiniProgram");
+        AgentManager.getInstance().launchMiniProgram(1, userName, path);
     }
 
     public void setAccountId(String id) {
@@ -408,23 +440,26 @@ public class GameSdkBridge implements LifecycleEventObserver {
     }
 
     public void closeAccount() {
-        notJoined("closeAccount");
+        unavailable("closeAccount", null);
     }
 
     public void getAccountLevel() {
-        notJoined("getAccountLevel");
+        unavailable("getAccountLevel", new EventMessage(28, String.valueOf(FAILED)));
     }
 
     public void openClientCenter(String openId, String avatarUrl, boolean isForceUpdate) {
-        notJoined("openClientCenter");
+        unavailable("openClientCenter", null);
     }
 
+    // The real-name check of the ID's form; the game gets the validator's message (ev 24)
     public void certification(String name, String idCard) {
-        notJoined("certification");
+        EventBus.getDefault().post(new EventMessage(24, IdCardValidator.verifyIdCard(idCard)));
     }
 
     public void openAuth() {
-        notJoined("openAuth");
+        if (activity != null) {
+            activity.startActivity(new Intent(activity, AuthDialogActivity.class));
+        }
     }
 
     public int authState() {
@@ -433,12 +468,12 @@ public class GameSdkBridge implements LifecycleEventObserver {
     }
 
     public void setAuthForceClose(boolean authForceClose) {
-        notJoined("setAuthForceClose");
+        this.authForceClose = authForceClose;
     }
 
+    // The validator answers with an error message, or an empty one for a valid ID
     public boolean identityCardVerification(String idCardData) {
-        notJoined("identityCardVerification");
-        return false;
+        return TextUtils.isEmpty(IdCardValidator.verifyIdCard(idCardData));
     }
 
 

@@ -153,6 +153,10 @@ public class ConfigLoader {
     // Splits the hash into first char / second char / rest
     public final String buildStoragePath(String deviceSerial) {
         String encodedPath = Md5Util.md5(deviceSerial);
+        // the digest's name is a hidden string, so md5 gives "": no path to split
+        if (encodedPath.length() < 3) {
+            return encodedPath;
+        }
         String first = encodedPath.substring(0, 1);
         String separator = File.separator;
         return first + separator + encodedPath.substring(1, 2) + separator + encodedPath.substring(2);

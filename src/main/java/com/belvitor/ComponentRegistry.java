@@ -3,7 +3,7 @@ package com.belvitor;
 import android.util.SparseArray;
 
 import app.message.dispatch.registry.ObjectRegistry;
-import app.message.dispatch.registry.api.media.MediaPlayerWrapper;
+import app.message.dispatch.registry.services.MediaPlayerWrapper;
 import media.player.core.impl.MediaPlayerImpl;
 
 import java.util.HashMap;

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import app.common.util.AdLogger;
+import app.message.dispatch.registry.ServiceLocator;
 
 // Fans the game activity's lifecycle out to the SDK modules
 public final class SdkInitHelper {
@@ -15,15 +16,24 @@ public final class SdkInitHelper {
     public static void handleCreate(Activity activity) {
         SdkManager.getSdkManager().setCurrentActivity(activity);
         AdLogger.debug(TAG, "create " + activity);
+        if (ServiceLocator.taskScheduler != null) {
+            ServiceLocator.taskScheduler.onActivityCreate(activity);
+        }
     }
 
     public static void handleResume(Activity activity) {
         SdkManager.getSdkManager().setCurrentActivity(activity);
         AdLogger.debug(TAG, "resume " + activity);
+        if (ServiceLocator.taskScheduler != null) {
+            ServiceLocator.taskScheduler.onActivityResume(activity);
+        }
     }
 
     public static void handlePause(Activity activity) {
         AdLogger.debug(TAG, "pause " + activity);
+        if (ServiceLocator.taskScheduler != null) {
+            ServiceLocator.taskScheduler.onActivityPause(activity);
+        }
     }
 
     public static void handleNewIntent(Activity activity, Intent intent) {

@@ -18,7 +18,7 @@ import com.telberix.analytics.AnalyticsDispatcher;
 import app.analytics.report.SdkManager;
 import app.net.http2.HttpService;
 import app.message.dispatch.registry.ServiceLocator;
-import app.sdk.common.base.registry.media.MediaPlayerWrapper;
+import app.message.dispatch.registry.services.MediaPlayerWrapper;
 import app.singleton.Singleton;
 import app.util.CryptoUtils;
 import app.common.util.AdLogger;

@@ -19,7 +19,7 @@ import com.app.config.ConfigHelper;
 import app.analytics.report.SdkManager;
 import app.config.remote.LaunchConfig;
 import app.message.dispatch.registry.ServiceLocator;
-import app.message.dispatch.registry.intent.FileStore;
+import app.message.dispatch.registry.services.FileStore;
 import app.util.DeviceInfo2;
 import app.util.KeyValueStore;
 import app.common.util.AdLogger;

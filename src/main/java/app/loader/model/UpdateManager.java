@@ -19,7 +19,7 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.xd.wdkdz.mi.R;
 
 import app.message.dispatch.registry.ServiceLocator;
-import app.message.dispatch.registry.loader.ResourceLoader;
+import app.message.dispatch.registry.services.ResourceLoader;
 import app.util.MainThreadHandler;
 import app.common.util.AdLogger;
 import app.util.PrefsStore;

@@ -6,7 +6,7 @@ import android.content.Context;
 import com.lj.agent.AgentManager;
 import com.razerdp.annotations.modules.ServiceImpl;
 
-import app.message.dispatch.registry.SdkLifecycleListener;
+import app.message.dispatch.registry.services.SdkLifecycleListener;
 
 @ServiceImpl
 public class SdkLifecycleImpl implements SdkLifecycleListener {

@@ -4,7 +4,7 @@ import android.util.SparseArray;
 
 import app.lifecycle2.ExtensionServiceImpl;
 import app.message.dispatch.registry.ObjectRegistry;
-import app.sdk.core.base.registry.callback.AppLifecycleCallbacks;
+import app.message.dispatch.registry.services.AppLifecycleCallbacks;
 
 import java.util.HashMap;
 

@@ -224,8 +224,9 @@ public class AgentManager {
         if (agent != null) {
             ApiResult apiResult = agent.getLoginResult();
             if (apiResult != null) {
-                apiResult.fillParams(new HashMap<String, String>());
-                throw null;
+                HashMap<String, String> params = new HashMap<String, String>();
+                apiResult.fillParams(params);
+                return params;
             }
         }
         return null;
@@ -236,8 +237,9 @@ public class AgentManager {
         if (agent != null) {
             ApiResult apiResult = agent.getUserInfo();
             if (apiResult != null) {
-                apiResult.fillParams(new HashMap<String, String>());
-                throw null;
+                HashMap<String, String> params = new HashMap<String, String>();
+                apiResult.fillParams(params);
+                return params;
             }
         }
         return null;

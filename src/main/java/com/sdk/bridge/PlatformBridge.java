@@ -94,7 +94,7 @@ public final class PlatformBridge {
 
     static public void askPeopleForSomething2(int pid, String[] askStrings, String permissionName, String title,
                                               int arg5) {
-        AgentManager.getInstance().askPeopleForSomething(pid, askStrings, permissionName, title, arg5);
+        AgentManager.getInstance().askPeopleForSomething(arg5, askStrings, permissionName, title, pid);
     }
 
 }

@@ -1,0 +1,5 @@
+package app.message.dispatch.registry.services;
+
+public interface MediaPlayerWrapper {
+    void showDialog();
+}
