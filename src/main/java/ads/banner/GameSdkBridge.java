@@ -422,11 +422,11 @@ public class GameSdkBridge implements LifecycleEventObserver {
         AgentManager.getInstance().openWxCustomer(corpId, url, toGame(cb));
     }
 
-    // The WeChat agent is type 1 (AgentManager.openWxCustomer); the game gets no event for its user info
     public void getWeChatInfo(int state) {
-        AgentManager.getInstance().updateUserInfo(1, 0);
+        notJoined("getWeChatInfo");
     }
 
+    // The WeChat agent is type 1 (AgentManager.openWxCustomer)
     public void openMiniProgram(String userName, String path) {
         AgentManager.getInstance().launchMiniProgram(1, userName, path);
     }

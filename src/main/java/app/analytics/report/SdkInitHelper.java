@@ -19,6 +19,9 @@ public final class SdkInitHelper {
         if (ServiceLocator.taskScheduler != null) {
             ServiceLocator.taskScheduler.onActivityCreate(activity);
         }
+        if (ServiceLocator.networkMonitor != null) {
+            ServiceLocator.networkMonitor.onActivityCreate(activity);
+        }
     }
 
     public static void handleResume(Activity activity) {
@@ -27,6 +30,9 @@ public final class SdkInitHelper {
         if (ServiceLocator.taskScheduler != null) {
             ServiceLocator.taskScheduler.onActivityResume(activity);
         }
+        if (ServiceLocator.networkMonitor != null) {
+            ServiceLocator.networkMonitor.onActivityResume(activity);
+        }
     }
 
     public static void handlePause(Activity activity) {
@@ -34,14 +40,23 @@ public final class SdkInitHelper {
         if (ServiceLocator.taskScheduler != null) {
             ServiceLocator.taskScheduler.onActivityPause(activity);
         }
+        if (ServiceLocator.networkMonitor != null) {
+            ServiceLocator.networkMonitor.onPause(activity);
+        }
     }
 
     public static void handleNewIntent(Activity activity, Intent intent) {
         AdLogger.debug(TAG, "new intent " + intent);
+        if (ServiceLocator.networkMonitor != null) {
+            ServiceLocator.networkMonitor.onNewIntent(intent);
+        }
     }
 
     public static void handleActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
         AdLogger.debug(TAG, "result " + requestCode + " " + resultCode);
+        if (ServiceLocator.networkMonitor != null) {
+            ServiceLocator.networkMonitor.onActivityResult(activity, requestCode, resultCode, data);
+        }
     }
 
     // An intent that brought the running game to the front
