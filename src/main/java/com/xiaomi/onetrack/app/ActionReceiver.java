@@ -24,7 +24,7 @@ public final class ActionReceiver extends BroadcastReceiver {
                 action_name = Base64DecryptUtils.decrypt(new byte[]{}, 93);
             }
 
-            Logger2.log(Base64DecryptUtils.decrypt(new byte[]{}, 155), action_name);
+            Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 155), action_name);
         }
 
     }

@@ -11,7 +11,7 @@ import com.xiaomi.onetrack.api.TrackEvent;
 import com.xiaomi.onetrack.http.NetworkUtils;
 import com.xiaomi.onetrack.util.CommonUtil;
 import com.xiaomi.onetrack.util.DeviceUtil;
-import com.xiaomi.onetrack.util.EncodeUtil;
+import com.xiaomi.onetrack.crypto.Codec;
 import com.xiaomi.onetrack.util.IdProvider;
 import com.xiaomi.onetrack.util.Logger2;
 import com.xiaomi.onetrack.util.Prefs;
@@ -62,7 +62,7 @@ public class EventData {
                 return false;
             }
         } catch (Exception e) {
-            Logger2.logError(HexDecryptUtils.decrypt(new byte[]{}, 247), HexDecryptUtils.decrypt(new byte[]{}, 221), e);
+            Logger2.error(HexDecryptUtils.decrypt(new byte[]{}, 247), HexDecryptUtils.decrypt(new byte[]{}, 221), e);
             return false;
         }
         return true;
@@ -197,7 +197,7 @@ public class EventData {
         data.put(EventData.EventKeys.KEY_MODE, modeType);
 
         // operator
-        String encodedOperator = EncodeUtil.encode(Prefs.getNetworkOperator());
+        String encodedOperator = Codec.encode(Prefs.getNetworkOperator());
         data.put(EventKeys.KEY_NETWORK_OPERATOR, encodedOperator);
 
         // debug
@@ -272,7 +272,7 @@ public class EventData {
         data.put(EventKeys.KEY_MODE, modeType);
 
         // operator
-        String encodedOperator = EncodeUtil.encode(Prefs.getNetworkOperator());
+        String encodedOperator = Codec.encode(Prefs.getNetworkOperator());
         data.put(EventKeys.KEY_NETWORK_OPERATOR, encodedOperator);
 
         // debug
@@ -343,6 +343,7 @@ public class EventData {
         public static String KEY_IS_OFFLINE = HexDecryptUtils.decrypt(new byte[]{}, 76);
         public static String KEY_SLOT_H = HexDecryptUtils.decrypt(new byte[]{}, 110);
         public static String KEY_ENCODING = HexDecryptUtils.decrypt(new byte[]{}, 49);
+        public static String KEY_EVENTS = null;
 
     }
 

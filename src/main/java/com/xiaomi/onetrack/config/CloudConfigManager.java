@@ -69,7 +69,7 @@ public class CloudConfigManager {
         CloudConfigManager.statusMap = new ConcurrentHashMap();
     }
 
-    public static ConcurrentHashMap getStatusMap() {
+    public static ConcurrentHashMap<String, Boolean> getStatusMap() {
         return CloudConfigManager.statusMap;
     }
 
@@ -82,7 +82,7 @@ public class CloudConfigManager {
     }
 
     private static boolean isCacheExpired(final String key) {
-        if (!NetworkUtils.isNetworkAvailable()) {
+        if (!NetworkUtils.isNetworkConnected()) {
             Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 241), HexDecryptUtils.decrypt(new byte[]{}, 161));
             return false;
         }
@@ -90,7 +90,7 @@ public class CloudConfigManager {
         if (entry == null) {
             return true;
         }
-        final long expireTime = entry.expireTime;
+        final long expireTime = entry.timestamp;
         return expireTime < System.currentTimeMillis() || expireTime - System.currentTimeMillis() > 172800000L;
     }
 
@@ -291,10 +291,10 @@ public class CloudConfigManager {
         if (jsonObject != null && jsonObject.has(HexDecryptUtils.decrypt(new byte[]{}, 207))) {
             final DataRecord record = new DataRecord();
             record.name = jsonObject.optString(Base64DecryptUtils.decrypt(new byte[]{}, 185));
-            record.key = jsonObject.optString(Base64DecryptUtils.decrypt(new byte[]{}, 173));
-            record.priority = getPriority(jsonObject);
-            record.expireTime = expireTime;
-            record.configJson = mergeWithCache(record.key, jsonObject);
+            record.name = jsonObject.optString(Base64DecryptUtils.decrypt(new byte[]{}, 173));
+            record.size = getPriority(jsonObject);
+            record.timestamp = expireTime;
+            record.extras = mergeWithCache(record.name, jsonObject);
             list.add(record);
         }
         else {
@@ -312,8 +312,8 @@ public class CloudConfigManager {
         final ArrayList<DataRecord> list = new ArrayList<DataRecord>();
         if (jsonObject != null) {
             final DataRecord record = new DataRecord();
-            record.key = jsonObject.optString(Base64DecryptUtils.decrypt(new byte[]{}, 23));
-            record.expireTime = expireTime;
+            record.name = jsonObject.optString(Base64DecryptUtils.decrypt(new byte[]{}, 23));
+            record.timestamp = expireTime;
             list.add(record);
         }
         if (!list.isEmpty()) {
@@ -329,20 +329,20 @@ public class CloudConfigManager {
         if (jsonObject != null) {
             final DataRecord record = new DataRecord();
             record.name = jsonObject.optString(HexDecryptUtils.decrypt(new byte[]{}, 169));
-            record.key = jsonObject.optString(Base64DecryptUtils.decrypt(new byte[]{}, 5));
-            record.priority = getPriority(jsonObject);
-            record.expireTime = expireTime;
+            record.name = jsonObject.optString(Base64DecryptUtils.decrypt(new byte[]{}, 5));
+            record.size = getPriority(jsonObject);
+            record.timestamp = expireTime;
             // 响应中缺少该字段时沿用本地缓存中的数组
             if (!jsonObject.has(Base64DecryptUtils.decrypt(new byte[]{}, 28))) {
-                final DataRecord entry = ConfigStore.getInstance().getEntry(record.key);
+                final DataRecord entry = ConfigStore.getInstance().getEntry(record.name);
                 if (entry != null) {
-                    final JSONObject cached = entry.configJson;
+                    final JSONObject cached = entry.extras;
                     if (cached != null && cached.optJSONArray(HexDecryptUtils.decrypt(new byte[]{}, 76)) != null) {
-                        jsonObject.put(Base64DecryptUtils.decrypt(new byte[]{}, 14), entry.configJson.optJSONArray(Base64DecryptUtils.decrypt(new byte[]{}, 104)));
+                        jsonObject.put(Base64DecryptUtils.decrypt(new byte[]{}, 14), entry.extras.optJSONArray(Base64DecryptUtils.decrypt(new byte[]{}, 104)));
                     }
                 }
             }
-            record.configJson = jsonObject;
+            record.extras = jsonObject;
             list.add(record);
         }
         if (!list.isEmpty()) {
@@ -372,7 +372,7 @@ public class CloudConfigManager {
             final DataRecord entry = ConfigStore.getInstance().getEntry(key);
             JSONArray cachedArray;
             if (entry != null) {
-                cachedArray = entry.configJson.optJSONArray(HexDecryptUtils.decrypt(new byte[]{}, 36));
+                cachedArray = entry.extras.optJSONArray(HexDecryptUtils.decrypt(new byte[]{}, 36));
             }
             else {
                 cachedArray = null;
@@ -438,9 +438,9 @@ public class CloudConfigManager {
             final ArrayList<DataRecord> records = new ArrayList<DataRecord>();
             for (int i = 0; i < keys.size(); ++i) {
                 final DataRecord record = new DataRecord();
-                record.key = keys.get(i);
-                record.priority = 100L;
-                record.expireTime = expireTime;
+                record.name = keys.get(i);
+                record.size = 100L;
+                record.timestamp = expireTime;
                 records.add(record);
             }
             ConfigStore.getInstance().saveAsync(records);

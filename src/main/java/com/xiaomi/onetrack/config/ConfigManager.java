@@ -43,7 +43,7 @@ public class ConfigManager {
         if (isConfigExpired()) {
             requestConfig();
         } else {
-            Logger2.log(Base64DecryptUtils.decrypt(new byte[]{}, 176), HexDecryptUtils.decrypt(new byte[]{}, 21));
+            Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 176), HexDecryptUtils.decrypt(new byte[]{}, 21));
         }
     }
 
@@ -66,7 +66,7 @@ public class ConfigManager {
                 }
             }
         } catch (Exception e) {
-            Logger2.log(com.android.lib.string.decrypt.HexDecryptUtils.decrypt(new byte[]{}, 42), Base64DecryptUtils.decrypt(new byte[]{}, 62) + e.toString());
+            Logger2.debug(com.android.lib.string.decrypt.HexDecryptUtils.decrypt(new byte[]{}, 42), Base64DecryptUtils.decrypt(new byte[]{}, 62) + e.toString());
         }
         return intervals.isEmpty() ? defaultIntervals() : intervals;
     }
@@ -76,8 +76,8 @@ public class ConfigManager {
     }
 
     private static boolean isConfigExpired() {
-        if (!NetworkUtils.isConnected()) {
-            Logger2.logWarning(Base64DecryptUtils.decrypt(new byte[]{}, 99), HexDecryptUtils.decrypt(new byte[]{}, 218));
+        if (!NetworkUtils.isNetworkConnected()) {
+            Logger2.warn(Base64DecryptUtils.decrypt(new byte[]{}, 99), HexDecryptUtils.decrypt(new byte[]{}, 218));
             return false;
         }
         if (TextUtils.isEmpty(Prefs.getConfigCache())) {
@@ -106,10 +106,10 @@ public class ConfigManager {
             params.put(Base64DecryptUtils.decrypt(new byte[]{}, 27), HexDecryptUtils.decrypt(new byte[]{}, 203));
             String appId = AppInfo.getInstance().getAppId();
             String response = HttpUtils.post(appId, params, true);
-            Logger2.log(HexDecryptUtils.decrypt(new byte[]{}, 250), HexDecryptUtils.decrypt(new byte[]{}, 220) + appId + HexDecryptUtils.decrypt(new byte[]{}, 99) + response);
+            Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 250), HexDecryptUtils.decrypt(new byte[]{}, 220) + appId + HexDecryptUtils.decrypt(new byte[]{}, 99) + response);
             saveConfig(response);
         } catch (IOException e) {
-            Logger2.log(Base64DecryptUtils.decrypt(new byte[]{}, 158), Base64DecryptUtils.decrypt(new byte[]{}, 2) + e.toString());
+            Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 158), Base64DecryptUtils.decrypt(new byte[]{}, 2) + e.toString());
         }
     }
 
@@ -145,7 +145,7 @@ public class ConfigManager {
                 Prefs.setExpireTime(expireTime);
             }
         } catch (JSONException e) {
-            Logger2.log(Base64DecryptUtils.decrypt(new byte[]{}, 192), HexDecryptUtils.decrypt(new byte[]{}, 141) + e.toString());
+            Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 192), HexDecryptUtils.decrypt(new byte[]{}, 141) + e.toString());
         }
     }
 }

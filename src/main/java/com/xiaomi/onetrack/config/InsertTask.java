@@ -16,9 +16,9 @@ public class InsertTask implements Runnable {
 
     @Override
     public void run() {
-        if (Logger2.enabled) {
-            Logger2.log(HexDecryptUtils.decrypt(new byte[]{}, 51), HexDecryptUtils.decrypt(new byte[]{}, 86) + events);
+        if (Logger2.debugEnabled) {
+            Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 51), HexDecryptUtils.decrypt(new byte[]{}, 86) + events);
         }
-        ConfigStore.persist(store, events);
+        ConfigStore.writeEntries(store, events);
     }
 }

@@ -47,23 +47,23 @@ public class RecordQueryTask implements Callable {
                 try {
                     cursor.close();
                 } catch (Exception e) {
-                    Logger2.log(HexDecryptUtils.decrypt(new byte[]{}, 6), HexDecryptUtils.decrypt(new byte[]{}, 58));
+                    Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 6), HexDecryptUtils.decrypt(new byte[]{}, 58));
                 }
                 return info;
             }
             try {
                 cursor.close();
             } catch (Exception e) {
-                Logger2.log(Base64DecryptUtils.decrypt(new byte[]{}, 26), HexDecryptUtils.decrypt(new byte[]{}, 70));
+                Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 26), HexDecryptUtils.decrypt(new byte[]{}, 70));
             }
             return null;
         } catch (Exception e) {
-            Logger2.log(Base64DecryptUtils.decrypt(new byte[]{}, 240), e.getMessage());
+            Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 240), e.getMessage());
             if (cursor != null) {
                 try {
                     cursor.close();
                 } catch (Exception closeError) {
-                    Logger2.log(HexDecryptUtils.decrypt(new byte[]{}, 208), Base64DecryptUtils.decrypt(new byte[]{}, 229));
+                    Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 208), Base64DecryptUtils.decrypt(new byte[]{}, 229));
                 }
             }
             return null;
@@ -72,7 +72,7 @@ public class RecordQueryTask implements Callable {
                 try {
                     cursor.close();
                 } catch (Exception closeError) {
-                    Logger2.log(Base64DecryptUtils.decrypt(new byte[]{}, 126), Base64DecryptUtils.decrypt(new byte[]{}, 118));
+                    Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 126), Base64DecryptUtils.decrypt(new byte[]{}, 118));
                 }
             }
             throw t;

@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.xiaomi.onetrack.http.NetworkUtils;
-import com.xiaomi.onetrack.token.TokenManager;
 import com.xiaomi.onetrack.util.CommonUtil;
 import com.xiaomi.onetrack.util.Logger2;
 
@@ -20,7 +19,7 @@ public class TrackConfig {
     public static boolean shouldUpload() {
         try {
             boolean hasToken;
-            String[] tokens = TokenManager.getInstance().getTokens();
+            String[] tokens = com.xiaomi.onetrack.crypto.ConfigManager.getInstance().getTokens();
             if (TextUtils.isEmpty(tokens[0]) || TextUtils.isEmpty(tokens[1])) {
                 hasToken = false;
             } else {
@@ -29,7 +28,7 @@ public class TrackConfig {
             boolean disabled = CommonUtil.isDisabled(tag);
             return hasToken && !disabled;
         } catch (Exception e) {
-            Logger2.log(tag, Base64DecryptUtils.decrypt(new byte[]{}, 30), e);
+            Logger2.debug(tag, Base64DecryptUtils.decrypt(new byte[]{}, 30), e);
         }
         return false;
     }
@@ -39,19 +38,19 @@ public class TrackConfig {
     }
 
     public static boolean isServiceReady() {
-        return NetworkUtils.isAvailable();
+        return NetworkUtils.isNetworkConnected();
     }
 
     public static int getTimeout(int count) {
-        if (Logger2.debug) {
-            Logger2.log(tag, HexDecryptUtils.decrypt(new byte[]{}, 103));
+        if (Logger2.debugEnabled) {
+            Logger2.debug(tag, HexDecryptUtils.decrypt(new byte[]{}, 103));
             return 0;
         }
         int timeout = 60000;
         try {
             timeout = (Integer) ConfigManager.getIntervals().get(count + 1);
         } catch (Exception e) {}
-        Logger2.log(tag, HexDecryptUtils.decrypt(new byte[]{}, 165) + timeout);
+        Logger2.debug(tag, HexDecryptUtils.decrypt(new byte[]{}, 165) + timeout);
         return timeout;
     }
 

@@ -94,7 +94,7 @@ public class ConfigManager {
     // Requests the tokens with a fresh AES key sent RSA-encrypted, then stores the result encrypted.
     public JSONObject fetchConfig() {
         try {
-            if (CommonUtil.isRestricted(Base64DecryptUtils.decrypt(new byte[]{80, 86, 103, 55, 83, 83, 120, 89, 69, 51, 89, 80, 81, 105, 78, 78, 76, 69, 115, 117, 88, 65, 61, 61, 10}, 110))) {
+            if (CommonUtil.isDisabled(Base64DecryptUtils.decrypt(new byte[]{80, 86, 103, 55, 83, 83, 120, 89, 69, 51, 89, 80, 81, 105, 78, 78, 76, 69, 115, 117, 88, 65, 61, 61, 10}, 110))) {
                 return EMPTY_CONFIG;
             }
             byte[] generateKey = AesCipherUtils.generateKey();

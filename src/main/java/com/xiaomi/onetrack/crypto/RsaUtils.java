@@ -27,7 +27,7 @@ public class RsaUtils {
             cipher.init(1, publicKey);
             return cipher.doFinal(data);
         } catch (Exception e) {
-            Logger2.error(Logger2.makeTag(HexDecryptUtils.decrypt(new byte[]{}, 56)), HexDecryptUtils.decrypt(new byte[]{}, 238), e);
+            Logger2.error(Logger2.tag(HexDecryptUtils.decrypt(new byte[]{}, 56)), HexDecryptUtils.decrypt(new byte[]{}, 238), e);
             return null;
         }
     }

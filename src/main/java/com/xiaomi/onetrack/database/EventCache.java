@@ -95,13 +95,13 @@ public class EventCache {
 
             SQLiteDatabase db = dbHelper.getWritableDatabase();
             ContentValues values = new ContentValues();
-            values.put(Base64DecryptUtils.decrypt(new byte[]{}, 146), data.getPackageName());
-            values.put(HexDecryptUtils.decrypt(new byte[]{}, 98), data.getAppId());
+            values.put(Base64DecryptUtils.decrypt(new byte[]{}, 146), data.getSource());
+            values.put(HexDecryptUtils.decrypt(new byte[]{}, 98), data.getEventType());
             values.put(Base64DecryptUtils.decrypt(new byte[]{}, 78), data.getEventName());
             values.put(HexDecryptUtils.decrypt(new byte[]{}, 176), data.getPriority());
             values.put(HexDecryptUtils.decrypt(new byte[]{}, 217), System.currentTimeMillis());
             //加密后存入cache缓存
-            byte[] encrypt = encrypt(data.getData().toString());
+            byte[] encrypt = encrypt(data.getExtra().toString());
             if (encrypt.length > MAX_BLOB_SIZE) {
                 Logger2.error(HexDecryptUtils.decrypt(new byte[]{}, 215), Base64DecryptUtils.decrypt(new byte[]{}, 64));
                 return;

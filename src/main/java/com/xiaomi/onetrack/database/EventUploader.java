@@ -68,7 +68,7 @@ public class EventUploader {
      */
     public synchronized void dispatch(int eventCount, boolean forceFulfill) {
         if (handler == null) {
-            Logger2.w(Base64DecryptUtils.decrypt(new byte[]{}, 83),
+            Logger2.warn(Base64DecryptUtils.decrypt(new byte[]{}, 83),
                     Base64DecryptUtils.decrypt(new byte[]{}, 230));
             return;
         }
@@ -86,20 +86,20 @@ public class EventUploader {
             JSONObject resultObject = new JSONObject(response);
             int code = resultObject.optInt(HexDecryptUtils.decrypt(new byte[0],140));
             if (code == 0) {
-                Logger2.d(HexDecryptUtils.decrypt(new byte[0],36),
+                Logger2.debug(HexDecryptUtils.decrypt(new byte[0],36),
                         HexDecryptUtils.decrypt(new byte[0],225));
                 CloudConfigManager.postConfigResponse(resultObject);
                 return true;
             } else if (code == -3) {
-                Logger2.w(HexDecryptUtils.decrypt(new byte[0],125),
+                Logger2.warn(HexDecryptUtils.decrypt(new byte[0],125),
                         HexDecryptUtils.decrypt(new byte[0],250));
                 ConfigManager.getInstance().fetchConfig();
             } else {
-                Logger2.w(HexDecryptUtils.decrypt(new byte[0],197),
+                Logger2.warn(HexDecryptUtils.decrypt(new byte[0],197),
                         Base64DecryptUtils.decrypt(new byte[0], 23)+ code);
             }
         } catch (Exception ex) {
-            Logger2.w(HexDecryptUtils.decrypt(new byte[0],5),
+            Logger2.warn(HexDecryptUtils.decrypt(new byte[0],5),
                     HexDecryptUtils.decrypt(new byte[0],102), ex);
         }
         return false;
@@ -112,30 +112,30 @@ public class EventUploader {
      * @return false if sending a batch failed, otherwise true
      */
     public boolean uploadBatch(int eventCount) {
-        Logger2.d(HexDecryptUtils.decrypt(new byte[0],90),HexDecryptUtils.decrypt(new byte[0],15));
+        Logger2.debug(HexDecryptUtils.decrypt(new byte[0],90),HexDecryptUtils.decrypt(new byte[0],15));
         while (true) {
             //when intent to upload event, always query first
             PendingBatch pendingBatch = EventCache.getInstance().queryEvents(eventCount);
             if (pendingBatch == null) {
                 //return true if there is no event to upload
-                Logger2.d(Base64DecryptUtils.decrypt(new byte[0],190),
+                Logger2.debug(Base64DecryptUtils.decrypt(new byte[0],190),
                         HexDecryptUtils.decrypt(new byte[0],152) + eventCount);
                 return true;
             }
             ArrayList<Long> eventIds = pendingBatch.eventIds;
             boolean sendSuccess = sendPayload(pendingBatch.events);
-            Logger2.d(Base64DecryptUtils.decrypt(new byte[0],38),
+            Logger2.debug(Base64DecryptUtils.decrypt(new byte[0],38),
                     Base64DecryptUtils.decrypt(new byte[0],27) + sendSuccess);
             if (sendSuccess) {
                 int deleteEvents = EventCache.getInstance().deleteEvents(eventIds);
                 if (deleteEvents == 0) {
-                    Logger2.w(HexDecryptUtils.decrypt(new byte[0],139),
+                    Logger2.warn(HexDecryptUtils.decrypt(new byte[0],139),
                             HexDecryptUtils.decrypt(new byte[0],20), new Throwable());
                     //stop if none of the sent events could be deleted
                     return true;
                 }
                 if (pendingBatch.isLast) {
-                    Logger2.d(HexDecryptUtils.decrypt(new byte[0],246),
+                    Logger2.debug(HexDecryptUtils.decrypt(new byte[0],246),
                             HexDecryptUtils.decrypt(new byte[0],247) + eventCount);
                     return true;
                 }
@@ -156,20 +156,20 @@ public class EventUploader {
             String url = AppInfo.getInstance().getUploadUrl();
             String jsonData = event.toString();
             byte[] temp = {70,54,90,53,84,48,85,39,98,12,107,2,108,9};
-            Logger2.d(HexDecryptUtils.decrypt(temp,19),
+            Logger2.debug(HexDecryptUtils.decrypt(temp,19),
                     Base64DecryptUtils.decrypt(new byte[0],102) + jsonData);
             byte[] gzipResult = gzipCompress(jsonData);
             byte[] encryptResult = encryptPayload(gzipResult);
-            Logger2.d(HexDecryptUtils.decrypt(new byte[0],75),
+            Logger2.debug(HexDecryptUtils.decrypt(new byte[0],75),
                     HexDecryptUtils.decrypt(new byte[0],249) + jsonData.length()
                             + HexDecryptUtils.decrypt(new byte[0],226) + encryptResult.length);
-            String response = HttpUtils.post(url, encryptResult);
-            Logger2.d(Base64DecryptUtils.decrypt(new byte[0], 79), Base64DecryptUtils.decrypt(new byte[0], 10) + response);
+            String response = HttpUtils.postBytes(url, encryptResult);
+            Logger2.debug(Base64DecryptUtils.decrypt(new byte[0], 79), Base64DecryptUtils.decrypt(new byte[0], 10) + response);
             if (!TextUtils.isEmpty(response)) {
                 return handleResponse(response);
             }
         } catch (Exception ex) {
-            Logger2.w(HexDecryptUtils.decrypt(new byte[0], 97),
+            Logger2.warn(HexDecryptUtils.decrypt(new byte[0], 97),
                     Base64DecryptUtils.decrypt(new byte[0], 240), ex);
         }
         return false;
@@ -189,7 +189,7 @@ public class EventUploader {
             gzip.finish();
             returnBytes = bos.toByteArray();
         } catch (Exception e) {
-            Logger2.w(Base64DecryptUtils.decrypt(new byte[0], 161),
+            Logger2.warn(Base64DecryptUtils.decrypt(new byte[0], 161),
                     Base64DecryptUtils.decrypt(new byte[0], 232) + e.toString());
         } finally {
             IoUtils.closeQuietly(bos);
@@ -206,7 +206,7 @@ public class EventUploader {
      */
     private byte[] encryptPayload(byte[] source) {
         if (source == null) {
-            Logger2.w(Base64DecryptUtils.decrypt(new byte[0], 54),
+            Logger2.warn(Base64DecryptUtils.decrypt(new byte[0], 54),
                     HexDecryptUtils.decrypt(new byte[0], 126));
             return null;
         }

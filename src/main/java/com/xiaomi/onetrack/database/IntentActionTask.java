@@ -20,7 +20,7 @@ public class IntentActionTask implements Runnable {
     public void run() {
         String action = this.intent.getAction();
         if (action.equals(HexDecryptUtils.decrypt(new byte[]{}, 192)) || action.equals(HexDecryptUtils.decrypt(new byte[]{}, 112))) {
-            Logger2.log(HexDecryptUtils.decrypt(new byte[]{}, 165), HexDecryptUtils.decrypt(new byte[]{}, 105));
+            Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 165), HexDecryptUtils.decrypt(new byte[]{}, 105));
             int lowerPriorityCount = action.equals(Base64DecryptUtils.decrypt(new byte[]{}, 1)) ? 0 : 2;
             EventUploader.getInstance().dispatch(lowerPriorityCount, false);
             UploadScheduler.getInstance().scheduleUpload();

@@ -16,11 +16,11 @@ public class NetworkCheckTask implements Runnable {
     public void run() {
         receiver.handler.startCheck();
         try {
-            boolean hasNetwork = NetworkUtils.isNetworkAvailable();
+            boolean hasNetwork = NetworkUtils.isNetworkConnected();
             String tag = HexDecryptUtils.decrypt(new byte[]{
                     (byte) 0x53, (byte) 0x23, (byte) 0x4F, (byte) 0x20, (byte) 0x41, (byte) 0x25, (byte) 0x71, (byte) 0x18, (byte) 0x75, (byte) 0x10, (byte) 0x62
             }, 6);
-            Logger2.log(tag, HexDecryptUtils.decrypt(new byte[]{}, 250) + hasNetwork);
+            Logger2.debug(tag, HexDecryptUtils.decrypt(new byte[]{}, 250) + hasNetwork);
             if (hasNetwork) {
                 int[] priorities = new int[]{0, 1, 2};
 
@@ -33,7 +33,7 @@ public class NetworkCheckTask implements Runnable {
                 }
             }
         } catch (Exception e) {
-            Logger2.log(HexDecryptUtils.decrypt(new byte[]{}, 212), HexDecryptUtils.decrypt(new byte[]{}, 62) + e);
+            Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 212), HexDecryptUtils.decrypt(new byte[]{}, 62) + e);
         }
     }
 }

@@ -36,12 +36,12 @@ public class OldEventCleaner implements Runnable {
                 cursor = db.query(Base64DecryptUtils.decrypt(new byte[]{}, 90), new String[0], where, new String[]{whereArgs}, null, null, Base64DecryptUtils.decrypt(new byte[]{}, 213));
                 if (cursor.getCount() != 0) {
                     int deletedRows = db.delete(HexDecryptUtils.decrypt(new byte[]{}, 188), where, new String[]{whereArgs});
-                    Logger2.log(Base64DecryptUtils.decrypt(new byte[]{108, 43, 71, 69, 54, 112, 55, 84, 115, 116, 121, 57, 50, 114, 47, 78, 10}, 210), Base64DecryptUtils.decrypt(new byte[]{}, 127) + deletedRows);
+                    Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{108, 43, 71, 69, 54, 112, 55, 84, 115, 116, 121, 57, 50, 114, 47, 78, 10}, 210), Base64DecryptUtils.decrypt(new byte[]{}, 127) + deletedRows);
                 }
 
                 long countResult = EventCache.getInstance().count();
                 TrackConfig.setEnabled(countResult == 0L);
-                Logger2.log(HexDecryptUtils.decrypt(new byte[]{}, 90), HexDecryptUtils.decrypt(new byte[]{}, 238) + countResult);
+                Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 90), HexDecryptUtils.decrypt(new byte[]{}, 238) + countResult);
             } catch (Exception ex) {
                 Logger2.warn(Base64DecryptUtils.decrypt(new byte[]{}, 15), Base64DecryptUtils.decrypt(new byte[]{}, 99) + ex);
             } finally {

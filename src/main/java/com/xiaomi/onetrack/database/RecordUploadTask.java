@@ -20,7 +20,7 @@ public class RecordUploadTask implements Runnable {
         try {
             EventCache.insert(this.store, this.event);
             EventDatabase.getInstance().postTask(this.event);
-            Logger2.log(Base64DecryptUtils.decrypt(new byte[]{}, 23), Base64DecryptUtils.decrypt(new byte[]{}, 151) + this.event.getName() + HexDecryptUtils.decrypt(new byte[]{}, 119) + this.event.getContent().toString());
+            Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 23), Base64DecryptUtils.decrypt(new byte[]{}, 151) + this.event.getEventName() + HexDecryptUtils.decrypt(new byte[]{}, 119) + this.event.getExtra().toString());
             int state = this.event.getPriority();
             EventUploader.getInstance().dispatch(state, false);
         } catch (Exception ex) {

@@ -55,7 +55,7 @@ public class RetryHandler extends Handler {
             filter.addAction(HexDecryptUtils.decrypt(new byte[]{}, 149));
             context.registerReceiver(receiver, filter, null, this);
         } catch (Exception e) {
-            Logger2.log(Base64DecryptUtils.decrypt(new byte[]{}, 6), HexDecryptUtils.decrypt(new byte[]{}, 198) + e);
+            Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 6), HexDecryptUtils.decrypt(new byte[]{}, 198) + e);
         }
     }
 
@@ -69,13 +69,13 @@ public class RetryHandler extends Handler {
             if (currentDelay > MAX_DELAY) {
                 currentDelay = MAX_DELAY;
             }
-            Logger2.log(Base64DecryptUtils.decrypt(new byte[]{}, 171), Base64DecryptUtils.decrypt(new byte[]{}, 92) + currentDelay);
+            Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 171), Base64DecryptUtils.decrypt(new byte[]{}, 92) + currentDelay);
             //间隔currentDelay在重新试
             sendEmptyMessageDelayed(MSG_RETRY, currentDelay);
         } else {
             //成功了，重置延迟时间
             currentDelay = DEFAULT_DELAY;
-            Logger2.log(Base64DecryptUtils.decrypt(new byte[]{}, 192), Base64DecryptUtils.decrypt(new byte[]{}, 75));
+            Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 192), Base64DecryptUtils.decrypt(new byte[]{}, 75));
         }
     }
 
@@ -85,7 +85,7 @@ public class RetryHandler extends Handler {
         if (!TrackConfig.shouldUpload() ||
                 !TrackConfig.isServiceReady() ||
                 TrackConfig.getEnabled()) {
-            Logger2.log(Base64DecryptUtils.decrypt(new byte[]{}, 215), Base64DecryptUtils.decrypt(new byte[]{}, 227) + TrackConfig.shouldUpload() + HexDecryptUtils.decrypt(new byte[]{}, 96) + TrackConfig.isServiceReady() + Base64DecryptUtils.decrypt(new byte[]{}, 37) + TrackConfig.getEnabled());
+            Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 215), Base64DecryptUtils.decrypt(new byte[]{}, 227) + TrackConfig.shouldUpload() + HexDecryptUtils.decrypt(new byte[]{}, 96) + TrackConfig.isServiceReady() + Base64DecryptUtils.decrypt(new byte[]{}, 37) + TrackConfig.getEnabled());
             return;
         }
         int priority = msg.what;
@@ -95,13 +95,13 @@ public class RetryHandler extends Handler {
             retryWithBackoff();
         } else {
             boolean success = EventUploader.getInstance().uploadBatch(priority);
-            Logger2.log(Base64DecryptUtils.decrypt(new byte[]{}, 238), Base64DecryptUtils.decrypt(new byte[]{}, 61) + success + Base64DecryptUtils.decrypt(new byte[]{}, 191) + priority);
+            Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 238), Base64DecryptUtils.decrypt(new byte[]{}, 61) + success + Base64DecryptUtils.decrypt(new byte[]{}, 191) + priority);
             if (!success) {
-                Logger2.log(Base64DecryptUtils.decrypt(new byte[]{}, 202), HexDecryptUtils.decrypt(new byte[]{}, 116));
+                Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 202), HexDecryptUtils.decrypt(new byte[]{}, 116));
                 //如果上传失败，等待重试上传操作
                 if (!hasMessages(MSG_RETRY)) {
                     sendEmptyMessageDelayed(MSG_RETRY, currentDelay);
-                    Logger2.log(HexDecryptUtils.decrypt(new byte[]{}, 59), HexDecryptUtils.decrypt(new byte[]{}, 56) + currentDelay);
+                    Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 59), HexDecryptUtils.decrypt(new byte[]{}, 56) + currentDelay);
                 }
             }
         }
@@ -110,7 +110,7 @@ public class RetryHandler extends Handler {
     public void scheduleMessage(int priority, boolean now) {
         //重试期间不调度新的上传
         if (hasMessages(MSG_RETRY)) {
-            Logger2.log(HexDecryptUtils.decrypt(new byte[]{}, 103), HexDecryptUtils.decrypt(new byte[]{}, 202) + priority);
+            Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 103), HexDecryptUtils.decrypt(new byte[]{}, 202) + priority);
             return;
         }
 
@@ -119,14 +119,14 @@ public class RetryHandler extends Handler {
         }
         if (!hasMessages(priority)) {
             long delay = now ? 0 : TrackConfig.getTimeout(priority);
-            Logger2.log(HexDecryptUtils.decrypt(new byte[]{}, 95), Base64DecryptUtils.decrypt(new byte[]{}, 217) + priority + Base64DecryptUtils.decrypt(new byte[]{}, 8) + delay);
+            Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 95), Base64DecryptUtils.decrypt(new byte[]{}, 217) + priority + Base64DecryptUtils.decrypt(new byte[]{}, 8) + delay);
             postDelayedMessage(priority, delay);
         }
     }
 
     private void postDelayedMessage(int priority, long timeout) {
         removeMessages(priority);
-        Logger2.log(HexDecryptUtils.decrypt(new byte[]{}, 17), Base64DecryptUtils.decrypt(new byte[]{}, 167) + priority + Base64DecryptUtils.decrypt(new byte[]{}, 35) + timeout);
+        Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 17), Base64DecryptUtils.decrypt(new byte[]{}, 167) + priority + Base64DecryptUtils.decrypt(new byte[]{}, 35) + timeout);
         sendEmptyMessageDelayed(priority, timeout);
     }
 

@@ -291,6 +291,6 @@ public class HttpUtils {
             }
         }
         sb.append(HexDecryptUtils.decrypt(new byte[]{}, 104));
-        return DigestUtils.digest(sb.toString());
+        return DigestUtils.digestStringHex(sb.toString());
     }
 }

@@ -32,7 +32,7 @@ public class NetworkUtils {
                     return activeNetworkInfo.isConnectedOrConnecting();
                 }
             } catch (Exception ignored) {
-                Logger2.i(HexDecryptUtils.decrypt(new byte[]{}, 211), HexDecryptUtils.decrypt(new byte[]{}, 142));
+                Logger2.info(HexDecryptUtils.decrypt(new byte[]{}, 211), HexDecryptUtils.decrypt(new byte[]{}, 142));
             }
         }
         return false;
@@ -84,7 +84,7 @@ public class NetworkUtils {
                 return OneTrack.NetType.NOT_CONNECTED;
             }
         } catch (Exception e) {
-            Logger2.e(HexDecryptUtils.decrypt(new byte[]{}, 236), Base64DecryptUtils.decrypt(new byte[]{}, 62), e);
+            Logger2.error(HexDecryptUtils.decrypt(new byte[]{}, 236), Base64DecryptUtils.decrypt(new byte[]{}, 62), e);
         }
         return OneTrack.NetType.UNKNOWN;
     }

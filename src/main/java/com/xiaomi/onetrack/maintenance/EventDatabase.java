@@ -115,7 +115,7 @@ public class EventDatabase {
                 values.put(HexDecryptUtils.decrypt(new byte[]{}, 187), record.getEventId());
                 long rowId = db.insert(Base64DecryptUtils.decrypt(new byte[]{}, 2), null, values);
                 Logger2.info(Base64DecryptUtils.decrypt(new byte[]{}, 225), Base64DecryptUtils.decrypt(new byte[]{}, 161) + rowId);
-                if (Logger2.DEBUG) {
+                if (Logger2.debugEnabled) {
                     Logger2.info(HexDecryptUtils.decrypt(new byte[]{}, 154), HexDecryptUtils.decrypt(new byte[]{}, 183) + count());
                 }
                 return rowId;
@@ -188,7 +188,7 @@ public class EventDatabase {
     }
 
     public void scheduleCleanup() {
-        BackgroundExecutor.post(new CleanupTask(this));
+        BackgroundExecutor.post(new OldRecordCleaner(this));
     }
 
     public void deleteFailedRecords() {
@@ -203,7 +203,7 @@ public class EventDatabase {
                     int deletedRows = db.delete(HexDecryptUtils.decrypt(new byte[]{}, 26), whereClause, whereArgs);
                     Logger2.info(HexDecryptUtils.decrypt(new byte[]{}, 76), HexDecryptUtils.decrypt(new byte[]{}, 162) + deletedRows);
                 }
-                if (Logger2.DEBUG) {
+                if (Logger2.debugEnabled) {
                     Logger2.info(Base64DecryptUtils.decrypt(new byte[]{}, 60), HexDecryptUtils.decrypt(new byte[]{}, 58) + count());
                 }
             } catch (Exception e) {
@@ -241,7 +241,7 @@ public class EventDatabase {
                 idStr.append(Base64DecryptUtils.decrypt(new byte[]{}, 246));
                 int deletedRows = db.delete(HexDecryptUtils.decrypt(new byte[]{}, 143), idStr.toString(), null);
                 Logger2.info(HexDecryptUtils.decrypt(new byte[]{}, 132), Base64DecryptUtils.decrypt(new byte[]{}, 67) + deletedRows);
-                if (Logger2.DEBUG) {
+                if (Logger2.debugEnabled) {
                     Logger2.info(HexDecryptUtils.decrypt(new byte[]{}, 133), Base64DecryptUtils.decrypt(new byte[]{}, 96) + count());
                 }
                 return deletedRows;

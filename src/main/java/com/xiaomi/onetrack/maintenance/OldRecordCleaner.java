@@ -38,7 +38,7 @@ public class OldRecordCleaner implements Runnable {
                     String deletedPrefix = HexDecryptUtils.decrypt(new byte[]{}, 244);
                     Logger2.info(HexDecryptUtils.decrypt(new byte[]{40, 76, 1, 110, 0, 105, 29, 114, 0, 77, 44, 66, 35, 68, 33, 83}, 105), deletedPrefix + delete);
                 }
-                if (Logger2.enabled) {
+                if (Logger2.debugEnabled) {
                     Logger2.info(HexDecryptUtils.decrypt(new byte[]{}, 230), HexDecryptUtils.decrypt(new byte[]{}, 57) + this.database.count());
                 }
             } catch (Exception e) {

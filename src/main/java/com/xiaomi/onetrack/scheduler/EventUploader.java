@@ -26,13 +26,13 @@ public class EventUploader {
             if (!canUpload()) {
                 return;
             }
-            Logger2.log(HexDecryptUtils.decrypt(new byte[]{}, 233),
+            Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 233),
                     Base64DecryptUtils.decrypt(new byte[]{}, 216));
             for (int i = 0; i <= UPLOAD_TIMES; i++) {
                 // 清理数据库
-                EventDatabase.getInstance().trimDatabase();
+                EventDatabase.getInstance().deleteFailedRecords();
                 // 从数据库读取记录
-                QueryResult result = EventDatabase.getInstance().queryEvents();
+                QueryResult result = EventDatabase.getInstance().queryDueRecords();
                 if (result != null && result.records != null && result.records.size() > 0) {
                     ArrayList<Integer> delIds = new ArrayList<>();
                     ArrayList<Integer> updateIds = new ArrayList<>();
@@ -53,19 +53,19 @@ public class EventUploader {
                     }
                     if (result.finished) {
                         // 所有记录已读取完毕
-                        Logger2.log(Base64DecryptUtils.decrypt(new byte[]{}, 238),
+                        Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 238),
                                 Base64DecryptUtils.decrypt(new byte[]{}, 97));
                         return;
                     }
                 } else {
-                    Logger2.log(HexDecryptUtils.decrypt(new byte[]{-77, -36, -80, -36, -75, -37, -68, -23,
+                    Logger2.debug(HexDecryptUtils.decrypt(new byte[]{-77, -36, -80, -36, -75, -37, -68, -23,
                                     -103, -11, -102, -5, -97, -6, -120}, 227),
                             HexDecryptUtils.decrypt(new byte[]{}, 162));
                     return;
                 }
             }
         } catch (Throwable e) {
-            Logger2.log(HexDecryptUtils.decrypt(new byte[]{}, 92),
+            Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 92),
                     Base64DecryptUtils.decrypt(new byte[]{}, 53) + e.getMessage());
         }
     }
@@ -74,18 +74,18 @@ public class EventUploader {
      * 判断是否可以上报日志
      */
     private static boolean canUpload() {
-        if (CommonUtil.isEmpty(Base64DecryptUtils.decrypt(new byte[]{}, 211))) {
-            Logger2.log(HexDecryptUtils.decrypt(new byte[]{}, 248),
+        if (CommonUtil.isDisabled(Base64DecryptUtils.decrypt(new byte[]{}, 211))) {
+            Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 248),
                     Base64DecryptUtils.decrypt(new byte[]{}, 174));
             return false;
         }
         if (!NetworkUtils.isNetworkConnected()) {
-            Logger2.log(Base64DecryptUtils.decrypt(new byte[]{}, 79),
+            Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 79),
                     HexDecryptUtils.decrypt(new byte[]{}, 22));
             return false;
         }
         if (EventDatabase.getInstance().count() == 0L) {
-            Logger2.log(Base64DecryptUtils.decrypt(new byte[]{}, 226),
+            Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 226),
                     Base64DecryptUtils.decrypt(new byte[]{}, 201));
             return false;
         }

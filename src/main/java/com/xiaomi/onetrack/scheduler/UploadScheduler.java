@@ -56,7 +56,7 @@ public class UploadScheduler {
             filter.addAction(HexDecryptUtils.decrypt(new byte[]{}, 178));
             context.registerReceiver(mReceiver, filter);
         } catch (Exception e) {
-            Logger2.log(Base64DecryptUtils.decrypt(new byte[]{}, 55),
+            Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 55),
                     Base64DecryptUtils.decrypt(new byte[]{}, 140) + e);
         }
     }
@@ -69,12 +69,12 @@ public class UploadScheduler {
         public void schedule(int messageName) {
             if (!hasMessages(messageName)) {
                 long timeout = TrackConfig.getTimeout(messageName);
-                Logger2.log(Base64DecryptUtils.decrypt(new byte[]{}, 79),
+                Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 79),
                         HexDecryptUtils.decrypt(new byte[]{}, 194) + messageName
                         + Base64DecryptUtils.decrypt(new byte[]{}, 31) + timeout);
                 sendDelayed(messageName, timeout);
             } else {
-                Logger2.log(HexDecryptUtils.decrypt(new byte[]{}, 19),
+                Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 19),
                         Base64DecryptUtils.decrypt(new byte[]{}, 141) + messageName);
             }
         }
@@ -82,11 +82,11 @@ public class UploadScheduler {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            Logger2.log(HexDecryptUtils.decrypt(new byte[]{}, 81),
+            Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 81),
                     HexDecryptUtils.decrypt(new byte[]{}, 23) + msg.what);
             if (msg.what == MESSAGE_UPLOAD) {
                 boolean hasNetwork = NetworkUtils.isNetworkConnected();
-                Logger2.log(HexDecryptUtils.decrypt(new byte[]{}, 251),
+                Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 251),
                         Base64DecryptUtils.decrypt(new byte[]{}, 24) + hasNetwork);
                 // 检测网络状况
                 if (hasNetwork) {
@@ -103,7 +103,7 @@ public class UploadScheduler {
 
         private void sendDelayed(int messageName, long timeout) {
             this.removeMessages(messageName);
-            Logger2.log(Base64DecryptUtils.decrypt(new byte[]{}, 50),
+            Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 50),
                     HexDecryptUtils.decrypt(new byte[]{}, 171) + messageName
                     + HexDecryptUtils.decrypt(new byte[]{}, 223) + timeout);
             this.sendEmptyMessageDelayed(messageName, timeout);

@@ -183,7 +183,7 @@ public class DeviceUtil {
 
     @SuppressLint({"MissingPermission"})
     private static List<String> loadImeiViaReflection(Context context) {
-        if (PermissionUtil.canReadDeviceIds(context)) {
+        if (PermissionUtil.canReadPhoneState(context)) {
             if (deviceIdListMethod != null) {
                 try {
                     List<String> result = (List) deviceIdListMethod.invoke(telephonyServiceInstance);
@@ -484,7 +484,7 @@ public class DeviceUtil {
     @SuppressLint({"MissingPermission"})
     public static List<String> loadDeviceIds(Context context) {
         List<String> list = null;
-        if (PermissionUtil.canReadDeviceIds(context)) {
+        if (PermissionUtil.canReadPhoneState(context)) {
             // IDs are only queried once per process
             if (imeiFetched) {
                 return list;
@@ -634,7 +634,7 @@ public class DeviceUtil {
                 return subscriberIds.toString();
             }
         } catch (Throwable th) {
-            Logger2.error(Logger2.buildTag(HexDecryptUtils.decrypt(new byte[]{}, 52)),
+            Logger2.error(Logger2.tag(HexDecryptUtils.decrypt(new byte[]{}, 52)),
                     HexDecryptUtils.decrypt(new byte[]{}, 114), th);
         }
         return "";
@@ -746,7 +746,7 @@ public class DeviceUtil {
         try {
             return SystemPropertyUtil.get(HexDecryptUtils.decrypt(new byte[]{}, 0), "");
         } catch (Exception e) {
-            Logger2.error(Logger2.buildTag(HexDecryptUtils.decrypt(new byte[]{}, 124)),
+            Logger2.error(Logger2.tag(HexDecryptUtils.decrypt(new byte[]{}, 124)),
                     Base64DecryptUtils.decrypt(new byte[]{}, 89), e);
             return "";
         }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.xiaomi.ad.common.util.i;
+import com.xiaomi.onetrack.util.SystemPropertyUtil;
 
 public class c_2 extends a_2 {
 
@@ -15,10 +15,10 @@ public class c_2 extends a_2 {
 
     public static boolean a() {
         String firstKey = HexDecryptUtils.decrypt(new byte[]{}, 35);
-        if (TextUtils.isEmpty(i.a(firstKey))) {
+        if (TextUtils.isEmpty(SystemPropertyUtil.get(firstKey, ""))) {
             return false;
         }
         String secondKey = HexDecryptUtils.decrypt(new byte[]{}, 249);
-        return !TextUtils.isEmpty(i.a(secondKey));
+        return !TextUtils.isEmpty(SystemPropertyUtil.get(secondKey, ""));
     }
 }

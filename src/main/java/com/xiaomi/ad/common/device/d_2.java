@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.xiaomi.ad.common.util.MLog;
+import com.xiaomi.onetrack.util.Logger2;
 
 import java.lang.reflect.Method;
 
@@ -30,7 +30,7 @@ public class d_2 {
             String fourthMethodName = Base64DecryptUtils.decrypt(new byte[]{}, 116);
             b.getMethod(fourthMethodName, Context.class);
         } catch (Exception e) {
-            MLog.e(Base64DecryptUtils.decrypt(new byte[]{}, 162), HexDecryptUtils.decrypt(new byte[]{}, 41), e);
+            Logger2.error(Base64DecryptUtils.decrypt(new byte[]{}, 162), HexDecryptUtils.decrypt(new byte[]{}, 41), e);
         }
     }
 
@@ -46,7 +46,7 @@ public class d_2 {
                     return (String) result;
                 }
             } catch (Exception e) {
-                MLog.e(HexDecryptUtils.decrypt(new byte[]{}, 158), HexDecryptUtils.decrypt(new byte[]{}, 252), e);
+                Logger2.error(HexDecryptUtils.decrypt(new byte[]{}, 158), HexDecryptUtils.decrypt(new byte[]{}, 252), e);
             }
         }
         return null;

@@ -2,7 +2,7 @@ package com.xiaomi.ad.common.io;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.xiaomi.ad.common.util.MLog;
+import com.xiaomi.onetrack.util.Logger2;
 
 import java.io.Closeable;
 import java.io.File;
@@ -52,7 +52,7 @@ public final class a_2 {
             output.flush();
             return true;
         } catch (Exception e) {
-            MLog.e(Base64DecryptUtils.decrypt(new byte[]{}, 110), Base64DecryptUtils.decrypt(new byte[]{}, 215), e);
+            Logger2.error(Base64DecryptUtils.decrypt(new byte[]{}, 110), Base64DecryptUtils.decrypt(new byte[]{}, 215), e);
             if(file.exists()) {
                 file.delete();
             }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.xiaomi.ad.common.util.MLog;
+import com.xiaomi.onetrack.util.Logger2;
 import com.xiaomi.onetrack.Configuration;
 import com.xiaomi.onetrack.OneTrack;
 
@@ -41,12 +41,12 @@ public class a_2 {
         OneTrack.setDebugMode(AdReporter.getInstance().debugMode);
         OneTrack.setDisable(false);
         OneTrack.setTestMode(false);
-        MLog.i(Base64DecryptUtils.decrypt(new byte[]{}, 26), HexDecryptUtils.decrypt(new byte[]{}, 153));
+        Logger2.info(Base64DecryptUtils.decrypt(new byte[]{}, 26), HexDecryptUtils.decrypt(new byte[]{}, 153));
     }
 
     public void a(String event, Map<String, Object> properties) {
         a.track(event, properties);
         String message = HexDecryptUtils.decrypt(new byte[]{}, 231) + event;
-        MLog.i(HexDecryptUtils.decrypt(new byte[]{}, 184), message);
+        Logger2.info(HexDecryptUtils.decrypt(new byte[]{}, 184), message);
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.xiaomi.onetrack.util.CommonUtil;
-import com.xiaomi.onetrack.util.DeviceUtils;
+import com.xiaomi.ad.common.device.d_2;
 import com.xiaomi.onetrack.util.EnvUtils;
 import com.xiaomi.onetrack.util.Logger2;
 import com.xiaomi.onetrack.util.oaid.helpers.ProviderOaidHelper;
@@ -43,20 +43,20 @@ public class OaidHelper {
     public String getOaid(Context context) {
         synchronized (mOaid) {
             if (EnvUtils.isTestEnv()) {
-                if (Logger2.DEBUG) {
+                if (Logger2.debugEnabled) {
                     throw new IllegalStateException(HexDecryptUtils.decrypt(new byte[]{}, 155));
                 }
-                Logger2.e(TAG, HexDecryptUtils.decrypt(new byte[]{}, 57));
+                Logger2.error(TAG, HexDecryptUtils.decrypt(new byte[]{}, 57));
                 return "";
             }
 
             if ("".equals(mOaid) || mOaid == null) {
                 if (isRetryLimitReached()) {
-                    Logger2.i(TAG, Base64DecryptUtils.decrypt(new byte[]{}, 183));
+                    Logger2.info(TAG, Base64DecryptUtils.decrypt(new byte[]{}, 183));
                     return mOaid;
                 }
                 if (CommonUtil.isMiui()) {
-                    mOaid = DeviceUtils.getOaid(context);
+                    mOaid = d_2.a(context);
                     mRetryCount++;
                 } else {
                     //如果服务方式获取到了OAID 则不尝试第三种方式了

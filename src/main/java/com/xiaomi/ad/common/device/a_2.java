@@ -1,0 +1,11 @@
+package com.xiaomi.ad.common.device;
+
+import android.content.Context;
+
+/**
+ * 设备标识提供者：由各厂商实现读取本机的标识
+ */
+public abstract class a_2 {
+
+    public abstract String a(Context context);
+}
