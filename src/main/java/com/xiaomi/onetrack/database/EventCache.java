@@ -185,8 +185,8 @@ public class EventCache {
                     }
                 }
 
-                JSONObject json = new JSONObject(decrypt);
                 try {
+                    JSONObject json = new JSONObject(decrypt);
                     array.put(json);
                     ids.add(id);
                     count ++;
@@ -195,7 +195,7 @@ public class EventCache {
                 }
 
                 // 累计长度达到上限时停止读取
-                if ((totalSize += decrypt.length()) >= MAX_TOTAL_SIZE) {
+                if ((totalSize += decrypt == null ? 0 : decrypt.length()) >= MAX_TOTAL_SIZE) {
                     Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 148), HexDecryptUtils.decrypt(new byte[]{}, 133) + totalSize);
                     break;
                 }
