@@ -95,13 +95,13 @@ public class EventCache {
 
             SQLiteDatabase db = dbHelper.getWritableDatabase();
             ContentValues values = new ContentValues();
-            values.put(Base64DecryptUtils.decrypt(new byte[]{}, 146), data.getPackageName());
-            values.put(HexDecryptUtils.decrypt(new byte[]{}, 98), data.getAppId());
+            values.put(Base64DecryptUtils.decrypt(new byte[]{}, 146), data.getSource());
+            values.put(HexDecryptUtils.decrypt(new byte[]{}, 98), data.getEventType());
             values.put(Base64DecryptUtils.decrypt(new byte[]{}, 78), data.getEventName());
             values.put(HexDecryptUtils.decrypt(new byte[]{}, 176), data.getPriority());
             values.put(HexDecryptUtils.decrypt(new byte[]{}, 217), System.currentTimeMillis());
             //加密后存入cache缓存
-            byte[] encrypt = encrypt(data.getData().toString());
+            byte[] encrypt = encrypt(data.getExtra().toString());
             if (encrypt.length > MAX_BLOB_SIZE) {
                 Logger2.error(HexDecryptUtils.decrypt(new byte[]{}, 215), Base64DecryptUtils.decrypt(new byte[]{}, 64));
                 return;
@@ -185,8 +185,8 @@ public class EventCache {
                     }
                 }
 
-                JSONObject json = new JSONObject(decrypt);
                 try {
+                    JSONObject json = new JSONObject(decrypt);
                     array.put(json);
                     ids.add(id);
                     count ++;
@@ -195,7 +195,7 @@ public class EventCache {
                 }
 
                 // 累计长度达到上限时停止读取
-                if ((totalSize += decrypt.length()) >= MAX_TOTAL_SIZE) {
+                if ((totalSize += decrypt == null ? 0 : decrypt.length()) >= MAX_TOTAL_SIZE) {
                     Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 148), HexDecryptUtils.decrypt(new byte[]{}, 133) + totalSize);
                     break;
                 }
