@@ -15,6 +15,9 @@ import org.json.JSONObject;
 import java.util.HashMap;
 
 import app.common.util.AdLogger;
+import app.config.xml.SdkCore;
+import com.game.sdk.GameSdk;
+import com.gfl.t.PayError;
 
 // The hub between the game (UnityGameActivity) and the SDK modules; results go back to the game as EventBus posts
 public class GameSdkBridge implements LifecycleEventObserver {
@@ -81,6 +84,7 @@ public class GameSdkBridge implements LifecycleEventObserver {
 
     public void initContext(Activity activity) {
         this.activity = activity;
+        GameSdk.initSdk();
     }
 
     public void setDeeplinkParams(HashMap<String, String> params) {
@@ -488,9 +492,10 @@ public class GameSdkBridge implements LifecycleEventObserver {
         notJoined("orderPayWithType");
     }
 
+    // Pay is ready when the module of the default pay type has started
     public boolean isPayReady() {
-        notJoined("isPayReady");
-        return false;
+        PayError module = SdkCore.getSdkInstance().findModule(SdkCore.getSdkInstance().getDefaultPayType());
+        return module != null && module.isAvailable();
     }
 
     public void showPayFailDialog() {

@@ -7,7 +7,7 @@ import com.circle.CircleView;
 import com.collector.StatsCollector;
 import com.common.CommonUtils;
 import com.belvitor.ComponentRegistry;
-import com.app.config.ConfigHelper;
+import com.config.SwitchConfig;
 import com.countdown.CountdownView;
 import com.app.deeplink.DeeplinkActivity;
 import com.velraria.DeviceInfo;
@@ -120,7 +120,7 @@ public class AdapterRegistry {
             SignatureUtil.class,
             com.natives.NativeBridge.class,
             com.belviren.NativeBridge.class,
-            ConfigHelper.class,
+            SwitchConfig.class,
             DeviceInfo.class,
             CommonUtils.class,
             GameSdk.class,

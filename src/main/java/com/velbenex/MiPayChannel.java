@@ -37,7 +37,7 @@ import app.model.Info;
 import app.model.Registry;
 import app.config.xml.PayManager;
 import app.config.xml.SdkCore;
-import sdk.core.channel.pay.TaskDetail;
+import app.config.xml.TaskDetail;
 import app.analytics.report.SdkManager;
 import app.config.remote.LaunchConfig;
 import app.message.dispatch.MessageDispatcher;
@@ -295,7 +295,7 @@ public class MiPayChannel extends PayError {
     }
 
     public final boolean isEnvironmentUnsafe() {
-        final String value = SwitchConfig.getValue(Base64DecryptUtils.decrypt(new byte[]{}, 112));
+        final String value = SwitchConfig.getConfigValue(Base64DecryptUtils.decrypt(new byte[]{}, 112));
         AdLogger.trace(Base64DecryptUtils.decrypt(new byte[]{}, 108),
                 Base64DecryptUtils.decrypt(new byte[]{}, 105) + value);
         return TextUtils.isEmpty(value) || value.equals(HexDecryptUtils.decrypt(new byte[]{}, 161));

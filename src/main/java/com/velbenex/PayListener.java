@@ -7,7 +7,7 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.xiaomi.gamecenter.sdk.OnPayProcessListener;
 import com.xiaomi.gamecenter.sdk.entry.MiBuyInfo;
 
-import sdk.core.channel.pay.TaskDetail;
+import app.config.xml.TaskDetail;
 import app.common.util.AdLogger;
 
 public class PayListener implements OnPayProcessListener
@@ -43,6 +43,8 @@ public class PayListener implements OnPayProcessListener
                     this.channel.loginWithMi(this.activity, new RetryLoginCallback(this));
                     break;
                 }
+                this.task.setLayoutMode(1);
+                this.channel.onPayResult(this.task);
                 break;
             }
             case -18004:

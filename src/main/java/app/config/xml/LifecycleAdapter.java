@@ -13,46 +13,46 @@ import app.message.dispatch.registry.intent.ActivityIntentHandler;
 public class LifecycleAdapter implements ActivityIntentHandler {
     @Override
     public void onAttachBaseContext(Application application, Context context) {
-        SdkInitializer.getInstance().applicationAttachBaseContext(application, context);
+        PayManager.getInstance().applicationAttachBaseContext(application, context);
     }
 
     @Override
     public void onCreate(Application application) {
-        SdkInitializer.getInstance().applicationOnCreate(application);
+        PayManager.getInstance().applicationOnCreate(application);
     }
 
     @Override
     public void onInit(Context context) {
-        SdkInitializer.getInstance().init(context);
+        PayManager.getInstance().init(context);
     }
 
     @Override
     public void onActivityCreate(Activity activity) {
-        SdkInitializer.getInstance().activityOnCreate(activity);
+        PayManager.getInstance().activityOnCreate(activity);
     }
 
     @Override
     public void onActivityResume(Activity activity) {
-        SdkInitializer.getInstance().activityOnResume(activity);
+        PayManager.getInstance().activityOnResume(activity);
     }
 
     @Override
     public void onNewIntent(Intent intent) {
-        SdkInitializer.getInstance().activityOnNewIntent(intent);
+        PayManager.getInstance().activityOnNewIntent(intent);
     }
 
     @Override
     public void onPause(Activity activity) {
-        SdkInitializer.getInstance().activityOnPause(activity);
+        PayManager.getInstance().activityOnPause(activity);
     }
 
     @Override
     public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
-        SdkInitializer.getInstance().activityOnActivityResult(activity, requestCode, resultCode, data);
+        PayManager.getInstance().activityOnActivityResult(activity, requestCode, resultCode, data);
     }
 
     @Override
     public void warmUp() {
-        SdkInitializer.getInstance();
+        PayManager.getInstance();
     }
 }

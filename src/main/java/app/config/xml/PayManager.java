@@ -70,18 +70,23 @@ public class PayManager extends Singleton {
 		return req;
 	}
 	
+	// A number from the order map; its hidden default is empty, which counts as 0
+	private static int toInt(String s) {
+		return TextUtils.isEmpty(s) ? 0 : Integer.parseInt(s);
+	}
+
 	public static PayManager getInstance() {
 		return (PayManager) Singleton.getInstance(PayManager.class);
 	}
 	
 	public void markOrderStatus(String tradeId, int payResult) {
 		if (payResult == 0) {
-			BookSettings task = PaySdkHolder.getInstance().findTask(tradeId);
+			TaskDetail task = PaySdkHolder.getInstance().findTask(tradeId);
 			if (task != null) {
 				task.setLayoutMode(0);
 				SdkCore.getSdkInstance().scheduleOrder(task);
 			} else {
-				task = new BookSettings();
+				task = new TaskDetail();
 				task.setFontName(HexDecryptUtils.decrypt(new byte[]{}, 147));
 				task.setBookTitle(tradeId);
 				task.setLayoutMode(0);
@@ -89,12 +94,12 @@ public class PayManager extends Singleton {
 				AdLogger.trace(Base64DecryptUtils.decrypt(new byte[]{}, 107), HexDecryptUtils.decrypt(new byte[]{}, 24));
 			}
 		} else {
-			BookSettings task = PaySdkHolder.getInstance().findTask(tradeId);
+			TaskDetail task = PaySdkHolder.getInstance().findTask(tradeId);
 			if (task != null) {
 				task.setLayoutMode(1);
 				SdkCore.getSdkInstance().scheduleOrder(task);
 			} else {
-				task = new BookSettings();
+				task = new TaskDetail();
 				task.setFontName(Base64DecryptUtils.decrypt(new byte[]{}, 214));
 				task.setBookTitle(tradeId);
 				task.setLayoutMode(1);
@@ -504,7 +509,7 @@ public class PayManager extends Singleton {
 	
 	public void orderPay(int id, int price, int payType, String gameServer, String gameDevice, int number, String tag, String productId, String paySign, String orderId) {
 		Log.d(HexDecryptUtils.decrypt(new byte[]{}, 0), HexDecryptUtils.decrypt(new byte[]{}, 36));
-		orderTempInfo = buildPayParams(id, price, payType, gameServer, gameDevice, number, tag, productId);
+		orderTempInfo = buildPayParams(id, price, payType, orderId, paySign, number, tag, gameServer);
 		HashMap<String, String> eventParams = new HashMap<String, String>();
 		eventParams.put(HexDecryptUtils.decrypt(new byte[]{}, 149), DeviceInfo.getDeviceTag());
 		eventParams.put(Base64DecryptUtils.decrypt(new byte[]{}, 35), DeviceInfo.getDeviceCode());
@@ -523,7 +528,7 @@ public class PayManager extends Singleton {
 				, eventParams);
 		setTradeIdListener(new SdkCore.PayResultListener() {
 			@Override
-			public void onTradeId(BookSettings task) {
+			public void onTradeId(TaskDetail task) {
 				String str1 = task.getBookTitle();
 				AdLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 148), Base64DecryptUtils.decrypt(new byte[]{}, 18) + str1);
 				
@@ -541,7 +546,7 @@ public class PayManager extends Singleton {
 			public void onFail() {}
 		});
 		AdLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 194), HexDecryptUtils.decrypt(new byte[]{}, 84));
-		orderPay(id, paySign);
+		orderPay(id, price, payType, orderId);
 	}
 	
 	public void orderPay(int keyid, int price, String orderId) {
@@ -567,14 +572,14 @@ public class PayManager extends Singleton {
 	public void orderPay(int payType, HashMap<String, String> orderInfo) {
 		AdLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 128), Base64DecryptUtils.decrypt(new byte[]{}, 61));
 		
-		int buyId = Integer.parseInt(
+		int buyId = toInt(
 		orderInfo.get(Base64DecryptUtils.decrypt(new byte[]{}, 65)) == null ?
 		Base64DecryptUtils.decrypt(new byte[]{}, 79) :
 		orderInfo.get(Base64DecryptUtils.decrypt(new byte[]{}, 200))
 		);
 		AdLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 114), Base64DecryptUtils.decrypt(new byte[]{}, 107) + buyId);
 		
-		int money = Integer.parseInt(
+		int money = toInt(
 		orderInfo.get(Base64DecryptUtils.decrypt(new byte[]{}, 56)) == null ?
 		HexDecryptUtils.decrypt(new byte[]{}, 6) :
 		orderInfo.get(HexDecryptUtils.decrypt(new byte[]{}, 105))
@@ -583,7 +588,7 @@ public class PayManager extends Singleton {
 		
 		int pay = Integer.parseInt(
 		orderInfo.get(Base64DecryptUtils.decrypt(new byte[]{}, 101)) == null ?
-		"" :
+		String.valueOf(payType) :
 		orderInfo.get(Base64DecryptUtils.decrypt(new byte[]{}, 140))
 		);
 		AdLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 170), Base64DecryptUtils.decrypt(new byte[]{}, 193) + pay);
@@ -597,7 +602,7 @@ public class PayManager extends Singleton {
 		"" :
 		orderInfo.get(HexDecryptUtils.decrypt(new byte[]{}, 102));
 		
-		int number = Integer.parseInt(
+		int number = toInt(
 		orderInfo.get(Base64DecryptUtils.decrypt(new byte[]{}, 158)) == null ?
 		Base64DecryptUtils.decrypt(new byte[]{}, 228) :
 		orderInfo.get(HexDecryptUtils.decrypt(new byte[]{}, 18))
@@ -701,7 +706,7 @@ public class PayManager extends Singleton {
 
 		setTradeIdListener(new SdkCore.PayResultListener() {
 			@Override
-			public void onTradeId(BookSettings task) {
+			public void onTradeId(TaskDetail task) {
 				String str1 = task.getBookTitle();
 				if (str1 == null || str1.length() <= 1 || orderTempInfo == null ||
 					orderTempInfo.isEmpty()) {
@@ -803,8 +808,8 @@ public class PayManager extends Singleton {
 		}
 	}
 	
-	public void showPayFailDialog(Context context, BookSettings paramBookSettings) {
-		final BookSettings payOrderSdk = paramBookSettings;
+	public void showPayFailDialog(Context context, TaskDetail paramBookSettings) {
+		final TaskDetail payOrderSdk = paramBookSettings;
 		final PopupDialog errorDialog = new PopupDialog(context);
 		int resultint1 = 11;
 		PayError payModule5 = SdkCore.getSdkInstance().findModule(11);
@@ -813,7 +818,7 @@ public class PayManager extends Singleton {
 
 		final String str = paramBookSettings.getFontName();
 
-		final HashMap<String, String> req = BookSettings.toMap(paramBookSettings);
+		final HashMap<String, String> req = TaskDetail.toMap(paramBookSettings);
 
 		errorDialog.setCloseListener(new View.OnClickListener() {
 			public void onClick(View view) {
@@ -853,10 +858,10 @@ public class PayManager extends Singleton {
 		/* 可用的支付方式个数 */
 		int buttonCount = 0;
 		if ((payModule5 != null) && (payModule5.isAvailable())) {
-			final BookSettings payOrderSdk5 = new BookSettings(req);
+			final TaskDetail payOrderSdk5 = new TaskDetail(req);
 			payOrderSdk5.setColumns(2);
 			final PopupDialog dialog5 = errorDialog;
-			payOrderSdk5.setPayType(11);
+			payOrderSdk5.setSpacing(11);
 
 			errorDialog.setPrimaryListener(new View.OnClickListener() {
 				public void onClick(View view) {
@@ -881,10 +886,10 @@ public class PayManager extends Singleton {
 		}
 
 		if ((payModule4 != null) && (payModule4.isAvailable())) {
-			final BookSettings payOrderSdk4 = new BookSettings(req);
+			final TaskDetail payOrderSdk4 = new TaskDetail(req);
 			payOrderSdk4.setColumns(2);
 			final PopupDialog dialog4 = errorDialog;
-			payOrderSdk4.setPayType(10);
+			payOrderSdk4.setSpacing(10);
 
 			errorDialog.setSecondaryListener(new View.OnClickListener() {
 				public void onClick(View view) {
@@ -913,6 +918,9 @@ public class PayManager extends Singleton {
 			errorDialog.show();
 		} else if (buttonCount == 1) {
 			GameSdk.submitOrder(paramBookSettings.getMaxPages(), paramBookSettings.getFlags(), resultint2, paramBookSettings.getCoverPath(), paramBookSettings.getNotes());
+		} else {
+			payOrderSdk.setLayoutMode(-2);
+			SdkCore.getSdkInstance().dispatchOrder(payOrderSdk);
 		}
 
 	}

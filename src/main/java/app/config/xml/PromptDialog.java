@@ -350,7 +350,7 @@ public class PromptDialog extends Dialog {
     public int styleType;
 
     public void setProgress(float rate){
-        if (rate>0){
+        if (rate>0 && progressText != null && progressIcon != null){
             progressText.setText(HexDecryptUtils.decrypt(new byte[]{}, 20)+(int)(rate*100)+ Base64DecryptUtils.decrypt(new byte[]{}, 90));
             progressText.setVisibility(View.VISIBLE);
             progressIcon.setVisibility(View.VISIBLE);

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.xd.wdkdz.mi.R;
-import com.app.config.ConfigHelper;
+import com.config.SwitchConfig;
 
 import app.analytics.report.SdkManager;
 import app.config.remote.LaunchConfig;
@@ -42,7 +42,7 @@ public class UsageLimiter {
         this.count += n;
         this.prefs.edit().putInt(
                 HexDecryptUtils.decrypt(new byte[]{}, 228),
-                getCount() + n
+                getCount()
         ).apply();
         this.prefs.edit().putInt(
                 HexDecryptUtils.decrypt(new byte[]{}, 246),
@@ -73,7 +73,7 @@ public class UsageLimiter {
     }
 
     public boolean tryShowPrompt(int n) {
-        String configValue = ConfigHelper.readConfig(
+        String configValue = SwitchConfig.getConfigValue(
                 HexDecryptUtils.decrypt(new byte[]{}, 84)
         );
         int remaining = 0;
@@ -180,7 +180,7 @@ public class UsageLimiter {
         });
     }
 
-    public void recordUsage(BookSettings bookSettings) {
+    public void recordUsage(TaskDetail bookSettings) {
         resetIfNewMonth();
         if (bookSettings.getLayoutMode() == 0) {
             addCount(bookSettings.getFlags());

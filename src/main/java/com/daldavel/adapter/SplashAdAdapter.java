@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.app.config.ConfigHelper;
+import com.config.SwitchConfig;
 
 import ads.rewardvideo.CacheManager;
 import app.sdk.ad.manager.AdData;
@@ -67,7 +67,7 @@ public class SplashAdAdapter extends AdPlatformAdapter {
     @Override
     public void loadAdSource(AdSource adSource) {
         CacheManager.getInstance().syncKey(adSource.getSourceId());
-        String isAcBack = ConfigHelper.decryptIfEnabled(Base64DecryptUtils.decrypt(new byte[]{}, 253));
+        String isAcBack = SwitchConfig.decryptIfEnabled(Base64DecryptUtils.decrypt(new byte[]{}, 253));
         isAcBackOpen = isAcBack.equals(HexDecryptUtils.decrypt(new byte[]{}, 80));
         AdStats.reportDaily();
     }

@@ -7,11 +7,14 @@ import com.gfl.t.PayError;
 
 import app.config.xml.SdkCore;
 import app.config.xml.SimOperatorDetector;
-import app.sdk.core.pay.TaskDetail;
+import app.config.xml.TaskDetail;
 import app.util.ThreadUtils;
 import app.analytics.report.SdkManager;
 
 import java.util.HashMap;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class GameSdk {
 
@@ -133,9 +136,36 @@ public class GameSdk {
     public static void dispatchResult(HashMap<String, String> map) {
         TaskDetail t = new TaskDetail(map);
         if (failListener != null) {
-            failListener.onResult(t);
+            failListener.onTradeId(t);
         }
         SdkCore.getSdkInstance().processOrder(t);
+    }
+
+    // An order from the game: it gets its trade id, the trade-id listener keeps its params, the pay core pays it
+    public static void submitOrder(int payId, int price, int payType, String name, String desc) {
+        TaskDetail t = SdkCore.getSdkInstance().newOrder(payId, price, payType, name, desc);
+        if (failListener != null) {
+            failListener.onTradeId(t);
+        }
+        SdkCore.getSdkInstance().processOrder(t);
+    }
+
+    // An order as JSON (PayManager.orderPay(Map)): its fields by the order's own keys
+    public static void payWithJson(String json) {
+        HashMap<String, String> map = new HashMap<>();
+        try {
+            JSONObject o = new JSONObject(json);
+            java.util.Iterator<String> keys = o.keys();
+            while (keys.hasNext()) {
+                String k = keys.next();
+                map.put(k, o.optString(k));
+            }
+        } catch (JSONException e) {
+            reportFailure();
+            return;
+        }
+        TaskDetail t = new TaskDetail(map);
+        submitOrder(t.getMaxPages(), t.getFlags(), t.getSpacing(), t.getCoverPath(), t.getNotes());
     }
 
     public static boolean isExitGame2() {
@@ -175,7 +205,7 @@ public class GameSdk {
         if (listener != null) {
             TaskDetail d = new TaskDetail();
 
-            d.setResultCode(-1);
+            d.setLayoutMode(-1);
             listener.onSuccess(d);
         }
     }

@@ -19,7 +19,7 @@ import app.analytics.report.SdkManager;
 import app.config.xml.PayManager;
 import app.config.xml.PromptDialog;
 import app.config.xml.SdkCore;
-import app.core.pay.channel.TaskDetail;
+import app.config.xml.TaskDetail;
 import app.common.util.AdLogger;
 import app.util.PrefsStore;
 
@@ -63,6 +63,11 @@ public class PayChannelHandler extends PayError {
             notifyResult(cellComponent);
         } else {
             PromptDialog promptDialog = createPayDialog(cellComponent);
+            if (promptDialog == null) {
+                cellComponent.setLayoutMode(-2);
+                notifyResult(cellComponent);
+                return;
+            }
             boolean cbEleven = bindPayChannelEleven(promptDialog, cellComponent);
             boolean cbTen = bindPayChannelTen(promptDialog, cellComponent);
             if (cbEleven && cbTen) {
@@ -102,9 +107,12 @@ public class PayChannelHandler extends PayError {
                 }
             } else if (cbEleven || cbTen) {
                 // 只有一个渠道可用时直接使用该渠道支付
-                GameSdk.payWithChannel(cellComponent.getMaxPages(), cellComponent.getFlags(),
+                GameSdk.submitOrder(cellComponent.getMaxPages(), cellComponent.getFlags(),
                         cbEleven ? 11 : 10, cellComponent.getCoverPath(),
                         cellComponent.getNotes());
+            } else {
+                cellComponent.setLayoutMode(-2);
+                notifyResult(cellComponent);
             }
         }
     }

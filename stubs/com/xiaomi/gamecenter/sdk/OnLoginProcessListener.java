@@ -1,0 +1,8 @@
+/* Stand-in for the game platform SDK's sign-in listener. */
+package com.xiaomi.gamecenter.sdk;
+
+import com.xiaomi.gamecenter.sdk.entry.MiAccountInfo;
+
+public interface OnLoginProcessListener {
+    void finishLoginProcess(int code, MiAccountInfo account);
+}
