@@ -512,7 +512,7 @@ public class MiPayChannel extends PayError {
     }
 
     public final void scheduleBannerShow() {
-        MessageDispatcher.getMainHandler().postDelayed(new Runnable() {
+        MessageDispatcher.getInstance().postDelayed(new Runnable() {
             @Override
             public void run() {
                 MiPayChannel.this.showAdBanner();
@@ -549,7 +549,7 @@ public class MiPayChannel extends PayError {
     public final void hideAdBanner() {
         AdLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 44), HexDecryptUtils.decrypt(new byte[]{}, 3) + this.adEnabled
                 + Base64DecryptUtils.decrypt(new byte[]{}, 165) + this.bannerContainer);
-        MessageDispatcher.getMainHandler().post(new Runnable() {
+        MessageDispatcher.getInstance().post(new Runnable() {
             @Override
             public void run() {
                 if (MiPayChannel.this.bannerContainer == null) {

@@ -6,6 +6,8 @@ import android.content.Context;
 import android.os.Bundle;
 
 import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.List;
 
 import app.ui.PermissionHelper;
 
@@ -14,6 +16,12 @@ public class SdkManager implements Application.ActivityLifecycleCallbacks {
     private static SdkManager sdkManager;
     private Application application;
     private WeakReference<Activity> currentActivity = new WeakReference<>(null);
+    private final List<InitCallback> initCallbacks = new ArrayList<>();
+
+    // Told once the application is set (code 0)
+    public interface InitCallback {
+        void onResult(int code);
+    }
 
     public static synchronized SdkManager getSdkManager() {
         if (sdkManager == null) {
@@ -30,6 +38,18 @@ public class SdkManager implements Application.ActivityLifecycleCallbacks {
         if (application == null) {
             application = app;
             app.registerActivityLifecycleCallbacks(this);
+            for (InitCallback cb : initCallbacks) {
+                cb.onResult(0);
+            }
+            initCallbacks.clear();
+        }
+    }
+
+    public synchronized void addInitCallback(InitCallback cb) {
+        if (application != null) {
+            cb.onResult(0);
+        } else {
+            initCallbacks.add(cb);
         }
     }
 

@@ -51,11 +51,8 @@ public class PayCoreTest {
     @Before
     public void setUp() throws Exception {
         Class.forName("com.unity3d.player.UnityPlayer");
-        for (Class<?> c : new Class<?>[]{SdkCore.class, PaySdkHolder.class}) {
-            Field f = c.getDeclaredField("instance");
-            f.setAccessible(true);
-            f.set(null, null);
-        }
+        restart(SdkCore.class);
+        restart(PaySdkHolder.class);
         SdkManager.getSdkManager().init(RuntimeEnvironment.getApplication());
         GameSdk.initSdk();
         GameSdk.setListener(new SdkCore.PayListener() {
@@ -80,6 +77,12 @@ public class PayCoreTest {
         });
     }
 
+    private static void restart(Class<?> c) throws Exception {
+        Field f = c.getDeclaredField("instance");
+        f.setAccessible(true);
+        f.set(null, null);
+    }
+
     private TaskDetail order(int payId) {
         GameSdk.submitOrder(payId, 600, 0, "item", "");
         shadowOf(Looper.getMainLooper()).idle();
@@ -96,11 +99,12 @@ public class PayCoreTest {
     }
 
     @Test
-    public void paidOrderWaitsAsLostUntilConsumedAndOthersDoNot() {
+    public void paidOrderWaitsAsLostAcrossARestartUntilConsumed() throws Exception {
         SdkCore.getSdkInstance().notifyModuleAdded(new AnsweringModule(0));
         TaskDetail paid = order(5);
         assertEquals(0, paid.getLayoutMode());
         assertEquals(7, paid.getSpacing());
+        restart(PaySdkHolder.class);
         assertEquals(1, PaySdkHolder.getInstance().getAppList().size());
         assertEquals(paid.getBookTitle(), PaySdkHolder.getInstance().getAppList().get(0).getImei());
         assertEquals("600", PaySdkHolder.getInstance().getAppList().get(0).getAppVersion());
