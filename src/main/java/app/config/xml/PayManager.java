@@ -10,7 +10,7 @@ import android.view.View;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.deviceinfo.DeviceInfo;
+import com.velraria.DeviceInfo;
 import com.game.sdk.GameSdk;
 import com.gfl.t.PayError;
 import com.telberix.analytics.AnalyticsDispatcher;
@@ -161,7 +161,7 @@ public class PayManager extends Singleton {
 					JSONObject json = new JSONObject();
 					try {
 						json.put(Base64DecryptUtils.decrypt(new byte[]{}, 225), orderId);
-						url += CryptoUtils.encrypt(json.toString());
+						url += CryptoUtils.encodeBase64(json.toString());
 						HttpService client = new HttpService();
 						String result = client.get(url).getBody();
 						if (TextUtils.isEmpty(result)) {

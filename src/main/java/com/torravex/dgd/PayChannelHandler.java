@@ -148,7 +148,7 @@ public class PayChannelHandler extends PayError {
                     map.put(HexDecryptUtils.decrypt(new byte[]{}, 121), coverPath);
                     String notes = taskCopy.getNotes();
                     map.put(HexDecryptUtils.decrypt(new byte[]{}, 13), notes);
-                    HashMap<String, Object> extra = taskCopy.getExtras();
+                    HashMap<String, String> extra = taskCopy.getExtras();
                     if ((extra != null) && !(extra.isEmpty())) {
                         for (String key : extra.keySet()) {
                             map.put(key, extra.get(key));
@@ -229,7 +229,7 @@ public class PayChannelHandler extends PayError {
                     map.put(Base64DecryptUtils.decrypt(new byte[]{}, 239), coverPath);
                     String notes = taskCopy.getNotes();
                     map.put(HexDecryptUtils.decrypt(new byte[]{}, 101), notes);
-                    HashMap<String, Object> extra = taskCopy.getExtras();
+                    HashMap<String, String> extra = taskCopy.getExtras();
                     if ((extra != null) && !(extra.isEmpty())) {
                         for (String key : extra.keySet()) {
                             map.put(key, extra.get(key));
