@@ -27,7 +27,7 @@ import com.module.ModuleRegistry;
 import com.nativelog.NativeLogger;
 import com.selnedor.ui.NoticeActivity;
 import com.torravex.dgd.PayChannelHandler;
-import com.payment.error.PayError;
+import com.gfl.t.PayError;
 import com.sdk.bridge.PlatformBridge;
 import com.plugin.entry.PluginEntry;
 import com.privacy.PrivacyActivity;
