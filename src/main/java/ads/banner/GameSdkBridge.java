@@ -3,6 +3,8 @@ package ads.banner;
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.TextUtils;
+import android.content.Intent;
 
 import androidx.annotation.NonNull;
 import androidx.lifecycle.Lifecycle;
@@ -15,6 +17,10 @@ import org.json.JSONObject;
 import java.util.HashMap;
 
 import app.common.util.AdLogger;
+import app.config.remote.LaunchConfig;
+import app.net.signing.UpdateChecker;
+import com.dialog.ExitDialogActivity;
+import com.xd.wdkdz.mi.R;
 
 // The hub between the game (UnityGameActivity) and the SDK modules; results go back to the game as EventBus posts
 public class GameSdkBridge implements LifecycleEventObserver {
@@ -868,7 +874,9 @@ public class GameSdkBridge implements LifecycleEventObserver {
     }
 
     public void openActivityNotice() {
-        notJoined("openActivityNotice");
+        if (activity != null) {
+            LaunchConfig.getInstance().showNoticeDialog(activity, null);
+        }
     }
 
     public void OpenWebGLGame(String url) {
@@ -876,7 +884,9 @@ public class GameSdkBridge implements LifecycleEventObserver {
     }
 
     public void openExitGame() {
-        notJoined("openExitGame");
+        if (activity != null) {
+            activity.startActivity(new Intent(activity, ExitDialogActivity.class));
+        }
     }
 
     public boolean isSupportExit() {
@@ -885,7 +895,12 @@ public class GameSdkBridge implements LifecycleEventObserver {
     }
 
     public void applicationExit() {
-        notJoined("applicationExit");
+        if (exitCallback != null) {
+            exitCallback.onExit();
+        }
+        if (activity != null) {
+            activity.finish();
+        }
     }
 
     public void openMarket(String pkgName) {
@@ -927,19 +942,27 @@ public class GameSdkBridge implements LifecycleEventObserver {
     }
 
     public void openUserAgreement() {
-        notJoined("openUserAgreement");
+        if (activity != null) {
+            UpdateChecker.loadShared().openDownloadPage(activity, 0);
+        }
     }
 
     public void openUserAgreementByWeb() {
-        notJoined("openUserAgreementByWeb");
+        if (activity != null) {
+            UpdateChecker.loadShared().openDownloadPage(activity, 0);
+        }
     }
 
     public void openUserAgreementNoCompany() {
-        notJoined("openUserAgreementNoCompany");
+        if (activity != null) {
+            UpdateChecker.loadShared().openDownloadPage(activity, 0);
+        }
     }
 
     public void openPrivacyPolicy() {
-        notJoined("openPrivacyPolicy");
+        if (activity != null) {
+            UpdateChecker.loadShared().openUpdatePage(activity, 0);
+        }
     }
 
     public void openDB() {
@@ -1175,7 +1198,20 @@ public class GameSdkBridge implements LifecycleEventObserver {
         unavailable("openSurveyH5", null);
     }
 
+    // Without a key from the game, the entry dialog asks for one; either way no server redeems it
     public void useCDKey(String cdKey) {
+        if (TextUtils.isEmpty(cdKey) && activity != null) {
+            InputDialog dialog = new InputDialog(activity, R.style.page_dialog);
+            dialog.setListener(new InputDialog.OnInputListener() {
+                @Override
+                public void onSubmit(String input) {
+                    dialog.dismiss();
+                    useCDKey(input);
+                }
+            });
+            dialog.show();
+            return;
+        }
         unavailable("useCDKey", new EventMessage(14, String.valueOf(FAILED), "", ""));
     }
 

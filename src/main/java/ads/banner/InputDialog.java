@@ -37,7 +37,7 @@ public class InputDialog extends Dialog implements View.OnClickListener {
         context.getPackageName();
 
         Object service = context.getSystemService(HexDecryptUtils.decrypt(new byte[]{}, 172));
-        inflater = (LayoutInflater) service;
+        inflater = service instanceof LayoutInflater ? (LayoutInflater) service : LayoutInflater.from(context);
 
         ViewGroup dialogView = (ViewGroup) inflater.inflate(R.layout.ll1, null);
 

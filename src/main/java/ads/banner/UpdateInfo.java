@@ -56,17 +56,22 @@ public class UpdateInfo {
     public UpdateInfo(Map<String, Object> values) {
         this.values = values;
         this.name = (String) this.values.get(Base64DecryptUtils.decrypt(new byte[]{}, 63));
-        this.versionCode = Integer.class.cast(this.values.get(HexDecryptUtils.decrypt(new byte[]{}, 201)));
+        this.versionCode = intValue(this.values.get(HexDecryptUtils.decrypt(new byte[]{}, 201)));
         this.versionName = (String) this.values.get(Base64DecryptUtils.decrypt(new byte[]{}, 144));
         this.apkUrl = (String) this.values.get(HexDecryptUtils.decrypt(new byte[]{}, 53));
         this.md5 = (String) this.values.get(Base64DecryptUtils.decrypt(new byte[]{}, 184));
         this.type = (String) this.values.get(Base64DecryptUtils.decrypt(new byte[]{}, 64));
-        this.mode = Integer.class.cast(this.values.get(HexDecryptUtils.decrypt(new byte[]{}, 121)));
-        this.size = Integer.class.cast(this.values.get(Base64DecryptUtils.decrypt(new byte[]{}, 109)));
-        this.channel = Integer.class.cast(this.values.get(Base64DecryptUtils.decrypt(new byte[]{}, 77)));
+        this.mode = intValue(this.values.get(HexDecryptUtils.decrypt(new byte[]{}, 121)));
+        this.size = intValue(this.values.get(Base64DecryptUtils.decrypt(new byte[]{}, 109)));
+        this.channel = intValue(this.values.get(Base64DecryptUtils.decrypt(new byte[]{}, 77)));
         this.extra = (String) this.values.get(HexDecryptUtils.decrypt(new byte[]{}, 167));
-        this.enabled = Integer.class.cast(this.values.get(Base64DecryptUtils.decrypt(new byte[]{}, 57)));
+        this.enabled = intValue(this.values.get(Base64DecryptUtils.decrypt(new byte[]{}, 57)));
         computeUrl();
+    }
+
+    // A missing key reads as 0
+    private static int intValue(Object value) {
+        return value == null ? 0 : (Integer) value;
     }
 
     public String getName() {

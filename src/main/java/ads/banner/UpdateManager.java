@@ -21,7 +21,9 @@ public class UpdateManager {
     }
 
     public void notifyListener(boolean result) {
-        listener.onResult(result);
+        if (listener != null) {
+            listener.onResult(result);
+        }
     }
 
     public void setListener(Listener listener) {

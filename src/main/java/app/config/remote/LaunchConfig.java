@@ -1,7 +1,7 @@
 package app.config.remote;
 
 import android.app.Activity;
-import android.app.AlertDialog;
+import android.content.Intent;
 import android.content.Context;
 import android.content.pm.ActivityInfo;
 import android.text.TextUtils;
@@ -12,6 +12,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 
 import app.common.util.SdkContext;
+import com.selnedor.ui.NoticeActivity;
 
 /**
  * The launch settings: screen mode, the consent screen's options and the game activity's name.
@@ -108,7 +109,8 @@ public class LaunchConfig {
         return config.getValue("notice_" + style, "");
     }
 
+    // The notice screen; it reads its text under one of the code's hidden keys, so the text is not handed over
     public void showNoticeDialog(Context context, String text) {
-        new AlertDialog.Builder(context).setMessage(text).setPositiveButton(android.R.string.ok, null).show();
+        context.startActivity(new Intent(context, NoticeActivity.class));
     }
 }

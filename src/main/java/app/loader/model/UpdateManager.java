@@ -137,8 +137,8 @@ public class UpdateManager {
     public final void killApp() {
 
         Activity app = SdkManager.getSdkManager().getCurrentActivity();
-        ActivityManager activityManager = (ActivityManager) app.getSystemService(HexDecryptUtils.decrypt(new byte[]{}, 106));
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+        ActivityManager activityManager = app == null ? null : (ActivityManager) app.getSystemService(HexDecryptUtils.decrypt(new byte[]{}, 106));
+        if (activityManager != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             List<ActivityManager.AppTask> appTaskList = activityManager.getAppTasks();
             if (appTaskList != null) {
                 for (ActivityManager.AppTask appTask : appTaskList) {
@@ -169,7 +169,9 @@ public class UpdateManager {
             AdLogger.trace(logTag, HexDecryptUtils.decrypt(new byte[]{}, 247) + idList);
             idList.remove(0);
             // 移除已经启动的项
-            items.remove(currentItem.getPluginName());
+            if (currentItem != null) {
+                items.remove(currentItem.getPluginName());
+            }
             sortedIds = toIntegerArray(idList.toArray());
 
             AdLogger.trace(logTag, Base64DecryptUtils.decrypt(new byte[]{}, 42) + sortedIds);

@@ -79,9 +79,9 @@ public class AutoResizeTextView extends TextView{
                     R.attr.rbv
             };
             TypedArray attr = context.obtainStyledAttributes(attrs,sset);  
-            minTextSize = attr.getDimension(m, minTextSize); 
+            minTextSize = attr.getDimension(min, minTextSize); 
             maxTextSize = attr.getDimension(max, maxTextSize); 
-            margin = attr.getDimension(min, margin); 
+            margin = attr.getDimension(m, margin); 
             attr.recycle();  
 		}
 	}
