@@ -18,6 +18,9 @@ import java.util.HashMap;
 
 import app.common.util.AdLogger;
 import app.config.remote.LaunchConfig;
+import app.update.dialog.UpdateDialogWorker;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 import app.net.signing.UpdateChecker;
 import com.dialog.ExitDialogActivity;
 import com.xd.wdkdz.mi.R;
@@ -118,8 +121,11 @@ public class GameSdkBridge implements LifecycleEventObserver {
         return keyEnable;
     }
 
+    // A forced update: the must-exit dialog, shown by its worker
     public void setForceUpdate(boolean isShowClose) {
-        notJoined("setForceUpdate");
+        if (isShowClose && activity != null) {
+            WorkManager.getInstance(activity).enqueue(OneTimeWorkRequest.from(UpdateDialogWorker.class));
+        }
     }
 
     public void hideUpdateWin() {

@@ -62,7 +62,7 @@ public class UpdateDialogWorker extends Worker {
         confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(v, View.ALPHA, 0.0f, 1.0f, 300.0f);
+                ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(v, View.ALPHA, 0.0f, 1.0f).setDuration(300L);
                 objectAnimator.start();
                 System.exit(0);
             }

@@ -10,7 +10,7 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.velraria.DeviceInfo;
 
 import app.common.util.AdLogger;
-import app.util.StringUtils;
+import app.util.PrefsStore;
 
 public class DismissAndActionListener implements View.OnClickListener {
 
@@ -36,7 +36,7 @@ public class DismissAndActionListener implements View.OnClickListener {
     public void onClick(final View view) {
         this.dialog.dismiss();
         final String url = this.task.config.getUrl();
-        final String filePath = StringUtils.getString(HexDecryptUtils.decrypt(new byte[0], 102), url, "");
+        final String filePath = PrefsStore.getString(HexDecryptUtils.decrypt(new byte[0], 102), url, "");
         if (this.task.config.getUpdateType() == 0) {
             /*
              * no-op

@@ -9,7 +9,7 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.velraria.DeviceInfo;
 
 import app.common.util.AdLogger;
-import app.util.StringUtils;
+import app.util.PrefsStore;
 
 public class LeftButtonListener implements View.OnClickListener {
     public final UpdatePromptTask task;
@@ -29,7 +29,7 @@ public class LeftButtonListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public void onClick(View v) {
         String url = this.task.config.getUrl();
-        String str = StringUtils.getString(HexDecryptUtils.decrypt(new byte[0], 164), url, "");
+        String str = PrefsStore.getString(HexDecryptUtils.decrypt(new byte[0], 164), url, "");
         if (this.task.config.getUpdateType() != 0) {
             if (this.task.config.getUpdateType() == 1) {
                 String tag = HexDecryptUtils.decrypt(new byte[0], 69);

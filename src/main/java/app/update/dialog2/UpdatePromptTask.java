@@ -24,7 +24,7 @@ import com.xd.wdkdz.mi.R;
 import app.config.remote.LaunchConfig;
 import ads.sdk.reflect.DeviceInfo;
 import app.util.MainThreadHandler;
-import app.util.StringUtils;
+import app.util.PrefsStore;
 
 import java.io.File;
 import java.util.HashMap;
@@ -98,7 +98,7 @@ public class UpdatePromptTask implements Runnable {
                         switch (updateLevel) {
                         case 1: {
                             final String url = this.config.getUrl();
-                            final String str = StringUtils.getString(HexDecryptUtils.decrypt(new byte[0], 105), url, "");
+                            final String str = PrefsStore.getString(HexDecryptUtils.decrypt(new byte[0], 105), url, "");
                             if (!TextUtils.isEmpty(str) && new File(str).exists()) {
                                 this.config.setDownloaded(true);
                                 final String buttonOpenText = HexDecryptUtils.decrypt(new byte[0], 169);
@@ -127,7 +127,7 @@ public class UpdatePromptTask implements Runnable {
                             break;
                         case 2: {
                             final String url = this.config.getUrl();
-                            final String path = StringUtils.getString(HexDecryptUtils.decrypt(new byte[0], 139), url, "");
+                            final String path = PrefsStore.getString(HexDecryptUtils.decrypt(new byte[0], 139), url, "");
                             if (!TextUtils.isEmpty(path) && new File(path).exists()) {
                                 /*
                                  * an old version was downloaded before

@@ -2,13 +2,22 @@ package com.game.bridge;
 
 import android.app.Application;
 
+import androidx.annotation.NonNull;
+import androidx.work.Configuration;
+
 import app.common.util.SdkContext;
 
-// Sets the application context that StartupConfig, the first init of a start, reads
-public class GameApplication extends Application {
+// Sets the application context that StartupConfig, the first init of a start, reads; WorkManager starts on demand
+public class GameApplication extends Application implements Configuration.Provider {
     @Override
     public void onCreate() {
         super.onCreate();
         SdkContext.init(this);
+    }
+
+    @NonNull
+    @Override
+    public Configuration getWorkManagerConfiguration() {
+        return new Configuration.Builder().build();
     }
 }

@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.app.deeplink.DeeplinkActivity;
 import com.dialog.ExitDialogActivity;
@@ -20,11 +21,13 @@ import com.xd.wdkdz.mi.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 
+import ads.banner.GameSdkBridge;
 import ads.banner.UpdateManager;
 import app.GameTestRunner;
 import app.sdk.core.feature.widget.AutoResizeTextView;
@@ -108,6 +111,22 @@ public class PagesTest {
         }
         assertFalse(dialog.isShowing());
         assertTrue(printed.toString(), printed.toString().contains("UnitySendMessage"));
+    }
+
+    @Test
+    public void forcedUpdateShowsTheMustExitDialog() throws InterruptedException {
+        game();
+        GameSdkBridge.getInstance().setForceUpdate(true);
+        Dialog dialog = null;
+        for (int i = 0; i < 100 && dialog == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            dialog = ShadowDialog.getLatestDialog();
+        }
+        assertTrue(dialog.isShowing());
+        assertFalse(shadowOf(dialog).isCancelable());
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.mxj),
+                ((TextView) dialog.findViewById(R.id.qc2)).getText().toString());
     }
 
     @Test
