@@ -65,6 +65,11 @@ public class GameSdkBridge implements LifecycleEventObserver {
         AdLogger.warn(TAG, member + ": not joined yet");
     }
 
+    // A page the app has no module or address for
+    private void noPage(String member) {
+        AdLogger.warn(TAG, member + ": no such page in the app");
+    }
+
     // A game-server feature: no server for it is in the app, so the game gets a failure at once
     private void unavailable(String member, EventMessage answer) {
         AdLogger.warn(TAG, member + ": unavailable, no game server");
@@ -876,7 +881,7 @@ public class GameSdkBridge implements LifecycleEventObserver {
     }
 
     public void openActivityPage() {
-        notJoined("openActivityPage");
+        noPage("openActivityPage");
     }
 
     public void openActivityNotice() {
@@ -936,15 +941,15 @@ public class GameSdkBridge implements LifecycleEventObserver {
     }
 
     public void openFeedback() {
-        notJoined("openFeedback");
+        noPage("openFeedback");
     }
 
     public void openFeedback(String msg) {
-        notJoined("openFeedback");
+        noPage("openFeedback");
     }
 
     public void openFeedback(String msg, String extra) {
-        notJoined("openFeedback");
+        noPage("openFeedback");
     }
 
     public void openUserAgreement() {
@@ -972,7 +977,7 @@ public class GameSdkBridge implements LifecycleEventObserver {
     }
 
     public void openDB() {
-        notJoined("openDB");
+        noPage("openDB");
     }
 
 
