@@ -45,7 +45,7 @@ public class AppVersion {
         }
         long currentVersionCode = getVersionCode(context);
         long savedVersionCode = PrefsStore.getLong(HexDecryptUtils.decrypt(new byte[]{}, 27), "", -1);
-        String savedVersionName = PrefsStore.getString(versionName, "", "");
+        String savedVersionName = PrefsStore.getString(HexDecryptUtils.decrypt(new byte[]{}, 49), "", "");
         return (currentVersionCode == savedVersionCode && versionName.equals(savedVersionName)) ? false : true;
     }
 }
