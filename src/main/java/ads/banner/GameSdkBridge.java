@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.content.Intent;
 
 import androidx.annotation.NonNull;
 import androidx.lifecycle.Lifecycle;
@@ -26,6 +27,13 @@ import app.sdk.lifecycle.ResultCallback;
 import app.config.xml.SdkCore;
 import com.game.sdk.GameSdk;
 import com.gfl.t.PayError;
+import app.config.remote.LaunchConfig;
+import app.update.dialog.UpdateDialogWorker;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
+import app.net.signing.UpdateChecker;
+import com.dialog.ExitDialogActivity;
+import com.xd.wdkdz.mi.R;
 
 // The hub between the game (UnityGameActivity) and the SDK modules; results go back to the game as EventBus posts
 public class GameSdkBridge implements LifecycleEventObserver {
@@ -66,6 +74,11 @@ public class GameSdkBridge implements LifecycleEventObserver {
     // A member whose module has not been joined yet
     private void notJoined(String member) {
         AdLogger.warn(TAG, member + ": not joined yet");
+    }
+
+    // A page the app has no module or address for
+    private void noPage(String member) {
+        AdLogger.warn(TAG, member + ": no such page in the app");
     }
 
     // A game-server feature: no server for it is in the app, so the game gets a failure at once
@@ -125,8 +138,11 @@ public class GameSdkBridge implements LifecycleEventObserver {
         return keyEnable;
     }
 
+    // A forced update: the must-exit dialog, shown by its worker
     public void setForceUpdate(boolean isShowClose) {
-        notJoined("setForceUpdate");
+        if (isShowClose && activity != null) {
+            WorkManager.getInstance(activity).enqueue(OneTimeWorkRequest.from(UpdateDialogWorker.class));
+        }
     }
 
     public void hideUpdateWin() {
@@ -904,11 +920,13 @@ public class GameSdkBridge implements LifecycleEventObserver {
     }
 
     public void openActivityPage() {
-        notJoined("openActivityPage");
+        noPage("openActivityPage");
     }
 
     public void openActivityNotice() {
-        notJoined("openActivityNotice");
+        if (activity != null) {
+            LaunchConfig.getInstance().showNoticeDialog(activity, null);
+        }
     }
 
     public void OpenWebGLGame(String url) {
@@ -916,7 +934,9 @@ public class GameSdkBridge implements LifecycleEventObserver {
     }
 
     public void openExitGame() {
-        notJoined("openExitGame");
+        if (activity != null) {
+            activity.startActivity(new Intent(activity, ExitDialogActivity.class));
+        }
     }
 
     public boolean isSupportExit() {
@@ -925,7 +945,12 @@ public class GameSdkBridge implements LifecycleEventObserver {
     }
 
     public void applicationExit() {
-        notJoined("applicationExit");
+        if (exitCallback != null) {
+            exitCallback.onExit();
+        }
+        if (activity != null) {
+            activity.finish();
+        }
     }
 
     public void openMarket(String pkgName) {
@@ -955,35 +980,43 @@ public class GameSdkBridge implements LifecycleEventObserver {
     }
 
     public void openFeedback() {
-        notJoined("openFeedback");
+        noPage("openFeedback");
     }
 
     public void openFeedback(String msg) {
-        notJoined("openFeedback");
+        noPage("openFeedback");
     }
 
     public void openFeedback(String msg, String extra) {
-        notJoined("openFeedback");
+        noPage("openFeedback");
     }
 
     public void openUserAgreement() {
-        notJoined("openUserAgreement");
+        if (activity != null) {
+            UpdateChecker.loadShared().openDownloadPage(activity, 0);
+        }
     }
 
     public void openUserAgreementByWeb() {
-        notJoined("openUserAgreementByWeb");
+        if (activity != null) {
+            UpdateChecker.loadShared().openDownloadPage(activity, 0);
+        }
     }
 
     public void openUserAgreementNoCompany() {
-        notJoined("openUserAgreementNoCompany");
+        if (activity != null) {
+            UpdateChecker.loadShared().openDownloadPage(activity, 0);
+        }
     }
 
     public void openPrivacyPolicy() {
-        notJoined("openPrivacyPolicy");
+        if (activity != null) {
+            UpdateChecker.loadShared().openUpdatePage(activity, 0);
+        }
     }
 
     public void openDB() {
-        notJoined("openDB");
+        noPage("openDB");
     }
 
 
@@ -1215,7 +1248,20 @@ public class GameSdkBridge implements LifecycleEventObserver {
         unavailable("openSurveyH5", null);
     }
 
+    // Without a key from the game, the entry dialog asks for one; either way no server redeems it
     public void useCDKey(String cdKey) {
+        if (TextUtils.isEmpty(cdKey) && activity != null) {
+            InputDialog dialog = new InputDialog(activity, R.style.page_dialog);
+            dialog.setListener(new InputDialog.OnInputListener() {
+                @Override
+                public void onSubmit(String input) {
+                    dialog.dismiss();
+                    useCDKey(input);
+                }
+            });
+            dialog.show();
+            return;
+        }
         unavailable("useCDKey", new EventMessage(14, String.valueOf(FAILED), "", ""));
     }
 
