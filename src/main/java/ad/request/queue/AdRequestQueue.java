@@ -8,7 +8,7 @@ import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
 import com.miui.zeus.mimo.sdk.utils.GsonHolder;
 
 import app.common.util.AdLogger;
-import ads.sdk.core.internal.ad.common.StringUtils;
+import app.common.util.SdkContext;
 import app.common.util.ThreadUtils;
 import ads.sdk.error.AdError;
 import app.mimo.http.Result;
@@ -37,15 +37,15 @@ public class AdRequestQueue {
                 String tag = "";
                 StringBuilder sb = new StringBuilder();
                 try {
-                    Result<AdJsonData> result = SdkConfig.getInstance().requestAds(StringUtils.getAppContext(), message);
+                    Result<AdJsonData> result = UploadRequestFactory.create().startRequest(SdkContext.getAppContext(), message);
                     if (null != result && result.isSuccess() && result.getData().isValid()) {
                         List<BaseAdInfo> adInfos = AdRequestQueue.this.parseAdList(result.getData());
                         message.owner.onAdsLoaded(adInfos);
                     } else {
                         AdError adError = new AdError();
                         if (null != result) {
-                            if (null != result.getData() && result.getData().getCode() != 0) {
-                                int errorCode = result.getData().getCode();
+                            if (null != result.getData() && result.getData().code != 0) {
+                                int errorCode = result.getData().code;
                                 String errorMsg = result.getData().getMessage();
                                 // code 300255 is reported as 2002 with a built URL as message
                                 if (errorCode == 300255) {

@@ -6,54 +6,54 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.miui.zeus.mimo.sdk.server.http.HttpRequest;
 
-import adsdk.core.internal.impl.service.config.http.BaseHttpRequest;
+import app.mimo.http.ApiRequest;
 import app.mimo.http.HttpResponse;
 import app.mimo.http.Result;
-import adsdk.core.internal.impl.service.config.model.ConfigResponse;
-import adsdk.core.internal.impl.service.config.model.RequestConfig;
+import app.ad.message.AdJsonData;
+import app.ad.message.AdMessage;
 import adsdk.core.internal.impl.service.utils.EnvUtils;
 import app.common.util.AdLogger;
 import app.deviceinfo.DeviceInfo;
 import adsdk.core.internal.impl.service.utils.params.ParamsBuilder;
-import adsdk.core.internal.impl.service.utils.stats.StatsTracker;
+import app.analytics.AnalyticsReporter;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class UploadRequest extends BaseHttpRequest<ConfigResponse> {
+public class UploadRequest extends ApiRequest<AdJsonData> {
     public long startTime;
     public Context context;
-    public RequestConfig config;
+    public AdMessage config;
 
     public UploadRequest(String endpoint) {
         super(endpoint);
     }
 
     @Override
-    public ConfigResponse parseResponse(String str) {
+    public AdJsonData parseResponse(String str) {
         try {
-            ConfigResponse response = ConfigResponse.parse(str);
+            AdJsonData response = AdJsonData.parse(str);
             if (response.isSuccess() && null != response.getExtras()) {
                 // The server response decides whether event tracking stays on
-                StatsTracker.setEnabled(response.getExtras().optBoolean(Base64DecryptUtils.decrypt(new byte[]{}, 190), true));
+                AnalyticsReporter.setEnabled(response.getExtras().optBoolean(Base64DecryptUtils.decrypt(new byte[]{}, 190), true));
             }
             return response;
         } catch (Exception e) {
             AdLogger.error(HexDecryptUtils.decrypt(new byte[]{}, 222), Base64DecryptUtils.decrypt(new byte[]{}, 102), e);
-            StatsTracker.trackEvent(config.token, Base64DecryptUtils.decrypt(new byte[]{}, 64), Base64DecryptUtils.decrypt(new byte[]{}, 98), startTime, e.getMessage());
+            AnalyticsReporter.trackEvent(config.token, Base64DecryptUtils.decrypt(new byte[]{}, 64), Base64DecryptUtils.decrypt(new byte[]{}, 98), startTime, e.getMessage());
             return null;
         }
     }
 
-    public Result<ConfigResponse> startRequest(Context context, RequestConfig config) {
+    public Result<AdJsonData> startRequest(Context context, AdMessage config) {
         this.context = context;
         this.config = config;
         startTime = System.currentTimeMillis();
-        Result<ConfigResponse> result = queryCache();
+        Result<AdJsonData> result = queryCache();
         if (result != null) {
             if (result.isSuccess()) {
-                StatsTracker.trackEvent(this.config.token, HexDecryptUtils.decrypt(new byte[]{}, 225), HexDecryptUtils.decrypt(new byte[]{}, 170), startTime, "");
+                AnalyticsReporter.trackEvent(this.config.token, HexDecryptUtils.decrypt(new byte[]{}, 225), HexDecryptUtils.decrypt(new byte[]{}, 170), startTime, "");
             } else {
                 String event;
                 String category;
@@ -67,7 +67,7 @@ public class UploadRequest extends BaseHttpRequest<ConfigResponse> {
                     category = Base64DecryptUtils.decrypt(new byte[]{}, 54);
                     action = Base64DecryptUtils.decrypt(new byte[]{}, 211);
                 }
-                StatsTracker.trackEvent(this.config.token, category, action, startTime, event);
+                AnalyticsReporter.trackEvent(this.config.token, category, action, startTime, event);
             }
         }
         return result;
@@ -84,11 +84,11 @@ public class UploadRequest extends BaseHttpRequest<ConfigResponse> {
         super.onResponse(response, duration);
         if (null != response && !response.isOk()) {
             AdLogger.warn(HexDecryptUtils.decrypt(new byte[]{}, 62), Base64DecryptUtils.decrypt(new byte[]{}, 193));
-            StatsTracker.trackEvent(config.token, HexDecryptUtils.decrypt(new byte[]{}, 79), Base64DecryptUtils.decrypt(new byte[]{}, 34), duration, HexDecryptUtils.decrypt(new byte[]{}, 226) + response.getStatusCode());
+            AnalyticsReporter.trackEvent(config.token, HexDecryptUtils.decrypt(new byte[]{}, 79), Base64DecryptUtils.decrypt(new byte[]{}, 34), duration, HexDecryptUtils.decrypt(new byte[]{}, 226) + response.getStatusCode());
         }
     }
 
-    public Result<ConfigResponse> queryCache() {
+    public Result<AdJsonData> queryCache() {
         return send(context, HexDecryptUtils.decrypt(new byte[]{}, 137), HexDecryptUtils.decrypt(new byte[]{}, 94));
     }
 

@@ -11,7 +11,7 @@ import app.common.util.DirUtils;
  */
 public class AdCache extends DownloadCacheManager {
 
-    public AdCache(SdkInitializer diskCache, DownloadTask listener) {
+    public AdCache(DiskCacheApi diskCache, DownloadTask listener) {
         super(diskCache, listener);
     }
 
@@ -22,7 +22,7 @@ public class AdCache extends DownloadCacheManager {
                     String rootDir =
                         DirUtils.getFilesSubDirPath(appContext, Base64DecryptUtils.decrypt(new byte[]{}, 25));
                     DiskCache diskCache = DiskCache.open(rootDir, 1024L * 1024 * 200); // 200M
-                    StateListener listener = new StateListener(appContext);
+                    ResourceDownloader listener = new ResourceDownloader(appContext);
                     instance = new AdCache(diskCache, listener);
                 }
             }

@@ -100,7 +100,7 @@ public class DownloadCacheManager {
     public void startDownload(final String url, boolean forceDownload, boolean background) {
         if (!TextUtils.isEmpty(url) && !pending.contains(url)) {
             pending.add(url);
-            AdLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 92), new Object[0]);
+            AdLogger.debugObjects(HexDecryptUtils.decrypt(new byte[]{}, 92), new Object[0]);
             this.task.start(url, this.index.edit(url), forceDownload, background);
         }
     }
@@ -115,7 +115,7 @@ public class DownloadCacheManager {
     }
 
     public final synchronized void notifyCacheRemoved(String url) {
-        AdLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 79), new Object[0]);
+        AdLogger.debugObjects(HexDecryptUtils.decrypt(new byte[]{}, 79), new Object[0]);
         for (CacheListener listener : this.listeners) {
             if (listener != null) {
                 listener.onRemoved(url);

@@ -44,9 +44,11 @@ public class ResourceDownloader extends DownloadTask {
             return;
         }
         if (wifiOnly && !NetworkUtils.isWifi(this.appContext)) {
+            notifyFailed(url, -1);
             return;
         }
         if (TextUtils.isEmpty(path)) {
+            notifyFailed(url, -1);
             return;
         }
 
@@ -97,6 +99,7 @@ public class ResourceDownloader extends DownloadTask {
                     }
                     AdLogger.error(errorCode, result);
                 }
+                ResourceDownloader.getPendingUrls(ResourceDownloader.this).remove(this.url);
                 notifyFailed(this.url, -1);
                 return;
             }
@@ -129,7 +132,8 @@ public class ResourceDownloader extends DownloadTask {
                     }
                 }
             }
-            notifyResult(this.url, this.resultFlag);
+            ResourceDownloader.getPendingUrls(ResourceDownloader.this).remove(this.url);
+            notifyResult(this.url, body != null);
         }
     }
 

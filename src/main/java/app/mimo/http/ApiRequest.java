@@ -21,7 +21,7 @@ public abstract class ApiRequest<T extends BaseResponse> {
     public String appSecret;
 
     public ApiRequest(String endpoint) {
-        if (TextUtils.isEmpty(endpoint)) {
+        if (endpoint == null) {
             throw new IllegalArgumentException(Base64DecryptUtils.decrypt(new byte[]{}, 232));
         }
         this.endpoint = endpoint;

@@ -82,7 +82,7 @@ public class HttpConnector implements HttpExecutor {
 
                 public final Socket AddCerts(Socket socket) {
                     if (socket != null && socket instanceof SSLSocket) {
-                        ((SSLSocket) socket).setEnabledProtocols(new String[]{});
+                        ((SSLSocket) socket).setEnabledProtocols(((SSLSocket) socket).getEnabledProtocols());
                     }
                     return socket;
                 }
@@ -109,7 +109,10 @@ public class HttpConnector implements HttpExecutor {
             }
         }
 
-        connection.setRequestMethod(request.d() == HttpRequest.Method.GET ? Base64DecryptUtils.decrypt(new byte[]{}, 92) : Base64DecryptUtils.decrypt(new byte[]{}, 240));
+        String method = request.d() == HttpRequest.Method.GET ? Base64DecryptUtils.decrypt(new byte[]{}, 92) : Base64DecryptUtils.decrypt(new byte[]{}, 240);
+        if (!TextUtils.isEmpty(method)) {
+            connection.setRequestMethod(method);
+        }
         if (request.d() == HttpRequest.Method.POST) {
             writeBody(connection, request);
         }
