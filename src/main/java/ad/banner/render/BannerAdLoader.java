@@ -1,5 +1,7 @@
 package ad.banner.render;
 
+import ads.sdk.internal.core.base.banner.render.ResultCallback;
+
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
@@ -124,7 +126,7 @@ public class BannerAdLoader {
   public final boolean isAdVisible() {
     View targetView;
     if (SizeLookup.isUnsupportedFormat(adInfo.getTemplateType())) {
-      targetView = templateLoader.getAdView();
+      targetView = templateLoader.getAdContainer();
     } else {
       targetView = presenter.getContainer();
     }
@@ -233,7 +235,7 @@ public class BannerAdLoader {
     this.interactionListener = new InteractionListenerWrapper(l);
     // Associate renderer
     if (SizeLookup.isUnsupportedFormat(adInfo.getTemplateType())) {
-      templateLoader.loadAd(activity, adInfo, container, width, interactionListener);
+      templateLoader.renderAd(activity, adInfo, container, width, interactionListener);
     } else {
       presenter.loadAd(activity, adInfo, container, width, interactionListener);
     }
@@ -355,7 +357,7 @@ public class BannerAdLoader {
 
     // The renderer is chosen by the template type of the current ad
     if (SizeLookup.isUnsupportedFormat(this.adInfo.getTemplateType())) {
-      templateLoader.renderAd(adInfo);
+      templateLoader.showBanner(adInfo);
     } else {
       presenter.renderAd(adInfo);
     }
@@ -512,7 +514,7 @@ public class BannerAdLoader {
               HexDecryptUtils.decrypt(new byte[] {}, 123));
         }
         if (autoRefresh) {
-          mainHandler.removeCallbacks(refreshTask);
+          mainHandler.postDelayed(refreshTask, refreshDelay);
         }
       } catch (Exception e) {
         // Refresh errors are ignored

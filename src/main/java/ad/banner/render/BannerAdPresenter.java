@@ -25,7 +25,7 @@ import com.miui.zeus.mimo.sdk.utils.error.MimoAdError;
 import app.ad.click.AdClickHandler;
 import ad.web.bridge.AdRenderer;
 import ads.monitor.report.MonitorReporter;
-import ads.monitor.report.TrackParams;
+import ads.monitor.report.SdkConfig;
 import app.common.util.AdLogger;
 import app.common.util.ViewUtils;
 import app.analytics.AnalyticsReporter;
@@ -219,7 +219,7 @@ public class BannerAdPresenter
 
             // 创建曝光检测器
             exposureTimer = new AdRenderer(mainHandler, container,
-                    new AdRenderer.ShowListener() {
+                    new AdRenderer.ExposureListener() {
                         @Override
                         public void onAdShow() {
                             reportExposure();
@@ -378,7 +378,7 @@ public class BannerAdPresenter
     }
 
     @Override
-    public void onClick(View view, TrackParams trackParams) {
+    public void onViewClick(View view, SdkConfig trackParams) {
         // 获取点击区域类型
         ClickAreaType clickAreaType = ViewUtils.getClickAreaType(view);
 

@@ -23,7 +23,7 @@ import com.bumptech.glide.Glide;
 import com.miui.zeus.mimo.sdk.click.ClickAreaType;
 import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
 
-import ads.monitor.report.TrackParams;
+import ads.monitor.report.SdkConfig;
 import app.common.util.AdLogger;
 import app.common.util.ResourceIds;
 import app.common.util.SdkContext;
@@ -53,7 +53,7 @@ public final class BannerAdView extends FrameLayout {
     public int layoutType = 0;
     public int touchSlop = -1;
     public long touchDownTime;
-    public TrackParams touchInfo = new TrackParams();
+    public SdkConfig touchInfo = new SdkConfig();
 
     public BannerAdView(Context context) {
         this(context, null);
@@ -299,23 +299,23 @@ public final class BannerAdView extends FrameLayout {
         }
         if (ev.getAction() == 0) {
             touchDownTime = System.currentTimeMillis();
-            touchInfo = new TrackParams();
-            touchInfo.clickX = (int) ev.getX();
-            touchInfo.width = (int) ev.getY();
-        } else if (ev.getAction() == 1) {
+            touchInfo = new SdkConfig();
             touchInfo.downX = (int) ev.getX();
             touchInfo.downY = (int) ev.getY();
-            touchInfo.upX = getWidth();
-            touchInfo.upY = getHeight();
+        } else if (ev.getAction() == 1) {
+            touchInfo.upX = (int) ev.getX();
+            touchInfo.upY = (int) ev.getY();
+            touchInfo.width = getWidth();
+            touchInfo.height = getHeight();
 
-            float offsetX = Math.abs(touchInfo.downX - touchInfo.clickX);
-            float offsetY = Math.abs(touchInfo.downY - touchInfo.width);
+            float offsetX = Math.abs(touchInfo.upX - touchInfo.downX);
+            float offsetY = Math.abs(touchInfo.upY - touchInfo.downY);
             long time = Math.abs(System.currentTimeMillis() - touchDownTime);
             if (offsetX < touchSlop && offsetY < touchSlop &&
                     time < ViewConfiguration.getTapTimeout()) {
                 int[] loc = new int[2];
                 getLocationOnScreen(loc);
-                touchInfo.height = loc[0];
+                touchInfo.clickX = loc[0];
                 touchInfo.clickY = loc[1];
             }
         }
@@ -323,7 +323,7 @@ public final class BannerAdView extends FrameLayout {
     }
 
     public interface BannerAdListener {
-        void onViewClick(View view, TrackParams info);
+        void onViewClick(View view, SdkConfig info);
 
         void onShown(BannerAdView view);
 

@@ -24,7 +24,7 @@ import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
 import com.miui.zeus.mimo.sdk.view.MimoTemplateFiveElementsView;
 import com.miui.zeus.mimo.sdk.view.WebViewActivity;
 
-import ads.monitor.report.TrackParams;
+import ads.monitor.report.SdkConfig;
 import app.ad.animation.BounceFadeAnimator;
 import app.ad.cache.AdInfoCache;
 import app.common.util.ActivityUtils;
@@ -39,7 +39,7 @@ import app.common.util.ViewUtils;
 public final class BannerAdView2 extends FrameLayout {
     public int touchSlop = -1;
     public long pressTime;
-    public TrackParams touchInfo = new TrackParams();
+    public SdkConfig touchInfo = new SdkConfig();
     public ViewGroup rootView;
     public TextView adMarkView;
     public TextView summaryView;
@@ -84,7 +84,7 @@ public final class BannerAdView2 extends FrameLayout {
         ThreadPools.executor.submit(new Runnable() {
             @Override
             public void run() {
-                ThreadUtils.runOnUiThread(new Runnable() {
+                ThreadUtils.runOnMainThread(new Runnable() {
                     public void run() {
                         if (templateType == BannerAdTemplateType.TEMPLATE_2) {
                             flipper.setOnClickListener(getBannerViewClickListener());
@@ -97,7 +97,7 @@ public final class BannerAdView2 extends FrameLayout {
                             }
 
                             if (Build.VERSION.SDK_INT >= 21) {
-                                flipper.setOutlineProvider(new RoundedOutlineProvider(DeviceInfo.instance.dp2px(getContext(), 2.18F)));
+                                flipper.setOutlineProvider(new RoundedOutlineProvider(DeviceInfo.dpToPx(getContext(), 2.18F)));
                                 flipper.setClipToOutline(true);
                             }
 
@@ -272,21 +272,21 @@ public final class BannerAdView2 extends FrameLayout {
 
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             this.pressTime = System.currentTimeMillis();
-            this.touchInfo = new TrackParams();
-            this.touchInfo.clickX = (int) ev.getX();
-            this.touchInfo.width = (int) ev.getY();
-        } else if (ev.getAction() == MotionEvent.ACTION_UP) {
+            this.touchInfo = new SdkConfig();
             this.touchInfo.downX = (int) ev.getX();
             this.touchInfo.downY = (int) ev.getY();
-            this.touchInfo.upX = this.getWidth();
-            this.touchInfo.upY = this.getHeight();
-            float offsetX = this.touchInfo.downX - this.touchInfo.clickX;
-            float offsetY = this.touchInfo.downY - this.touchInfo.width;
+        } else if (ev.getAction() == MotionEvent.ACTION_UP) {
+            this.touchInfo.upX = (int) ev.getX();
+            this.touchInfo.upY = (int) ev.getY();
+            this.touchInfo.width = this.getWidth();
+            this.touchInfo.height = this.getHeight();
+            float offsetX = this.touchInfo.upX - this.touchInfo.downX;
+            float offsetY = this.touchInfo.upY - this.touchInfo.downY;
             float timeOffset = Math.abs(System.currentTimeMillis() - this.pressTime);
             if (Math.abs(offsetX) < (float) this.touchSlop && Math.abs(offsetY) < (float) this.touchSlop && timeOffset < (float) ViewConfiguration.getTapTimeout()) {
                 int[] location = new int[2];
                 this.getLocationOnScreen(location);
-                this.touchInfo.height = location[0];
+                this.touchInfo.clickX = location[0];
                 this.touchInfo.clickY = location[1];
             }
         }
@@ -305,6 +305,6 @@ public final class BannerAdView2 extends FrameLayout {
 
         void onShown(BannerAdView2 adView);
 
-        void onItemClick(View view, TrackParams touchInfo);
+        void onItemClick(View view, SdkConfig touchInfo);
     }
 }

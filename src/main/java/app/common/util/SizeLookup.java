@@ -285,7 +285,7 @@ public class SizeLookup {
 
     public static int getStyleIdForKey(String sizeStr) {
         if (TextUtils.isEmpty(sizeStr)) {
-            return StringLookup.lookupId(HexDecryptUtils.decrypt(new byte[]{}, 194));
+            return ResourceIds.getResourceIdForEntry(HexDecryptUtils.decrypt(new byte[]{}, 194));
         }
 
         int index = -1;
@@ -377,30 +377,30 @@ public class SizeLookup {
         switch (index) {
             case 0:
             case 1:
-                return StringLookup.lookupId(HexDecryptUtils.decrypt(new byte[]{}, 153));
+                return ResourceIds.getResourceIdForEntry(HexDecryptUtils.decrypt(new byte[]{}, 153));
 
             case 2:
             case 3:
-                return StringLookup.lookupId(Base64DecryptUtils.decrypt(new byte[]{}, 9));
+                return ResourceIds.getResourceIdForEntry(Base64DecryptUtils.decrypt(new byte[]{}, 9));
 
             case 4:
             case 5:
-                return StringLookup.lookupId(Base64DecryptUtils.decrypt(new byte[]{}, 173));
+                return ResourceIds.getResourceIdForEntry(Base64DecryptUtils.decrypt(new byte[]{}, 173));
 
             case 6:
             case 7:
-                return StringLookup.lookupId(HexDecryptUtils.decrypt(new byte[]{}, 136));
+                return ResourceIds.getResourceIdForEntry(HexDecryptUtils.decrypt(new byte[]{}, 136));
 
             default:
                 // 兜底
-                return StringLookup.lookupId(HexDecryptUtils.decrypt(new byte[]{}, 150));
+                return ResourceIds.getResourceIdForEntry(HexDecryptUtils.decrypt(new byte[]{}, 150));
         }
     }
 
     public static int getLayoutIdForKey(String rewardedLayoutStr) {
         // 空值处理：避免后续使用无效 rewardedLayoutStr
         if (TextUtils.isEmpty(rewardedLayoutStr)) {
-            return StringLookup.lookupId(HexDecryptUtils.decrypt(new byte[]{}, 20));
+            return ResourceIds.getResourceIdForEntry(HexDecryptUtils.decrypt(new byte[]{}, 20));
         }
         int index = -1;
         switch (rewardedLayoutStr.hashCode()) {
@@ -430,11 +430,11 @@ public class SizeLookup {
         switch (index) {
             case 0:
             case 1:
-                return StringLookup.lookupId(HexDecryptUtils.decrypt(new byte[]{}, 214));
+                return ResourceIds.getResourceIdForEntry(HexDecryptUtils.decrypt(new byte[]{}, 214));
 
             default:
                 // 兜底
-                return StringLookup.lookupId(HexDecryptUtils.decrypt(new byte[]{}, 71));
+                return ResourceIds.getResourceIdForEntry(HexDecryptUtils.decrypt(new byte[]{}, 71));
         }
     }
 
@@ -500,7 +500,7 @@ public class SizeLookup {
     public static int getIconResForKey(String inspectorStr) {
         // 空值处理：避免后续使用无效 inspectorStr
         if (TextUtils.isEmpty(inspectorStr)) {
-            return StringLookup.lookupId(Base64DecryptUtils.decrypt(new byte[]{}, 226));
+            return ResourceIds.getResourceIdForEntry(Base64DecryptUtils.decrypt(new byte[]{}, 226));
         }
         int index = -1;
         switch (inspectorStr.hashCode()) {
@@ -534,14 +534,14 @@ public class SizeLookup {
         }
         switch (index) {
             case 0:
-                return StringLookup.lookupId(HexDecryptUtils.decrypt(new byte[]{}, 111));
+                return ResourceIds.getResourceIdForEntry(HexDecryptUtils.decrypt(new byte[]{}, 111));
             case 1:
             case 2:
-                return StringLookup.lookupId(HexDecryptUtils.decrypt(new byte[]{}, 181));
+                return ResourceIds.getResourceIdForEntry(HexDecryptUtils.decrypt(new byte[]{}, 181));
             case 3:
-                return StringLookup.lookupId(Base64DecryptUtils.decrypt(new byte[]{}, 158));
+                return ResourceIds.getResourceIdForEntry(Base64DecryptUtils.decrypt(new byte[]{}, 158));
             default:
-                return StringLookup.lookupId(Base64DecryptUtils.decrypt(new byte[]{}, 95));
+                return ResourceIds.getResourceIdForEntry(Base64DecryptUtils.decrypt(new byte[]{}, 95));
 
         }
     }
@@ -611,7 +611,7 @@ public class SizeLookup {
 
         // 空值处理：避免后续使用无效 defaultValueStr
         if (TextUtils.isEmpty(defaultValueStr)) {
-            return StringLookup.lookupId(Base64DecryptUtils.decrypt(new byte[]{}, 181));
+            return ResourceIds.getResourceIdForEntry(Base64DecryptUtils.decrypt(new byte[]{}, 181));
         }
         int index = -1;
         switch (defaultValueStr.hashCode()) {
@@ -651,17 +651,17 @@ public class SizeLookup {
         switch (index) {
             case 0:
             case 1:
-                return StringLookup.lookupId(HexDecryptUtils.decrypt(new byte[]{}, 188));
+                return ResourceIds.getResourceIdForEntry(HexDecryptUtils.decrypt(new byte[]{}, 188));
             case 2:
-                return StringLookup.lookupId(Base64DecryptUtils.decrypt(new byte[]{}, 6));
+                return ResourceIds.getResourceIdForEntry(Base64DecryptUtils.decrypt(new byte[]{}, 6));
             default:
-                return StringLookup.lookupId(Base64DecryptUtils.decrypt(new byte[]{}, 91));
+                return ResourceIds.getResourceIdForEntry(Base64DecryptUtils.decrypt(new byte[]{}, 91));
         }
     }
 
     public static int getKeyValue(String coreStr) {
         if (TextUtils.isEmpty(coreStr)) {
-            return StringLookup.lookupId(HexDecryptUtils.decrypt(new byte[]{}, 238));
+            return ResourceIds.getResourceIdForEntry(HexDecryptUtils.decrypt(new byte[]{}, 238));
         }
         int index = -1;
         switch (coreStr.hashCode()) {
@@ -750,11 +750,11 @@ public class SizeLookup {
         }
         switch (index) {
             case 0:
-                return StringLookup.lookupId(HexDecryptUtils.decrypt(new byte[]{}, 164));
+                return ResourceIds.getResourceIdForEntry(HexDecryptUtils.decrypt(new byte[]{}, 164));
             case 1:
-                return StringLookup.lookupId(HexDecryptUtils.decrypt(new byte[]{}, 72));
+                return ResourceIds.getResourceIdForEntry(HexDecryptUtils.decrypt(new byte[]{}, 72));
             case 2:
-                return StringLookup.lookupId(Base64DecryptUtils.decrypt(new byte[]{}, 230));
+                return ResourceIds.getResourceIdForEntry(Base64DecryptUtils.decrypt(new byte[]{}, 230));
             case 3:
             case 4:
             case 5:
@@ -767,9 +767,9 @@ public class SizeLookup {
             case 12:
             case 13:
             case 14:
-                return StringLookup.lookupId(HexDecryptUtils.decrypt(new byte[]{}, 147));
+                return ResourceIds.getResourceIdForEntry(HexDecryptUtils.decrypt(new byte[]{}, 147));
             default:
-                return StringLookup.lookupId(HexDecryptUtils.decrypt(new byte[]{}, 230));
+                return ResourceIds.getResourceIdForEntry(HexDecryptUtils.decrypt(new byte[]{}, 230));
         }
     }
 

@@ -23,7 +23,7 @@ import com.miui.zeus.mimo.sdk.view.EventRecordFrameLayout;
 import app.ad.click.AdClickHandler;
 import ads.monitor.report.MonitorReporter;
 import app.ad.sdk.internal.core.lifecycle.ActivityTracker;
-import app.ad.sdk.internal.core.render.RenderRunnable;
+import ad.web.bridge.AdRenderer;
 import app.common.util.AdLogger;
 import app.common.util.ResourceIds;
 import app.common.util.SdkContext;
@@ -42,7 +42,7 @@ public class FeedVideoAdView {
     public FeedAd.FeedInteractionListener listener;
     public MonitorReporter<BaseAdInfo> eventTracker;
     public AdClickHandler<BaseAdInfo> clickInteractor;
-    public RenderRunnable renderer;
+    public AdRenderer renderer;
     public Handler handler;
     public EventRecordFrameLayout eventLayout;
 
@@ -93,7 +93,7 @@ public class FeedVideoAdView {
 
         registerLifecycle();
 
-        this.renderer = new RenderRunnable(this.handler, container, new RenderRunnable.ExposureListener() {
+        this.renderer = new AdRenderer(this.handler, container, new AdRenderer.ExposureListener() {
             @Override
             public void onAdShow() {
                 trackShow();

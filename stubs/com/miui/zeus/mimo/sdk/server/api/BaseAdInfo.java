@@ -3,9 +3,109 @@
  */
 package com.miui.zeus.mimo.sdk.server.api;
 
+import android.app.Activity;
+import android.text.SpannableString;
+
+import org.json.JSONArray;
+
+import java.util.List;
+
 public class BaseAdInfo {
+    private long id;
+    private String upId;
+    private String templateType;
+    private String summary;
+    private String adMark;
+    private String bannerText;
+    private List<String> imgUrls;
+    private transient String imgLocalPath;
+    private boolean useMsaDiskLruCache;
+    private boolean useAppElements;
+    private String appName;
+    private String appDeveloper;
+    private String appVersion;
+    private String appPrivacy;
+    private String appPermission;
+    private transient JSONArray dspWeight;
     private long refreshInterval;
     private int circulationMaxTime;
+    private transient Activity launchActivity;
+
+    public long getId() {
+        return id;
+    }
+
+    public String getUpId() {
+        return upId;
+    }
+
+    public String getTemplateType() {
+        return templateType;
+    }
+
+    public String getSummary() {
+        return summary;
+    }
+
+    public String getAdMark() {
+        return adMark;
+    }
+
+    public CharSequence getAdMarkSpannable() {
+        return adMark == null ? null : new SpannableString(adMark);
+    }
+
+    public String getBannerText() {
+        return bannerText;
+    }
+
+    public String getAssetImageUrl() {
+        return imgUrls == null || imgUrls.isEmpty() ? null : imgUrls.get(0);
+    }
+
+    public String getFirstAssetUrl() {
+        return getAssetImageUrl();
+    }
+
+    public String getImgLocalPath() {
+        return imgLocalPath;
+    }
+
+    public void setImgLocalPath(String imgLocalPath) {
+        this.imgLocalPath = imgLocalPath;
+    }
+
+    public boolean isUseMsaDiskLruCache() {
+        return useMsaDiskLruCache;
+    }
+
+    public boolean isUseAppElements() {
+        return useAppElements;
+    }
+
+    public String getAppName() {
+        return appName;
+    }
+
+    public String getAppDeveloper() {
+        return appDeveloper;
+    }
+
+    public String getAppVersion() {
+        return appVersion;
+    }
+
+    public String getAppPrivacy() {
+        return appPrivacy;
+    }
+
+    public String getAppPermission() {
+        return appPermission;
+    }
+
+    public JSONArray getDspWeight() {
+        return dspWeight;
+    }
 
     public long getRefreshInterval() {
         return refreshInterval;
@@ -21,5 +121,9 @@ public class BaseAdInfo {
 
     public void setCirculationMaxTime(int circulationMaxTime) {
         this.circulationMaxTime = circulationMaxTime;
+    }
+
+    public void setLaunchActivity(Activity launchActivity) {
+        this.launchActivity = launchActivity;
     }
 }

@@ -18,13 +18,13 @@ import android.widget.TextView;
 import app.ad.click.AdClickHandler;
 import ad.web.bridge.AdRenderer;
 import ads.monitor.report.MonitorReporter;
-import ads.monitor.report.TrackParams;
+import ads.monitor.report.SdkConfig;
 import app.common.util.AdLogger;
 import app.common.util.ViewUtils;
 import app.analytics.AnalyticsReporter;
 import ads.sdk.reflect.DeviceInfo;
 import app.ad.banner.BannerAdView2;
-import ads.ui.lib.core.base.exposure.ShownAdView;
+import adcore.widget.AdView;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
@@ -37,13 +37,13 @@ import com.miui.zeus.mimo.sdk.utils.error.MimoAdError;
 
 import java.math.BigDecimal;
 
-public class ResultCallback implements BannerAdView2.BannerViewListener, ShownAdView.ItemClickListener {
+public class ResultCallback implements BannerAdView2.BannerViewListener, AdView.OnShownListener {
     public ViewGroup adInfo;
     public BannerAdView2 bannerView;
     public BaseAdInfo adData;
     public Handler container;
     public AdRenderer renderer;
-    public ShownAdView adView;
+    public AdView adView;
     public boolean slideIn;
     public float scale;
     public long startTime = 0L;
@@ -81,7 +81,7 @@ public class ResultCallback implements BannerAdView2.BannerViewListener, ShownAd
     }
 
     @Override
-    public void pause() {
+    public void onPause() {
         AdLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 73), HexDecryptUtils.decrypt(new byte[]{}, 41));
         if (this.renderer != null) {
             this.container.removeCallbacks(this.renderer);
@@ -89,7 +89,7 @@ public class ResultCallback implements BannerAdView2.BannerViewListener, ShownAd
     }
 
     @Override
-    public void resume() {
+    public void onResume() {
         AdLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 76), HexDecryptUtils.decrypt(new byte[]{}, 254));
         if (this.renderer != null) {
             this.container.removeCallbacks(this.renderer);
@@ -137,7 +137,7 @@ public class ResultCallback implements BannerAdView2.BannerViewListener, ShownAd
     }
 
     @Override
-    public void onItemClick(View view, TrackParams trackParams) {
+    public void onItemClick(View view, SdkConfig trackParams) {
         ClickAreaType clickAreaType = ViewUtils.getClickAreaType(view);
         if (!clickHandler.canHandleClick(adData, clickAreaType)) {
             return;
@@ -243,12 +243,12 @@ public class ResultCallback implements BannerAdView2.BannerViewListener, ShownAd
         }
     }
 
-    public ShownAdView findShownView(ViewGroup adInfo) {
+    public AdView findShownView(ViewGroup adInfo) {
         int count = adInfo.getChildCount();
         for (int i = 0; i < count; i++) {
             View child = adInfo.getChildAt(i);
-            if (child instanceof ShownAdView) {
-                return (ShownAdView) child;
+            if (child instanceof AdView) {
+                return (AdView) child;
             }
         }
         return null;
@@ -264,7 +264,7 @@ public class ResultCallback implements BannerAdView2.BannerViewListener, ShownAd
             if (adView != null) {
                 adInfo.removeView(adView);
             }
-            adView = new ShownAdView(adInfo);
+            adView = new AdView(adInfo);
             renderer = new AdRenderer(container, adInfo, new AdRenderer.ExposureListener() {
                 @Override
                 public void onAdShow() {

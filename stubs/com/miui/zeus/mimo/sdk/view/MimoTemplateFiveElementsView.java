@@ -1,0 +1,34 @@
+/*
+ * Stand-in for the ad SDK's "five elements" line of an app ad (name, developer, version, privacy, permissions):
+ * a text line; a click on it reports the privacy link to the listener.
+ */
+package com.miui.zeus.mimo.sdk.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.TextView;
+
+public class MimoTemplateFiveElementsView extends TextView {
+    public String privacyUrl;
+
+    public MimoTemplateFiveElementsView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void a(String appName, String developer, String version, String privacyUrl, String permissionUrl,
+                  boolean showAll, boolean shadow) {
+        this.privacyUrl = privacyUrl;
+        setText(appName + " " + developer + " " + version);
+    }
+
+    public void setOnItemClickListener(final g listener) {
+        setOnClickListener(v -> listener.a(v, privacyUrl));
+    }
+
+    public interface g {
+        void a(View view, String url);
+
+        void b(View view, String url);
+    }
+}
