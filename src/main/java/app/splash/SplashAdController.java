@@ -39,7 +39,7 @@ import app.analytics.AnalyticsReporter;
 import app.task.LoggingTask;
 import ads.monitor.report.MonitorReporter;
 import app.core.ActivityTracker;
-import app.core.AdInfoCache;
+import app.ad.cache.AdInfoCache;
 import app.core.SdkInitializer;
 
 /**
@@ -254,7 +254,7 @@ public class SplashAdController {
             @Override
             public void onClick(View v) {
                 ClickAreaType clickType = ViewUtils.getClickAreaType(v);
-                if (!templateRenderer.shouldHandleClick(adInfo, clickType)) {
+                if (!templateRenderer.canHandleClick(adInfo, clickType)) {
                     return;
                 }
                 AdLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 205), Base64DecryptUtils.decrypt(new byte[]{}, 73));

@@ -29,7 +29,7 @@ import ads.monitor.report.SdkConfig;
 import app.common.util.AdLogger;
 import app.common.util.ViewUtils;
 import app.analytics.AnalyticsReporter;
-import ad.util.display.DisplayUtils;
+import ads.sdk.reflect.DeviceInfo;
 
 import java.math.BigDecimal;
 
@@ -259,7 +259,7 @@ public class BannerAdPresenter
             container.addView(view, params);
         } else {
             // 使用动画，初始位置在屏幕右侧之外
-            view.setTranslationX(DisplayUtils.getMinScreenSide(appContext));
+            view.setTranslationX(DeviceInfo.getMinScreenSide(appContext));
             container.removeAllViews();
             container.addView(view, params);
             transitionToView(view);
@@ -302,7 +302,7 @@ public class BannerAdPresenter
         }
 
         // 获取屏幕最小边
-        int minScreenSide = DisplayUtils.getMinScreenSide(appContext);
+        int minScreenSide = DeviceInfo.getMinScreenSide(appContext);
 
         // 旧广告移出动画
         ObjectAnimator exitAnim = ObjectAnimator.ofFloat(
@@ -383,7 +383,7 @@ public class BannerAdPresenter
         ClickAreaType clickAreaType = ViewUtils.getClickAreaType(view);
 
         // 验证点击有效性
-        if (!clickHandler.isValidClick(adInfo, clickAreaType)) {
+        if (!clickHandler.canHandleClick(adInfo, clickAreaType)) {
             return;
         }
 

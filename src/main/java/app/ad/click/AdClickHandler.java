@@ -17,7 +17,7 @@ import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
 import com.miui.zeus.mimo.sdk.utils.analytics.AdEvent;
 import com.miui.zeus.mimo.sdk.view.WebViewActivity;
 
-import app.ad.sdk.internal.core.cache.AdInfoCache;
+import app.ad.cache.AdInfoCache;
 import app.download.AdDownloadCache;
 import app.download.DownloadHelper;
 import app.ad.sdk.internal.core.download.DownloadStatusReceiver;
@@ -276,7 +276,7 @@ public class AdClickHandler<T extends BaseAdInfo> {
         }
     }
 
-    public boolean isClickEnabled(T adInfo, ClickAreaType areaType) {
+    public boolean canHandleClick(T adInfo, ClickAreaType areaType) {
         if (adInfo == null) {
             AdLogger.error(HexDecryptUtils.decrypt(new byte[]{}, 38),
                     Base64DecryptUtils.decrypt(new byte[]{}, 53));
@@ -302,7 +302,7 @@ public class AdClickHandler<T extends BaseAdInfo> {
         return true;
     }
 
-    public void onClick(T adInfo, ClickAreaType areaType) {
+    public void handleClick(T adInfo, ClickAreaType areaType) {
         if (adInfo == null) {   // 点击对象为空，上层传参错误。
             AdLogger.error(HexDecryptUtils.decrypt(new byte[]{}, 56), Base64DecryptUtils.decrypt(new byte[]{}, 174));
             return;
@@ -407,7 +407,7 @@ public class AdClickHandler<T extends BaseAdInfo> {
         }
     }
 
-    public void unregisterReceivers() {
+    public void release() {
         try {
             if (installReceiver != null) {
                 installReceiver.detach();

@@ -168,7 +168,7 @@ public class FeedVideoAdView {
             @Override
             public void a(View view) {
                 ClickAreaType type = ViewUtils.getClickAreaType(view);
-                if (!clickInteractor.shouldHandle(adInfo, type)) {
+                if (!clickInteractor.canHandleClick(adInfo, type)) {
                     return;
                 }
 

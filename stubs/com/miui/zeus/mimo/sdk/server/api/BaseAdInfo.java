@@ -30,6 +30,12 @@ public class BaseAdInfo {
     private long refreshInterval;
     private int circulationMaxTime;
     private transient Activity launchActivity;
+    private List<String> viewMonitorUrls;
+    private List<String> clickMonitorUrls;
+    private List<String> playMonitorUrls;
+    private List<String> stopMonitorUrls;
+    private List<String> finishMonitorUrls;
+    private String adPassBack;
 
     public long getId() {
         return id;
@@ -125,5 +131,29 @@ public class BaseAdInfo {
 
     public void setLaunchActivity(Activity launchActivity) {
         this.launchActivity = launchActivity;
+    }
+
+    public List<String> getViewMonitorUrls() {
+        return viewMonitorUrls;
+    }
+
+    public List<String> getClickMonitorUrls() {
+        return clickMonitorUrls;
+    }
+
+    public List<String> getPlayMonitorUrls() {
+        return playMonitorUrls;
+    }
+
+    public List<String> getStopMonitorUrls() {
+        return stopMonitorUrls;
+    }
+
+    public List<String> getFinishMonitorUrls() {
+        return finishMonitorUrls;
+    }
+
+    public String getAdPassBack() {
+        return adPassBack;
     }
 }

@@ -355,7 +355,7 @@ public class ResultCallback implements BannerAdView2.BannerViewListener, AdView.
         if (adInfo != null) {
             adInfo.removeAllViews();
         }
-        clickHandler.reset();
+        clickHandler.release();
         bannerView = null;
     }
 }

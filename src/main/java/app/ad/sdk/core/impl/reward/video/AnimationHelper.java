@@ -17,10 +17,10 @@ import com.miui.zeus.mimo.sdk.utils.error.MimoAdError;
 
 import ad.request.queue.AdLoadListener;
 import app.ad.cache.DownloadCacheManager;
-import app.ad.sdk.core.impl.request.cache.DownloadCaches;
+import app.cache.AdCache;
 import app.ad.loader.AdLoader;
 import app.ad.message.AdMessage;
-import app.ad.sdk.core.impl.store.AdInfoCache;
+import app.ad.cache.AdInfoCache;
 import app.common.util.AdLogger;
 import app.common.util.SizeLookup;
 import app.common.util.ThreadPools;
@@ -50,7 +50,7 @@ public class AnimationHelper {
     public final Map<String, String> screenshotLocalPaths = new HashMap<>();
 
     public AnimationHelper() {
-        resourceLoader = DownloadCaches.getDefault();
+        resourceLoader = app.ad.cache.AdCache.getInstance();
     }
 
     public final void handleAdList(final List<BaseAdInfo> adList) {
