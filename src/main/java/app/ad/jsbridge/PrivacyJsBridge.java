@@ -9,9 +9,9 @@ import ad.web.bridge.JsClickBridge;
 import app.common.util.AdLogger;
 
 public class PrivacyJsBridge extends JsClickBridge {
-    public ResultCallback.AdActionCallback listener;
+    public TemplateAdPresenter.AdActionCallback listener;
 
-    public PrivacyJsBridge(ResultCallback.AdActionCallback listener) {
+    public PrivacyJsBridge(TemplateAdPresenter.AdActionCallback listener) {
         this.listener = listener;
     }
 
@@ -29,7 +29,7 @@ public class PrivacyJsBridge extends JsClickBridge {
     public void onClose() {
         AdLogger.error(Base64DecryptUtils.decrypt(new byte[]{}, 235), HexDecryptUtils.decrypt(new byte[]{}, 143));
         if (listener != null) {
-            listener.onClose();
+            listener.close();
         }
     }
 
@@ -38,7 +38,7 @@ public class PrivacyJsBridge extends JsClickBridge {
     public void clickAppPrivacy() {
         AdLogger.error(HexDecryptUtils.decrypt(new byte[]{}, 174), Base64DecryptUtils.decrypt(new byte[]{}, 135));
         if (listener != null) {
-            listener.onPrivacyClick();
+            listener.showPrivacy();
         }
     }
 
@@ -47,7 +47,7 @@ public class PrivacyJsBridge extends JsClickBridge {
     public void clickAppPermission() {
         AdLogger.error(HexDecryptUtils.decrypt(new byte[]{}, 35), HexDecryptUtils.decrypt(new byte[]{}, 248));
         if (listener != null) {
-            listener.onPermissionClick();
+            listener.showPermission();
         }
     }
 }

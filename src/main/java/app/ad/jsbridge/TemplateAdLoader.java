@@ -64,7 +64,7 @@ public class TemplateAdLoader {
      */
     public void showAd(ViewGroup adContainer,TemplateAd.TemplateAdInteractionListener interactionListener) {
         AdLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 16),HexDecryptUtils.decrypt(new byte[]{}, 43));
-        renderer.render(adInfo,adContainer,interactionListener);
+        renderer.show(adInfo,adContainer,interactionListener);
     }
     /**
      * 释放广告资源
