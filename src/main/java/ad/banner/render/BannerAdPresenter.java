@@ -25,11 +25,11 @@ import com.miui.zeus.mimo.sdk.utils.error.MimoAdError;
 import app.ad.click.AdClickHandler;
 import ad.web.bridge.AdRenderer;
 import ads.monitor.report.MonitorReporter;
-import ads.monitor.report.TrackParams;
+import ads.monitor.report.SdkConfig;
 import app.common.util.AdLogger;
 import app.common.util.ViewUtils;
 import app.analytics.AnalyticsReporter;
-import ad.util.display.DisplayUtils;
+import ads.sdk.reflect.DeviceInfo;
 
 import java.math.BigDecimal;
 
@@ -219,7 +219,7 @@ public class BannerAdPresenter
 
             // 创建曝光检测器
             exposureTimer = new AdRenderer(mainHandler, container,
-                    new AdRenderer.ShowListener() {
+                    new AdRenderer.ExposureListener() {
                         @Override
                         public void onAdShow() {
                             reportExposure();
@@ -259,7 +259,7 @@ public class BannerAdPresenter
             container.addView(view, params);
         } else {
             // 使用动画，初始位置在屏幕右侧之外
-            view.setTranslationX(DisplayUtils.getMinScreenSide(appContext));
+            view.setTranslationX(DeviceInfo.getMinScreenSide(appContext));
             container.removeAllViews();
             container.addView(view, params);
             transitionToView(view);
@@ -302,7 +302,7 @@ public class BannerAdPresenter
         }
 
         // 获取屏幕最小边
-        int minScreenSide = DisplayUtils.getMinScreenSide(appContext);
+        int minScreenSide = DeviceInfo.getMinScreenSide(appContext);
 
         // 旧广告移出动画
         ObjectAnimator exitAnim = ObjectAnimator.ofFloat(
@@ -378,12 +378,12 @@ public class BannerAdPresenter
     }
 
     @Override
-    public void onClick(View view, TrackParams trackParams) {
+    public void onViewClick(View view, SdkConfig trackParams) {
         // 获取点击区域类型
         ClickAreaType clickAreaType = ViewUtils.getClickAreaType(view);
 
         // 验证点击有效性
-        if (!clickHandler.isValidClick(adInfo, clickAreaType)) {
+        if (!clickHandler.canHandleClick(adInfo, clickAreaType)) {
             return;
         }
 

@@ -5,6 +5,7 @@ import android.app.Application;
 import androidx.annotation.NonNull;
 import androidx.work.Configuration;
 
+import app.ad.cache.AdCache;
 import app.common.util.SdkContext;
 
 // Sets the application context that StartupConfig, the first init of a start, reads; WorkManager starts on demand
@@ -13,6 +14,7 @@ public class GameApplication extends Application implements Configuration.Provid
     public void onCreate() {
         super.onCreate();
         SdkContext.init(this);
+        AdCache.init(this);
     }
 
     @NonNull
