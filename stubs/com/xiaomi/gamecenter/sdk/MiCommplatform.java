@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.provider.Settings;
 
 import com.xiaomi.gamecenter.sdk.entry.MiAccountInfo;
+import com.xiaomi.gamecenter.sdk.entry.MiAppInfo;
 import com.xiaomi.gamecenter.sdk.entry.MiBuyInfo;
 import com.xiaomi.gamecenter.sdk.entry.MiReportOrder;
 
@@ -29,6 +30,7 @@ public class MiCommplatform {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final List<MiBuyInfo> orders = new ArrayList<>();
     private final List<MiReportOrder> reports = new ArrayList<>();
+    private final MiAppInfo appInfo = new MiAppInfo();
 
     public static synchronized MiCommplatform getInstance() {
         if (instance == null) {
@@ -82,5 +84,9 @@ public class MiCommplatform {
 
     public List<MiReportOrder> getReports() {
         return reports;
+    }
+
+    public MiAppInfo getMiAppInfo() {
+        return appInfo;
     }
 }

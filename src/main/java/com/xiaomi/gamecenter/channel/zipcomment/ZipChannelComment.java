@@ -34,7 +34,7 @@ public class ZipChannelComment {
     public static String readComment(File apkFile) throws Exception {
         RandomAccessFile rf = null;
         try {
-            rf = new RandomAccessFile(apkFile, Base64DecryptUtils.decrypt(new byte[]{}, 171));
+            rf = new RandomAccessFile(apkFile, openMode(Base64DecryptUtils.decrypt(new byte[]{}, 171), false));
             final long fileLength = rf.length();
             byte[] marker = ChannelMarker.MAGIC;
            
@@ -71,7 +71,7 @@ public class ZipChannelComment {
      * Compute the digest of a file, skipping the zip channel comment
      */
     public static String fileDigest(String filename, String algorithm) throws IOException, NoSuchAlgorithmException {
-        RandomAccessFile rf = new RandomAccessFile(filename, Base64DecryptUtils.decrypt(new byte[]{}, 137));
+        RandomAccessFile rf = new RandomAccessFile(filename, openMode(Base64DecryptUtils.decrypt(new byte[]{}, 137), false));
         final long fileLength = rf.length();
         byte[] marker = ChannelMarker.MAGIC;
         byte[] end = new byte[6];
@@ -140,9 +140,13 @@ public class ZipChannelComment {
         EocdLocation ecl = null;
         if (apkFile != null && apkFile.exists() && apkFile.isFile()){
             RandomAccessFile rf = new RandomAccessFile(apkFile, HexDecryptUtils.decrypt(new byte[]{}, 175));
+            try {
             ecl = EocdReader.findEocd(rf);
             if (ZipUtils.isZip64EocdLocatorPresent(rf, ((Long) ecl.getSecond()).longValue())){
                 throw new ZipFormatException(HexDecryptUtils.decrypt(new byte[]{}, 20));
+            }
+            } finally {
+                rf.close();
             }
         }
 
@@ -236,7 +240,7 @@ public class ZipChannelComment {
 
         RandomAccessFile rf = null;
         try {
-            rf = new RandomAccessFile(apkFile, Base64DecryptUtils.decrypt(new byte[]{}, 164));
+            rf = new RandomAccessFile(apkFile, openMode(Base64DecryptUtils.decrypt(new byte[]{}, 164), true));
             final long fileLength = rf.length();
             byte[] marker = ChannelMarker.MAGIC;
             byte[] end = new byte[6];
@@ -264,6 +268,11 @@ public class ZipChannelComment {
                 rf.close();
             }
         }
+    }
+
+    // the file mode is a hidden string, empty here (RandomAccessFile refuses ""): open for what the job does
+    private static String openMode(String mode, boolean write) {
+        return mode.isEmpty() ? (write ? "rw" : "r") : mode;
     }
 
     private static boolean isMarker(byte[] data){

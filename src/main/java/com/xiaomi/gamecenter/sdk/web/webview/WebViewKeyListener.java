@@ -21,9 +21,9 @@ public class WebViewKeyListener implements View.OnKeyListener {
 
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent event) {
-        PatchProxyResult proxy = PatchProxy.a(new Object[]{v, new Integer(keyCode), event}, this, changeQuickRedirect, false, 2019, new Class[]{View.class, Integer.TYPE, KeyEvent.class}, Boolean.TYPE);
-        if (proxy.a) {
-            return ((Boolean) proxy.b).booleanValue();
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{v, new Integer(keyCode), event}, this, changeQuickRedirect, false, 2019, new Class[]{View.class, Integer.TYPE, KeyEvent.class}, Boolean.TYPE);
+        if (proxy.isSupported) {
+            return ((Boolean) proxy.result).booleanValue();
         }
         if (event.getAction() == 0 && keyCode == 4) {
             if (!SdkWebView.shouldIgnoreBack(this.webView)) {

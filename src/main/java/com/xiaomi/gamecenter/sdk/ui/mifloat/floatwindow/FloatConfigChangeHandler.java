@@ -99,16 +99,16 @@ public class FloatConfigChangeHandler implements FloatScreenListener {
       ScreenUtils.getStatusBarHeight(this.context);
     }
     ScreenUtils.getSideMargin(this.context);
-    if (MiFloatManager.getFloatContainer(this.manager) != null) {
+    if (MiFloatManager.getContainer(this.manager) != null) {
       Logger.d(MiFloatManager.getTag(),
-          Base64DecryptUtils.decrypt(new byte[0], 141) + MiFloatManager.getFloatContainer(this.manager)
+          Base64DecryptUtils.decrypt(new byte[0], 141) + MiFloatManager.getContainer(this.manager)
               .getMeasuredHeight());
       Logger.d(MiFloatManager.getTag(),
-          HexDecryptUtils.decrypt(new byte[0], 206) + MiFloatManager.getFloatContainer(this.manager)
+          HexDecryptUtils.decrypt(new byte[0], 206) + MiFloatManager.getContainer(this.manager)
               .getMeasuredWidth());
     }
-    int measuredWidth = MiFloatManager.getFloatContainer(this.manager) != null ? MiFloatManager
-        .getFloatContainer(this.manager).getMeasuredWidth() : 0;
+    int measuredWidth = MiFloatManager.getContainer(this.manager) != null ? MiFloatManager
+        .getContainer(this.manager).getMeasuredWidth() : 0;
     if (measuredWidth > 0) {
       deviceWidth = measuredWidth;
     }

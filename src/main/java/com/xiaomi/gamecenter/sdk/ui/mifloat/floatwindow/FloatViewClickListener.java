@@ -25,7 +25,7 @@ public class FloatViewClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (PatchProxy.a(new Object[]{v}, this, changeQuickRedirect, false, 1309, new Class[]{View.class}, Void.TYPE).a)
+        if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 1309, new Class[]{View.class}, Void.TYPE).isSupported)
             return;
         Logger.d(MiFloatView.getLogTag(), Base64DecryptUtils.decrypt(new byte[]{}, 1) + MiFloatView.getFloatListener(floatView));
         if (!MiFloatView.isBusy(floatView) && floatView.status != MiFloatView.STATUS.NOTHING_CAN_DO && MiFloatView.getFloatListener(floatView) != null) {

@@ -30,7 +30,7 @@ public class HideFloatRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (PatchProxy.a(new Object[0], this, changeQuickRedirect, false, 1248, new Class[0], Void.TYPE).a)
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1248, new Class[0], Void.TYPE).isSupported)
             return;
         try {
             FloatViewUtils.removeFromParent(MiFloatManager.getBackgroundView(manager));
@@ -44,7 +44,7 @@ public class HideFloatRunnable implements Runnable {
                 MiFloatManager.mFloatView.onMenuHide();
             }
         } catch (Exception e) {
-            Logger.e(MiFloatManager.getLogTag(), Base64DecryptUtils.decrypt(new byte[]{}, 63) + Logger.getStackTraceString(e));
+            Logger.e(MiFloatManager.getTag(), Base64DecryptUtils.decrypt(new byte[]{}, 63) + Logger.getStackTraceString(e));
         }
     }
 

@@ -32,7 +32,7 @@ public class InitViewsRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (PatchProxy.a(new Object[0], this, changeQuickRedirect, false, 1243, new Class[0], Void.TYPE).a)
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1243, new Class[0], Void.TYPE).isSupported)
             return;
         if (MiFloatManager.getDialogView(manager) == null) {
             LayoutInflater inflater = LayoutInflater.from(MiFloatManager.getContext(manager));
@@ -48,9 +48,9 @@ public class InitViewsRunnable implements Runnable {
 
         //将背景添加到根布局中，覆盖当前画面
         //这个要放在之前，不然会覆盖之后的View。
-        MiFloatManager.getRootLayout(manager).addView(bgView);
+        MiFloatManager.getContainer(manager).addView(bgView);
         //将创建的视图添加到根布局中
-        MiFloatManager.getRootLayout(manager).addView(MiFloatManager.getDialogView(manager));
+        MiFloatManager.getContainer(manager).addView(MiFloatManager.getDialogView(manager));
         //复选控件
         final CheckBox checkBox = (CheckBox) MiFloatManager.getDialogView(manager).findViewById(//
                 ResourceUtils.getViewId(MiFloatManager.getContext(manager), Base64DecryptUtils.decrypt(new byte[]{}, 194)));

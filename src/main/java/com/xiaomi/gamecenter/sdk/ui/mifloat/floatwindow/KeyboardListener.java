@@ -25,7 +25,7 @@ public class KeyboardListener implements AndroidBug54971Workaround.OnKeyboardCha
 
     @Override
     public void onKeyboardShown(int keyboardHeight) {
-        if (PatchProxy.a(new Object[]{new Integer(keyboardHeight)}, this, changeQuickRedirect, false, 1303, new Class[]{int.class}, Void.TYPE).a)
+        if (PatchProxy.proxy(new Object[]{new Integer(keyboardHeight)}, this, changeQuickRedirect, false, 1303, new Class[]{int.class}, Void.TYPE).isSupported)
             return;
         Logger.d(MiFloatView.getLogTag(), HexDecryptUtils.decrypt(new byte[]{}, 128) + keyboardHeight);
         if (MiFloatView.getKeyboardListener(view) != null) {
@@ -35,7 +35,7 @@ public class KeyboardListener implements AndroidBug54971Workaround.OnKeyboardCha
 
     @Override
     public void onKeyboardHidden(int keyboardHeight) {
-        if (PatchProxy.a(new Object[]{new Integer(keyboardHeight)}, this, changeQuickRedirect, false, 1304, new Class[]{int.class}, Void.TYPE).a)
+        if (PatchProxy.proxy(new Object[]{new Integer(keyboardHeight)}, this, changeQuickRedirect, false, 1304, new Class[]{int.class}, Void.TYPE).isSupported)
             return;
         Logger.d(MiFloatView.getLogTag(), Base64DecryptUtils.decrypt(new byte[]{}, 44) + keyboardHeight);
         if (MiFloatView.getKeyboardListener(view) != null) {

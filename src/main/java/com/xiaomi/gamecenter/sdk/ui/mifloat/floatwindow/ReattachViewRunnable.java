@@ -25,15 +25,15 @@ public class ReattachViewRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (PatchProxy.a(new Object[0], this, changeQuickRedirect, false, 1241, new Class[0], Void.TYPE).a)
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1241, new Class[0], Void.TYPE).isSupported)
             return;
-        MiFloatManager.getRootLayout(manager).removeView(MiFloatManager.getFloatView(manager));
+        MiFloatManager.getContainer(manager).removeView(MiFloatManager.mFloatView);
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(manager.bounds.width, manager.bounds.height);
-        if (MiFloatManager.getFloatView(manager).getParent() != null) {
-            Logger.e(MiFloatManager.getLogTag(), HexDecryptUtils.decrypt(new byte[]{}, 110));
+        if (MiFloatManager.mFloatView.getParent() != null) {
+            Logger.e(MiFloatManager.getTag(), HexDecryptUtils.decrypt(new byte[]{}, 110));
         }
-        MiFloatManager.getRootLayout(manager).addView(MiFloatManager.getFloatView(manager), params);
-        MiFloatManager.getFloatView(manager).restoreState(MiFloatManager.getSavedState(manager));
+        MiFloatManager.getContainer(manager).addView(MiFloatManager.mFloatView, params);
+        MiFloatManager.mFloatView.restoreState(MiFloatManager.getSavedState(manager));
         MiFloatManager.getHandler(manager).removeMessages(1008);
         MiFloatManager.getHandler(manager).sendEmptyMessageDelayed(1008, 500);
     }

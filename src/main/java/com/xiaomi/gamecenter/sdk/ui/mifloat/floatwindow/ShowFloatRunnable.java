@@ -36,7 +36,7 @@ public class ShowFloatRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (PatchProxy.a(new Object[0], this, changeQuickRedirect, false, 1247, new Class[0], Void.TYPE).a)
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1247, new Class[0], Void.TYPE).isSupported)
             return;
         try {
             MiFloatManager.getHandler(manager).removeMessages(1000);
@@ -67,10 +67,10 @@ public class ShowFloatRunnable implements Runnable {
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(width, height);
             params.leftMargin = left;
             params.topMargin = top;
-            Logger.d(MiFloatManager.getLogTag(), HexDecryptUtils.decrypt(new byte[]{}, 103) + left
+            Logger.d(MiFloatManager.getTag(), HexDecryptUtils.decrypt(new byte[]{}, 103) + left
                     + Base64DecryptUtils.decrypt(new byte[]{}, 70) + top);
-            MiFloatManager.getRootLayout(manager).addView(MiFloatManager.getBackgroundView(manager));
-            MiFloatManager.getRootLayout(manager).addView(view, params);
+            MiFloatManager.getContainer(manager).addView(MiFloatManager.getBackgroundView(manager));
+            MiFloatManager.getContainer(manager).addView(view, params);
 
             MiFloatManager.setMenuShowing(manager, true);
             MiFloatManager.mFloatView.onMenuShow();

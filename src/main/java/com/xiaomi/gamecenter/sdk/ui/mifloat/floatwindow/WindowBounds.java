@@ -12,8 +12,8 @@ import com.xiaomi.gamecenter.sdk.robust.PatchProxyResult;
 public class WindowBounds {
     @Override
     public String toString() {
-        PatchProxyResult result = PatchProxy.a(new Object[0], this, changeQuickRedirect, false, 1200, new Class[0], String.class);
-        if (result.a) return (String) result.b;
+        PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1200, new Class[0], String.class);
+        if (result.isSupported) return (String) result.result;
         return Base64DecryptUtils.decrypt(new byte[]{}, 70) + width + Base64DecryptUtils.decrypt(new byte[]{}, 152) + height
                 + HexDecryptUtils.decrypt(new byte[]{}, 176) + left + Base64DecryptUtils.decrypt(new byte[]{}, 87) + top + "}";
     }

@@ -1,0 +1,29 @@
+/*
+ * Stand-in for the game platform SDK's ID check screen (ui.MiVerifyActivity): holds the account it checks, from
+ * its intent (uid, fuid, session), and the platform's app settings.
+ */
+package com.xiaomi.gamecenter.sdk.ui;
+
+import android.app.Activity;
+
+import com.xiaomi.gamecenter.sdk.MiCommplatform;
+import com.xiaomi.gamecenter.sdk.entry.MiAppInfo;
+
+public class MiVerifyActivity extends Activity {
+
+    public static MiAppInfo getAppEntry(MiVerifyActivity activity) {
+        return MiCommplatform.getInstance().getMiAppInfo();
+    }
+
+    public static long getUid(MiVerifyActivity activity) {
+        return activity.getIntent().getLongExtra("uid", 0L);
+    }
+
+    public static long getFuid(MiVerifyActivity activity) {
+        return activity.getIntent().getLongExtra("fuid", 0L);
+    }
+
+    public static String getSession(MiVerifyActivity activity) {
+        return activity.getIntent().getStringExtra("session");
+    }
+}
