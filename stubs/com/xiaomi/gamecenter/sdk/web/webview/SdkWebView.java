@@ -1,6 +1,7 @@
 /*
  * Stand-in for the game platform SDK's web page view (web.webview.SdkWebView): a frame around a web view that
- * keeps the pages it loaded; going back in its history gives the page before the current one.
+ * keeps the pages it loaded; going back in its history gives the page before the current one. Its back key goes
+ * through WebViewKeyListener.
  */
 package com.xiaomi.gamecenter.sdk.web.webview;
 
@@ -20,6 +21,7 @@ public class SdkWebView extends FrameLayout {
         super(context);
         innerWebView = new HistoryWebView(context);
         addView(innerWebView);
+        innerWebView.setOnKeyListener(new WebViewKeyListener(this));
     }
 
     public static boolean shouldIgnoreBack(SdkWebView view) {

@@ -2,7 +2,7 @@
  * Stand-in for the game platform SDK's float window manager (ui.mifloat.floatwindow.MiFloatManager): puts the
  * platform's float (MiFloatView) over an activity's content and runs the platform's float tasks and listeners:
  * attach, show, hide, the menu beside the float, the edge hiding after 3 s, the prompt asked before the float is
- * hidden the first time, and the keep-on-top re-attach while it shows. Its handler's messages start them.
+ * hidden the first time (then a toast), and the keep-on-top re-attach while it shows. Its handler's messages start them.
  */
 package com.xiaomi.gamecenter.sdk.ui.mifloat.floatwindow;
 
@@ -160,6 +160,7 @@ public class MiFloatManager implements MiFloatView.OnFloatListener {
     @Override
     public void onDisableAnimationEnd() {
         hideFloatView();
+        handler.post(new FloatToastRunnable(this));
     }
 
     public static String getTag() {
