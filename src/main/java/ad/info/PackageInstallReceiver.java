@@ -1,5 +1,7 @@
 package ad.info;
 
+import com.adsdk.core.internal.ad.info.SdkConfig;
+
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -29,7 +31,7 @@ public class PackageInstallReceiver extends BroadcastReceiver {
             return;
         }
         AdLogger.info(HexDecryptUtils.decrypt(new byte[]{}, 72), packageName);
-        BaseAdInfo baseAdInfo = PopupAdManager.getInstance().removeInfo(packageName);
+        BaseAdInfo baseAdInfo = SdkConfig.getInstance().removeInfo(packageName);
         if (baseAdInfo == null) {
             return;
         }
@@ -38,6 +40,6 @@ public class PackageInstallReceiver extends BroadcastReceiver {
         if (now - baseAdInfo.getDownloadStartTime() > downloadTimeout) {
             return;
         }
-        PopupAdManager.getInstance().enqueue(baseAdInfo, now);
+        SdkConfig.getInstance().enqueue(baseAdInfo, now);
     }
 }

@@ -6,7 +6,7 @@ import android.webkit.WebView;
 import com.miui.zeus.landingpage.sdk.js.LPJsCallee;
 import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
 
-import ad.info.PopupAdManager;
+import com.adsdk.core.internal.ad.info.SdkConfig;
 
 /**
  * 落地页的jsCallee，重写 downloadStart 记录下载开始时间
@@ -27,7 +27,7 @@ public class LandingPageJsCallee extends LPJsCallee {
         if (cloneInfo != null) {
             cloneInfo.setDownloadStartTime(System.currentTimeMillis());
         }
-        PopupAdManager.getInstance().cacheInfo(cloneInfo);
+        SdkConfig.getInstance().cacheInfo(cloneInfo);
     }
 
     public final BaseAdInfo cloneAdInfo(BaseAdInfo info) {

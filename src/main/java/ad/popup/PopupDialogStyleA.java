@@ -17,7 +17,7 @@ import app.common.util.ActivityUtils;
 import app.common.util.ResourceIds;
 import app.common.util.SdkContext;
 import ads.sdk.reflect.DeviceInfo;
-import AdCachePackage.ActivityTracker;
+import app.analytics.report.SdkManager;
 import AdCachePackage.AdCacheRegistry;
 import AdCachePackage.ResultCallback;
 
@@ -50,7 +50,7 @@ public class PopupDialogStyleA implements PopupController, ResultCallback {
         if (adInfoModel == null) {
             return;
         }
-        Activity activity = ActivityTracker.getInstance().getCurrentActivity();
+        Activity activity = SdkManager.getSdkManager().getCurrentActivity();
         if (activity == null || ActivityUtils.isActivityDead(activity)) {
             return;
         }

@@ -11,7 +11,7 @@ import com.miui.zeus.mimo.sdk.activate.view.ActivatePopupStyleViewB;
 import ad.info.AdInfoModel;
 import ad.web.bridge.SdkConfig;
 import app.common.util.ActivityUtils;
-import AdCachePackage.ActivityTracker;
+import app.analytics.report.SdkManager;
 import AdCachePackage.AdCacheRegistry;
 import AdCachePackage.ResultCallback;
 
@@ -40,7 +40,7 @@ public class PopupDialogStyleB implements PopupController, ResultCallback {
 
     @Override
     public void show(AdInfoModel adInfoModel, PopupListener listener) {
-        Activity activity = ActivityTracker.getInstance().getCurrentActivity();
+        Activity activity = SdkManager.getSdkManager().getCurrentActivity();
         if (activity == null || ActivityUtils.isActivityDead(activity)) {
             return;
         }

@@ -29,6 +29,8 @@ import com.game.sdk.GameSdk;
 import com.gfl.t.PayError;
 import app.config.remote.LaunchConfig;
 import app.update.dialog.UpdateDialogWorker;
+import app.download.work.DownloadTaskManager;
+import app.share.launch.ActivityLauncher;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkManager;
 import app.net.signing.UpdateChecker;
@@ -385,11 +387,11 @@ public class GameSdkBridge implements LifecycleEventObserver {
     }
 
     public void openInnerUrl(String pkgName) {
-        notJoined("openInnerUrl");
+        ActivityLauncher.shared().openDetailPage(activity, pkgName, null, null);
     }
 
     public void downloadApp(String url) {
-        notJoined("downloadApp");
+        DownloadTaskManager.getInstance(activity).addTask(new DownloadTaskManager.TaskRequest(url));
     }
 
 
@@ -912,11 +914,11 @@ public class GameSdkBridge implements LifecycleEventObserver {
     // ---- pages ----
 
     public void openDialogWeb(String src, String title) {
-        notJoined("openDialogWeb");
+        ActivityLauncher.shared().openDetailPage(activity, src, null, title);
     }
 
     public void openActivityWeb(String src, String title) {
-        notJoined("openActivityWeb");
+        ActivityLauncher.shared().openDetailPage(activity, src, null, title);
     }
 
     public void openActivityPage() {
@@ -930,7 +932,7 @@ public class GameSdkBridge implements LifecycleEventObserver {
     }
 
     public void OpenWebGLGame(String url) {
-        notJoined("OpenWebGLGame");
+        ActivityLauncher.shared().openDetailPage(activity, url, null, null);
     }
 
     public void openExitGame() {

@@ -30,23 +30,23 @@ public class AdDownloadCache<T extends BaseAdInfo> {
     }
 
     //根据广告缓存下载任务
-    public Map<T, DownloadHelper> tasks = new HashMap<>();
+    public Map<T, SdkConfig> tasks = new HashMap<>();
 
     /**
      * 取得广告对应的下载任务，未在下载时开始下载
      */
-    public DownloadHelper getTask(Context context, T cacheable, InstallListener listener) {
+    public SdkConfig getTask(Context context, T cacheable, InstallListener listener) {
         InstallListener callback = null;
         if (listener != null) {
             callback = new LoggingCallback(listener);
         }
-        DownloadHelper builder = tasks.get(cacheable);
+        SdkConfig builder = tasks.get(cacheable);
         if (builder == null) {
-            builder = new DownloadHelper(context);
-            if (callback != null) {
-                builder.setListener(callback);
-            }
+            builder = new SdkConfig(context);
             tasks.put(cacheable, builder);
+        }
+        if (callback != null) {
+            builder.setListener(callback);
         }
         // 正在下载
         if (builder.downloading) {
@@ -66,41 +66,43 @@ public class AdDownloadCache<T extends BaseAdInfo> {
         }
 
         @Override
-        public void onDownloadStart() {
+        public void onInstallCancel() {
             AdLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 97), HexDecryptUtils.decrypt(new byte[]{}, 158));
+            delegate.onInstallCancel();
         }
 
         @Override
         public void onProgress(int progress) {
             AdLogger.error(Base64DecryptUtils.decrypt(new byte[]{}, 214), HexDecryptUtils.decrypt(new byte[]{}, 198) + progress);
+            delegate.onProgress(progress);
         }
 
         @Override
-        public void onDownloadFinish(DownloadHelper builder) {
+        public void onDownloadFinish(SdkConfig builder) {
             AdLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 55), HexDecryptUtils.decrypt(new byte[]{}, 108));
             delegate.onDownloadFinish(builder);
         }
 
         @Override
-        public void onDownloadPause(DownloadHelper builder) {
+        public void onDownloadPause(SdkConfig builder) {
             AdLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 79), Base64DecryptUtils.decrypt(new byte[]{}, 18));
             delegate.onDownloadPause(builder);
         }
 
         @Override
-        public void onDownloadStatusChanged(DownloadHelper builder, int status) {
+        public void onDownloadStatusChanged(SdkConfig builder, int status) {
             AdLogger.debugObjects(HexDecryptUtils.decrypt(new byte[]{}, 156), new Object[]{});
             delegate.onDownloadStatusChanged(builder, status);
         }
 
         @Override
-        public void onFileSaved(DownloadHelper builder, String url) {
+        public void onFileSaved(SdkConfig builder, String url) {
             AdLogger.debugObjects(Base64DecryptUtils.decrypt(new byte[]{}, 103), new Object[]{});
             delegate.onFileSaved(builder, url);
         }
 
         @Override
-        public void onDownloadFailed(DownloadHelper builder, int type) {
+        public void onDownloadFailed(SdkConfig builder, int type) {
             AdLogger.debugObjects(Base64DecryptUtils.decrypt(new byte[]{}, 154), new Object[]{});
             delegate.onDownloadFailed(builder, type);
         }
@@ -108,11 +110,13 @@ public class AdDownloadCache<T extends BaseAdInfo> {
         @Override
         public void onInstallStart() {
             AdLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 160), Base64DecryptUtils.decrypt(new byte[]{}, 236));
+            delegate.onInstallStart();
         }
 
         @Override
         public void onInstallSuccess() {
             AdLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 31), HexDecryptUtils.decrypt(new byte[]{}, 204));
+            delegate.onInstallSuccess();
         }
     }
 

@@ -1,21 +1,21 @@
 package app.download;
 
 public interface InstallListener {
-    void onDownloadStarted(DownloadHelper helper);
+    void onDownloadFinish(SdkConfig helper);
 
-    void onProgress(DownloadHelper helper, int progress);
+    void onDownloadFailed(SdkConfig helper, int progress);
 
     void onInstallStart();
 
-    void onResultCode(DownloadHelper helper, int code);
+    void onDownloadStatusChanged(SdkConfig helper, int code);
 
-    void onFileReady(DownloadHelper helper, String file);
+    void onFileSaved(SdkConfig helper, String file);
 
-    void onDownloaded(DownloadHelper helper);
+    void onDownloadPause(SdkConfig helper);
 
-    void onStatus(int status);
+    void onProgress(int status);
 
-    void onError();
+    void onInstallCancel();
 
     void onInstallSuccess();
 

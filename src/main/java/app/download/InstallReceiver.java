@@ -24,7 +24,7 @@ public class InstallReceiver extends BroadcastReceiver {
         AdLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 233),
                 HexDecryptUtils.decrypt(new byte[]{}, 14));
         if (listener != null) {
-            listener.onFileReady(null, null);
+            listener.onFileSaved(null, null);
         }
 
     }
@@ -41,7 +41,7 @@ public class InstallReceiver extends BroadcastReceiver {
         AdLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 70),
                 Base64DecryptUtils.decrypt(new byte[]{}, 120));
         if (listener != null) {
-            listener.onResultCode(null, code);
+            listener.onDownloadStatusChanged(null, code);
         }
     }
 
@@ -49,7 +49,7 @@ public class InstallReceiver extends BroadcastReceiver {
         AdLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 247),
                 HexDecryptUtils.decrypt(new byte[]{}, 68));
         if (listener != null) {
-            listener.onStatus(status);
+            listener.onProgress(status);
         }
     }
 
@@ -57,7 +57,7 @@ public class InstallReceiver extends BroadcastReceiver {
         AdLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 43),
                 HexDecryptUtils.decrypt(new byte[]{}, 160));
         if (listener != null) {
-            listener.onError();
+            listener.onInstallCancel();
         }
     }
 
@@ -65,7 +65,7 @@ public class InstallReceiver extends BroadcastReceiver {
         AdLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 167),
                 Base64DecryptUtils.decrypt(new byte[]{}, 235));
         if (listener != null) {
-            listener.onDownloaded(null);
+            listener.onDownloadPause(null);
         }
     }
 
@@ -81,7 +81,7 @@ public class InstallReceiver extends BroadcastReceiver {
         AdLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 200),
                 Base64DecryptUtils.decrypt(new byte[]{}, 48));
         if (listener != null) {
-            listener.onDownloadStarted(null);
+            listener.onDownloadFinish(null);
         }
     }
 
@@ -89,7 +89,7 @@ public class InstallReceiver extends BroadcastReceiver {
         AdLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 47),
                 HexDecryptUtils.decrypt(new byte[]{}, 215));
         if (listener != null) {
-            listener.onProgress(null, progress);
+            listener.onDownloadFailed(null, progress);
         }
     }
 

@@ -37,7 +37,7 @@ public class SdkConfig implements CacheableMarker {
 
     public final void notifyStart() {
         if (this.listener != null) {
-            this.listener.onStart(this);
+            this.listener.onDownloadFinish(this);
         }
     }
 
@@ -49,6 +49,8 @@ public class SdkConfig implements CacheableMarker {
             String fPath = dirPath + Base64DecryptUtils.decrypt(new byte[]{}, 177) + fileName;
             if (FileUtils.exists(fPath)) {
                 flag = true;
+                filePath = fPath;
+                status = DownloadManager.STATUS_SUCCESSFUL;
                 notifySuccess(fPath);
             }
         }
@@ -57,7 +59,7 @@ public class SdkConfig implements CacheableMarker {
 
     public final void notifyStatus(int status) {
         if (this.listener != null) {
-            this.listener.onStatus(this, status);
+            this.listener.onDownloadFailed(this, status);
         }
     }
 
@@ -73,21 +75,21 @@ public class SdkConfig implements CacheableMarker {
 
     public final void notifyFinished() {
         if (this.listener != null) {
-            this.listener.onFinished(this);
+            this.listener.onDownloadPause(this);
         }
     }
 
     public final void notifyError() {
         AdLogger.error(Base64DecryptUtils.decrypt(new byte[]{}, 141), HexDecryptUtils.decrypt(new byte[]{}, 103));
         if (this.listener != null) {
-            this.listener.onError(this, -100);
+            this.listener.onDownloadStatusChanged(this, -100);
         }
     }
 
     public void startDownload(String downloadUrl, String fileName) {
         if (DirUtils.getExternalFilesDirPath(this.context) == null || TextUtils.isEmpty(downloadUrl)) {
             if (this.listener != null) {
-                this.listener.onError(this, -100);
+                this.listener.onDownloadStatusChanged(this, -100);
                 return;
             }
             return;
@@ -105,6 +107,10 @@ public class SdkConfig implements CacheableMarker {
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE);
 
         request.setDestinationInExternalFilesDir(this.context, Base64DecryptUtils.decrypt(new byte[]{}, 16), Md5Util.md5(downloadUrl) + HexDecryptUtils.decrypt(new byte[]{}, 12));
+        if (this.downloadManager == null) {
+            notifyError();
+            return;
+        }
         this.downloadId = this.downloadManager.enqueue(request);
         DownloadStatusObserver downloadObserver = new DownloadStatusObserver(this.downloadId, Md5Util.md5(downloadUrl) + HexDecryptUtils.decrypt(new byte[]{}, 227));
         this.context.getContentResolver().registerContentObserver(Uri.parse(HexDecryptUtils.decrypt(new byte[]{}, 238)), true, downloadObserver);
@@ -112,7 +118,7 @@ public class SdkConfig implements CacheableMarker {
 
     public final void notifySuccess(String file) {
         if (this.listener != null) {
-            this.listener.onSuccess(this, file);
+            this.listener.onFileSaved(this, file);
         }
     }
 

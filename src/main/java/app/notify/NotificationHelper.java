@@ -73,7 +73,7 @@ public class NotificationHelper {
         intent.putExtra(Base64DecryptUtils.decrypt(new byte[]{}, 161), id);
         intent.putExtra(HexDecryptUtils.decrypt(new byte[]{}, 99), key);
         PendingIntent pendingIntent =
-                PendingIntent.getBroadcast(context, id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent.getBroadcast(context, id, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel notificationChannel = new NotificationChannel(String.valueOf(id), title, NotificationManager.IMPORTANCE_MIN);
             notificationChannel.setDescription(text);
@@ -113,7 +113,7 @@ public class NotificationHelper {
             String notifyId = notifyIds.get(key);
             if (!TextUtils.isEmpty(notifyId)) {
                 notificationManager.cancel(Integer.parseInt(notifyId));
-                notifyIds.remove(notifyId);
+                notifyIds.remove(key);
             }
             files.remove(key);
         }
@@ -155,7 +155,7 @@ public class NotificationHelper {
         intent.putExtra(HexDecryptUtils.decrypt(new byte[]{}, 99), id);
         intent.putExtra(Base64DecryptUtils.decrypt(new byte[]{}, 8), key);
         PendingIntent pendingIntent =
-                PendingIntent.getBroadcast(context, id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent.getBroadcast(context, id, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel notificationChannel = new NotificationChannel(String.valueOf(id), title, NotificationManager.IMPORTANCE_MIN);
             notificationChannel.setDescription(text);
@@ -183,7 +183,7 @@ public class NotificationHelper {
     }
 
     public void show(String title, String text, String key, int notifyType, int showType) {
-        if (TextUtils.isEmpty(key)) {
+        if (TextUtils.isEmpty(key) || notificationManager == null) {
             return;
         }
         int notifyId = hashId(key);

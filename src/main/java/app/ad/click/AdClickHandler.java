@@ -1,5 +1,7 @@
 package app.ad.click;
 
+import com.adsdk.core.internal.ad.click.AnimationHelper;
+
 import android.app.DownloadManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -19,12 +21,10 @@ import com.miui.zeus.mimo.sdk.view.WebViewActivity;
 
 import app.ad.cache.AdInfoCache;
 import app.download.AdDownloadCache;
-import app.download.DownloadHelper;
-import app.ad.sdk.internal.core.download.DownloadStatusReceiver;
 import app.download.InstallListener;
 import ad.intent.LauncherFactory;
 import ads.monitor.report.MonitorReporter;
-import ad.info.PopupAdManager;
+import com.adsdk.core.internal.ad.info.SdkConfig;
 import app.common.util.DirUtils;
 import app.common.util.AdLogger;
 import app.common.util.Md5Util;
@@ -37,10 +37,10 @@ import app.io.FileUtils;
 public class AdClickHandler<T extends BaseAdInfo> {
     public Context context;             // 注册广播所需
     public InstallListener installListener = new DownloadCallback(null);
-    public DownloadStatusReceiver installReceiver;    // 负责下载状态回调
+    public app.download.InstallReceiver installReceiver;    // 负责下载状态回调
     public MonitorReporter<T> reporter;
     public AnimationHelper validator;
-    public DownloadHelper downloadHelper;
+    public app.download.SdkConfig downloadHelper;
     public long lastClickTime; // 上次点击时间，防抖点击
     public T adInfo;
     public InstallReceiver packageReceiver;     // 负责安装 app 监控
@@ -59,7 +59,7 @@ public class AdClickHandler<T extends BaseAdInfo> {
         if (installListener != null && installReceiver == null) {
             IntentFilter filter = new IntentFilter();
             filter.addAction(Base64DecryptUtils.decrypt(new byte[]{}, 133));
-            installReceiver = new DownloadStatusReceiver(packageName);
+            installReceiver = new app.download.InstallReceiver(packageName);
             installReceiver.setListener(installListener);
             context.registerReceiver(installReceiver, filter);
         }
@@ -264,7 +264,7 @@ public class AdClickHandler<T extends BaseAdInfo> {
     public final boolean openDeeplink(BaseAdInfo adInfo) {
         try {
             String openUrl = adInfo.getDeeplink();
-            if (!validator.validate(adInfo.getValidationInfo(), adInfo.getPackageName(), openUrl)) {
+            if (!validator.tryDeeplink(adInfo.getValidationInfo(), adInfo.getPackageName(), openUrl)) {
                 return launchUrl(adInfo.getDeeplink(), adInfo.getPackageName());
             } else {
                 return true;
@@ -443,7 +443,7 @@ public class AdClickHandler<T extends BaseAdInfo> {
         }
 
         @Override
-        public void onDownloadFailed(DownloadHelper helper, int reason) {
+        public void onDownloadFailed(app.download.SdkConfig helper, int reason) {
             AdLogger.debugObjects(HexDecryptUtils.decrypt(new byte[]{}, 241));
             if (delegate != null) {
                 delegate.onDownloadFailed(helper, reason);
@@ -458,7 +458,7 @@ public class AdClickHandler<T extends BaseAdInfo> {
         }
 
         @Override
-        public void onDownloadFinish(DownloadHelper helper) {
+        public void onDownloadFinish(app.download.SdkConfig helper) {
             AdLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 62),
                     Base64DecryptUtils.decrypt(new byte[]{}, 79));
 
@@ -466,7 +466,7 @@ public class AdClickHandler<T extends BaseAdInfo> {
             if (adInfoCopy != null) {
                 adInfoCopy.setDownloadStartTime(System.currentTimeMillis());
             }
-            PopupAdManager.getInstance().cacheInfo(adInfoCopy);
+            SdkConfig.getInstance().cacheInfo(adInfoCopy);
             reporter.reportEvent(AdEvent.APP_START_DOWNLOAD, adInfo);
             if (delegate != null) {
                 delegate.onDownloadFinish(helper);
@@ -474,7 +474,7 @@ public class AdClickHandler<T extends BaseAdInfo> {
         }
 
         @Override
-        public void onDownloadPause(DownloadHelper helper) {
+        public void onDownloadPause(app.download.SdkConfig helper) {
             AdLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 234),
                     Base64DecryptUtils.decrypt(new byte[]{}, 25));
             if (delegate != null) {
@@ -483,7 +483,7 @@ public class AdClickHandler<T extends BaseAdInfo> {
         }
 
         @Override
-        public void onFileSaved(DownloadHelper helper, String file) {
+        public void onFileSaved(app.download.SdkConfig helper, String file) {
             AdLogger.debugObjects(HexDecryptUtils.decrypt(new byte[]{}, 236));
             reporter.reportEvent(AdEvent.APP_DOWNLOAD_SUCCESS, adInfo);
             if (delegate != null) {
@@ -497,7 +497,7 @@ public class AdClickHandler<T extends BaseAdInfo> {
         }
 
         @Override
-        public void onDownloadStatusChanged(DownloadHelper helper, int newStatus) {
+        public void onDownloadStatusChanged(app.download.SdkConfig helper, int newStatus) {
             AdLogger.debugObjects(Base64DecryptUtils.decrypt(new byte[]{}, 204));
             reporter.reportEvent(AdEvent.APP_DOWNLOAD_FAIL, adInfo);
             if (delegate != null) {

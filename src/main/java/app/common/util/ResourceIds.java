@@ -28,6 +28,10 @@ public final class ResourceIds {
         return lookup(name, "color");
     }
 
+    public static int getResourceIdForAlias(String name) {
+        return lookup(name, "style");
+    }
+
     public static int getResourceId(String name) {
         return lookup(name, "anim");
     }

@@ -3,7 +3,7 @@ package app.download.receiver;
 import app.download.manager.DownloadManager2;
 import app.download.manager.DownloadState;
 import app.launch.util.LogUtils;
-import app.launch.util.TaskExecutor;
+import app.common.util.ThreadPools;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -30,7 +30,7 @@ public class DownloadEventReceiver extends BroadcastReceiver {
                 LogUtils.logDebug(Base64DecryptUtils.decrypt(new byte[]{}, 4), str);
 
                 //放到异步队列中处理
-                TaskExecutor.executor.execute(new Runnable() {
+                ThreadPools.executor.execute(new Runnable() {
                     @Override
                     public void run() {
                         int eventType = intent.getIntExtra(Base64DecryptUtils.decrypt(new byte[]{}, 220), Integer.MIN_VALUE);

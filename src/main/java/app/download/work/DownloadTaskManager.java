@@ -96,7 +96,7 @@ public class DownloadTaskManager {
         }
 
         public static boolean isResumable(TaskRequest request) {
-            return request.retryOnFail;
+            return request.resumable;
         }
 
         public static String getTag(TaskRequest request) {
@@ -112,7 +112,7 @@ public class DownloadTaskManager {
         }
 
         public static boolean isRetryOnFail(TaskRequest request) {
-            return request.resumable;
+            return request.retryOnFail;
         }
 
         public static int getRetryCount(TaskRequest request) {
@@ -168,7 +168,7 @@ public class DownloadTaskManager {
         String url = TaskRequest.getUrl(request);
         String fileName = "";
         if (url.indexOf(HexDecryptUtils.decrypt(new byte[]{}, 0xF3)) != -1) {
-            fileName = url.substring(url.lastIndexOf(HexDecryptUtils.decrypt(new byte[]{}, 0xd4)) + 1);
+            fileName = url.substring(Math.min(url.lastIndexOf(HexDecryptUtils.decrypt(new byte[]{}, 0xd4)) + 1, url.length()));
         }
         if (fileName.contains(HexDecryptUtils.decrypt(new byte[]{}, 0x46))){
             fileName = fileName.replaceAll(HexDecryptUtils.decrypt(new byte[]{}, 0x1E), "");
@@ -180,8 +180,8 @@ public class DownloadTaskManager {
         } else {
             file = new File(resolveDownloadDir(context), fileName);
         }
-        if (file.exists() == false) {
-            file.mkdirs();
+        if (file.getParentFile().exists() == false) {
+            file.getParentFile().mkdirs();
         }
         // key是url的hash值（截断为int）
         long id = (int) NotificationHelper.getInstance(context).hash(url.getBytes());

@@ -5,6 +5,8 @@ public class TaskInfo {
     public int progress;
     public String title;
     public long id;
+    public String url;
+    public long length;
 
     public TaskInfo(long id, int progress, String title) {
         this.id = id;
@@ -15,12 +17,15 @@ public class TaskInfo {
     public TaskInfo(long id, int progress, int total, String url) {
         this.id = id;
         this.progress = progress;
+        this.total = total;
+        this.url = url;
     }
 
     public TaskInfo(long id, int progress, int total, long length) {
         this.id = id;
         this.progress = progress;
         this.total = total;
+        this.length = length;
     }
 
     public TaskInfo(long id, int progress, int total, int total1) {

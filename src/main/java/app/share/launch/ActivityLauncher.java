@@ -43,7 +43,7 @@ public class ActivityLauncher extends Singleton {
             i.putExtra(Base64DecryptUtils.decrypt(new byte[]{}, 220), videoUrl);
             i.putExtra(HexDecryptUtils.decrypt(new byte[]{}, 31), iconUrl);
             i.putExtra(Base64DecryptUtils.decrypt(new byte[]{}, 240), title);
-            ctx.startActivity(i);
+            ((Activity) ctx).startActivityForResult(i, 0);
         } else {
             String msg = Base64DecryptUtils.decrypt(new byte[]{}, 161) + videoUrl;
             AdLogger.printDebug(Base64DecryptUtils.decrypt(new byte[]{}, 18), msg);

@@ -8,7 +8,7 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 
 import app.download.work.DownloadTaskManager;
 import app.notify.NotificationHelper;
-import app.util.FileOpenHelper;
+import ads.sdk.reflect.DeviceInfo;
 import app.util.MainThreadHandler;
 
 import java.io.File;
@@ -27,7 +27,7 @@ public class FileActionReceiver extends BroadcastReceiver {
                 if (file != null && action.equals(HexDecryptUtils.decrypt(new byte[]{}, 247))) {
                     int notifyId = intent.getIntExtra(HexDecryptUtils.decrypt(new byte[]{}, 204), 0);
                     if (openFile == 1) {
-                        FileOpenHelper.openFile(context, file);
+                        DeviceInfo.installApk(context, file.getPath());
                     }
                     NotificationHelper.getInstance(context).cancel(notifyId);
                     DownloadTaskManager.getInstance(context).cancelByKey(key);

@@ -36,6 +36,25 @@ public class BaseAdInfo {
     private List<String> stopMonitorUrls;
     private List<String> finishMonitorUrls;
     private String adPassBack;
+    private String packageName;
+    private String brand;
+    private String iconUrl;
+    private String deeplink;
+    private String actionUrl;
+    private String validationInfo;
+    private String downloadStartActivityClassName;
+    private long downloadStartTime;
+    private boolean popupActivate;
+    private Parameters parameters;
+
+    // The post-install popup's settings of an app ad, as the server sends them
+    public static class Parameters {
+        public String popStyle;
+        public String popExposedTime;
+        public String popExposedIntervalTime;
+        public String installCacheTime;
+        public String popScene;
+    }
 
     public long getId() {
         return id;
@@ -155,5 +174,55 @@ public class BaseAdInfo {
 
     public String getAdPassBack() {
         return adPassBack;
+    }
+
+    public String getPackageName() {
+        return packageName;
+    }
+
+    public String getBrand() {
+        return brand;
+    }
+
+    public String getIconUrl() {
+        return iconUrl;
+    }
+
+    public String getDeeplink() {
+        return deeplink;
+    }
+
+    public String getActionUrl() {
+        return actionUrl;
+    }
+
+    public String getValidationInfo() {
+        return validationInfo;
+    }
+
+    public String getDownloadStartActivityClassName() {
+        return downloadStartActivityClassName;
+    }
+
+    public long getDownloadStartTime() {
+        return downloadStartTime;
+    }
+
+    public void setDownloadStartTime(long downloadStartTime) {
+        this.downloadStartTime = downloadStartTime;
+    }
+
+    public boolean isPopupActivate() {
+        return popupActivate;
+    }
+
+    public Parameters getParameters() {
+        return parameters;
+    }
+
+    // A copy made through the record's JSON form (what is transient is not copied)
+    public BaseAdInfo cloneByJson() {
+        com.google.gson.Gson gson = com.miui.zeus.mimo.sdk.utils.GsonHolder.b();
+        return gson.fromJson(gson.toJson(this), BaseAdInfo.class);
     }
 }

@@ -13,9 +13,11 @@ import com.miui.zeus.mimo.sdk.activate.ActivatePopupStyleType;
 import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
 
 import com.adsdk.core.internal.ad.click.AnimationHelper;
+import ad.info.AdInfoModel;
+import ad.info.DownloadRecordStore;
 import ad.popup.PopupController;
 import ad.intent.LauncherFactory;
-import com.adsdk.core.internal.ad.lifecycle.ActivityTracker;
+import app.analytics.report.SdkManager;
 import app.common.util.AdLogger;
 import app.common.util.SdkContext;
 import app.common.util.ThreadPools;
@@ -251,7 +253,7 @@ public class SdkConfig {
                     // 再次检测状态（无效/有效）
                     // 直到在有效状态中
                     while (!pendingDismiss) {
-                        Activity activity = ActivityTracker.getInstance().getTopActivity();
+                        Activity activity = SdkManager.getSdkManager().getCurrentActivity();
                         if (activity == null || !activity.hasWindowFocus()) {
                             try {
                                 Thread.sleep(300);
@@ -323,7 +325,7 @@ public class SdkConfig {
     }
 
     public final boolean isTopActivity(AdInfoModel task) {
-        Activity activity = ActivityTracker.getInstance().getTopActivity();
+        Activity activity = SdkManager.getSdkManager().getCurrentActivity();
         if (activity == null) {
             return false;
         }

@@ -1,0 +1,6 @@
+package AdCachePackage;
+
+// A popup that closes itself when told to
+public interface ResultCallback {
+    void dismissWhen(boolean isQuickLogin);
+}
