@@ -1,20 +1,41 @@
 package ads.banner;
 
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.BatteryManager;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.Vibrator;
+import android.provider.Settings;
+import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 
+import com.velraria.DeviceInfo;
+
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 
 import java.util.HashMap;
 
+import app.analytics.report.SdkManager;
+import app.channel2.ChannelResolver;
 import app.common.util.AdLogger;
+import app.config.remote.LaunchConfig;
+import app.idcard.IdCardValidator;
+import app.launch.util.AppGlobals;
+import app.launch.util.IntentLauncher;
+import app.launcher.AppLauncher;
+import app.ui2.AnimationHelper;
+import app.util.AssetUnpacker;
+import app.util.IpCityLocator;
+import app.util.PermissionUtils;
+import app.util.TimeSyncUtils;
 
 // The hub between the game (UnityGameActivity) and the SDK modules; results go back to the game as EventBus posts
 public class GameSdkBridge implements LifecycleEventObserver {
@@ -22,6 +43,8 @@ public class GameSdkBridge implements LifecycleEventObserver {
     // The failure code the game-server features answer with: no server for them is in the app
     private static final int FAILED = -1;
     private static GameSdkBridge instance;
+    // How long shockPhone vibrates
+    private static final long SHOCK_MILLIS = 400L;
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private Activity activity;
@@ -81,6 +104,15 @@ public class GameSdkBridge implements LifecycleEventObserver {
 
     public void initContext(Activity activity) {
         this.activity = activity;
+        AppGlobals.appContext = activity.getApplicationContext();
+        DeviceInfo.initialize(activity.getApplicationContext());
+        IpCityLocator.getInstance().requestLocation();
+        TimeSyncUtils.getInstance().sync();
+    }
+
+    // The activity the game runs in, else the application
+    private Context appContext() {
+        return activity != null ? activity : SdkManager.getSdkManager().getApplication();
     }
 
     public void setDeeplinkParams(HashMap<String, String> params) {
@@ -164,168 +196,168 @@ public class GameSdkBridge implements LifecycleEventObserver {
     // ---- device info, permissions and links ----
 
     public String getAppid() {
-        notJoined("getAppid");
-        return "";
+        return LaunchConfig.getInstance().getProp("appid");
     }
 
     public String getPrjid() {
-        notJoined("getPrjid");
-        return "";
+        return LaunchConfig.getInstance().getProp("prjid");
     }
 
     public String getPkgName() {
-        notJoined("getPkgName");
-        return "";
+        return DeviceInfo.getPackageName();
     }
 
     public String getAppKey() {
-        notJoined("getAppKey");
-        return "";
+        return LaunchConfig.getInstance().getProp("app_key");
     }
 
     public String getAppName() {
-        notJoined("getAppName");
-        return "";
+        return DeviceInfo.getAppLabel();
     }
 
     public String getDnid() {
-        notJoined("getDnid");
-        return "";
+        return LaunchConfig.getInstance().getProp("dnid");
     }
 
     public String getVerName() {
-        notJoined("getVerName");
-        return "";
+        return DeviceInfo.getVersionName();
     }
 
     public String getSignature() {
-        notJoined("getSignature");
-        return "";
+        return DeviceInfo.getDeviceSignature();
     }
 
     public String getImei() {
-        notJoined("getImei");
-        return "";
+        return DeviceInfo.getCachedDeviceId();
     }
 
     public String getImsi() {
-        notJoined("getImsi");
-        return "";
+        return DeviceInfo.getSecondaryDeviceId();
     }
 
     public String getAndroidId() {
-        notJoined("getAndroidId");
-        return "";
+        return DeviceInfo.getOrCreateFallbackId();
     }
 
     public String getChannel() {
-        notJoined("getChannel");
-        return "";
+        return DeviceInfo.getTelephonyDeviceId();
     }
 
     public String getLsn() {
-        notJoined("getLsn");
-        return "";
+        return LaunchConfig.getInstance().getProp("lsn");
     }
 
     public String getIp() {
-        notJoined("getIp");
-        return "";
+        return IpCityLocator.getInstance().getIp();
     }
 
     public String getOpenGLVersion() {
-        notJoined("getOpenGLVersion");
-        return "";
+        ActivityManager manager = (ActivityManager) appContext().getSystemService(Context.ACTIVITY_SERVICE);
+        return manager.getDeviceConfigurationInfo().getGlEsVersion();
     }
 
+    // The base activities of the running tasks, comma-separated
     public String getTasksActvitys() {
-        notJoined("getTasksActvitys");
-        return "";
+        ActivityManager manager = (ActivityManager) appContext().getSystemService(Context.ACTIVITY_SERVICE);
+        StringBuilder tasks = new StringBuilder();
+        for (ActivityManager.RunningTaskInfo info : manager.getRunningTasks(10)) {
+            if (info.baseActivity != null) {
+                tasks.append(tasks.length() > 0 ? "," : "").append(info.baseActivity.toShortString());
+            }
+        }
+        return tasks.toString();
     }
 
     public String getCity() {
-        notJoined("getCity");
-        return "";
+        return IpCityLocator.getInstance().getCity();
     }
 
     public String getUuid() {
-        notJoined("getUuid");
-        return "";
+        return DeviceInfo.getOrCreateUuid();
     }
 
     public int getCurBatteryLev() {
-        notJoined("getCurBatteryLev");
-        return 0;
+        BatteryManager manager = (BatteryManager) appContext().getSystemService(Context.BATTERY_SERVICE);
+        return manager == null ? 0 : manager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY);
     }
 
     public long getElapsedRealtime() {
-        notJoined("getElapsedRealtime");
-        return 0L;
+        return TimeSyncUtils.getInstance().getElapsedRealtime();
     }
 
     public int getChargeStatus() {
-        notJoined("getChargeStatus");
-        return 0;
+        return DeviceInfo.getBatteryStatus();
     }
 
     public int getNetState() {
-        notJoined("getNetState");
-        return 0;
+        return DeviceInfo.getNetworkType();
     }
 
     public int getMusicVolume() {
-        notJoined("getMusicVolume");
-        return 0;
+        return DeviceInfo.getMusicVolume();
     }
 
+    // The attribution channel as read from the package, before its numeric suffix is cut
     public String getBuyChannel() {
-        notJoined("getBuyChannel");
-        return "";
+        return ChannelResolver.shared().getCachedChannel(appContext());
     }
 
+    // 1 on HarmonyOS, whose build class reports the OS brand
     public int getIsHarmonyOs() {
-        notJoined("getIsHarmonyOs");
-        return 0;
+        try {
+            Class<?> buildEx = Class.forName("com.huawei.system.BuildEx");
+            return "harmony".equalsIgnoreCase(String.valueOf(buildEx.getMethod("getOsBrand").invoke(buildEx))) ? 1 : 0;
+        } catch (Throwable t) {
+            return 0;
+        }
     }
 
+    // No attribution module in the app hands out a user id
     public String getBuyUserId() {
-        notJoined("getBuyUserId");
+        AdLogger.warn(TAG, "getBuyUserId: no attribution user id in the app");
         return "";
     }
 
     public String getWifiSSID() {
-        notJoined("getWifiSSID");
-        return "";
+        return DeviceInfo.getWifiSsid();
     }
 
     public String getOaid() {
-        notJoined("getOaid");
-        return "";
+        return DeviceInfo.getStoredOaid();
     }
 
     public String getAssetsFileData(String filepath) {
-        notJoined("getAssetsFileData");
-        return "";
+        return AssetUnpacker.readContent(appContext(), filepath);
     }
 
+    // No module takes the game's system info and no game message carries an answer
     public void getUserSysInfo(String data) {
-        notJoined("getUserSysInfo");
+        AdLogger.warn(TAG, "getUserSysInfo: no module takes it");
     }
 
+    // Launches the first installed app of a comma-separated package list
     public void pullLaunchAppList(String phoneList) {
-        notJoined("pullLaunchAppList");
+        for (String pkg : phoneList.split(",")) {
+            if (DeviceInfo.isPackageInstalled(pkg.trim())) {
+                AppLauncher.launchApp(appContext(), pkg.trim());
+                return;
+            }
+        }
     }
 
     public void shockPhone() {
-        notJoined("shockPhone");
+        shockPhoneTime(SHOCK_MILLIS);
     }
 
     public void shockPhoneTime(long times) {
-        notJoined("shockPhoneTime");
+        Vibrator vibrator = (Vibrator) appContext().getSystemService(Context.VIBRATOR_SERVICE);
+        if (vibrator != null && vibrator.hasVibrator()) {
+            vibrator.vibrate(times);
+        }
     }
 
     public void showToast(String msg) {
-        notJoined("showToast");
+        AnimationHelper.showToast(appContext(), msg);
     }
 
     public void notifyNotification(int type, String source, long howLong, int size, HashMap<String, String> data) {
@@ -333,26 +365,41 @@ public class GameSdkBridge implements LifecycleEventObserver {
     }
 
     public boolean openNotificationSettings() {
-        notJoined("openNotificationSettings");
-        return false;
+        Intent intent = new Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
+        intent.putExtra(Settings.EXTRA_APP_PACKAGE, appContext().getPackageName());
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        try {
+            appContext().startActivity(intent);
+            return true;
+        } catch (Exception e) {
+            AdLogger.warn(TAG, "openNotificationSettings: " + e);
+            return false;
+        }
     }
 
     public boolean grantedPermission(String per) {
-        notJoined("grantedPermission");
-        return false;
+        return PermissionUtils.isPermissionGranted(appContext(), per);
     }
 
+    // A comma-separated list of permissions; the answer comes to the game activity's onRequestPermissionsResult
     public void requestPermissions(String permissions) {
-        notJoined("requestPermissions");
+        if (activity != null) {
+            PermissionUtils.requestPermissions(activity, permissions.split(","));
+        }
     }
 
+    // 1 when an app took the link, else 0
     public int openDeepLink(String deepLink) {
-        notJoined("openDeepLink");
-        return 0;
+        try {
+            return IntentLauncher.launchIntent(Intent.parseUri(deepLink, 0).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)) ? 1 : 0;
+        } catch (Exception e) {
+            AdLogger.warn(TAG, "openDeepLink: " + e);
+            return 0;
+        }
     }
 
     public void openUrl(String url) {
-        notJoined("openUrl");
+        IntentLauncher.openUrl(url, false, 0);
     }
 
     public void openInnerUrl(String pkgName) {
@@ -436,9 +483,9 @@ public class GameSdkBridge implements LifecycleEventObserver {
         notJoined("setAuthForceClose");
     }
 
+    // The checker answers "" for a valid number and a message naming the fault otherwise
     public boolean identityCardVerification(String idCardData) {
-        notJoined("identityCardVerification");
-        return false;
+        return TextUtils.isEmpty(IdCardValidator.verifyIdCard(idCardData));
     }
 
 

@@ -40,4 +40,13 @@ public final class AssetUnpacker {
         }
         return lines;
     }
+
+    public static boolean assetExists(String path, Context context) {
+        try {
+            context.getAssets().open(path).close();
+            return true;
+        } catch (IOException e) {
+            return false;
+        }
+    }
 }

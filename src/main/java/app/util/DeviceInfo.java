@@ -22,4 +22,9 @@ public final class DeviceInfo {
             return null;
         }
     }
+
+    // 1 for a system app, else 0
+    public static int getFlag(Context context) {
+        return (context.getApplicationInfo().flags & ApplicationInfo.FLAG_SYSTEM) != 0 ? 1 : 0;
+    }
 }

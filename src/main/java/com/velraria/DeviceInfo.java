@@ -37,9 +37,8 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 
 import app.channel2.ChannelResolver;
 import app.sdk.core.base.report.EventReporter;
-import app.ui2.ToastUtils;
-import app.sdk.core.base.util.AppInfoUtils;
-import app.util.AssetReader;
+import app.ui2.AnimationHelper;
+import app.util.AssetUnpacker;
 import app.util.Base64Codec;
 import app.sdk.core.base.util.CipherUtils;
 import app.util.MetaValueUtils;
@@ -57,7 +56,6 @@ import app.device.identity.DeviceIdHelper;
 import app.device.identity.PluginLoader;
 import app.analytics.report.SdkManager;
 import app.sdk.core.main.mode.RunModeHolder;
-import app.sdk.core.main.props.RemoteConfig;
 import app.config.store2.ConfigStore;
 import app.strings.StringDecoder;
 
@@ -517,7 +515,7 @@ public final class DeviceInfo {
         }
         String channel;
         if (appContext != null) {
-            channel = ChannelResolver.shared().resolveChannel(appContext);
+            channel = ChannelResolver.shared().resolveCsjChannel(appContext);
             final String message = HexDecryptUtils.decrypt(new byte[]{}, 66) + channel;
             AdLogger.trace(Base64DecryptUtils.decrypt(new byte[]{}, 153), message);
             if (TextUtils.isEmpty(channel)) {
@@ -672,7 +670,7 @@ public final class DeviceInfo {
 
     public static int getNetworkType() {
         final ConnectivityManager connectivityManager = (ConnectivityManager) appContext.getSystemService(HexDecryptUtils.decrypt(new byte[]{}, 31));
-        final NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
+        final NetworkInfo activeNetworkInfo = connectivityManager == null ? null : connectivityManager.getActiveNetworkInfo();
         if (activeNetworkInfo != null) {
             final int type = activeNetworkInfo.getType();
             if (type == 1) {
@@ -730,7 +728,7 @@ public final class DeviceInfo {
     }
 
     public static String getSdkVersionName() {
-        return DeviceIdHelper.getInstance().getId();
+        return DeviceIdHelper.getInstance().getDeviceId();
     }
 
     public static int getAdbEnabled() {
@@ -765,7 +763,7 @@ public final class DeviceInfo {
     public static String readCachedValue(final String s, final String key) {
         if (!TextUtils.isEmpty(s) && !TextUtils.isEmpty(key)) {
             final String hash = Md5Util.md5(getDeviceCode() + s);
-            final String content = AssetReader.readText(StringConstants.CACHE_PATH_PREFIX + hash, appContext);
+            final String content = AssetUnpacker.readContent(appContext, StringConstants.CACHE_PATH_PREFIX + hash);
             return !TextUtils.isEmpty(content) ? ValueParser.parse(content, key) : content;
         }
         return "";
@@ -882,7 +880,7 @@ public final class DeviceInfo {
         if (!TextUtils.equals(HexDecryptUtils.decrypt(new byte[]{}, 255), prop)) {
             if (!TextUtils.equals(HexDecryptUtils.decrypt(new byte[]{}, 7), prop)) {
                 final Application application = SdkManager.getSdkManager().getApplication();
-                if (AssetReader.assetExists(HexDecryptUtils.decrypt(new byte[]{}, 23), application)) {
+                if (AssetUnpacker.assetExists(HexDecryptUtils.decrypt(new byte[]{}, 23), application)) {
                     cachedPlatformFlag = 1;
                 } else {
                     cachedPlatformFlag = 0;
@@ -971,7 +969,7 @@ public final class DeviceInfo {
                     if (packageManager.queryIntentActivities(intent, 32).size() > 0 && !(activity instanceof Activity)) {
                         AdLogger.printDebug(Base64DecryptUtils.decrypt(new byte[]{69, 51, 119, 79, 97, 48, 89, 114, 83, 105, 82, 70, 73, 107, 99, 49, 10}, 112),
                                 HexDecryptUtils.decrypt(new byte[]{}, 34));
-                        ToastUtils.showToast(activity, Base64DecryptUtils.decrypt(new byte[]{}, 206));
+                        AnimationHelper.showToast(activity, Base64DecryptUtils.decrypt(new byte[]{}, 206));
                     } else {
                         activity.startActivity(intent);
                         opened = true;
@@ -980,14 +978,14 @@ public final class DeviceInfo {
                             HexDecryptUtils.decrypt(new byte[]{}, 228));
                 } catch (Exception ex) {
                     AdLogger.printDebug(Base64DecryptUtils.decrypt(new byte[]{}, 255), HexDecryptUtils.decrypt(new byte[]{}, 203) + ex.toString());
-                    ToastUtils.showToast(activity, HexDecryptUtils.decrypt(new byte[]{}, 102));
+                    AnimationHelper.showToast(activity, HexDecryptUtils.decrypt(new byte[]{}, 102));
                     opened = false;
                 }
             }
             return opened;
         } catch (Exception ex) {
             try {
-                ToastUtils.showToast(activity, Base64DecryptUtils.decrypt(new byte[]{}, 236));
+                AnimationHelper.showToast(activity, Base64DecryptUtils.decrypt(new byte[]{}, 236));
                 AdLogger.printDebug(Base64DecryptUtils.decrypt(new byte[]{}, 78), Base64DecryptUtils.decrypt(new byte[]{}, 113) + ex.toString());
             } catch (Throwable t) {
                 return opened;
@@ -1135,15 +1133,15 @@ public final class DeviceInfo {
     }
 
     public static int getSystemFlag() {
-        return AppInfoUtils.getFlag(appContext);
+        return app.util.DeviceInfo.getFlag(appContext);
     }
 
     private static List<String> parseAppList(final Context context) {
-        final String listName = RemoteConfig.getInstance().getValue(HexDecryptUtils.decrypt(new byte[]{}, 237));
-        final String listSuffix = RemoteConfig.getInstance().getValue(Base64DecryptUtils.decrypt(new byte[]{}, 10));
+        final String listName = LaunchConfig.getInstance().getProp(HexDecryptUtils.decrypt(new byte[]{}, 237));
+        final String listSuffix = LaunchConfig.getInstance().getProp(Base64DecryptUtils.decrypt(new byte[]{}, 10));
         final String nameMessage = HexDecryptUtils.decrypt(new byte[]{}, 82) + listName;
         AdLogger.printDebug(Base64DecryptUtils.decrypt(new byte[]{}, 68), nameMessage);
-        String content = AssetReader.readText(listName + Base64DecryptUtils.decrypt(new byte[]{}, 76) + listSuffix, context);
+        String content = AssetUnpacker.readContent(context, listName + Base64DecryptUtils.decrypt(new byte[]{}, 76) + listSuffix);
         if (!TextUtils.isEmpty(listName) && !listName.equals(Base64DecryptUtils.decrypt(new byte[]{}, 41))) {
             final String rawMessage = Base64DecryptUtils.decrypt(new byte[]{}, 29) + content;
             AdLogger.printDebug(HexDecryptUtils.decrypt(new byte[]{}, 5), rawMessage);
@@ -1217,11 +1215,11 @@ public final class DeviceInfo {
         final Context context = appContext;
         String s;
         if (context != null) {
-            s = AppInfoUtils.getMetaValue(context, Base64DecryptUtils.decrypt(new byte[]{}, 102));
+            s = app.util.DeviceInfo.getMetaData(context, Base64DecryptUtils.decrypt(new byte[]{}, 102));
             if (TextUtils.isEmpty(s)) {
-                s = AppInfoUtils.getMetaValue(appContext, StringDecoder.decode(HexDecryptUtils.decrypt(new byte[]{}, 216)));
+                s = app.util.DeviceInfo.getMetaData(appContext, StringDecoder.decrypt(HexDecryptUtils.decrypt(new byte[]{}, 216)));
             }
-            cachedOperatorName = AppInfoUtils.getMetaValue(appContext, Base64DecryptUtils.decrypt(new byte[]{}, 218));
+            cachedOperatorName = app.util.DeviceInfo.getMetaData(appContext, Base64DecryptUtils.decrypt(new byte[]{}, 218));
             if (!TextUtils.isEmpty(s) && s.length() > 30) {
                 return Base64DecryptUtils.decrypt(new byte[]{}, 199);
             }
@@ -1502,7 +1500,7 @@ public final class DeviceInfo {
             return s;
         }
         if (TextUtils.isEmpty(s)) {
-            if (TextUtils.isEmpty(AppInfoUtils.getMetaValue(SdkManager.getSdkManager().getContextForUi(), HexDecryptUtils.decrypt(new byte[]{}, 2)))) {
+            if (TextUtils.isEmpty(app.util.DeviceInfo.getMetaData(SdkManager.getSdkManager().getContextForUi(), HexDecryptUtils.decrypt(new byte[]{}, 2)))) {
                 SdkManager.getSdkManager().recordLaunch(0);
             }
             if (!LaunchConfig.getInstance().hasNotice()) {
@@ -1635,7 +1633,7 @@ public final class DeviceInfo {
     public static void scheduleRetryCheck() {
         if (!isPollScheduled) {
             isPollScheduled = true;
-            final String value = AppInfoUtils.getMetaValue(SdkManager.getSdkManager().getContextForUi(), HexDecryptUtils.decrypt(new byte[]{}, 81));
+            final String value = app.util.DeviceInfo.getMetaData(SdkManager.getSdkManager().getContextForUi(), HexDecryptUtils.decrypt(new byte[]{}, 81));
             if (!TextUtils.isEmpty(value) && value.length() > 3) {
                 new Thread() {
                     @Override

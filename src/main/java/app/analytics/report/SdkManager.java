@@ -7,6 +7,9 @@ import android.os.Bundle;
 
 import java.lang.ref.WeakReference;
 
+import com.velraria.DeviceInfo;
+
+import app.common.util.AdLogger;
 import app.ui.PermissionHelper;
 
 // Holds the application and follows the activity in front; set once at the start
@@ -14,6 +17,7 @@ public class SdkManager implements Application.ActivityLifecycleCallbacks {
     private static SdkManager sdkManager;
     private Application application;
     private WeakReference<Activity> currentActivity = new WeakReference<>(null);
+    private int launchState = -1;
 
     public static synchronized SdkManager getSdkManager() {
         if (sdkManager == null) {
@@ -69,6 +73,25 @@ public class SdkManager implements Application.ActivityLifecycleCallbacks {
     public Context getContextForUi() {
         Activity activity = currentActivity.get();
         return activity != null && !activity.isFinishing() ? activity : application;
+    }
+
+    public boolean isSdkInitialized() {
+        return isReady();
+    }
+
+    // Device reports go out only once the user has accepted the privacy terms
+    public boolean isReportEnabled() {
+        return isPrivacyAccepted();
+    }
+
+    public boolean isSuspiciousEnv() {
+        return DeviceInfo.isSuspiciousDevice();
+    }
+
+    // The launch-tracking state the device checks arrive at (0 no tag, 1 no id after the wait, 5 no poll value)
+    public void recordLaunch(int state) {
+        launchState = state;
+        AdLogger.debug("SdkManager", "launch state " + state);
     }
 
     public void setCurrentActivity(Activity activity) {

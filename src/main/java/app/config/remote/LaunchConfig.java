@@ -108,6 +108,21 @@ public class LaunchConfig {
         return config.getValue("notice_" + style, "");
     }
 
+    // A launch setting by name; "" when unset
+    public String getProp(String key) {
+        return config.getValue(key, "");
+    }
+
+    // Whether the help (test) mode is on, which skips the device's risk check
+    public boolean isShowHelp() {
+        return getInt("show_help", 0) == 1;
+    }
+
+    // Whether an age-appropriate notice is configured
+    public boolean hasNotice() {
+        return getConfiguredStyle() != 0;
+    }
+
     public void showNoticeDialog(Context context, String text) {
         new AlertDialog.Builder(context).setMessage(text).setPositiveButton(android.R.string.ok, null).show();
     }

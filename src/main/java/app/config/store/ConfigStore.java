@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.velraria.info.DeviceInfoCollector;
+import com.velraria.DeviceInfo;
 import com.umeng.commonsdk.UMConfigure;
 
 import app.analytics.core.AnalyticsManager;
@@ -19,7 +19,7 @@ import app.net.http2.HttpResponse;
 import app.state.StateHolder;
 import app.strings.decrypt.DecryptedStrings;
 import app.util.AesCipher;
-import app.util.AssetReader;
+import app.util.AssetUnpacker;
 import app.util.KeyValueStore;
 import app.common.util.AdLogger;
 import app.common.util.Md5Util;
@@ -409,7 +409,7 @@ public class ConfigStore {
     public String getFallbackId() {
         String str = KeyValueStore.getString(Base64DecryptUtils.decrypt(new byte[]{}, 227), "");
         if (TextUtils.isEmpty(str)) {
-            str = DeviceInfoCollector.encryptWithKeys(Base64DecryptUtils.decrypt(new byte[]{},
+            str = DeviceInfo.encryptWithKeys(Base64DecryptUtils.decrypt(new byte[]{},
                     20), Base64DecryptUtils.decrypt(new byte[]{}, 121));
         }
         return str;
@@ -481,7 +481,7 @@ public class ConfigStore {
      */
     public byte[] readAsset(String fileName, Context ctx) {
         byte[] buffer = null;
-        if (AssetReader.assetExists(fileName, ctx)) {
+        if (AssetUnpacker.assetExists(fileName, ctx)) {
             try {
                 InputStream is = ctx.getAssets().open(fileName);
                 int size = is.available();
@@ -502,7 +502,7 @@ public class ConfigStore {
      * @return 解密后的配置值
      */
     public String loadAssetValue(String key) {
-        String fileName = Md5Util.md5(DeviceInfoCollector.getDeviceCode());
+        String fileName = Md5Util.md5(DeviceInfo.getDeviceCode());
         String json = "";
         try {
             byte[] data = readAsset(fileName, SdkManager.getSdkManager().getContextForUi());

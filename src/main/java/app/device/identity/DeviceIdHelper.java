@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.velraria.info.DeviceInfoCollector;
+import com.velraria.DeviceInfo;
 import com.tencent.mmkv.MMKV;
 
 import app.util.KeyValueStore;
@@ -33,15 +33,15 @@ public class DeviceIdHelper {
     // Tries each identifier source in turn until a valid id is found, then stores it.
     public final void resolveDeviceId() {
         if (Build.VERSION.SDK_INT < 26) {
-            String id = DeviceInfoCollector.getOrCreateFallbackId() + DeviceInfoCollector.getHardwareName();
+            String id = DeviceInfo.getOrCreateFallbackId() + DeviceInfo.getHardwareName();
             if (!TextUtils.isEmpty(id)) {
-                idSource = DeviceInfoCollector.getHardwareName() + HexDecryptUtils.decrypt(new byte[]{}, 24);
+                idSource = DeviceInfo.getHardwareName() + HexDecryptUtils.decrypt(new byte[]{}, 24);
                 deviceId = UUID.nameUUIDFromBytes(id.getBytes()).toString();
             }
             AdLogger.printDebug(HexDecryptUtils.decrypt(new byte[]{}, 87), HexDecryptUtils.decrypt(new byte[]{}, 163) + id);
         }
         if (!isValidId(deviceId)) {
-            String id = DeviceInfoCollector.getCachedDeviceId();
+            String id = DeviceInfo.getCachedDeviceId();
             if (!TextUtils.isEmpty(id)) {
                 idSource = id + HexDecryptUtils.decrypt(new byte[]{}, 136);
                 deviceId = UUID.nameUUIDFromBytes(id.getBytes()).toString();
@@ -49,7 +49,7 @@ public class DeviceIdHelper {
             AdLogger.printDebug(HexDecryptUtils.decrypt(new byte[]{}, 55), HexDecryptUtils.decrypt(new byte[]{}, 18) + id);
         }
         if (!isValidId(deviceId)) {
-            String id = DeviceInfoCollector.getChannelId();
+            String id = DeviceInfo.getChannelId();
             if (!TextUtils.isEmpty(id)) {
                 idSource = id + Base64DecryptUtils.decrypt(new byte[]{}, 215);
                 deviceId = UUID.nameUUIDFromBytes(id.getBytes()).toString();
@@ -57,31 +57,31 @@ public class DeviceIdHelper {
             AdLogger.printDebug(HexDecryptUtils.decrypt(new byte[]{}, 46), Base64DecryptUtils.decrypt(new byte[]{}, 4) + id);
         }
         if (!isValidId(deviceId)) {
-            String brand = DeviceInfoCollector.getBrandName();
+            String brand = DeviceInfo.getBrandName();
             if (!TextUtils.isEmpty(brand) && (brand.toLowerCase().equals(HexDecryptUtils.decrypt(new byte[]{}, 114)) || brand.toLowerCase().equals(HexDecryptUtils.decrypt(new byte[]{}, 152)))) {
-                String id = DeviceInfoCollector.getSystemProperty("") + DeviceInfoCollector.getHardwareName();
+                String id = DeviceInfo.getSystemProperty("") + DeviceInfo.getHardwareName();
                 if (!TextUtils.isEmpty(id)) {
-                    idSource = DeviceInfoCollector.getHardwareName() + Base64DecryptUtils.decrypt(new byte[]{}, 219);
+                    idSource = DeviceInfo.getHardwareName() + Base64DecryptUtils.decrypt(new byte[]{}, 219);
                     deviceId = UUID.nameUUIDFromBytes(id.getBytes()).toString();
                 }
                 AdLogger.printDebug(Base64DecryptUtils.decrypt(new byte[]{}, 127), Base64DecryptUtils.decrypt(new byte[]{}, 155) + id);
             }
         }
         if (!isValidId(deviceId) && Build.VERSION.SDK_INT >= 26) {
-            String serial = DeviceInfoCollector.getSerialNumber();
+            String serial = DeviceInfo.getSerialNumber();
             if (!TextUtils.isEmpty(serial) && !serial.equals(HexDecryptUtils.decrypt(new byte[]{}, 237))) {
-                String id = DeviceInfoCollector.getSerialNumber() + DeviceInfoCollector.getBuildId();
+                String id = DeviceInfo.getSerialNumber() + DeviceInfo.getBuildId();
                 if (!TextUtils.isEmpty(id)) {
-                    idSource = DeviceInfoCollector.getBuildId() + Base64DecryptUtils.decrypt(new byte[]{}, 40);
+                    idSource = DeviceInfo.getBuildId() + Base64DecryptUtils.decrypt(new byte[]{}, 40);
                     deviceId = UUID.nameUUIDFromBytes(id.getBytes()).toString();
                 }
                 AdLogger.printDebug(HexDecryptUtils.decrypt(new byte[]{}, 37), HexDecryptUtils.decrypt(new byte[]{}, 173) + id);
             }
         }
         if (!isValidId(deviceId)) {
-            String id = DeviceInfoCollector.getBootTimeMillis() + DeviceInfoCollector.getHardwareName();
+            String id = DeviceInfo.getBootTimeMillis() + DeviceInfo.getHardwareName();
             if (!TextUtils.isEmpty(id)) {
-                idSource = DeviceInfoCollector.getHardwareName() + Base64DecryptUtils.decrypt(new byte[]{}, 24);
+                idSource = DeviceInfo.getHardwareName() + Base64DecryptUtils.decrypt(new byte[]{}, 24);
                 deviceId = UUID.nameUUIDFromBytes(id.getBytes()).toString();
             }
             AdLogger.printDebug(HexDecryptUtils.decrypt(new byte[]{}, 247), Base64DecryptUtils.decrypt(new byte[]{}, 83) + id);
@@ -107,7 +107,7 @@ public class DeviceIdHelper {
                 firstAttemptTime = now;
             } else if (now - firstAttemptTime > 1500) {
                 retryCount++;
-                updateId(DeviceInfoCollector.getStoredDeviceId(), true);
+                updateId(DeviceInfo.getStoredDeviceId(), true);
             }
         }
         return deviceId;

@@ -8,7 +8,6 @@ import android.text.TextUtils;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.velraria.info.DeviceInfoCollector;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.analytics.game.UMGameAgent;
 import com.umeng.commonsdk.UMConfigure;
@@ -61,7 +60,7 @@ public class AnalyticsBridge extends EmptyStub {
     @Override
     public void applicationOnCreate(Application app) {
         UMConfigure.preInit(app, DeviceInfo.getMetaData(app, HexDecryptUtils.decrypt(new byte[]{}, 161))
-                , DeviceInfoCollector.getTelephonyDeviceId());
+                , com.velraria.DeviceInfo.getTelephonyDeviceId());
     }
 
     @Override
