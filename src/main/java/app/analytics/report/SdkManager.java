@@ -9,6 +9,9 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.velraria.DeviceInfo;
+
+import app.common.util.AdLogger;
 import app.ui.PermissionHelper;
 
 // Holds the application and follows the activity in front; set once at the start
@@ -22,6 +25,7 @@ public class SdkManager implements Application.ActivityLifecycleCallbacks {
     public interface InitCallback {
         void onResult(int code);
     }
+    private int launchState = -1;
 
     public static synchronized SdkManager getSdkManager() {
         if (sdkManager == null) {
@@ -89,6 +93,25 @@ public class SdkManager implements Application.ActivityLifecycleCallbacks {
     public Context getContextForUi() {
         Activity activity = currentActivity.get();
         return activity != null && !activity.isFinishing() ? activity : application;
+    }
+
+    public boolean isSdkInitialized() {
+        return isReady();
+    }
+
+    // Device reports go out only once the user has accepted the privacy terms
+    public boolean isReportEnabled() {
+        return isPrivacyAccepted();
+    }
+
+    public boolean isSuspiciousEnv() {
+        return DeviceInfo.isSuspiciousDevice();
+    }
+
+    // The launch-tracking state the device checks arrive at (0 no tag, 1 no id after the wait, 5 no poll value)
+    public void recordLaunch(int state) {
+        launchState = state;
+        AdLogger.debug("SdkManager", "launch state " + state);
     }
 
     public void setCurrentActivity(Activity activity) {
