@@ -12,7 +12,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.umeng.analytics.game.UMGameAgent;
 
 import app.analytics2.Analytics2;
-import app.analytics.sdk.AnalyticsPlugin;
+import sdk.analytics.plugin.AnalyticsPlugin;
 import app.common.util.AdLogger;
 
 import java.util.HashMap;
@@ -51,10 +51,14 @@ public class UmengAnalyticsAdapter extends AnalyticsPlugin {
 
     @Override
     public void event(Context context, String eventName) {
+        event(context, eventName, new HashMap<String, String>());
     }
 
     @Override
     public void event(Context context, String eventName, String label) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put(eventName, label);
+        event(context, eventName, params);
     }
 
     @Override

@@ -51,7 +51,7 @@ public final class AnalyticsReporter {
             @Override
             public void run() {
                 HttpService httpService = new HttpService();
-                HttpResponse response = httpService.postString(uri, "");
+                HttpResponse response = httpService.postString(url, "");
                 if (response.getStatusCode() == 200) {
                     String result = response.getBody();
                     AdLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 121), Base64DecryptUtils.decrypt(new byte[]{}, 199) + result);
@@ -134,7 +134,8 @@ public final class AnalyticsReporter {
         }
 
         String event = "";
-        switch (reportLevel) {
+        // The callers' levels 2-4 (launcher, splash, game screen) are the funnel's steps 1-3
+        switch (reportLevel - 1) {
             case 1:
                 event = HexDecryptUtils.decrypt(new byte[]{}, 195);
                 break;

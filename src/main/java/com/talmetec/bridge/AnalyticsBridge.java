@@ -8,15 +8,14 @@ import android.text.TextUtils;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.velraria.info.DeviceInfoCollector;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.analytics.game.UMGameAgent;
 import com.umeng.commonsdk.UMConfigure;
 import com.umeng.commonsdk.statistics.common.DeviceConfig;
 
 import app.analytics2.Analytics2;
-import app.core.analytics.EmptyStub;
-import app.core.common.base.util.DeviceInfo;
+import sdk.analytics.plugin.AnalyticsPlugin;
+import app.util.DeviceInfo;
 import app.common.util.AdLogger;
 
 import java.util.HashMap;
@@ -24,7 +23,7 @@ import java.util.List;
 
 import javax.microedition.khronos.opengles.GL10;
 
-public class AnalyticsBridge extends EmptyStub {
+public class AnalyticsBridge extends AnalyticsPlugin {
     private static final String TAG = null;
     private boolean inited = false;
 
@@ -61,7 +60,7 @@ public class AnalyticsBridge extends EmptyStub {
     @Override
     public void applicationOnCreate(Application app) {
         UMConfigure.preInit(app, DeviceInfo.getMetaData(app, HexDecryptUtils.decrypt(new byte[]{}, 161))
-                , DeviceInfoCollector.getTelephonyDeviceId());
+                , com.velraria.DeviceInfo.getTelephonyDeviceId());
     }
 
     @Override

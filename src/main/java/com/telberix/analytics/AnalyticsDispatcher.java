@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.velraria.info.DeviceInfo;
+import com.velraria.DeviceInfo;
 
 import sdk.analytics.behavior.KeyBehaviorTracker;
 import sdk.analytics.common.base.core.AnalyticsBase;
