@@ -15,6 +15,8 @@ import org.json.JSONObject;
 import java.util.HashMap;
 
 import app.common.util.AdLogger;
+import app.common.util.SdkContext;
+import com.telberix.analytics.AnalyticsDispatcher;
 
 // The hub between the game (UnityGameActivity) and the SDK modules; results go back to the game as EventBus posts
 public class GameSdkBridge implements LifecycleEventObserver {
@@ -609,108 +611,126 @@ public class GameSdkBridge implements LifecycleEventObserver {
 
     // ---- analytics ----
 
+    private android.content.Context analyticsContext() {
+        return activity != null ? activity : SdkContext.getAppContext();
+    }
+
     public void bonus(String name, int amount, double price, int id) {
-        notJoined("bonus");
+        AnalyticsDispatcher.getInstance().bonus(name, amount, price, id);
     }
 
     public void bonus(double coin, int source) {
-        notJoined("bonus");
+        AnalyticsDispatcher.getInstance().bonus(coin, source);
     }
 
     public void buy(String itemId, int itemNum, double coin) {
-        notJoined("buy");
+        AnalyticsDispatcher.getInstance().buy(itemId, itemNum, coin);
     }
 
     public void use(String itemId, int itemNum, double costMoney) {
-        notJoined("use");
+        AnalyticsDispatcher.getInstance().use(itemId, itemNum, costMoney);
     }
 
     public void TJPay(double account, double coin, int type) {
-        notJoined("TJPay");
+        AnalyticsDispatcher.getInstance().pay(account, coin, type);
     }
 
     public void TJPayAndBuy(double account, String itemId, int itemNum, double coin, int type) {
-        notJoined("TJPayAndBuy");
+        AnalyticsDispatcher.getInstance().pay(account, itemId, itemNum, coin, type);
     }
 
+    // The charge result is an event named by the result the game gives
     public void TJChargeResult(String result) {
-        notJoined("TJChargeResult");
+        AnalyticsDispatcher.getInstance().event(analyticsContext(), result);
     }
 
     public void TJCustomEvent(String name) {
-        notJoined("TJCustomEvent");
+        AnalyticsDispatcher.getInstance().event(analyticsContext(), name);
     }
 
     public void TJCustomEvent(String name, String dataStr) {
-        notJoined("TJCustomEvent");
+        AnalyticsDispatcher.getInstance().event(analyticsContext(), name, dataStr);
     }
 
     public void TJCustomEvent(String name, HashMap<String, String> map) {
-        notJoined("TJCustomEvent");
+        AnalyticsDispatcher.getInstance().event(analyticsContext(), name, map);
     }
 
     public void TJEventValue(String name, HashMap<String, String> map, int value) {
-        notJoined("TJEventValue");
+        AnalyticsDispatcher.getInstance().eventValue(analyticsContext(), name, map, value);
     }
 
+    // The dispatcher takes the provider first
     public void profileSignIn(String userId, String provider) {
-        notJoined("profileSignIn");
+        AnalyticsDispatcher.getInstance().profileSignIn(provider, userId);
     }
 
     public void profileSignOff() {
-        notJoined("profileSignOff");
+        AnalyticsDispatcher.getInstance().profileSignOff();
     }
 
+    // Common parameters for every event, as a JSON object
     public void setTjParameter(String json) {
-        notJoined("setTjParameter");
+        try {
+            JSONObject object = new JSONObject(json);
+            HashMap<String, Object> map = new HashMap<>();
+            java.util.Iterator<String> keys = object.keys();
+            while (keys.hasNext()) {
+                String key = keys.next();
+                map.put(key, object.get(key));
+            }
+            AnalyticsDispatcher.getInstance().trackCommonParameter(map);
+        } catch (Exception e) {
+            AdLogger.warn(TAG, "setTjParameter: " + e);
+        }
     }
 
     public void setTrackArtifact(String trackArtifact) {
-        notJoined("setTrackArtifact");
+        AnalyticsDispatcher.getInstance().trackCustomParameter(trackArtifact);
     }
 
     public void startLevel(String levelInfo) {
-        notJoined("startLevel");
+        AnalyticsDispatcher.getInstance().startLevel(levelInfo);
     }
 
     public void finishLevel(String levelInfo, String extra) {
-        notJoined("finishLevel");
+        AnalyticsDispatcher.getInstance().finishLevel(levelInfo, extra);
     }
 
     public void failLevel(String levelInfo, String extra) {
-        notJoined("failLevel");
+        AnalyticsDispatcher.getInstance().failLevel(levelInfo, extra);
     }
 
     public void onPageStart(String msg) {
-        notJoined("onPageStart");
+        AnalyticsDispatcher.getInstance().onPageStart(msg);
     }
 
     public void onPageEnd(String msg) {
-        notJoined("onPageEnd");
+        AnalyticsDispatcher.getInstance().onPageEnd(msg);
     }
 
     public void kafkaReport(int code, String msg) {
-        notJoined("kafkaReport");
+        unavailable("kafkaReport", null);
     }
 
     public void reportAbTestAction(String action) {
-        notJoined("reportAbTestAction");
+        AnalyticsDispatcher.getInstance().sendKeyBehavior(action, null);
     }
 
     public void reportUserData(String data) {
-        notJoined("reportUserData");
+        unavailable("reportUserData", null);
     }
 
     public void getReportUserData() {
-        notJoined("getReportUserData");
+        unavailable("getReportUserData", new EventMessage(23, "", FAILED, ""));
     }
 
     public void setALiYunUpData(String json) {
-        notJoined("setALiYunUpData");
+        unavailable("setALiYunUpData", null);
     }
 
     public void exposure(String code, String id) {
-        notJoined("exposure");
+        unavailable("exposure", null);
     }
 
 

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import app.common.util.AdLogger;
+import com.telberix.analytics.AnalyticsDispatcher;
 
 // Fans the game activity's lifecycle out to the SDK modules
 public final class SdkInitHelper {
@@ -15,15 +16,19 @@ public final class SdkInitHelper {
     public static void handleCreate(Activity activity) {
         SdkManager.getSdkManager().setCurrentActivity(activity);
         AdLogger.debug(TAG, "create " + activity);
+        AnalyticsDispatcher.getInstance().init(activity.getApplicationContext());
+        AnalyticsDispatcher.getInstance().activityOnCreate(activity);
     }
 
     public static void handleResume(Activity activity) {
         SdkManager.getSdkManager().setCurrentActivity(activity);
         AdLogger.debug(TAG, "resume " + activity);
+        AnalyticsDispatcher.getInstance().activityOnResume(activity);
     }
 
     public static void handlePause(Activity activity) {
         AdLogger.debug(TAG, "pause " + activity);
+        AnalyticsDispatcher.getInstance().activityOnPause(activity);
     }
 
     public static void handleNewIntent(Activity activity, Intent intent) {
@@ -32,6 +37,7 @@ public final class SdkInitHelper {
 
     public static void handleActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
         AdLogger.debug(TAG, "result " + requestCode + " " + resultCode);
+        AnalyticsDispatcher.getInstance().activityOnActivityResult(activity, requestCode, resultCode, data);
     }
 
     // An intent that brought the running game to the front
