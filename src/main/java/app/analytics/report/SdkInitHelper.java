@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import app.common.util.AdLogger;
 import app.message.dispatch.registry.ServiceLocator;
+import com.telberix.analytics.AnalyticsDispatcher;
 
 // Fans the game activity's lifecycle out to the SDK modules
 public final class SdkInitHelper {
@@ -22,6 +23,8 @@ public final class SdkInitHelper {
         if (ServiceLocator.networkMonitor != null) {
             ServiceLocator.networkMonitor.onActivityCreate(activity);
         }
+        AnalyticsDispatcher.getInstance().init(activity.getApplicationContext());
+        AnalyticsDispatcher.getInstance().activityOnCreate(activity);
     }
 
     public static void handleResume(Activity activity) {
@@ -33,6 +36,7 @@ public final class SdkInitHelper {
         if (ServiceLocator.networkMonitor != null) {
             ServiceLocator.networkMonitor.onActivityResume(activity);
         }
+        AnalyticsDispatcher.getInstance().activityOnResume(activity);
     }
 
     public static void handlePause(Activity activity) {
@@ -43,6 +47,7 @@ public final class SdkInitHelper {
         if (ServiceLocator.networkMonitor != null) {
             ServiceLocator.networkMonitor.onPause(activity);
         }
+        AnalyticsDispatcher.getInstance().activityOnPause(activity);
     }
 
     public static void handleNewIntent(Activity activity, Intent intent) {
@@ -57,6 +62,7 @@ public final class SdkInitHelper {
         if (ServiceLocator.networkMonitor != null) {
             ServiceLocator.networkMonitor.onActivityResult(activity, requestCode, resultCode, data);
         }
+        AnalyticsDispatcher.getInstance().activityOnActivityResult(activity, requestCode, resultCode, data);
     }
 
     // An intent that brought the running game to the front

@@ -14,8 +14,8 @@ import com.umeng.commonsdk.UMConfigure;
 import com.umeng.commonsdk.statistics.common.DeviceConfig;
 
 import app.analytics2.Analytics2;
-import app.core.analytics.EmptyStub;
-import app.core.common.base.util.DeviceInfo;
+import sdk.analytics.plugin.AnalyticsPlugin;
+import app.util.DeviceInfo;
 import app.common.util.AdLogger;
 
 import java.util.HashMap;
@@ -23,7 +23,7 @@ import java.util.List;
 
 import javax.microedition.khronos.opengles.GL10;
 
-public class AnalyticsBridge extends EmptyStub {
+public class AnalyticsBridge extends AnalyticsPlugin {
     private static final String TAG = null;
     private boolean inited = false;
 
