@@ -15,6 +15,7 @@ public final class SdkInitHelper {
     }
 
     public static void handleCreate(Activity activity) {
+        SdkManager.getSdkManager().setCurrentActivity(activity);
         AdLogger.debug(TAG, "create " + activity);
         if (ServiceLocator.taskScheduler != null) {
             ServiceLocator.taskScheduler.onActivityCreate(activity);
@@ -27,6 +28,7 @@ public final class SdkInitHelper {
     }
 
     public static void handleResume(Activity activity) {
+        SdkManager.getSdkManager().setCurrentActivity(activity);
         AdLogger.debug(TAG, "resume " + activity);
         if (ServiceLocator.taskScheduler != null) {
             ServiceLocator.taskScheduler.onActivityResume(activity);

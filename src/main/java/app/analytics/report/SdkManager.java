@@ -114,7 +114,7 @@ public class SdkManager implements Application.ActivityLifecycleCallbacks {
         AdLogger.debug("SdkManager", "launch state " + state);
     }
 
-    private void setCurrentActivity(Activity activity) {
+    public void setCurrentActivity(Activity activity) {
         currentActivity = new WeakReference<>(activity);
     }
 
