@@ -20,6 +20,7 @@ import org.json.JSONObject;
 
 import java.util.HashMap;
 
+import ad.manager.core.AdManager2;
 import app.common.util.AdLogger;
 import app.idcard.IdCardValidator;
 import app.sdk.lifecycle.ApiResult;
@@ -107,6 +108,7 @@ public class GameSdkBridge implements LifecycleEventObserver {
     public void initContext(Activity activity) {
         this.activity = activity;
         GameSdk.initSdk();
+        AdManager2.getInstance2().init(activity);
     }
 
     public void setDeeplinkParams(HashMap<String, String> params) {
@@ -773,73 +775,71 @@ public class GameSdkBridge implements LifecycleEventObserver {
     // ---- ads ----
 
     public void openAd(String adType) {
-        notJoined("openAd");
+        AdManager2.getInstance2().openAd(adType);
     }
 
+    // The ads are placed by their network, not in a rectangle the game gives
     public void openAd(String adType, int x, int y, int width, int height) {
-        notJoined("openAd");
+        AdManager2.getInstance2().openAd(adType);
     }
 
     public void closeAd(String channelId) {
-        notJoined("closeAd");
+        AdManager2.getInstance2().closeAd(channelId);
     }
 
     public void openYsAd(String adKey, int adPosition, int adSize, int adType) {
-        notJoined("openYsAd");
+        AdManager2.getInstance2().openAd(adKey);
     }
 
     public void openYsAdLimitSize(String adKey, int adPosition, int x, int y, int width, int height) {
-        notJoined("openYsAdLimitSize");
+        AdManager2.getInstance2().openAd(adKey);
     }
 
     public void openAutoPos(String posId) {
-        notJoined("openAutoPos");
+        AdManager2.getInstance2().openAd(posId);
     }
 
     public void closeAutoPos(String posId) {
-        notJoined("closeAutoPos");
+        AdManager2.getInstance2().closeAd(posId);
     }
 
     public void showMsgAD(String type, String phone) {
-        notJoined("showMsgAD");
+        AdManager2.getInstance2().openMsgAd(type);
     }
 
     public void closeMSGAD(String type) {
-        notJoined("closeMSGAD");
+        AdManager2.getInstance2().closeAd(type);
     }
 
     public boolean isAdReady(String adType) {
-        notJoined("isAdReady");
-        return false;
+        return AdManager2.getInstance2().isAdReady(adType);
     }
 
     public boolean isAdTypeExist(String type) {
-        notJoined("isAdTypeExist");
-        return false;
+        return AdManager2.getInstance2().isAdTypeExist(type);
     }
 
+    // The ad config that would set positions per level, their parameters and the video limit is not in the app
     public boolean isAdBeOpenInLevel(String adType, int level) {
-        notJoined("isAdBeOpenInLevel");
-        return false;
+        return AdManager2.getInstance2().isAdTypeExist(adType);
     }
 
     public int getBannerHeight(String type) {
-        notJoined("getBannerHeight");
-        return 0;
+        return AdManager2.getInstance2().getBannerHeight(type);
     }
 
     public String getAdPositionParam(String adtype, String key) {
-        notJoined("getAdPositionParam");
+        AdLogger.warn(TAG, "getAdPositionParam: no ad config in the app");
         return "";
     }
 
     public int getVideoLimitOpenNum() {
-        notJoined("getVideoLimitOpenNum");
+        AdLogger.warn(TAG, "getVideoLimitOpenNum: no ad config in the app");
         return 0;
     }
 
     public void updateADCfg() {
-        notJoined("updateADCfg");
+        AdLogger.warn(TAG, "updateADCfg: no ad config in the app");
     }
 
 

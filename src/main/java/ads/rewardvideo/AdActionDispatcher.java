@@ -1,6 +1,6 @@
 package ads.rewardvideo;
 
-import app.sdk.ad.core.AdData;
+import ad.manager.core.AdData;
 import ad.manager.core.AdManager3;
 import ad.manager.core.BannerHost;
 

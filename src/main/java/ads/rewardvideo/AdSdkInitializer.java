@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.velraria.info.DeviceInfoCollector;
+import com.velraria.DeviceInfo;
 import com.xiaomi.ad.mediation.internal.config.IMediationConfigInitListener;
 import com.xiaomi.ad.mediation.internal.track.BaseAction;
 import com.xiaomi.ad.mediation.mimonew.MIMOAdSdkConfig;
@@ -78,7 +78,7 @@ public class AdSdkInitializer {
         }
         boolean equals = TextUtils.equals(SdkManager.getSdkManager().getApplication().getPackageName(), Base64DecryptUtils.decrypt(new byte[]{}, 49));
         String appName = getAppName();
-        boolean isDebugEnabled = DeviceInfoCollector.getStoredIntValue() == 1;
+        boolean isDebugEnabled = DeviceInfo.getStoredIntValue() == 1;
         MIMOAdSdkConfig build = new MIMOAdSdkConfig.Builder()
                 .setDebug(isDebugEnabled)
                 .setStaging(equals)
@@ -122,14 +122,13 @@ public class AdSdkInitializer {
             public void onFailed(int i) {
                 AdLogger.trace(Base64DecryptUtils.decrypt(new byte[]{}, 30), logPrefix + Base64DecryptUtils.decrypt(new byte[]{}, 19) + i);
                 if (retryCount == 0) {
-                    retryCount++;
                     initialized = false;
                     ThreadUtils.runOnMainThread(new Runnable() {
 
                         @Override
                         public void run() {
                             if (initCallback != null) {
-                                initCallback.onSuccess();
+                                initCallback.onFailed();
                             }
                         }
                     });
@@ -147,5 +146,7 @@ public class AdSdkInitializer {
      */
     public interface InitCallback {
         void onSuccess();
+
+        void onFailed();
     }
 }

@@ -12,7 +12,7 @@ import com.xiaomi.ad.mediation.MMAdError;
 import com.xiaomi.ad.mediation.bannermimo.MMAdBanner;
 import com.xiaomi.ad.mediation.bannermimo.MMBannerAd;
 
-import app.sdk.ad.core.AdData;
+import ad.manager.core.AdData;
 import ad.manager.core.BannerHost;
 import app.ad.stats.AdStats;
 import app.analytics.report.SdkManager;

@@ -1,12 +1,16 @@
 package ads.rewardvideo;
 
+import app.ads.rewardvideo.AdReporter;
+
+import app.ads.rewardvideo.TaskDetail;
+
 import android.app.Activity;
 import android.text.TextUtils;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 
-import ads.manager.core.model.AdData;
+import ad.manager.core.AdData;
 import ad.manager.core.BannerHost;
 
 import app.common.util.AdLogger;
@@ -21,10 +25,10 @@ public class CacheManager {
     public BannerAdController stateHandler;
     public InterstitialAdController typeHandler;
     public TemplateAdManager fileHandler;
-    public FeedAdController logHandler;
+    public SdkInitializer logHandler;
     public AdActionDispatcher imageHandler;
-    public RewardVideoManager dataHandler;
-    public InterstitialAdManager listener;
+    public TaskDetail dataHandler;
+    public AdReporter listener;
     public Map<String, AdData> pendingItems = new HashMap<>();
     public AdData lastItem;
 
@@ -37,13 +41,13 @@ public class CacheManager {
         typeHandler.isSupported();
         fileHandler = new TemplateAdManager();
         fileHandler.allowAll();
-        logHandler = new FeedAdController();
+        logHandler = new SdkInitializer();
         logHandler.calculateAdSize();
         imageHandler = new AdActionDispatcher();
         imageHandler.isSupported();
-        dataHandler = new RewardVideoManager();
+        dataHandler = new TaskDetail();
         dataHandler.checkPermissions();
-        listener = new InterstitialAdManager();
+        listener = new AdReporter();
         listener.checkPermissions();
     }
 
@@ -115,6 +119,12 @@ public class CacheManager {
                     getPendingItems(CacheManager.this).clear();
                 }
 
+            }
+
+            // The SDK did not start: a later request starts it again
+            @Override
+            public void onFailed() {
+                syncing = false;
             }
         });
 

@@ -1,6 +1,6 @@
 package ads.rewardvideo;
 
-import app.sdk.ad.core.AdManager;
+import ad.manager.core.AdManager2;
 
 public class DismissRunnable implements Runnable {
     public final TemplateAdInteractionHandler handler;
@@ -11,7 +11,7 @@ public class DismissRunnable implements Runnable {
 
     @Override
     public void run() {
-        AdManager.getInstance2().cancelAdById(this.handler.adData.getAdId());
+        AdManager2.getInstance2().cancelAdById(this.handler.adData.getAdId());
         this.handler.adData.dismiss();
     }
 }

@@ -4,7 +4,7 @@ import android.util.SparseArray;
 
 import com.xiaomi.ad.mediation.interstitialad.MMInterstitialAd;
 
-import app.sdk.ad.core.AdData;
+import ad.manager.core.AdData;
 
 /**
  * 插屏广告控制器

@@ -11,9 +11,9 @@ import com.xiaomi.ad.mediation.MMAdConfig;
 import com.xiaomi.ad.mediation.MMAdError;
 import com.xiaomi.ad.mediation.splashad.MMAdSplash;
 
-import ads.core.ad.manager.AdContainerProvider;
-import ads.core.ad.manager.AdData;
-import ads.core.ad.manager.AdSessionManager;
+import ad.manager.core.AdManager2;
+import ad.manager.core.AdData;
+import ad.manager.core.AdManager3;
 import ad.manager.core.BannerHost;
 import app.ad.stats.AdStats;
 import app.config.remote.LaunchConfig;
@@ -86,7 +86,7 @@ public class SplashAdManager {
                 callback.reportError(HexDecryptUtils.decrypt(new byte[]{}, 230),
                         HexDecryptUtils.decrypt(new byte[]{}, 143), "", "");
             } else {
-                AdData.dispatchCallback(Base64DecryptUtils.decrypt(new byte[]{}, 232), AdData.AdCallbackRegistry.errorRegistry, placementId);
+                AdData.dispatchCallback(Base64DecryptUtils.decrypt(new byte[]{}, 232), AdData.AdCallbackRegistry.errorRegistry, placement);
             }
             finishSplash();
             return;
@@ -111,7 +111,7 @@ public class SplashAdManager {
                 if (fallbackView != null) {
                     container.addView(fallbackView, new FrameLayout.LayoutParams(-1, -1));
                 }
-                AdContainerProvider.getInstance().getOrCreateContainer(HexDecryptUtils.decrypt(new byte[]{}, 101)).addView(container, new ViewGroup.LayoutParams(-1, -1));
+                AdManager2.getInstance2().getOrCreateContainer(HexDecryptUtils.decrypt(new byte[]{}, 101)).addView(container, new ViewGroup.LayoutParams(-1, -1));
             }
             
             mMAdConfig.setSplashContainer(container);
@@ -190,7 +190,7 @@ public class SplashAdManager {
 
     public final void finishSplash() {
         if (callback != null) {
-            AdSessionManager.sharedInstance().reportAdImpression(this.callback.getAdId());
+            AdManager3.sharedInstance().reportAdImpression(this.callback.getAdId());
             callback.finish();
         } else {
             AdData.dispatchCallback(Base64DecryptUtils.decrypt(new byte[]{}, 70), AdData.AdCallbackRegistry.finishRegistry, placementId);

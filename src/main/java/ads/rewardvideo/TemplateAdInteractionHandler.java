@@ -5,7 +5,7 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.xiaomi.ad.mediation.MMAdError;
 import com.xiaomi.ad.mediation.template.MMTemplateAd;
 
-import app.sdk.ad.core.AdData;
+import ad.manager.core.AdData;
 import app.ad.stats.AdStats;
 import app.common.util.AdLogger;
 import app.util.ThreadUtils;

@@ -20,8 +20,8 @@ import com.xiaomi.ad.mediation.template.MMAdTemplate;
 import com.xiaomi.ad.mediation.template.MMTemplateAd;
 
 import app.sdk.ad.core.AdCallback;
-import app.sdk.ad.core.AdData;
-import app.sdk.ad.core.AdManager;
+import ad.manager.core.AdData;
+import ad.manager.core.AdManager2;
 import app.ad.video.overlay.BaseOverlay;
 import app.ad.video.overlay.OverlayAdView;
 import app.ad.video.overlay.OverlayViewHolder;
@@ -230,7 +230,7 @@ public class TemplateAdManager {
         String adSlot = adData.getSlotKey();
         String bannerId = Base64DecryptUtils.decrypt(new byte[]{}, 233);
         if (!bannerId.equals(adSlot) && !isLandscapeOnly(adData)) {
-            FrameLayout bannerAdView = AdManager.getInstance2().createBannerContainer(adSlot);
+            FrameLayout bannerAdView = AdManager2.getInstance2().createBannerContainer(adSlot);
             FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) bannerAdView.getLayoutParams();
             params.height = -1;
             params.width = -1;

@@ -165,7 +165,7 @@ public class NativeAdManager {
                 } else {
                     String str = adData.getExtra(HexDecryptUtils.decrypt(new byte[]{}, 83));
                     List<AdData> list = AdManager2.getInstance2().parseAdList(str);
-                    if (! TextUtils.isEmpty(str) && list.size() == 2) {
+                    if (! TextUtils.isEmpty(str) && list != null && list.size() == 2) {
                         adView = new DualBannerView(paramContext, str);
                     } else if (list != null && list.size() < 2) {
                         adView = new NativeAdView(paramContext, paramOverlayAdView);

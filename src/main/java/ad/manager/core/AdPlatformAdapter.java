@@ -12,7 +12,7 @@ import app.ad.callback.AdRewardObserver;
 import app.ad.callback.AdSession;
 import app.ad.callback.AdStateObserver;
 import app.ad.callback.AdVideoObserver;
-import app.ad.core.agent.BaseAdAgent;
+import app.ad.callback.AdEventHandler;
 import app.ad.video.overlay.OverlayAdView;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
@@ -70,7 +70,7 @@ public abstract class AdPlatformAdapter {
     }
 
     //====广告加载
-    public void loadAD(final AdReporter adReport) {
+    public void loadAD(final AdData adReport) {
         AdLogger.trace(TAG, Base64DecryptUtils.decrypt(new byte[]{}, 61) + adReport.getAdType());
         String adType = adReport.getAdType();
         if ((baseInitAgent != null && !baseInitAgent.loaded) || delayLoadAdTime != 0) {//初始化未完成或设置了延时加载，延时后再调用
@@ -104,14 +104,14 @@ public abstract class AdPlatformAdapter {
         }
     }
 
-    public OverlayAdView getNativeAd(AdReporter report) {
+    public OverlayAdView getNativeAd(AdData report) {
         return null;
     }
 
     /**
      * 根据广告类型，分发广告
      */
-    private void dispatchAd(String adType, AdReporter adReport) {
+    private void dispatchAd(String adType, AdData adReport) {
         // 先按哈希值定位，再用 equals 确认广告类型
         int typeIndex;
         switch (adType.hashCode()) {
@@ -160,7 +160,7 @@ public abstract class AdPlatformAdapter {
                 break;
             case 1:
                 if (baseBannerAgent != null) {
-                    baseBannerAgent.onBannerEvent(adReport);
+                    baseBannerAgent.onStateStart(adReport);
                 }
                 break;
             case 2:
@@ -191,12 +191,12 @@ public abstract class AdPlatformAdapter {
                 break;
             case 7:
                 if (baseRewardVideoAgent != null) {
-                    baseRewardVideoAgent.onRewardEvent(adReport);
+                    baseRewardVideoAgent.onRewardStart(adReport);
                 }
                 break;
             case 8:
                 if (baseMsgAgent != null) {
-                    baseMsgAgent.onVideoEnd(adReport);
+                    baseMsgAgent.onVideoComplete(adReport);
                 }
                 break;
             case 9:
@@ -210,13 +210,13 @@ public abstract class AdPlatformAdapter {
         }
     }
 
-    public void loadAndShowAD(AdReporter adReport) {
+    public void loadAndShowAD(AdData adReport) {
 
     }
 
-    public abstract void checkAD(AdReporter adReport);
+    public abstract void checkAD(AdData adReport);
 
-    public void clearTimeOutAd(AdReporter adReport) {
+    public void clearTimeOutAd(AdData adReport) {
         AdLogger.trace(TAG, Base64DecryptUtils.decrypt(new byte[]{}, 235) + adReport.getAdType());
         String adType = adReport.getAdType();
         int typeIndex;
@@ -264,7 +264,7 @@ public abstract class AdPlatformAdapter {
                 typeIndex = -1;
                 break;
         }
-        BaseAdAgent agent;
+        AdEventHandler agent;
         switch (typeIndex) {
             case 0:
             case 1:
@@ -299,13 +299,12 @@ public abstract class AdPlatformAdapter {
             return;
         }
         agent.handleTimeout(adReport.getExtra());
-        throw null;
     }
 
     /**
      * 根据广告类型，显示广告
      */
-    public void openAD(AdReporter report, final EmptyStub closeCallback) {
+    public void openAD(AdData report, final BannerHost closeCallback) {
         AdLogger.trace(TAG, HexDecryptUtils.decrypt(new byte[]{}, 128) + report.getAdType());
         String adType = report.getAdType();
         int typeIndex;
@@ -338,7 +337,7 @@ public abstract class AdPlatformAdapter {
                 break;
             case 1:
                 if (baseBannerAgent != null) {
-                    baseBannerAgent.onBannerOpen(report, closeCallback);
+                    baseBannerAgent.onStateChanged(report, closeCallback);
                 }
                 break;
             case 2:
@@ -348,12 +347,12 @@ public abstract class AdPlatformAdapter {
                 break;
             case 3:
                 if (baseSplashAgent != null) {
-                    baseSplashAgent.open(report, closeCallback);
+                    baseSplashAgent.bindBanner(report, closeCallback);
                 }
                 break;
             case 4:
                 if (baseRewardVideoAgent != null) {
-                    baseRewardVideoAgent.onRewardOpen(report);
+                    baseRewardVideoAgent.onRewardGranted(report);
                 }
                 break;
             case 5:
@@ -376,7 +375,7 @@ public abstract class AdPlatformAdapter {
         }
     }
 
-    public void closeAD(AdReporter report) {
+    public void closeAD(AdData report) {
         AdLogger.trace(TAG, HexDecryptUtils.decrypt(new byte[]{}, 25) + report.getAdType());
         String adType = report.getAdType();
         int typeIndex;
@@ -403,7 +402,7 @@ public abstract class AdPlatformAdapter {
         switch (typeIndex) {
             case 0:
                 if (baseBannerAgent != null) {
-                    baseBannerAgent.onBannerClose(report);
+                    baseBannerAgent.onStateEnd(report);
                 }
                 break;
             case 1:
@@ -418,7 +417,7 @@ public abstract class AdPlatformAdapter {
                 break;
             case 3:
                 if (baseRewardVideoAgent != null) {
-                    baseRewardVideoAgent.onRewardClose(report);
+                    baseRewardVideoAgent.onRewardFailed(report);
                 }
                 break;
             case 4:

@@ -1,17 +1,17 @@
 package app.ad.callback;
 
-import app.ad.manager.core.AdReporter;
+import ad.manager.core.AdData;
 
 public abstract class AdInteractionObserver extends AdEventHandler {
-    public abstract void onAdShow(AdReporter adReporter);
+    public abstract void onAdShow(AdData adReporter);
 
-    public abstract void onAdClick(AdReporter adReporter);
+    public abstract void onAdClick(AdData adReporter);
 
-    public abstract void onAdClose(AdReporter adReporter);
+    public abstract void onAdClose(AdData adReporter);
 
-    public abstract void onAdSkip(AdReporter adReporter);
+    public abstract void onAdSkip(AdData adReporter);
 
-    public abstract void onAdError(AdReporter adReporter);
+    public abstract void onAdError(AdData adReporter);
 
-    public abstract void onAdReward(AdReporter adReporter);
+    public abstract void onAdReward(AdData adReporter);
 }

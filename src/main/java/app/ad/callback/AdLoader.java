@@ -1,6 +1,6 @@
 package app.ad.callback;
 
-import app.ad.manager.core.AdSource;
+import ad.manager.core.AdSource;
 
 public abstract class AdLoader {
 

@@ -1,12 +1,12 @@
 package app.ad.callback;
 
-import app.ad.manager.core.AdReporter;
+import ad.manager.core.AdData;
 
 public abstract class AdRewardObserver extends AdEventHandler {
 
-    public abstract void onRewardStart(AdReporter adReporter);
+    public abstract void onRewardStart(AdData adReporter);
 
-    public abstract void onRewardGranted(AdReporter adReporter);
+    public abstract void onRewardGranted(AdData adReporter);
 
-    public abstract void onRewardFailed(AdReporter adReporter);
+    public abstract void onRewardFailed(AdData adReporter);
 }

@@ -1,6 +1,6 @@
 package app.ad.callback;
 
-import app.ad.manager.core.AdReporter;
+import ad.manager.core.AdData;
 import ad.manager.core.BannerHost;
 
 public abstract class AdSession extends AdEventHandler {
@@ -8,9 +8,9 @@ public abstract class AdSession extends AdEventHandler {
 
     public abstract void requestAd(String accountName, String bussId, String positionId, String sceneId);
 
-    public abstract void onAdReady(AdReporter adReporter);
+    public abstract void onAdReady(AdData adReporter);
 
-    public abstract void bindBanner(AdReporter adReporter, BannerHost adHost);
+    public abstract void bindBanner(AdData adReporter, BannerHost adHost);
 
     public abstract void release();
 }

@@ -1,16 +1,17 @@
 package app.ad.callback;
 
-import app.ad.manager.core.AdReporter;
+import ad.manager.core.AdData;
 
 public abstract class AdVideoObserver extends AdEventHandler {
 
-    public abstract void onVideoStart(AdReporter adReporter);
+    public abstract void onVideoStart(AdData adReporter);
 
-    public abstract void onVideoResume(AdReporter adReporter);
+    public abstract void onVideoResume(AdData adReporter);
 
-    public abstract void onVideoPause(AdReporter adReporter);
+    public abstract void onVideoPause(AdData adReporter);
+    public abstract void onVideoProgress(AdData adReporter);
 
-    public abstract void onVideoComplete(AdReporter adReporter);
+    public abstract void onVideoComplete(AdData adReporter);
 
-    public abstract void onVideoError(AdReporter adReporter);
+    public abstract void onVideoError(AdData adReporter);
 }

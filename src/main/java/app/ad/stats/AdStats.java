@@ -4,7 +4,7 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
 
-import app.ad.manager.core.AdReporter;
+import ad.manager.core.AdData;
 import app.analytics.report.SdkManager;
 import app.util.KeyValueStore;
 import app.common.util.AdLogger;
@@ -15,7 +15,7 @@ import java.util.Date;
 import java.util.HashMap;
 
 public class AdStats {
-    public static void recordAdInfo(AdReporter reporter) {
+    public static void recordAdInfo(AdData reporter) {
         final HashMap<String, Object> params = BaseAdInfo.adInfoMap;
         if (params != null) {
             final String slot = reporter.getSlot();

@@ -3,9 +3,9 @@ package app.ads.rewardvideo;
 import android.app.Activity;
 import android.util.SparseArray;
 
-import app.core.ad.manager.AdData;
+import ad.manager.core.AdData;
 import ad.manager.core.AdManager3;
-import app.core.ad.manager.EmptyStub;
+import ad.manager.core.BannerHost;
 import app.ad.stats.AdStats;
 import app.common.util.AdLogger;
 import app.util.MainThreadHandler;
@@ -76,7 +76,7 @@ public class AdReporter {
         });
     }
 
-    public void showAd(final AdData adData, final EmptyStub callback) {
+    public void showAd(final AdData adData, final BannerHost callback) {
         String adId = Base64DecryptUtils.decrypt(new byte[]{}, 189) + adData.getId();
         AdLogger.trace(HexDecryptUtils.decrypt(new byte[]{}, 51), adId);
 

@@ -10,7 +10,7 @@ import com.xiaomi.ad.mediation.rewardvideoad.MMAdReward;
 import com.xiaomi.ad.mediation.rewardvideoad.MMAdRewardVideo;
 import com.xiaomi.ad.mediation.rewardvideoad.MMRewardVideoAd;
 
-import app.core.ad.manager.AdData;
+import ad.manager.core.AdData;
 import ad.manager.core.BannerHost;
 import app.ad.stats.AdStats;
 import app.analytics.report.SdkManager;

@@ -7,10 +7,10 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.config.SwitchConfig;
 
 import ads.rewardvideo.CacheManager;
-import app.sdk.ad.manager.AdData;
+import ad.manager.core.AdData;
 import ad.manager.core.AdManager2;
 import ad.manager.core.AdPlatformAdapter;
-import app.sdk.ad.manager.AdSource;
+import ad.manager.core.AdSource;
 import ad.manager.core.BannerHost;
 import app.ad.stats.AdStats;
 import app.common.util.AdLogger;

@@ -10,7 +10,7 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 
 import app.common.util.AdLogger;
-import app.ad.video.core.AdData;
+import ad.manager.core.AdData;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -81,7 +81,7 @@ public class BaseOverlay {
         if (layoutCallback != null) {
             layoutCallback.layout(holder, list, params);
         }
-        if (null != controller && controller.getAdType() != -1) {
+        if (null != controller && controller.getAdId() != -1) {
 
             if (controller.isVideo()) {
                 controller.track(Base64DecryptUtils.decrypt(new byte[]{}, 142), Base64DecryptUtils.decrypt(new byte[]{}, 207));
@@ -96,7 +96,7 @@ public class BaseOverlay {
         if (groupCallback != null) {
             groupCallback.layout(parent, list, params);
         }
-        if (controller != null && controller.getAdType() != -1) {
+        if (controller != null && controller.getAdId() != -1) {
             if (controller.isVideo()) {
                 controller.track(HexDecryptUtils.decrypt(new byte[]{}, 57), Base64DecryptUtils.decrypt(new byte[]{}, 132));
             } else {
@@ -107,7 +107,7 @@ public class BaseOverlay {
     }
 
     public void release() {
-        controller.stop();
+        if (null != controller) controller.stop();
         AdLogger.trace(HexDecryptUtils.decrypt(new byte[]{}, 87), Base64DecryptUtils.decrypt(new byte[]{}, 23));
         if (null != backgroundImage && !backgroundImage.isRecycled())
             backgroundImage.recycle();

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import app.ad.video.core.AdData;
+import ad.manager.core.AdData;
 
 import java.util.List;
 

@@ -11,6 +11,8 @@ import org.json.JSONArray;
 import java.util.List;
 
 public class BaseAdInfo {
+    // The SDK's values of the ad last shown, which the app's ad stats add to; the stand-in keeps none (null)
+    public static java.util.HashMap<String, Object> adInfoMap;
     private long id;
     private String upId;
     private String templateType;

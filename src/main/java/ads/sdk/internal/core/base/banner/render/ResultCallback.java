@@ -64,7 +64,7 @@ public class ResultCallback implements BannerAdView2.BannerViewListener, AdView.
     }
 
     @Override
-    public void onClose() {
+    public void onFailed() {
         AdLogger.error(Base64DecryptUtils.decrypt(new byte[]{}, 251), HexDecryptUtils.decrypt(new byte[]{}, 12));
         AnalyticsReporter.trackAdEvent(adData.getUpId(), adData, HexDecryptUtils.decrypt(new byte[]{}, 175), HexDecryptUtils.decrypt(new byte[]{}, 99), startTime, HexDecryptUtils.decrypt(new byte[]{}, 143));
         if (listener != null) {
@@ -73,7 +73,7 @@ public class ResultCallback implements BannerAdView2.BannerViewListener, AdView.
     }
 
     @Override
-    public void onFailed() {
+    public void onClose() {
         AdLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 137), Base64DecryptUtils.decrypt(new byte[]{}, 137));
         monitorReporter.reportEventWithParams(AdEvent.CLOSE, adData, null);
         dismissListenerNotify();
