@@ -8,7 +8,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import ad.manager.core.AdData;
+import app.sdk.ad.manager.AdData;
 
 public class UpdateInfo {
 

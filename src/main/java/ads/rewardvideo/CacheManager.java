@@ -211,7 +211,7 @@ public class CacheManager {
             case 1:
             case 2:
             case 6:
-                logHandler.cacheAd(item);
+                logHandler.loadAdByType(item);
                 break;
             case 3:
                 stateHandler.pause(item);
@@ -232,7 +232,7 @@ public class CacheManager {
                 dataHandler.loadAd(item);
                 break;
             case 8:
-                fileHandler.cacheAd(item);
+                fileHandler.postRequestTemplateAd(item);
                 break;
             case 9:
                 String msg2 = HexDecryptUtils.decrypt(new byte[]{}, 92) + type + HexDecryptUtils.decrypt(new byte[]{}, 146)
@@ -330,7 +330,7 @@ public class CacheManager {
                 dataHandler.release(item);
                 break;
             case 8:
-                fileHandler.release(item);
+                fileHandler.releaseAd(item);
                 break;
             default:
                 break;

@@ -111,7 +111,7 @@ public class SplashAdManager {
                 if (fallbackView != null) {
                     container.addView(fallbackView, new FrameLayout.LayoutParams(-1, -1));
                 }
-                AdManager2.getInstance2().getOrCreateContainer(HexDecryptUtils.decrypt(new byte[]{}, 101)).addView(container, new ViewGroup.LayoutParams(-1, -1));
+                AdManager2.getInstance2().createBannerContainer(HexDecryptUtils.decrypt(new byte[]{}, 101)).addView(container, new ViewGroup.LayoutParams(-1, -1));
             }
             
             mMAdConfig.setSplashContainer(container);

@@ -19,7 +19,7 @@ import com.xiaomi.ad.mediation.MMAdError;
 import com.xiaomi.ad.mediation.template.MMAdTemplate;
 import com.xiaomi.ad.mediation.template.MMTemplateAd;
 
-import app.sdk.ad.core.AdCallback;
+import ad.manager.core.BannerHost;
 import ad.manager.core.AdData;
 import ad.manager.core.AdManager2;
 import app.ad.video.overlay.BaseOverlay;
@@ -238,13 +238,13 @@ public class TemplateAdManager {
         }
     }
 
-    public void onAdAttached(AdData adData, AdCallback callback) {
+    public void onAdAttached(AdData adData, BannerHost callback) {
     }
 
     public final void attachLayoutListener(AdData adData, OverlayAdView overlayAdView) {
         overlayAdView.setLayoutCallback(new BaseOverlay.LayoutCallback() {
             @Override
-            public void onLayout(OverlayViewHolder holder, List<View> childrenViews, FrameLayout.LayoutParams parentParams) {
+            public void layout(OverlayViewHolder holder, List<View> childrenViews, FrameLayout.LayoutParams parentParams) {
                 AdLogger.trace(Base64DecryptUtils.decrypt(new byte[]{}, 77), Base64DecryptUtils.decrypt(new byte[]{}, 231));
                 if (currentAdId != adData.getId()) {
                     fillParentLayoutFor(TemplateAdManager.this,adData);

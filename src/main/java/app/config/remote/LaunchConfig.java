@@ -57,6 +57,16 @@ public class LaunchConfig {
     }
 
     // 0 = landscape (ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE)
+    // The launch screen under a splash ad while it loads: a plain black view (the config has no launch image)
+    public View createView(Activity activity, boolean showMark) {
+        if (activity == null) {
+            return null;
+        }
+        View view = new View(activity);
+        view.setBackgroundColor(0xff000000);
+        return view;
+    }
+
     public int getLayoutMode() {
         return getInt("layout_mode", ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
     }

@@ -24,7 +24,7 @@ public class SplashAdAdapter extends AdPlatformAdapter {
 
     @Override
     public void openSplash(String sourceId, String channelId, String adfarmUrl, String pkg) {
-        CacheManager.getInstance().cacheEntry(sourceId, channelId, adfarmUrl, pkg);
+        CacheManager.getInstance().dispatchParams(sourceId, channelId, adfarmUrl, pkg);
     }
 
     public void openSplash(AdData adData, String pkg) {

@@ -27,6 +27,7 @@ import java.util.List;
 
 import ads.banner.AdEvent;
 import ads.banner.EventMessage;
+import ads.rewardvideo.BannerAdController;
 import app.GameTestRunner;
 import app.ads.rewardvideo.AdReporter;
 import app.ads.rewardvideo.TaskDetail;
@@ -155,5 +156,22 @@ public class AdManagerTest {
         new AdReporter().showAd(adData, new BannerHost(front()));
         assertEquals(AdData.RESULT_FAIL, result().getStatus());
         assertEquals(false, messages.get(0).getArgs()[0]);
+    }
+
+    @Test
+    public void bannerLoadedWhileWaitedForIsShownInItsSlotAndDismissed() {
+        Activity activity = front();
+        AdData adData = opened("banner");
+        adData.markLoading();
+        BannerAdController banners = new BannerAdController();
+        banners.requestBanner(adData, new BannerHost(activity));
+        idle();
+        assertEquals(AdData.RESULT_OK, result().getStatus());
+        ViewGroup slot = placeholder(activity);
+        ViewGroup banner = (ViewGroup) ((ViewGroup) slot.getChildAt(0)).getChildAt(0);
+        banner.performClick();
+        assertEquals(0, events.get(events.size() - 1).getEventType());
+        banner.getChildAt(0).performClick();
+        assertEquals(AdData.STATE_CLOSED, adData.getState());
     }
 }

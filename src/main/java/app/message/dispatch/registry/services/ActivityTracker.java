@@ -1,5 +1,12 @@
 package app.message.dispatch.registry.services;
 
-// A service type that ServiceLocator looks up; no caller uses its members yet
+// A service type that ServiceLocator looks up: which ads the screens in front show (the feed ads ask it)
 public interface ActivityTracker {
+    boolean isTracking();
+
+    boolean checkAdActive(String adUnitId);
+
+    boolean shouldShow(boolean active, String adUnitId, String placement);
+
+    void recordShow(int adId, String adUnitId, String placement);
 }
