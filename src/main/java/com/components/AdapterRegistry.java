@@ -8,7 +8,7 @@ import com.collector.StatsCollector;
 import com.common.CommonUtils;
 import com.belvitor.ComponentRegistry;
 import com.config.SwitchConfig;
-import com.countdown.CountdownView;
+import com.widget.CountdownRingView;
 import com.app.deeplink.DeeplinkActivity;
 import com.velraria.DeviceInfo;
 import com.dialog.ExitDialogActivity;
@@ -67,7 +67,7 @@ public class AdapterRegistry {
             PayChannelHandler.class,
             PayError.class,
             AppModule.class,
-            CountdownView.class,
+            CountdownRingView.class,
             ProgressView.class,
             RippleLoadingView.class,
             GifView.class,

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.countdown.CountdownView;
+import com.widget.CountdownRingView;
 import com.xd.wdkdz.mi.R;
 
 import ad.manager.core.AdController2;
@@ -33,7 +33,7 @@ public class AdDisplayActivity extends Activity {
     public StateListener adManager;
     public LinearLayout bottomContainer;
     public ImageView closeButton;
-    public CountdownView countdownView;
+    public CountdownRingView countdownView;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {

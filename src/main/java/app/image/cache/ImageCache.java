@@ -16,7 +16,7 @@ import okhttp3.Callback;
 import okhttp3.Call;
 import okhttp3.Response;
 
-import app.message.dispatch.BackgroundExecutor;
+import app.message.dispatch.core.task.TaskExecutor;
 import app.message.dispatch.core.task.Task;
 
 import app.singleton.Singleton;
@@ -121,7 +121,7 @@ public class ImageCache extends Singleton
             pendingCallbacks.put(url, callbacks);
 
             // Execute request
-            httpClient.newCall(request).enqueue(new Callback() {
+            httpClient.newCall(request).enqueue(new okhttp3.Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
                     notifyFailure(url, Base64DecryptUtils.decrypt(new byte[]{}, 210) + e.getMessage());
@@ -458,7 +458,7 @@ public class ImageCache extends Singleton
     public final void fetchFromCache(final String key, Callback callback) {
         // Load from disk async
         if (memoryCache != null && memoryCache.get(key) != null) {
-            BackgroundExecutor.getInstance().executeCached(new LoadFromDiskTask(this, key, callback));
+            TaskExecutor.getInstance().executeCached(new LoadFromDiskTask(this, key, callback));
         } else {
             callback.onFailure(key, HexDecryptUtils.decrypt(new byte[]{}, 31));
         }
