@@ -45,8 +45,7 @@ public class AdManager2 {
     }
 
     public Activity getCurrentActivity() {
-        Activity current = SdkManager.getSdkManager().getCurrentActivity();
-        return current != null ? current : activity;
+        return SdkManager.getSdkManager().getCurrentActivity();
     }
 
     public Application getApplication() {
@@ -63,7 +62,17 @@ public class AdManager2 {
         openAd(position, true);
     }
 
-    private void openAd(String position, boolean msgAd) {
+    private void openAd(final String position, final boolean msgAd) {
+        if (getCurrentActivity() == null) {
+            // The game is not in front: the ad waits until it is
+            AdManager3.sharedInstance().setPendingAd(new Runnable() {
+                @Override
+                public void run() {
+                    openAd(position, msgAd);
+                }
+            });
+            return;
+        }
         AdData adData = adsByPosition.get(position);
         if (adData == null) {
             adData = loadAd(position);

@@ -174,4 +174,17 @@ public class AdManagerTest {
         banner.getChildAt(0).performClick();
         assertEquals(AdData.STATE_CLOSED, adData.getState());
     }
+
+    @Test
+    public void adOpenedWhileTheGameIsNotInFrontWaitsForIt() {
+        UnityGameActivity game = Robolectric.buildActivity(UnityGameActivity.class).setup().get();
+        SdkManager.getSdkManager().setCurrentActivity(null);
+        game.openAd("video");
+        idle();
+        assertEquals(null, result());
+        SdkManager.getSdkManager().setCurrentActivity(game);
+        game.onWindowFocusChanged(true);
+        idle();
+        assertEquals("video", result().getPosition());
+    }
 }
