@@ -300,7 +300,7 @@ public class EventReporter extends Singleton {
 
         // EventTracker: 추가적인 추적 수행
         try {
-            Map<String, Object> objectParams = new HashMap<String, Object>();
+            HashMap<String, Object> objectParams = new HashMap<String, Object>();
             if (params != null) {
                 objectParams.putAll(params);
             }
