@@ -122,14 +122,13 @@ public class AdSdkInitializer {
             public void onFailed(int i) {
                 AdLogger.trace(Base64DecryptUtils.decrypt(new byte[]{}, 30), logPrefix + Base64DecryptUtils.decrypt(new byte[]{}, 19) + i);
                 if (retryCount == 0) {
-                    retryCount++;
                     initialized = false;
                     ThreadUtils.runOnMainThread(new Runnable() {
 
                         @Override
                         public void run() {
                             if (initCallback != null) {
-                                initCallback.onSuccess();
+                                initCallback.onFailed();
                             }
                         }
                     });
@@ -147,5 +146,7 @@ public class AdSdkInitializer {
      */
     public interface InitCallback {
         void onSuccess();
+
+        void onFailed();
     }
 }
