@@ -165,6 +165,9 @@ JNIEXPORT jboolean JNICALL Java_com_belviren_NativeBridge_KSYJlixAI(JNIEnv *env,
 JNIEXPORT void JNICALL Java_com_belviren_NativeBridge_KcgnLrBDpAlu(JNIEnv *env, jclass c) {
     say(env, "com.belviren.NativeBridge.KcgnLrBDpAlu", "");
 }
+JNIEXPORT void JNICALL Java_com_belviren_NativeBridge_iHgUTgqdfqU(JNIEnv *env, jclass c) {
+    say(env, "com.belviren.NativeBridge.iHgUTgqdfqU", "");
+}
 JNIEXPORT jboolean JNICALL Java_com_belviren_NativeBridge_KptbI(JNIEnv *env, jclass c) {
     say(env, "com.belviren.NativeBridge.KptbI", "");
     return JNI_FALSE;

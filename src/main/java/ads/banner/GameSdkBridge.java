@@ -53,6 +53,7 @@ import app.util.PermissionUtils;
 import app.util.TimeSyncUtils;
 import app.common.util.SdkContext;
 import com.telberix.analytics.AnalyticsDispatcher;
+import com.config.SwitchConfig;
 
 // The hub between the game (UnityGameActivity) and the SDK modules; results go back to the game as EventBus posts
 public class GameSdkBridge implements LifecycleEventObserver {
@@ -909,67 +910,66 @@ public class GameSdkBridge implements LifecycleEventObserver {
 
     // ---- config ----
 
+    // The game's config comes from the native side, which SwitchConfig reads
     public void initGameConfig(int channelId) {
-        notJoined("initGameConfig");
+        SwitchConfig.initNative();
     }
 
     public String getConfigValue(String key) {
-        notJoined("getConfigValue");
-        return "";
+        return SwitchConfig.getConfigValue(key);
     }
 
+    // The app holds one config table, SwitchConfig's
     public String getConfigVigameValue(String key) {
-        notJoined("getConfigVigameValue");
-        return "";
+        return SwitchConfig.getConfigValue(key);
     }
 
     public String getCustomSwitch(String key) {
-        notJoined("getCustomSwitch");
-        return "";
+        return SwitchConfig.getConfigValue(key);
     }
 
     public String getNativeData(String key) {
-        notJoined("getNativeData");
-        return "";
+        return SwitchConfig.getConfigValue(key);
     }
 
     public String nativeGetConfigString() {
-        notJoined("nativeGetConfigString");
-        return "";
+        return SwitchConfig.decryptDefault();
     }
 
+    // No module of the app keeps a red-packet switch (ServiceLocator's RedPacketModule has no implementation)
     public String getRedPacketSwitch() {
-        notJoined("getRedPacketSwitch");
+        unavailable("getRedPacketSwitch", null);
         return "";
     }
 
     public boolean getAuditSwitch() {
-        notJoined("getAuditSwitch");
+        unavailable("getAuditSwitch", null);
         return false;
     }
 
     public int getGiftCtrlFlagUse(int channelId) {
-        notJoined("getGiftCtrlFlagUse");
+        unavailable("getGiftCtrlFlagUse", null);
         return 0;
     }
 
+    // No config names a button type, so the game's default stands
     public int getButtonType(int defaultType) {
-        notJoined("getButtonType");
-        return 0;
+        return defaultType;
     }
 
+    // A module exists when the config names it
     public boolean isExistModule(String key) {
-        notJoined("isExistModule");
-        return false;
+        return !TextUtils.isEmpty(SwitchConfig.getConfigValue(key));
     }
 
+    // Code redeeming is a game-server feature (see CDKeyIsSupport)
     public boolean redeemEnable() {
-        notJoined("redeemEnable");
+        unavailable("redeemEnable", null);
         return false;
     }
 
     public void getBlackConfig(String type) {
-        notJoined("getBlackConfig");
+        unavailable("getBlackConfig", null);
     }
 
 

@@ -3,7 +3,7 @@ package app.task;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 
 import app.common.util.AdLogger;
-import app.sdk.core.internal.common.util.StringUtils;
+import app.common.util.StringUtils;
 
 public abstract class LoggingTask implements Runnable {
     public LoggingTask(String tag, String description) {

@@ -13,6 +13,8 @@ import java.io.InputStream;
 
 import org.json.JSONObject;
 
+import app.common.util.Md5Util;
+
 public class AppConfig {
     public static Context appContext;
     public static String baseUrl = Base64DecryptUtils.decrypt(new byte[]{}, 63);
@@ -79,7 +81,7 @@ public class AppConfig {
 
     public static String fetchConfig() {
         String id = getStoredId() + Base64DecryptUtils.decrypt(new byte[]{}, 118);
-        String fileName = ggLogoLayout.digest(id);
+        String fileName = Md5Util.md5(id);
         Log.d(HexDecryptUtils.decrypt(new byte[]{}, 156), HexDecryptUtils.decrypt(new byte[]{}, 18) + getStoredId());
         Log.d(HexDecryptUtils.decrypt(new byte[]{}, 14), HexDecryptUtils.decrypt(new byte[]{}, 178) + fileName);
         if (!hasAsset(fileName)) {
@@ -87,7 +89,7 @@ public class AppConfig {
             return "";
         }
         Log.d(Base64DecryptUtils.decrypt(new byte[]{}, 100), HexDecryptUtils.decrypt(new byte[]{}, 12));
-        String content = CryptoUtils.decrypt(readAsset(fileName));
+        String content = CryptoUtils.decodeBase64(readAsset(fileName));
         if (TextUtils.isEmpty(content)) {
             Log.d(Base64DecryptUtils.decrypt(new byte[]{}, 116), HexDecryptUtils.decrypt(new byte[]{}, 74));
             return "";
@@ -97,7 +99,7 @@ public class AppConfig {
             JSONObject jsonObject = new JSONObject(content);
             String encryptedUrl = jsonObject.optString(Base64DecryptUtils.decrypt(new byte[]{}, 63), "");
             String key = jsonObject.optString(HexDecryptUtils.decrypt(new byte[]{}, 84), "");
-            key = ggLogoLayout.digest(key + HexDecryptUtils.decrypt(new byte[]{}, 124) + getStoredId());
+            key = Md5Util.md5(key + HexDecryptUtils.decrypt(new byte[]{}, 124) + getStoredId());
             decodedUrl = AesCipher.decryptString(encryptedUrl, key);
         } catch (Exception e) {
             Log.d(Base64DecryptUtils.decrypt(new byte[]{}, 105), HexDecryptUtils.decrypt(new byte[]{}, 153));

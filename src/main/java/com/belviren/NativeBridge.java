@@ -49,6 +49,8 @@ public final class NativeBridge {
 
     public static native void KcgnLrBDpAlu();
 
+    public static native void iHgUTgqdfqU();
+
     public static native boolean KptbI();
 
     public static native void LbBV();

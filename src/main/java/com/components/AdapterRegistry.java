@@ -8,7 +8,7 @@ import com.collector.StatsCollector;
 import com.common.CommonUtils;
 import com.belvitor.ComponentRegistry;
 import com.config.SwitchConfig;
-import com.countdown.CountdownView;
+import com.widget.CountdownRingView;
 import com.app.deeplink.DeeplinkActivity;
 import com.velraria.DeviceInfo;
 import com.dialog.ExitDialogActivity;
@@ -67,7 +67,7 @@ public class AdapterRegistry {
             PayChannelHandler.class,
             PayError.class,
             AppModule.class,
-            CountdownView.class,
+            CountdownRingView.class,
             ProgressView.class,
             RippleLoadingView.class,
             GifView.class,
@@ -107,11 +107,11 @@ public class AdapterRegistry {
             ReportHelper.class,
             EventReporter.class,
             StatsCollector.class,
-            com.talmetec.AnalyticsBridge.class,
+            com.talmetec.bridge.AnalyticsBridge.class,
             PlatformBridge.class,
             ShareApi.class,
             InviteApi.class,
-            com.bridge.NativeBridge.class,
+            com.belviren.NativeBridge.class,
             com.jni.NativeBridge.class,
             NativeLogger.class,
             EventTracker.class,

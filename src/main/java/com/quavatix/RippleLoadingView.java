@@ -8,6 +8,7 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
@@ -71,7 +72,7 @@ public class RippleLoadingView extends RelativeLayout {
         buttonText.setGravity(Gravity.CENTER);
         buttonText.setTypeface(Typeface.DEFAULT_BOLD);
         buttonText.setTextColor(Color.WHITE);
-        buttonText.setTextSize(DeviceInfo.dpToPx(getContext(), 9));
+        buttonText.setTextSize(TypedValue.COMPLEX_UNIT_PX, DeviceInfo.dpToPx(getContext(), 9));
     }
 
     private void layoutCircle(CircleView circle, int width, int height) {

@@ -193,10 +193,6 @@ public class CountdownRingView extends View {
 
         // 画文字
         canvas.drawText(text, cx, cy - textPaint.descent() + textPaint.getTextSize() / 2, textPaint);
-
-        // 画文字布局
-        canvas.translate(cx, cy - textLayout.getHeight() / 2);
-        textLayout.draw(canvas);
     }
 
     // 设置倒计时时长，默认5秒

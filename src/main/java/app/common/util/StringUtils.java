@@ -9,4 +9,8 @@ public final class StringUtils {
     public static boolean isNotEmpty(CharSequence text) {
         return !TextUtils.isEmpty(text);
     }
+
+    public static String nullToEmpty(String text) {
+        return text == null ? "" : text;
+    }
 }

@@ -135,7 +135,7 @@ public class HttpClientManager {
         return result;
     }
 
-    // Appends every map entry to the URL; when the URL does not contain the marker yet, the first entry is also written with the opening separator
+    // Appends every map entry to the URL; when the URL does not contain the marker yet, the first entry is written with the opening separator instead
     public final String buildUrl(String url, Map<String, String> params) {
         if (params == null) {
             return url;
@@ -150,6 +150,7 @@ public class HttpClientManager {
                     HexClear.append(Base64DecryptUtils.decrypt(new byte[]{}, 95));
                     HexClear.append(entry.getValue());
                     isFirst = false;
+                    continue;
                 }
                 HexClear.append(HexDecryptUtils.decrypt(new byte[]{}, 75));
                 HexClear.append(entry.getKey());

@@ -62,7 +62,7 @@ public class HttpService {
         TaskExecutor.getInstance().post(new Runnable() {
             @Override
             public void run() {
-                final HttpResponse response = HttpService.this.postText(url, content);
+                final HttpResponse response = HttpService.this.get(url);
                 ThreadUtils.runOnMainThread(new Runnable() {
                     @Override
                     public void run() {

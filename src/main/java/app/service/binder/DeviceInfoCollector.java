@@ -48,7 +48,7 @@ public final class DeviceInfoCollector {
             deviceInfo.put(HexDecryptUtils.decrypt(new byte[]{}, 0x72), Build.DEVICE);
             deviceInfo.put(Base64DecryptUtils.decrypt(new byte[]{}, 0x58), DeviceInfo.getOsRelease(context));
             deviceInfo.put(Base64DecryptUtils.decrypt(new byte[]{}, 0xBD), DeviceInfo.getOsIncremental());
-            deviceInfo.put(Base64DecryptUtils.decrypt(new byte[]{}, 0xB2), DeviceInfo.getSystemPropertyWithDefault());
+            deviceInfo.put(Base64DecryptUtils.decrypt(new byte[]{}, 0xB2), DeviceInfo.getSystemPropertyOrDefault());
             deviceInfo.put(Base64DecryptUtils.decrypt(new byte[]{}, 0x21), SdkConfig.getPlatformName());
             deviceInfo.put(HexDecryptUtils.decrypt(new byte[]{}, 0x77), Build.MANUFACTURER.toLowerCase(Locale.US));
 
@@ -76,7 +76,7 @@ public final class DeviceInfoCollector {
         JSONObject sysInfo = new JSONObject();
         try {
             sysInfo.put(Base64DecryptUtils.decrypt(new byte[]{}, 0x4D), DeviceInfo.getLocaleString());
-            sysInfo.put(Base64DecryptUtils.decrypt(new byte[]{}, 0x88), DeviceInfo.getLanguage2());
+            sysInfo.put(Base64DecryptUtils.decrypt(new byte[]{}, 0x88), DeviceInfo.getLanguage());
             sysInfo.put(HexDecryptUtils.decrypt(new byte[]{}, 0x52), DeviceInfo.getCountryCode());
             sysInfo.put(Base64DecryptUtils.decrypt(new byte[]{}, 0xBA), DeviceInfo.getSystemPropertyTwo());
             sysInfo.put(Base64DecryptUtils.decrypt(new byte[]{}, 0xAC), NetworkUtils.getNetworkType3(context));
@@ -119,7 +119,7 @@ public final class DeviceInfoCollector {
         }
         JSONObject pkgInfo = new JSONObject();
         try {
-            pkgInfo.put(HexDecryptUtils.decrypt(new byte[]{}, 0xF4), DeviceInfo.getRomFlavor());
+            pkgInfo.put(HexDecryptUtils.decrypt(new byte[]{}, 0xF4), DeviceInfo.getPropertyState());
             pkgInfo.put(HexDecryptUtils.decrypt(new byte[]{}, 0x83), packageName);
             pkgInfo.put(HexDecryptUtils.decrypt(new byte[]{}, 0xD5), DeviceInfo.getVersionCodeOfPackage(context, packageName));
         } catch (Exception e) {

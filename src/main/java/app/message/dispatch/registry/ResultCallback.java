@@ -3,6 +3,7 @@ package app.message.dispatch.registry;
 import android.util.SparseArray;
 
 import com.app.registry.ServiceRegistry;
+import com.belvitor.ComponentRegistry;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -37,6 +38,7 @@ public class ResultCallback {
 
     private ResultCallback() {
         registries.add(new ServiceRegistry());
+        registries.add(new ComponentRegistry());
         registries.add(new ServiceImpls());
     }
 

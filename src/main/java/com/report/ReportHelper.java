@@ -1,0 +1,5 @@
+package com.report;
+
+// Named only in com.components.AdapterRegistry's keep-list of classes; no code of the app uses it
+public class ReportHelper {
+}
