@@ -936,19 +936,19 @@ public class GameSdkBridge implements LifecycleEventObserver {
         return SwitchConfig.decryptDefault();
     }
 
-    // No module of the app keeps a red-packet switch (ServiceLocator's RedPacketModule has no implementation)
+    // No module of the app keeps these switches (ServiceLocator's RedPacketModule has no implementation)
     public String getRedPacketSwitch() {
-        unavailable("getRedPacketSwitch", null);
+        AdLogger.warn(TAG, "getRedPacketSwitch: no module takes it");
         return "";
     }
 
     public boolean getAuditSwitch() {
-        unavailable("getAuditSwitch", null);
+        AdLogger.warn(TAG, "getAuditSwitch: no module takes it");
         return false;
     }
 
     public int getGiftCtrlFlagUse(int channelId) {
-        unavailable("getGiftCtrlFlagUse", null);
+        AdLogger.warn(TAG, "getGiftCtrlFlagUse: no module takes it");
         return 0;
     }
 
@@ -969,7 +969,7 @@ public class GameSdkBridge implements LifecycleEventObserver {
     }
 
     public void getBlackConfig(String type) {
-        unavailable("getBlackConfig", null);
+        AdLogger.warn(TAG, "getBlackConfig: no module takes it");
     }
 
 
