@@ -1,6 +1,7 @@
 package app.loader;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 
 import java.lang.ref.WeakReference;
@@ -33,7 +34,7 @@ public class ActivityLauncher {
         }
         try {
             current.startActivity(new Intent(current, Class.forName(DEBUG_ACTIVITY)));
-        } catch (ClassNotFoundException e) {
+        } catch (ClassNotFoundException | ActivityNotFoundException e) {
             AdLogger.warn(TAG, "no debug screen in this build");
         }
     }
