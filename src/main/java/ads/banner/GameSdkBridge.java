@@ -17,14 +17,17 @@ import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.auth.AuthDialogActivity;
+import com.g.cul.Agent;
 import com.lj.agent.AgentManager;
 import com.velraria.DeviceInfo;
+import com.velrenex.AppInitializer;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 
 import java.util.HashMap;
 
+import app.notify.NotificationHelper;
 import app.analytics.report.SdkManager;
 import app.channel2.ChannelResolver;
 import app.common.util.AdLogger;
@@ -132,6 +135,7 @@ public class GameSdkBridge implements LifecycleEventObserver {
         DeviceInfo.initialize(activity.getApplicationContext());
         IpCityLocator.getInstance().requestLocation();
         TimeSyncUtils.getInstance().sync();
+        new AppInitializer().init(activity);
     }
 
     // The activity the game runs in, else the application
@@ -387,8 +391,14 @@ public class GameSdkBridge implements LifecycleEventObserver {
         AnimationHelper.showToast(appContext(), msg);
     }
 
-    public void notifyNotification(int type, String source, long howLong, int size, HashMap<String, String> data) {
-        notJoined("notifyNotification");
+    // A game notification under the key source, shown after howLong ms by the notification helper
+    public void notifyNotification(final int type, final String source, long howLong, int size, final HashMap<String, String> data) {
+        mainHandler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                NotificationHelper.getInstance(appContext()).show(data.get("title"), data.get("content"), source, type, 1);
+            }
+        }, howLong);
     }
 
     public boolean openNotificationSettings() {
@@ -487,8 +497,9 @@ public class GameSdkBridge implements LifecycleEventObserver {
         AgentManager.getInstance().openWxCustomer(corpId, url, toGame(cb));
     }
 
+    // The WeChat agent (type 1) refreshes its user info; no event carries the result
     public void getWeChatInfo(int state) {
-        notJoined("getWeChatInfo");
+        AgentManager.getInstance().updateUserInfo(1, state);
     }
 
     // The WeChat agent is type 1 (AgentManager.openWxCustomer)
@@ -500,8 +511,23 @@ public class GameSdkBridge implements LifecycleEventObserver {
         notJoined("setAccountId");
     }
 
+    // The player's role goes to the default agent
     public void reportUserGameInfo(String uid, String name, int level, String area, String vipLevel, String totalMoney, int serviceId, int serviceName, String socialId) {
-        notJoined("reportUserGameInfo");
+        Agent agent = AgentManager.getInstance().getDefaultAgent();
+        if (agent == null) {
+            return;
+        }
+        HashMap<String, String> info = new HashMap<>();
+        info.put("uid", uid);
+        info.put("name", name);
+        info.put("level", String.valueOf(level));
+        info.put("area", area);
+        info.put("vipLevel", vipLevel);
+        info.put("totalMoney", totalMoney);
+        info.put("serviceId", String.valueOf(serviceId));
+        info.put("serviceName", String.valueOf(serviceName));
+        info.put("socialId", socialId);
+        AgentManager.getInstance().setUserInfo(agent.getType(), info);
     }
 
     public void closeAccount() {

@@ -14,7 +14,7 @@ public final class EventTracker {
     private EventTracker() {
     }
 
-    public static void trackEventWithObjects(String name, HashMap<String, Object> params) {
+    public static void trackEventWithObjects(String name, Map<String, Object> params) {
         AdLogger.debug(TAG, "event " + name + " " + params);
         HashMap<String, String> values = new HashMap<>();
         if (params != null) {

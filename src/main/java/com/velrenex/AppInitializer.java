@@ -10,7 +10,7 @@ import com.realname.login.RealNameLoginActivity;
 
 import app.core.feature.launch.LaunchState;
 import app.core.feature.launch.LaunchController;
-import app.core.common.util.tools.TaskScheduler;
+import app.util.MainThreadHandler;
 import app.common.util.AdLogger;
 import app.core.common.config.settings.ConfigManager;
 
@@ -55,7 +55,7 @@ public class AppInitializer {
             }
         }
         else if (!LaunchState.isShowing() && clickable) {
-            TaskScheduler.postDelayed(new Runnable() {
+            MainThreadHandler.postDelayed2(new Runnable() {
                 @Override
                 public void run() {
                     try {

@@ -23,6 +23,8 @@ public class LaunchConfig {
     private static final String ASSET = "launch_config.xml";
     private static LaunchConfig instance;
     private final XmlConfig config;
+    // Set once the update prompt is done with (no update, or its prompt dismissed)
+    private boolean cached;
 
     private LaunchConfig(Context context) {
         XmlConfig loaded = null;
@@ -127,5 +129,9 @@ public class LaunchConfig {
     // The notice screen; it reads its text under one of the code's hidden keys, so the text is not handed over
     public void showNoticeDialog(Context context, String text) {
         context.startActivity(new Intent(context, NoticeActivity.class));
+    }
+
+    public void setCached(boolean cached) {
+        this.cached = cached;
     }
 }
