@@ -13,4 +13,10 @@ public class UMConfigure {
         records.add("preInit " + appKey + " " + channel);
         System.out.println("UMConfigure preInit " + appKey + " " + channel);
     }
+
+    // The ZID is issued by the service's server after pre-init; none is reached here, so none is issued
+    public static String getUmengZID(Context context) {
+        records.add("getUmengZID");
+        return "";
+    }
 }

@@ -28,6 +28,7 @@ import org.json.JSONObject;
 import java.util.HashMap;
 
 import app.notify.NotificationHelper;
+import app.analytics.core.AnalyticsManager;
 import app.analytics.report.SdkManager;
 import app.channel2.ChannelResolver;
 import app.common.util.AdLogger;
@@ -136,6 +137,7 @@ public class GameSdkBridge implements LifecycleEventObserver {
         IpCityLocator.getInstance().requestLocation();
         TimeSyncUtils.getInstance().sync();
         new AppInitializer().init(activity);
+        AnalyticsManager.getInstance().init(activity);
     }
 
     // The activity the game runs in, else the application

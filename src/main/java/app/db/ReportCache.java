@@ -9,16 +9,14 @@ import android.text.TextUtils;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 
-import app.httpkit.topMargin;
 
 import app.sdk.analytics.core.InfoProvider;
 import app.config.store.ConfigStore;
-import app.sdk.analytics.core.config.HttpClientManager;
+import app.net.http2.HttpClientManager;
 import app.config.store.ThreadPoolManager;
 import app.analytics.core.AnalyticsManager;
 import app.analytics.core.InfoJsonBuilder;
 import app.state.StateHolder;
-import app.sdk.common.base.net.HttpPostClient;
 import app.net.http2.HttpResponse;
 import app.common.util.AdLogger;
 import app.util.KeyValueStore;
@@ -228,7 +226,7 @@ public class ReportCache {
                             .gzip(jsonString);
                     String uploadUrl = ConfigStore.getInstance()
                             .getFallbackId();
-                    HttpResponse response = HttpPostClient.getInstance()
+                    HttpResponse response = HttpClientManager.getInstance()
                             .postBinary(uploadUrl, compressedData);
 
                     String response2 = response.getBody();
@@ -408,7 +406,7 @@ public class ReportCache {
                             .gzip(jsonString);
                     String uploadUrl = ConfigStore.getInstance()
                             .getFallbackId();
-                    HttpResponse response = HttpPostClient.getInstance()
+                    HttpResponse response = HttpClientManager.getInstance()
                             .postBinary(uploadUrl, compressedData);
 
                     String response2 = response.getBody();
@@ -464,14 +462,14 @@ public class ReportCache {
     /**
      * 使用另一上传地址再次发送压缩后的事件数据。
      * <p>
-     * 使用 {@link topMargin#getMessage()} 获取状态消息。
+     * 使用 {@link HttpResponse#getMessage()} 获取状态消息。
      * @param compressedData 压缩后的事件数据
      * @param infoArray 发送失败时重新存入本地的事件数据（JSONArray）
      */
     public void sendBatch(byte[] compressedData, JSONArray infoArray) {
         try {
-            topMargin response = HttpClientManager.getInstance()
-                    .executeRequest(ConfigStore.getInstance().getAppChannel(),
+            HttpResponse response = HttpClientManager.getInstance()
+                    .postBytes(ConfigStore.getInstance().getAppChannel(),
                             compressedData);
 
             int statusCode = response.getStatusCode();

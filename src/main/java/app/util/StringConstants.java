@@ -11,6 +11,10 @@ public final class StringConstants {
     public static final String CACHE_PATH_PREFIX = "";
     public static final String FIRST_STRING = "";
     public static final String SECOND_STRING = "";
+    // The keys ReportCache keeps the report server's app id, channel and version under
+    public static final String KEY_APP_ID = "";
+    public static final String KEY_CHANNEL = "";
+    public static final String KEY_VERSION = "";
 
     private StringConstants() {
     }

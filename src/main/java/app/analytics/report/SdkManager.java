@@ -11,6 +11,7 @@ import java.util.List;
 
 import com.velraria.DeviceInfo;
 
+import app.analytics.core.EventTracker;
 import app.common.util.AdLogger;
 import app.ui.PermissionHelper;
 
@@ -112,6 +113,12 @@ public class SdkManager implements Application.ActivityLifecycleCallbacks {
     public void recordLaunch(int state) {
         launchState = state;
         AdLogger.debug("SdkManager", "launch state " + state);
+    }
+
+    // The report server's app id and channel for this user: the report session takes them (ReportCache.saveConfig)
+    public void updateUserInfo3(String appId, String channelId, int flag) {
+        EventTracker.appKey = appId;
+        EventTracker.channel = channelId;
     }
 
     public void setCurrentActivity(Activity activity) {

@@ -13,7 +13,7 @@ import com.umeng.commonsdk.UMConfigure;
 import app.analytics.core.AnalyticsManager;
 import app.analytics.report.AnalyticsReporter;
 import app.analytics.report.SdkManager;
-import app.net.http2.HttpCallback;
+import app.net.http2.HttpService.HttpCallback;
 import app.net.http2.HttpClientManager;
 import app.net.http2.HttpResponse;
 import app.state.StateHolder;
@@ -508,7 +508,7 @@ public class ConfigStore {
             byte[] data = readAsset(fileName, SdkManager.getSdkManager().getContextForUi());
             if (data != null) {
                 byte[] unzipped = gunzip(data);
-                json = AesCipher.decryptRaw(new String(unzipped), key);
+                json = AesCipher.decryptString(new String(unzipped), key);
             }
         } catch (Throwable th) {
             th.printStackTrace();
@@ -635,5 +635,10 @@ public class ConfigStore {
             AdLogger.trace(Base64DecryptUtils.decrypt(new byte[]{}, 109),
                     HexDecryptUtils.decrypt(new byte[]{}, 120) + e);
         }
+    }
+
+    // Whether the user's id and token came from the server
+    public boolean hasUserInfo() {
+        return !TextUtils.isEmpty(userId) && !TextUtils.isEmpty(token);
     }
 }
