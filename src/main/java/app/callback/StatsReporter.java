@@ -13,7 +13,7 @@ import app.net.http2.HttpResponse;
 import app.util.CryptoUtils;
 import app.util.KeyValueStore;
 import app.common.util.AdLogger;
-import app.analytics.sdk.AnalyticsManager;
+import app.analytics.core.AnalyticsManager;
 import app.analytics.sdk.core.config.TreeNode;
 import app.analytics.sdk.core.config.TreeNode.NodeItem;
 
@@ -75,7 +75,7 @@ public class StatsReporter {
                         AdLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 48), s);
                         if (state != 200)
                             return;
-                        EventTracker.trackEvents(HexDecryptUtils.decrypt(new byte[]{}, 122), eventValue);
+                        EventTracker.trackEventWithObjects(HexDecryptUtils.decrypt(new byte[]{}, 122), eventValue);
                     }
                 });
                 return;
@@ -178,14 +178,16 @@ public class StatsReporter {
 
     public void init() {
         String dateStr = KeyValueStore.getString(Base64DecryptUtils.decrypt(new byte[]{}, 98), "");
-        if (TextUtils.isEmpty(dateStr)) {
+        // a new day (or the first): today's date is written and the daily usage starts again
+        boolean newDay = !currentDateString().equals(dateStr);
+        if (newDay) {
 
             dateStr = currentDateString();
             KeyValueStore.putString(Base64DecryptUtils.decrypt(new byte[]{}, 210), dateStr);
         }
         mLastTime = (long) (System.currentTimeMillis() / 1000);
         mTotalDuration = KeyValueStore.getLong(HexDecryptUtils.decrypt(new byte[]{}, 141), 0L);
-        mDailyDuration = KeyValueStore.getLong(HexDecryptUtils.decrypt(new byte[]{}, 241), 0L);
+        mDailyDuration = newDay ? 0L : KeyValueStore.getLong(HexDecryptUtils.decrypt(new byte[]{}, 241), 0L);
         mRecentDuration = KeyValueStore.getLong(HexDecryptUtils.decrypt(new byte[]{}, 161), 0L);
         if (!wasUsedWithinDay()) {
             mRecentDuration = 0L;
@@ -659,9 +661,9 @@ public class StatsReporter {
                         + size + HexDecryptUtils.decrypt(new byte[]{}, 126) + sizeUpdate;
                 AdLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 17), infoStr);
 
+                // every item's after tasks must be reported, not only the last item's
                 if (size > 0) {
-                    if (size <= sizeUpdate) oK = true;
-                    else {
+                    if (size > sizeUpdate) {
                         AdLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 3), Base64DecryptUtils.decrypt(new byte[]{}, 207));
                         oK = false;
                     }
@@ -678,9 +680,7 @@ public class StatsReporter {
                 AdLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 222), infoStr);
                 if (size2 > 0) {
 
-                    if (immediateTaskUploadSize > 0) {
-                        oK2 = true;
-                    } else {
+                    if (immediateTaskUploadSize == 0) {
                         AdLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 26), Base64DecryptUtils.decrypt(new byte[]{}, 206));
                         oK2 = false;
                     }
@@ -940,17 +940,17 @@ public class StatsReporter {
     public final String buildRequestUrl(String event) {
         try {
             JSONObject jsonInfo = new JSONObject();
-            jsonInfo.put(HexDecryptUtils.decrypt(new byte[]{}, 76), DeviceInfo.getDeviceId());
+            jsonInfo.put(HexDecryptUtils.decrypt(new byte[]{}, 76), DeviceInfo.getDeviceKey());
             jsonInfo.put(Base64DecryptUtils.decrypt(new byte[]{}, 211), DeviceInfo.getAppId());
-            jsonInfo.put(HexDecryptUtils.decrypt(new byte[]{}, 11), DeviceInfo.getChannel());
+            jsonInfo.put(HexDecryptUtils.decrypt(new byte[]{}, 11), DeviceInfo.getChannelId());
             jsonInfo.put(HexDecryptUtils.decrypt(new byte[]{}, 165), DeviceInfo.getVersionName());
             jsonInfo.put(Base64DecryptUtils.decrypt(new byte[]{}, 217), DeviceInfo.getVersionCode());
             jsonInfo.put(Base64DecryptUtils.decrypt(new byte[]{}, 242),
                     HexDecryptUtils.decrypt(new byte[]{}, 181));
             jsonInfo.put(Base64DecryptUtils.decrypt(new byte[]{}, 40), event);
-            return DeviceInfo.getValue(Base64DecryptUtils.decrypt(new byte[]{}, 225),
+            return DeviceInfo.readCachedValue(Base64DecryptUtils.decrypt(new byte[]{}, 225),
                     HexDecryptUtils.decrypt(new byte[]{}, 4))
-                    + CryptoUtils.encode(jsonInfo.toString());
+                    + CryptoUtils.encodeBase64(jsonInfo.toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -271,6 +271,11 @@ public final class DeviceInfo {
         return KeyValueStore.getInt(Base64DecryptUtils.decrypt(new byte[]{}, 140), 0);
     }
 
+    // The app id the report server gave (ReportCache.saveConfig)
+    public static String getAppId() {
+        return KeyValueStore.getString(StringConstants.KEY_APP_ID, "");
+    }
+
     public static String getChannelId() {
         if (!SdkManager.getSdkManager().isPrivacyAccepted()) {
             return "";

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import java.util.HashMap;
 
+import app.callback.StatsReporter;
 import app.config.store.ConfigStore;
 import app.db.ReportCache;
 import app.util.TimeSyncUtils;
@@ -17,6 +18,8 @@ public class AnalyticsManager {
 
     public Context context;
     public long lastActiveTime;
+    // 0 until the app counts as activated; activation reports (StatsReporter) go out only while it is 0
+    private int activeFlag;
 
     public static synchronized AnalyticsManager getInstance() {
         if (instance == null) {
@@ -32,6 +35,11 @@ public class AnalyticsManager {
         ConfigStore.getInstance().markStartTime();
         EventTracker.getInstance().loadPrefs();
         ReportCache.getInstance().initDatabase(context);
+        StatsReporter.getInstance().init();
+    }
+
+    public int getActiveFlag() {
+        return activeFlag;
     }
 
     public void recordEvent(String name, HashMap<String, Object> params) {
