@@ -117,6 +117,9 @@ JNIEXPORT void JNICALL Java_com_belviren_NativeBridge_APbpIZ(JNIEnv *env, jclass
     T(text);
     say(env, "com.belviren.NativeBridge.APbpIZ", "%s", text_);
 }
+JNIEXPORT void JNICALL Java_com_belviren_NativeBridge_iHgUTgqdfqU(JNIEnv *env, jclass c) {
+    say(env, "com.belviren.NativeBridge.iHgUTgqdfqU", "");
+}
 JNIEXPORT jint JNICALL Java_com_belviren_NativeBridge_AirCBAC(JNIEnv *env, jclass c) {
     say(env, "com.belviren.NativeBridge.AirCBAC", "");
     return 0;

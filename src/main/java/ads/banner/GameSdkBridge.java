@@ -31,7 +31,10 @@ import app.common.util.AdLogger;
 import app.idcard.IdCardValidator;
 import app.sdk.lifecycle.ApiResult;
 import app.sdk.lifecycle.ResultCallback;
+import app.config.xml.ConfigXmlReader;
+import app.config.xml.PayManager;
 import app.config.xml.SdkCore;
+import app.config.xml.TaskDetail;
 import com.game.sdk.GameSdk;
 import com.gfl.t.PayError;
 import app.config.remote.LaunchConfig;
@@ -76,6 +79,9 @@ public class GameSdkBridge implements LifecycleEventObserver {
     private String sceneName;
     private String nodeInfo;
     private boolean authForceClose;
+    // The last order's result, for the pay-fail dialog
+    private TaskDetail lastOrder;
+    private boolean consumeOrderSwitch;
 
     public interface ExitCallback {
         void onExit();
@@ -128,10 +134,36 @@ public class GameSdkBridge implements LifecycleEventObserver {
     public void initContext(Activity activity) {
         this.activity = activity;
         GameSdk.initSdk();
+        startPay(activity);
         AppGlobals.appContext = activity.getApplicationContext();
         DeviceInfo.initialize(activity.getApplicationContext());
         IpCityLocator.getInstance().requestLocation();
         TimeSyncUtils.getInstance().sync();
+    }
+
+    // The pay core starts its modules; each result goes to the game (ev 11), and the lost orders (ev 26)
+    private void startPay(Activity activity) {
+        PayManager pay = PayManager.getInstance();
+        pay.setPayResultCallback(new SdkCore.PayListener() {
+            @Override
+            public void onSuccess(TaskDetail detail) {
+                lastOrder = detail;
+                EventBus.getDefault().post(new EventMessage(11, String.valueOf(detail.getLayoutMode()),
+                        detail.getMaxPages(), String.valueOf(detail.getFlags()), detail.getBookTitle()));
+            }
+
+            @Override
+            public void onError(PayError error) {
+                AdLogger.warn(TAG, "pay module failed to start: " + error.getName());
+            }
+        });
+        pay.setUnshippedCallback(new PayManager.UnshippedCallback() {
+            @Override
+            public void onUnshipped(int ret, String msg) {
+                EventBus.getDefault().post(new EventMessage(26, String.valueOf(ret), msg));
+            }
+        });
+        pay.init(activity);
     }
 
     // The activity the game runs in, else the application
@@ -497,7 +529,7 @@ public class GameSdkBridge implements LifecycleEventObserver {
     }
 
     public void setAccountId(String id) {
-        notJoined("setAccountId");
+        AnalyticsDispatcher.getInstance().setAccountId(id);
     }
 
     public void reportUserGameInfo(String uid, String name, int level, String area, String vipLevel, String totalMoney, int serviceId, int serviceName, String socialId) {
@@ -528,8 +560,7 @@ public class GameSdkBridge implements LifecycleEventObserver {
     }
 
     public int authState() {
-        notJoined("authState");
-        return 0;
+        return PayManager.getInstance().isCertificationed() ? 1 : 0;
     }
 
     public void setAuthForceClose(boolean authForceClose) {
@@ -546,47 +577,48 @@ public class GameSdkBridge implements LifecycleEventObserver {
     // ---- pay ----
 
     public void orderPay(HashMap<String, String> data) {
-        notJoined("orderPay");
+        PayManager.getInstance().orderPay(new HashMap<String, Object>(data));
     }
 
     public void orderPay(String payId) {
-        notJoined("orderPay");
+        orderPay(Integer.parseInt(payId));
     }
 
     public void orderPay(int payId) {
-        notJoined("orderPay");
+        PayManager.getInstance().orderPay(payId);
     }
 
     public void orderPay(int payId, String msg) {
-        notJoined("orderPay");
+        PayManager.getInstance().orderPay(payId, msg);
     }
 
     public void orderPay(int payId, int ext1) {
-        notJoined("orderPay");
+        PayManager.getInstance().orderPay(payId, ext1);
     }
 
     public void orderPay(int payId, int ext1, String msg) {
-        notJoined("orderPay");
+        PayManager.getInstance().orderPay(payId, ext1, msg);
     }
 
     public void orderPay(int payId, int payStyle, int price, String payExt1) {
-        notJoined("orderPay");
+        PayManager.getInstance().orderPay(payId, price, payStyle, payExt1);
     }
 
+    // The pay core's order has an id, price, pay type, order id and notes; the name and the other extras go unused
     public void orderPay(int payId, int payStyle, String payName, String payDesc, int ext1, String payExt1, String payExt2, String payExt3) {
-        notJoined("orderPay");
+        PayManager.getInstance().orderPay(payId, ext1, payStyle, payExt1, payDesc);
     }
 
     public void orderPay(int payId, int payStyle, String payName, String payDesc, int ext1, String payExt1, String payExt2, String payExt3, String payExt4) {
-        notJoined("orderPay");
+        PayManager.getInstance().orderPay(payId, ext1, payStyle, payExt1, payDesc);
     }
 
     public void orderPay(int payType, HashMap<String, String> data) {
-        notJoined("orderPay");
+        PayManager.getInstance().orderPay(payType, data);
     }
 
     public void orderPayWithType(int payId, int payType, int price, String payExt1) {
-        notJoined("orderPayWithType");
+        PayManager.getInstance().orderPay(payId, price, payType, payExt1);
     }
 
     // Pay is ready when the module of the default pay type has started
@@ -595,117 +627,122 @@ public class GameSdkBridge implements LifecycleEventObserver {
         return module != null && module.isAvailable();
     }
 
+    // The other pay ways for the last order that came back
     public void showPayFailDialog() {
-        notJoined("showPayFailDialog");
+        if (activity != null && lastOrder != null) {
+            PayManager.getInstance().showPayFailDialog(activity, lastOrder);
+        }
     }
 
     public int getDefaultPayType() {
-        notJoined("getDefaultPayType");
-        return 0;
+        return PayManager.getInstance().getDefaultPayType();
     }
 
+    // The fee table of the default pay type; "" when there is none
     public String getDefaultFeeItem(int index) {
-        notJoined("getDefaultFeeItem");
-        return "";
+        ConfigXmlReader fees = PayManager.getInstance().getDefaultFeeInfo();
+        return fees != null && index >= 0 && index < fees.getItemCount() ? fees.items.get(index).describe() : "";
     }
 
     public String getFeeItemByTypeAndId(int payStyle, int payId) {
-        notJoined("getFeeItemByTypeAndId");
-        return "";
+        ConfigXmlReader fees = PayManager.getInstance().getFeeInfo(payStyle);
+        ConfigXmlReader.ConfigItem item = fees != null ? fees.findItem(payId) : null;
+        return item != null ? item.describe() : "";
     }
 
     public String getFeeInfoByType(int payStyle) {
-        notJoined("getFeeInfoByType");
-        return "";
+        ConfigXmlReader fees = PayManager.getInstance().getFeeInfo(payStyle);
+        return fees != null && fees.getRawXml() != null ? fees.getRawXml() : "";
     }
 
     public String getDefaultFeeInfo() {
-        notJoined("getDefaultFeeInfo");
-        return "";
+        ConfigXmlReader fees = PayManager.getInstance().getDefaultFeeInfo();
+        return fees != null && fees.getRawXml() != null ? fees.getRawXml() : "";
     }
 
     public boolean isBillingPointExist(String payPoint) {
-        notJoined("isBillingPointExist");
-        return false;
+        ConfigXmlReader fees = PayManager.getInstance().getDefaultFeeInfo();
+        return fees != null && TextUtils.isDigitsOnly(payPoint) && !payPoint.isEmpty() && fees.findItem(Integer.parseInt(payPoint)) != null;
     }
 
+    // The WeChat and Alipay pay modules are not in the app: there is no pay way to put first
     public void setPayWxFirst() {
-        notJoined("setPayWxFirst");
+        unavailable("setPayWxFirst", null);
     }
 
     public void setPayZfbFirst() {
-        notJoined("setPayZfbFirst");
+        unavailable("setPayZfbFirst", null);
     }
 
     public void setConsumeOrderSwitch(boolean isOrderConsume) {
-        notJoined("setConsumeOrderSwitch");
+        consumeOrderSwitch = isOrderConsume;
     }
 
     public boolean getConsumeOrderSwitch() {
-        notJoined("getConsumeOrderSwitch");
-        return false;
+        return consumeOrderSwitch;
     }
 
+    // The pay channel of an order, as JSON
     public String consumePayOrder(String orderId) {
-        notJoined("consumePayOrder");
-        return "";
+        return PayManager.getInstance().consumeOrderLocked(orderId);
     }
 
+    // The lost orders go to the game again (ev 26)
     public void replenishmentPayOrder() {
-        notJoined("replenishmentPayOrder");
+        PayManager.getInstance().getUnshippedOrderListInThread();
     }
 
+    // The game has shipped the order: its saved pay params are dropped
     public void updateOrderState(String orderId) {
-        notJoined("updateOrderState");
+        PayManager.getInstance().getPayGiftParam(orderId, true);
     }
 
     public void updateOrderStateV3(String data) {
-        notJoined("updateOrderStateV3");
+        unavailable("updateOrderStateV3", null);
     }
 
     public void checkOrderId(String orderId) {
-        notJoined("checkOrderId");
+        PayManager.getInstance().checkOrderId(orderId);
     }
 
     public void getLostOrderData() {
-        notJoined("getLostOrderData");
+        unavailable("getLostOrderData", null);
     }
 
     public void getLostOrderDataV3() {
-        notJoined("getLostOrderDataV3");
+        unavailable("getLostOrderDataV3", null);
     }
 
     public void getOrderData(String api) {
-        notJoined("getOrderData");
+        unavailable("getOrderData", null);
     }
 
     public void getOrderDataV3(String api) {
-        notJoined("getOrderDataV3");
+        unavailable("getOrderDataV3", null);
     }
 
     public void getProdouctData() {
-        notJoined("getProdouctData");
+        unavailable("getProdouctData", null);
     }
 
     public void getProdouctDataV3() {
-        notJoined("getProdouctDataV3");
+        unavailable("getProdouctDataV3", null);
     }
 
     public String getUnshippedOrderList() {
-        notJoined("getUnshippedOrderList");
-        return "";
+        return PayManager.getInstance().getUnshippedOrderList();
     }
 
     public void getUnshippedOrderListInThread() {
-        notJoined("getUnshippedOrderListInThread");
+        PayManager.getInstance().getUnshippedOrderListInThread();
     }
 
     public void reportBalance(int payType, int balance) {
-        notJoined("reportBalance");
+        unavailable("reportBalance", null);
     }
 
     public void reportPayResult(String s, int payType, int channelId, int charge) {
-        notJoined("reportPayResult");
+        unavailable("reportPayResult", null);
     }
 
 
@@ -1004,8 +1041,7 @@ public class GameSdkBridge implements LifecycleEventObserver {
     }
 
     public boolean isSupportExit() {
-        notJoined("isSupportExit");
-        return false;
+        return PayManager.getInstance().isExitGame();
     }
 
     public void applicationExit() {
@@ -1017,30 +1053,34 @@ public class GameSdkBridge implements LifecycleEventObserver {
         }
     }
 
+    // The pay module's market first, else the device's app store
     public void openMarket(String pkgName) {
-        notJoined("openMarket");
+        if (!PayManager.getInstance().openMarket(pkgName)) {
+            DeviceInfo.openMarketLink(activity, pkgName);
+        }
     }
 
     public void openMarketPlus(String targetType, String marketKey) {
-        notJoined("openMarketPlus");
+        DeviceInfo.openMarketLink(activity, marketKey);
     }
 
     public void openMoreGame() {
-        notJoined("openMoreGame");
+        PayManager.getInstance().openMoreGame();
     }
 
     public boolean isMoreGameBtn() {
-        notJoined("isMoreGameBtn");
-        return false;
+        return PayManager.getInstance().isMoreGame();
     }
 
+    // The pay module's rating page first, else the app's page in the device's app store
     public void openAppraise() {
-        notJoined("openAppraise");
+        if (!PayManager.getInstance().openAppraise()) {
+            DeviceInfo.openAppMarket(activity);
+        }
     }
 
     public int getMarketType() {
-        notJoined("getMarketType");
-        return 0;
+        return PayManager.getInstance().getMarketType();
     }
 
     public void openFeedback() {

@@ -13,7 +13,7 @@ import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 public class AesCipher {
-    public static Charset charset = Charset.forName(HexDecryptUtils.decrypt(new byte[]{}, 29));
+    public static Charset charset = Charset.availableCharsets().getOrDefault(HexDecryptUtils.decrypt(new byte[]{}, 29), Charset.defaultCharset());
 
     static {
         Base64DecryptUtils.decrypt(new byte[]{}, 100);

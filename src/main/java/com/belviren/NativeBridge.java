@@ -25,6 +25,8 @@ public final class NativeBridge {
 
     public static native void APbpIZ(String text);
 
+    public static native void iHgUTgqdfqU();
+
     public static native int AirCBAC();
 
     public static native void CRrBFYNGIikbAD(String text, int first, int second, int third, int fourth);

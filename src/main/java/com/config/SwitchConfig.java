@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.bridge.NativeBridge;
+import com.belviren.NativeBridge;
 
 import app.common.util.AdLogger;
 import app.analytics.report.SdkManager;

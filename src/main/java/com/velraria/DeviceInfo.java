@@ -668,6 +668,16 @@ public final class DeviceInfo {
         }
     }
 
+    // The channel the app was installed from, as the pay reports give it
+    public static String getCs() {
+        return getChannelId();
+    }
+
+    // The network type (NETWORK_TYPE_*) as text
+    public static String getNetType() {
+        return String.valueOf(getNetworkType());
+    }
+
     public static int getNetworkType() {
         final ConnectivityManager connectivityManager = (ConnectivityManager) appContext.getSystemService(HexDecryptUtils.decrypt(new byte[]{}, 31));
         final NetworkInfo activeNetworkInfo = connectivityManager == null ? null : connectivityManager.getActiveNetworkInfo();

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the game platform's sign-in and billing SDK entry (MiCommplatform): sign-in gives a local
  * account (its id from the device), billing answers every order unpaid with the user-cancel code, exit answers
- * exit. Answers come on the main thread, as the platform's do.
+ * exit. Answers come on the main thread, as the platform's do; each order and its answer is printed.
  */
 package com.xiaomi.gamecenter.sdk;
 
@@ -57,6 +57,7 @@ public class MiCommplatform {
     public void miUniPay(Activity activity, MiBuyInfo info, final OnPayProcessListener listener) {
         orders.add(info);
         final int answer = payAnswer;
+        System.out.println("platform miUniPay(" + info.getCpOrderId() + ") -> " + answer);
         handler.post(new Runnable() {
             @Override
             public void run() {

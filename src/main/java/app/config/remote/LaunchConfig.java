@@ -119,6 +119,11 @@ public class LaunchConfig {
         return getInt("show_help", 0) == 1;
     }
 
+    // Whether the minors' spending limit (app.config.xml.UsageLimiter) is on
+    public boolean isShowTitle() {
+        return getInt("show_title", 0) == 1;
+    }
+
     // Whether an age-appropriate notice is configured
     public boolean hasNotice() {
         return getConfiguredStyle() != 0;

@@ -39,6 +39,8 @@ public class SdkCore {
     private int payType = -1;
     private int selectedPayType = -1;
     private int loginState;
+    // The minors' spending limit, checked before each pay and counting each paid order
+    private UsageLimiter usageLimiter;
 
     public interface PayListener {
         void onSuccess(TaskDetail detail);
@@ -178,6 +180,12 @@ public class SdkCore {
             dispatchOrder(task);
             return;
         }
+        if (limiter().tryShowPrompt(task.getFlags())) {
+            AdLogger.warn(TAG, "order over the minors' spending limit: " + task.getBookTitle());
+            task.setLayoutMode(1);
+            dispatchOrder(task);
+            return;
+        }
         task.copyFrom(module);
         PaySdkHolder.getInstance().addTask(task);
         ThreadUtils.runOnMainThread(new Runnable() {
@@ -191,6 +199,9 @@ public class SdkCore {
     // Delivers an order's result (its layout mode: 0 paid, 1 failed, 2 cancelled, below 0 not paid)
     public void dispatchOrder(TaskDetail task) {
         PaySdkHolder.getInstance().onResult(task);
+        if (task.getLayoutMode() == 0) {
+            limiter().recordUsage(task);
+        }
         if (payListener != null) {
             payListener.onSuccess(task);
         }
@@ -204,6 +215,14 @@ public class SdkCore {
                 dispatchOrder(task);
             }
         });
+    }
+
+    private synchronized UsageLimiter limiter() {
+        if (usageLimiter == null) {
+            usageLimiter = new UsageLimiter();
+            usageLimiter.init("usage_limit");
+        }
+        return usageLimiter;
     }
 
     public void setPayListener(PayListener listener) {

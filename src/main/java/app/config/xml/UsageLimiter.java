@@ -33,8 +33,10 @@ public class UsageLimiter {
     public int level = -1;
 
     public void init(String str) {
-        this.count = (this.prefs = SdkCore.getSdkInstance().getApplication().getApplicationContext().getSharedPreferences(str, 0))
-                .getInt(HexDecryptUtils.decrypt(new byte[]{}, 12), 0);
+        // The count's key and the time's key are hidden (both empty): when the slot holds the time, there is no count
+        Object stored = (this.prefs = SdkCore.getSdkInstance().getApplication().getApplicationContext().getSharedPreferences(str, 0))
+                .getAll().get(HexDecryptUtils.decrypt(new byte[]{}, 12));
+        this.count = stored instanceof Integer ? (Integer) stored : 0;
         resetIfNewMonth();
     }
 
@@ -96,7 +98,8 @@ public class UsageLimiter {
                     levelKey = Base64DecryptUtils.decrypt(new byte[]{}, 38);
                     levelDefault = Base64DecryptUtils.decrypt(new byte[]{}, 141);
                 }
-                this.level = Integer.parseInt(KeyValueStore.getString(levelKey, levelDefault));
+                String levelText = KeyValueStore.getString(levelKey, levelDefault);
+                this.level = TextUtils.isEmpty(levelText) ? -1 : Integer.parseInt(levelText);
             }
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append(HexDecryptUtils.decrypt(new byte[]{}, 242));
@@ -164,7 +167,7 @@ public class UsageLimiter {
                 TextView textView = (TextView) root.findViewById(R.id.tv_content);
                 TextView tv_OK = (TextView) root.findViewById(R.id.tv_OK);
 
-                int width = DeviceInfo2.getScreenSize(SdkManager.getSdkManager().getContextForUi()).getWidth();
+                int width = DeviceInfo2.getScreenSize(SdkManager.getSdkManager().getContextForUi()).getFirst();
                 dialog.setContentView(root, new LinearLayout.LayoutParams(width * 4 / 5, LinearLayout.LayoutParams.WRAP_CONTENT));
 
                 tv_OK.setOnClickListener(new View.OnClickListener() {

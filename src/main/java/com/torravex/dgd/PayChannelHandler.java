@@ -77,20 +77,20 @@ public class PayChannelHandler extends PayError {
                  */
                 HashMap<String, String> payInfo = PayManager.getInstance().getOrderTempInfo();
                 if (payInfo != null && !payInfo.isEmpty()) {
-                    HashMap<String, Object> arr = new HashMap<>();
+                    HashMap<String, String> arr = new HashMap<>();
                     String cs = DeviceInfo.getCs();
                     arr.put(HexDecryptUtils.decrypt(new byte[]{}, 116), cs);
                     String netType = DeviceInfo.getNetType();
                     arr.put(Base64DecryptUtils.decrypt(new byte[]{}, 41), netType);
-                    Object role = payInfo.get(HexDecryptUtils.decrypt(new byte[]{}, 199));
+                    String role = payInfo.get(HexDecryptUtils.decrypt(new byte[]{}, 199));
                     arr.put(HexDecryptUtils.decrypt(new byte[]{}, 189), role);
-                    Object money = payInfo.get(Base64DecryptUtils.decrypt(new byte[]{}, 119));
+                    String money = payInfo.get(Base64DecryptUtils.decrypt(new byte[]{}, 119));
                     arr.put(Base64DecryptUtils.decrypt(new byte[]{}, 47), money);
-                    Object cpOrderId = payInfo.get(HexDecryptUtils.decrypt(new byte[]{}, 104));
+                    String cpOrderId = payInfo.get(HexDecryptUtils.decrypt(new byte[]{}, 104));
                     arr.put(Base64DecryptUtils.decrypt(new byte[]{}, 112), cpOrderId);
-                    Object productID = payInfo.get(Base64DecryptUtils.decrypt(new byte[]{}, 154));
+                    String productID = payInfo.get(Base64DecryptUtils.decrypt(new byte[]{}, 154));
                     arr.put(Base64DecryptUtils.decrypt(new byte[]{}, 13), productID);
-                    Object productName = payInfo.get(HexDecryptUtils.decrypt(new byte[]{}, 71));
+                    String productName = payInfo.get(HexDecryptUtils.decrypt(new byte[]{}, 71));
                     arr.put(Base64DecryptUtils.decrypt(new byte[]{}, 169), productName);
                     String mapStr = payInfo.get(Base64DecryptUtils.decrypt(new byte[]{}, 217));
                     if (mapStr != null && mapStr.length() > 0) {
@@ -161,20 +161,20 @@ public class PayChannelHandler extends PayError {
                      */
                     HashMap<String, String> payInfo = PayManager.getInstance().getOrderTempInfo();
                     if (payInfo != null && !payInfo.isEmpty()) {
-                        HashMap<String, Object> arr = new HashMap<>();
+                        HashMap<String, String> arr = new HashMap<>();
                         String cs = DeviceInfo.getCs();
                         arr.put(Base64DecryptUtils.decrypt(new byte[]{}, 228), cs);
                         String netType = DeviceInfo.getNetType();
                         arr.put(Base64DecryptUtils.decrypt(new byte[]{}, 25), netType);
-                        Object role = payInfo.get(HexDecryptUtils.decrypt(new byte[]{}, 26));
+                        String role = payInfo.get(HexDecryptUtils.decrypt(new byte[]{}, 26));
                         arr.put(Base64DecryptUtils.decrypt(new byte[]{}, 97), role);
-                        Object money = payInfo.get(HexDecryptUtils.decrypt(new byte[]{}, 62));
+                        String money = payInfo.get(HexDecryptUtils.decrypt(new byte[]{}, 62));
                         arr.put(Base64DecryptUtils.decrypt(new byte[]{}, 86), money);
-                        Object cpOrderId = payInfo.get(HexDecryptUtils.decrypt(new byte[]{}, 89));
+                        String cpOrderId = payInfo.get(HexDecryptUtils.decrypt(new byte[]{}, 89));
                         arr.put(Base64DecryptUtils.decrypt(new byte[]{}, 14), cpOrderId);
-                        Object productID = payInfo.get(Base64DecryptUtils.decrypt(new byte[]{}, 192));
+                        String productID = payInfo.get(Base64DecryptUtils.decrypt(new byte[]{}, 192));
                         arr.put(HexDecryptUtils.decrypt(new byte[]{}, 122), productID);
-                        Object productName = payInfo.get(HexDecryptUtils.decrypt(new byte[]{}, 97));
+                        String productName = payInfo.get(HexDecryptUtils.decrypt(new byte[]{}, 97));
                         arr.put(Base64DecryptUtils.decrypt(new byte[]{}, 5), productName);
                         String vname = String.valueOf(11);
                         arr.put(Base64DecryptUtils.decrypt(new byte[]{}, 75), vname);
@@ -242,20 +242,20 @@ public class PayChannelHandler extends PayError {
                      */
                     HashMap<String, String> payInfo = PayManager.getInstance().getOrderTempInfo();
                     if (payInfo != null && !payInfo.isEmpty()) {
-                        HashMap<String, Object> arr = new HashMap<>();
+                        HashMap<String, String> arr = new HashMap<>();
                         String cs = DeviceInfo.getCs();
                         arr.put(Base64DecryptUtils.decrypt(new byte[]{}, 223), cs);
                         String netType = DeviceInfo.getNetType();
                         arr.put(Base64DecryptUtils.decrypt(new byte[]{}, 194), netType);
-                        Object role = payInfo.get(Base64DecryptUtils.decrypt(new byte[]{}, 25));
+                        String role = payInfo.get(Base64DecryptUtils.decrypt(new byte[]{}, 25));
                         arr.put(Base64DecryptUtils.decrypt(new byte[]{}, 221), role);
-                        Object money = payInfo.get(Base64DecryptUtils.decrypt(new byte[]{}, 38));
+                        String money = payInfo.get(Base64DecryptUtils.decrypt(new byte[]{}, 38));
                         arr.put(HexDecryptUtils.decrypt(new byte[]{}, 225), money);
-                        Object cpOrderId = payInfo.get(Base64DecryptUtils.decrypt(new byte[]{}, 143));
+                        String cpOrderId = payInfo.get(Base64DecryptUtils.decrypt(new byte[]{}, 143));
                         arr.put(HexDecryptUtils.decrypt(new byte[]{}, 244), cpOrderId);
-                        Object productID = payInfo.get(Base64DecryptUtils.decrypt(new byte[]{}, 102));
+                        String productID = payInfo.get(Base64DecryptUtils.decrypt(new byte[]{}, 102));
                         arr.put(Base64DecryptUtils.decrypt(new byte[]{}, 215), productID);
-                        Object productName = payInfo.get(Base64DecryptUtils.decrypt(new byte[]{}, 209));
+                        String productName = payInfo.get(Base64DecryptUtils.decrypt(new byte[]{}, 209));
                         arr.put(HexDecryptUtils.decrypt(new byte[]{}, 236), productName);
                         String vname = String.valueOf(10);
                         arr.put(HexDecryptUtils.decrypt(new byte[]{}, 158), vname);
@@ -307,23 +307,23 @@ public class PayChannelHandler extends PayError {
                     public void onClick(View v) {
                         HashMap<String, String> payInfo = PayManager.getInstance().getOrderTempInfo();
                         if ((payInfo != null) && !(payInfo.isEmpty())) {
-                            HashMap<String, Object> arr = new HashMap<>();
+                            HashMap<String, String> arr = new HashMap<>();
                             String cs = DeviceInfo.getCs();
                             arr.put(Base64DecryptUtils.decrypt(new byte[]{}, 194), cs);
                             String netType = DeviceInfo.getNetType();
                             arr.put(HexDecryptUtils.decrypt(new byte[]{}, 230), netType);
-                            Object role = payInfo.get(HexDecryptUtils.decrypt(new byte[]{}, 84));
+                            String role = payInfo.get(HexDecryptUtils.decrypt(new byte[]{}, 84));
                             arr.put(Base64DecryptUtils.decrypt(new byte[]{}, 123), role);
-                            Object money = payInfo.get(
+                            String money = payInfo.get(
                                     HexDecryptUtils.decrypt(new byte[]{}, 112));
                             arr.put(HexDecryptUtils.decrypt(new byte[]{}, 61), money);
-                            Object cpOrderId = payInfo.get(HexDecryptUtils.decrypt(new byte[]{}, 55));
+                            String cpOrderId = payInfo.get(HexDecryptUtils.decrypt(new byte[]{}, 55));
                             arr.put(HexDecryptUtils.decrypt(new byte[]{}, 88), cpOrderId);
-                            Object productID = payInfo.get(HexDecryptUtils.decrypt(new byte[]{}, 234));
+                            String productID = payInfo.get(HexDecryptUtils.decrypt(new byte[]{}, 234));
                             arr.put(Base64DecryptUtils.decrypt(new byte[]{}, 99), productID);
-                            Object productName = payInfo.get(HexDecryptUtils.decrypt(new byte[]{}, 206));
+                            String productName = payInfo.get(HexDecryptUtils.decrypt(new byte[]{}, 206));
                             arr.put(HexDecryptUtils.decrypt(new byte[]{}, 123), productName);
-                            Object vname = payInfo.get(HexDecryptUtils.decrypt(new byte[]{}, 168));
+                            String vname = payInfo.get(HexDecryptUtils.decrypt(new byte[]{}, 168));
                             arr.put(HexDecryptUtils.decrypt(new byte[]{}, 197), vname);
                             String mapStr = payInfo.get(Base64DecryptUtils.decrypt(new byte[]{}, 37));
                             if (mapStr != null && mapStr.length() > 0) {
@@ -362,22 +362,22 @@ public class PayChannelHandler extends PayError {
                             HashMap<String, String> payInfo = PayManager
                                     .getInstance().getOrderTempInfo();
                             if ((payInfo != null) && !(payInfo.isEmpty())) {
-                                HashMap<String, Object> arr = new HashMap<>();
+                                HashMap<String, String> arr = new HashMap<>();
                                 String cs = DeviceInfo.getCs();
                                 arr.put(Base64DecryptUtils.decrypt(new byte[]{}, 230), cs);
                                 String netType = DeviceInfo.getNetType();
                                 arr.put(HexDecryptUtils.decrypt(new byte[]{}, 207), netType);
-                                Object role = payInfo.get(HexDecryptUtils.decrypt(new byte[]{}, 42));
+                                String role = payInfo.get(HexDecryptUtils.decrypt(new byte[]{}, 42));
                                 arr.put(HexDecryptUtils.decrypt(new byte[]{}, 2), role);
-                                Object money = payInfo.get(HexDecryptUtils.decrypt(new byte[]{}, 178));
+                                String money = payInfo.get(HexDecryptUtils.decrypt(new byte[]{}, 178));
                                 arr.put(Base64DecryptUtils.decrypt(new byte[]{}, 168), money);
-                                Object cpOrderId = payInfo.get(HexDecryptUtils.decrypt(new byte[]{}, 144));
+                                String cpOrderId = payInfo.get(HexDecryptUtils.decrypt(new byte[]{}, 144));
                                 arr.put(Base64DecryptUtils.decrypt(new byte[]{}, 175), cpOrderId);
-                                Object productID = payInfo.get(HexDecryptUtils.decrypt(new byte[]{}, 217));
+                                String productID = payInfo.get(HexDecryptUtils.decrypt(new byte[]{}, 217));
                                 arr.put(HexDecryptUtils.decrypt(new byte[]{}, 226), productID);
-                                Object productName = payInfo.get(Base64DecryptUtils.decrypt(new byte[]{}, 141));
+                                String productName = payInfo.get(Base64DecryptUtils.decrypt(new byte[]{}, 141));
                                 arr.put(HexDecryptUtils.decrypt(new byte[]{}, 14), productName);
-                                Object vname = payInfo.get(HexDecryptUtils.decrypt(new byte[]{}, 111));
+                                String vname = payInfo.get(HexDecryptUtils.decrypt(new byte[]{}, 111));
                                 arr.put(Base64DecryptUtils.decrypt(new byte[]{}, 204), vname);
                                 String mapStr = payInfo.get(HexDecryptUtils.decrypt(new byte[]{}, 150));
                                 if (mapStr != null && mapStr.length() > 0) {
