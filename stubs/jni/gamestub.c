@@ -117,6 +117,9 @@ JNIEXPORT void JNICALL Java_com_belviren_NativeBridge_APbpIZ(JNIEnv *env, jclass
     T(text);
     say(env, "com.belviren.NativeBridge.APbpIZ", "%s", text_);
 }
+JNIEXPORT void JNICALL Java_com_belviren_NativeBridge_iHgUTgqdfqU(JNIEnv *env, jclass c) {
+    say(env, "com.belviren.NativeBridge.iHgUTgqdfqU", "");
+}
 JNIEXPORT jint JNICALL Java_com_belviren_NativeBridge_AirCBAC(JNIEnv *env, jclass c) {
     say(env, "com.belviren.NativeBridge.AirCBAC", "");
     return 0;
@@ -164,9 +167,6 @@ JNIEXPORT jboolean JNICALL Java_com_belviren_NativeBridge_KSYJlixAI(JNIEnv *env,
 }
 JNIEXPORT void JNICALL Java_com_belviren_NativeBridge_KcgnLrBDpAlu(JNIEnv *env, jclass c) {
     say(env, "com.belviren.NativeBridge.KcgnLrBDpAlu", "");
-}
-JNIEXPORT void JNICALL Java_com_belviren_NativeBridge_iHgUTgqdfqU(JNIEnv *env, jclass c) {
-    say(env, "com.belviren.NativeBridge.iHgUTgqdfqU", "");
 }
 JNIEXPORT jboolean JNICALL Java_com_belviren_NativeBridge_KptbI(JNIEnv *env, jclass c) {
     say(env, "com.belviren.NativeBridge.KptbI", "");
