@@ -16,7 +16,6 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.widget.CountdownRingView;
 import com.xd.wdkdz.mi.R;
 
-import ad.manager.core.AdController2;
 import ad.manager.core.AdManager2;
 import ad.manager.core.BannerHost;
 import app.ad.video.overlay.OverlayAdView;
@@ -47,7 +46,7 @@ public class AdDisplayActivity extends Activity {
             finish();
             return;
         }
-        adData = (OverlayAdView) AdController2.getInstance().getAdById(adId);
+        adData = (OverlayAdView) AdManager2.getInstance2().getAdById(adId);
 
         adManager = new StateListener(this, adData);
         topContainer = findViewById(R.id.top_container);
@@ -98,7 +97,7 @@ public class AdDisplayActivity extends Activity {
                 try {
                     if (adManager != null) {
                         adManager.release();
-                        AdManager2.getInstance2().getAdById(adId).close();
+                        AdManager2.getInstance2().getAdById(adId).release();
                         adManager = null;
                         finish();
                     }

@@ -7,6 +7,7 @@ import android.widget.FrameLayout;
 
 import java.util.HashMap;
 
+import app.ad.video.overlay.BaseOverlay;
 import app.analytics.report.SdkManager;
 import app.common.util.AdLogger;
 
@@ -172,6 +173,16 @@ public class AdManager2 {
                 adData.release();
             }
         }
+    }
+
+    // The overlay of the ad with the id (the overlay ad's screen shows it and closes the ad through it)
+    public BaseOverlay getAdById(int id) {
+        for (AdData adData : adsByPosition.values()) {
+            if (adData.getAdId() == id) {
+                return adData.getOverlayView();
+            }
+        }
+        return null;
     }
 
     public void cancelAdById(int id) {

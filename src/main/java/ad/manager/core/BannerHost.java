@@ -15,6 +15,11 @@ public class BannerHost {
         this.activity = activity;
     }
 
+    // A host that is its own activity (it overrides getActivity)
+    public BannerHost() {
+        this(null);
+    }
+
     public Activity getActivity() {
         return activity;
     }
