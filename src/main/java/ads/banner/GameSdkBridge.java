@@ -177,12 +177,13 @@ public class GameSdkBridge implements LifecycleEventObserver {
         }
     }
 
+    // No update record (ads.banner.UpdateInfo) is made anywhere in the app, so no update window is shown to hide
     public void hideUpdateWin() {
-        notJoined("hideUpdateWin");
+        AdLogger.warn(TAG, "hideUpdateWin: no update window in the app");
     }
 
     public String getUpdateInfo() {
-        notJoined("getUpdateInfo");
+        AdLogger.warn(TAG, "getUpdateInfo: no update record in the app");
         return "";
     }
 
