@@ -1,5 +1,7 @@
 package ad.manager.core;
 
+import com.daldavel.adapter.SplashAdAdapter;
+
 import android.app.Activity;
 import android.app.Application;
 import android.view.ViewGroup;
@@ -16,7 +18,6 @@ import app.common.util.AdLogger;
 public class AdManager2 {
     private static final String TAG = "AdManager2";
     // The app's one ad-network adapter (the mediation SDK's, listed in com.components.AdapterRegistry)
-    private static final String ADAPTER_CLASS = "com.daldavel.adapter.SplashAdAdapter";
     private static AdManager2 instance;
 
     private final HashMap<String, AdData> adsByPosition = new HashMap<>();
@@ -35,12 +36,7 @@ public class AdManager2 {
     // The ad source (the network's app id) comes with the ad config; none ships with the app, so it stays empty
     public void init(Activity activity) {
         this.activity = activity;
-        try {
-            adapter = (AdPlatformAdapter) Class.forName(ADAPTER_CLASS).newInstance();
-        } catch (Throwable e) {
-            AdLogger.warn(TAG, "no ad-network adapter: " + e);
-            return;
-        }
+        adapter = new SplashAdAdapter();
         adapter.init(activity);
         adapter.loadAdSource(new AdSource(appId));
     }
