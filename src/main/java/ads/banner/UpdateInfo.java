@@ -8,7 +8,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import app.sdk.ad.manager.AdData;
+import ad.manager.core.AdData;
 
 public class UpdateInfo {
 

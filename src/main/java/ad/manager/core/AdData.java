@@ -23,6 +23,8 @@ public class AdData {
     public static final int STATE_CLOSED = 4;
     public static final int RESULT_OK = 0;
     public static final int RESULT_FAIL = 1;
+    // The channel this build's ads come from; an update record for the same channel takes its own address
+    public static int channel;
 
     // The keys of the map an ad request is made from
     public static final String KEY_TYPE = "type";
