@@ -13,7 +13,6 @@ import com.xiaomi.analytics.LogEvent;
 import com.xiaomi.analytics.Tracker;
 
 import app.common.util.AdLogger;
-import app.common.util.SdkConfig;
 import app.common.util.SdkContext;
 import app.common.util.ThreadUtils;
 import ads.sdk.util.NetworkUtils;
@@ -64,7 +63,7 @@ public final class AnalyticsReporter {
     }
 
     public static LogEvent.IdType resolveIdType() {
-        return !SdkConfig.isDebugEnabled() ? LogEvent.IdType.TYPE_DEFAULT : LogEvent.IdType.TYPE_GUID;
+        return !SdkContext.isDebugEnabledFlag() ? LogEvent.IdType.TYPE_DEFAULT : LogEvent.IdType.TYPE_GUID;
     }
 
     public static void sendAction(final String trackerId, final Action action) {

@@ -397,7 +397,7 @@ public class AdClickHandler<T extends BaseAdInfo> {
     public void unregisterInstallReceiver() {
         try {
             if (installReceiver != null) {
-                installReceiver.detach();
+                installReceiver.clearListener();
                 context.unregisterReceiver(installReceiver);
                 installReceiver = null;
             }
@@ -410,7 +410,7 @@ public class AdClickHandler<T extends BaseAdInfo> {
     public void release() {
         try {
             if (installReceiver != null) {
-                installReceiver.detach();
+                installReceiver.clearListener();
                 context.unregisterReceiver(installReceiver);
                 installReceiver = null;
             }

@@ -46,6 +46,11 @@ public class BaseAdInfo {
     private long downloadStartTime;
     private boolean popupActivate;
     private Parameters parameters;
+    private String landingPageUrl;
+    private String floatCardData;
+    private String jumpTargetType;
+    private boolean aa;
+    private transient com.miui.zeus.mimo.sdk.click.ClickEventType clickEventType;
 
     // The post-install popup's settings of an app ad, as the server sends them
     public static class Parameters {
@@ -224,5 +229,35 @@ public class BaseAdInfo {
     public BaseAdInfo cloneByJson() {
         com.google.gson.Gson gson = com.miui.zeus.mimo.sdk.utils.GsonHolder.b();
         return gson.fromJson(gson.toJson(this), BaseAdInfo.class);
+    }
+
+    public String getLandingPageUrl() {
+        return landingPageUrl;
+    }
+
+    public String getFloatCardData() {
+        return floatCardData;
+    }
+
+    public String getJumpTargetType() {
+        return jumpTargetType;
+    }
+
+    // An app ad names the app it brings (installed, or downloaded when not)
+    public boolean isAppDownloadAd() {
+        return !android.text.TextUtils.isEmpty(packageName);
+    }
+
+    // Whether the app is opened once installed
+    public boolean isAA() {
+        return aa;
+    }
+
+    public com.miui.zeus.mimo.sdk.click.ClickEventType getClickEventType() {
+        return clickEventType;
+    }
+
+    public void setClickEventType(com.miui.zeus.mimo.sdk.click.ClickEventType clickEventType) {
+        this.clickEventType = clickEventType;
     }
 }
