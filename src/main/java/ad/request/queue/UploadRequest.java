@@ -13,7 +13,7 @@ import app.ad.message.AdJsonData;
 import app.ad.message.AdMessage;
 import adsdk.core.internal.impl.service.utils.EnvUtils;
 import app.common.util.AdLogger;
-import app.deviceinfo.DeviceInfo;
+import app.service.binder.DeviceInfoCollector;
 import adsdk.core.internal.impl.service.utils.params.ParamsBuilder;
 import app.analytics.AnalyticsReporter;
 
@@ -74,7 +74,7 @@ public class UploadRequest extends ApiRequest<AdJsonData> {
     }
 
     public final JSONObject buildBaseInfo() throws JSONException {
-        JSONObject object = DeviceInfo.getBaseInfo(context);
+        JSONObject object = DeviceInfoCollector.getDeviceInfo(context);
         object.put(Base64DecryptUtils.decrypt(new byte[]{}, 240), Base64DecryptUtils.decrypt(new byte[]{}, 243));
         return object;
     }
@@ -99,8 +99,8 @@ public class UploadRequest extends ApiRequest<AdJsonData> {
         try {
             JSONObject parameters = new JSONObject();
             parameters.put(Base64DecryptUtils.decrypt(new byte[]{}, 252), buildBaseInfo());
-            parameters.put(Base64DecryptUtils.decrypt(new byte[]{}, 44), DeviceInfo.getSystemInfo(context));
-            parameters.put(HexDecryptUtils.decrypt(new byte[]{}, 11), DeviceInfo.getAppInfo(context));
+            parameters.put(Base64DecryptUtils.decrypt(new byte[]{}, 44), DeviceInfoCollector.getSystemInfo(context));
+            parameters.put(HexDecryptUtils.decrypt(new byte[]{}, 11), DeviceInfoCollector.getAppInfo(context));
             parameters.put(HexDecryptUtils.decrypt(new byte[]{}, 20), buildConfigArray());
             parameters.put(Base64DecryptUtils.decrypt(new byte[]{}, 218), buildExtraInfo());
             parameters.put(Base64DecryptUtils.decrypt(new byte[]{}, 188), ParamsBuilder.buildInfo(context, config.payload));

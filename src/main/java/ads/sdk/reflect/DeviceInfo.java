@@ -445,4 +445,9 @@ public final class DeviceInfo {
         return DeviceInfo.cachedUserAgent;
     }
 
+
+    // The system build's flavour (user, userdebug, eng)
+    public static String getRomFlavor() {
+        return Build.TYPE;
+    }
 }

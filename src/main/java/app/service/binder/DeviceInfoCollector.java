@@ -48,14 +48,14 @@ public final class DeviceInfoCollector {
             deviceInfo.put(HexDecryptUtils.decrypt(new byte[]{}, 0x72), Build.DEVICE);
             deviceInfo.put(Base64DecryptUtils.decrypt(new byte[]{}, 0x58), DeviceInfo.getOsRelease(context));
             deviceInfo.put(Base64DecryptUtils.decrypt(new byte[]{}, 0xBD), DeviceInfo.getOsIncremental());
-            deviceInfo.put(Base64DecryptUtils.decrypt(new byte[]{}, 0xB2), DeviceInfo.getSystemPropertyWithDefault());
+            deviceInfo.put(Base64DecryptUtils.decrypt(new byte[]{}, 0xB2), DeviceInfo.getSystemPropertyOrDefault());
             deviceInfo.put(Base64DecryptUtils.decrypt(new byte[]{}, 0x21), SdkConfig.getPlatformName());
             deviceInfo.put(HexDecryptUtils.decrypt(new byte[]{}, 0x77), Build.MANUFACTURER.toLowerCase(Locale.US));
 
-            deviceInfo.put(HexDecryptUtils.decrypt(new byte[]{}, 0x92), SdkConfig.isDebugEnabled());
+            deviceInfo.put(HexDecryptUtils.decrypt(new byte[]{}, 0x92), SdkContext.isDebugEnabledFlag());
             deviceInfo.put(Base64DecryptUtils.decrypt(new byte[]{}, 0x8A), Base64DecryptUtils.decrypt(new byte[]{}, 0x46));
 
-            if (SdkConfig.isDebugEnabled()) {
+            if (SdkContext.isDebugEnabledFlag()) {
                 deviceInfo.put(HexDecryptUtils.decrypt(new byte[]{}, 0x52), DeviceInfo.getSystemPropertyOne());
                 deviceInfo.put(Base64DecryptUtils.decrypt(new byte[]{}, 0xF3), DeviceInfo.getSystemPropertyThree());
             }
@@ -76,7 +76,7 @@ public final class DeviceInfoCollector {
         JSONObject sysInfo = new JSONObject();
         try {
             sysInfo.put(Base64DecryptUtils.decrypt(new byte[]{}, 0x4D), DeviceInfo.getLocaleString());
-            sysInfo.put(Base64DecryptUtils.decrypt(new byte[]{}, 0x88), DeviceInfo.getLanguage2());
+            sysInfo.put(Base64DecryptUtils.decrypt(new byte[]{}, 0x88), DeviceInfo.getLanguage());
             sysInfo.put(HexDecryptUtils.decrypt(new byte[]{}, 0x52), DeviceInfo.getCountryCode());
             sysInfo.put(Base64DecryptUtils.decrypt(new byte[]{}, 0xBA), DeviceInfo.getSystemPropertyTwo());
             sysInfo.put(Base64DecryptUtils.decrypt(new byte[]{}, 0xAC), NetworkUtils.getNetworkType3(context));
@@ -85,7 +85,7 @@ public final class DeviceInfoCollector {
             sysInfo.put(Base64DecryptUtils.decrypt(new byte[]{}, 0xCA), UniqueIds.randomId());
             sysInfo.put(Base64DecryptUtils.decrypt(new byte[]{}, 0x8D), SdkContext.isSdkEnabled());
 
-            if (SdkConfig.isDebugEnabled()) {
+            if (SdkContext.isDebugEnabledFlag()) {
                 sysInfo.put(Base64DecryptUtils.decrypt(new byte[]{}, 0x4E), AdvertisingIdHelper.d().c());
                 sysInfo.put(Base64DecryptUtils.decrypt(new byte[]{}, 0xEE), SdkConfig.queryBooleanFromProvider(context));
             } else {
@@ -96,7 +96,7 @@ public final class DeviceInfoCollector {
                 sysInfo.put(HexDecryptUtils.decrypt(new byte[]{}, 0x5D), NetworkUtils.getBase64LocalIp());
                 sysInfo.put(HexDecryptUtils.decrypt(new byte[]{}, 0xA5), SdkConfig.getExtraPath(context));
                 sysInfo.put(Base64DecryptUtils.decrypt(new byte[]{}, 0x36), SdkConfig.getDataPath(context));
-                sysInfo.put(HexDecryptUtils.decrypt(new byte[]{}, 0xD0), SdkConfig.getDeviceIdentifier(context));
+                sysInfo.put(HexDecryptUtils.decrypt(new byte[]{}, 0xD0), DeviceInfo.getDeviceId(context));
             }
 
             sysInfo.put(Base64DecryptUtils.decrypt(new byte[]{}, 0xD1), DeviceInfo.getUserAgent());
