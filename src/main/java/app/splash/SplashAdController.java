@@ -38,7 +38,7 @@ import app.common.util.ViewUtils;
 import app.analytics.AnalyticsReporter;
 import app.task.LoggingTask;
 import ads.monitor.report.MonitorReporter;
-import app.core.ActivityTracker;
+import app.analytics.report.SdkManager;
 import app.ad.cache.AdInfoCache;
 import app.core.SdkInitializer;
 
@@ -112,7 +112,7 @@ public class SplashAdController {
         this.templateType = SplashAdTemplateType.typeOf(ActivityUtils.getActivity(container));
         this.container = container;
         this.adInfo = adInfo;
-        this.adInfo.setLaunchActivity(ActivityTracker.getInstance().getLaunchActivity());
+        this.adInfo.setLaunchActivity(SdkManager.getSdkManager().getCurrentActivity());
 
         ThreadUtils.runOnMainThread(new Runnable() {
             @Override

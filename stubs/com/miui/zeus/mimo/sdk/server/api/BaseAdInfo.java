@@ -50,6 +50,8 @@ public class BaseAdInfo {
     private String floatCardData;
     private String jumpTargetType;
     private boolean aa;
+    private String templateAppName;
+    private String buttonName;
     private transient com.miui.zeus.mimo.sdk.click.ClickEventType clickEventType;
 
     // The post-install popup's settings of an app ad, as the server sends them
@@ -259,5 +261,13 @@ public class BaseAdInfo {
 
     public void setClickEventType(com.miui.zeus.mimo.sdk.click.ClickEventType clickEventType) {
         this.clickEventType = clickEventType;
+    }
+
+    public String getTemplateAppName() {
+        return templateAppName;
+    }
+
+    public String getButtonName() {
+        return buttonName;
     }
 }
