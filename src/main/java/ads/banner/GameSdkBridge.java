@@ -104,11 +104,6 @@ public class GameSdkBridge implements LifecycleEventObserver {
         return instance;
     }
 
-    // A member whose module has not been joined yet
-    private void notJoined(String member) {
-        AdLogger.warn(TAG, member + ": not joined yet");
-    }
-
     // A page the app has no module or address for
     private void noPage(String member) {
         AdLogger.warn(TAG, member + ": no such page in the app");
