@@ -26,6 +26,7 @@ import app.ad.video.overlay.BaseOverlay;
 import app.ad.video.overlay.OverlayAdView;
 import app.ad.video.overlay.OverlayViewHolder;
 import app.analytics.report.SdkManager;
+import app.nativead.NativeAdManager;
 import app.ui2.AdResourceReleaser;
 import app.common.util.AdLogger;
 import app.util.ThreadUtils;
@@ -42,6 +43,7 @@ public class TemplateAdManager {
     public SparseArray<OverlayAdView> adViewSparseArray = new SparseArray();
     public SparseArray<ViewGroup> viewGroups = new SparseArray();
     public int currentAdId = -2;
+    public NativeAdManager nativeAdManager = new NativeAdManager();
 
     // Static accessors used from the listeners and runnables
     public static void releaseAdFor(TemplateAdManager manager, AdData adData) {
@@ -218,6 +220,7 @@ public class TemplateAdManager {
             public void onDestroy() {
                 if (adData != null){
                     viewGroups.remove(adData.getId());
+                    nativeAdManager.closeNativeAdById(adData.getId());
                 }
                 if (mmTemplateAd != null){
                     mmTemplateAd.destroy();
@@ -238,7 +241,9 @@ public class TemplateAdManager {
         }
     }
 
+    // The loaded ad is shown in a native view, which puts the network's view in through its layout callback
     public void onAdAttached(AdData adData, BannerHost callback) {
+        nativeAdManager.openEmbeddedAd(adViewSparseArray.get(adData.getId()), callback);
     }
 
     public final void attachLayoutListener(AdData adData, OverlayAdView overlayAdView) {

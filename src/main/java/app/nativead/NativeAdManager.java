@@ -20,13 +20,13 @@ import app.ads.splash.view.AdLayoutView;
 import app.ads.splash.view.SplashAdView2;
 import app.ads.splash.view.SplashAdView3;
 import app.ads.splash.view.NativeMediaView;
-import app.sdk.ads.nativead.view.NativeDefaultView;
+import app.ads.splash.view.AdViewUtils;
 import app.ads.splash.view.DualBannerView;
 import app.ads.splash.view.NativeBannerAdView;
 import app.ad.video.overlay.BaseOverlay;
 import app.ad.video.overlay.OverlayAdView;
 import ad.manager.core.AdManager2;
-import app.sdk.ads.core.AdData;
+import ad.manager.core.AdData;
 import ad.manager.core.BannerHost;
 import app.common.util.AdLogger;
 import app.util.MainThreadHandler;
@@ -144,7 +144,7 @@ public class NativeAdManager {
                 } else if (subType > 5 && subType < 9) {
                     adView = new NativeMediaView(paramContext, paramOverlayAdView);
                 } else {
-                    adView = new NativeDefaultView(paramContext, paramOverlayAdView);
+                    adView = new AdViewUtils(paramContext, paramOverlayAdView);
                 }
                 break;
 
@@ -208,9 +208,9 @@ public class NativeAdManager {
     }
 
     public boolean closeEmbeddedAd(AdData adData) {
-        AdData controller = AdManager2.getInstance2().getAdById(adData.getAdId());
+        BaseOverlay controller = AdManager2.getInstance2().getAdById(adData.getAdId());
         if (controller != null) {
-            controller.markClosed(adData);
+            AdManager2.getInstance2().cancelAdById(adData.getAdId());
 
             AdEventListener targetView = nativeViewArray.get(adData.getAdId());
             if (targetView != null) {
@@ -227,9 +227,9 @@ public class NativeAdManager {
                 if (i < this.nativeDataArray.size()) {
                     AdData adData = this.nativeDataArray.valueAt(i).getController();
                     String tag = Base64DecryptUtils.decrypt(new byte[]{}, 154);
-                    String str1 = HexDecryptUtils.decrypt(new byte[]{}, 64) + adData.getLabel();
+                    String str1 = HexDecryptUtils.decrypt(new byte[]{}, 64) + adData.getPlacement();
                     AdLogger.debug(tag, str1);
-                    if (! TextUtils.equals(adData.getLabel(), paramString) || this.nativeViewArray.get(adData.getAdId()) == null) {
+                    if (! TextUtils.equals(adData.getPlacement(), paramString) || this.nativeViewArray.get(adData.getAdId()) == null) {
                         continue;
                     }
                     String str2 = Base64DecryptUtils.decrypt(new byte[]{}, 0);
@@ -259,7 +259,7 @@ public class NativeAdManager {
         OverlayAdView overlayAdView = (OverlayAdView) AdManager2.getInstance2().findAdSource(paramAdData);
         final Application application = SdkManager.getSdkManager().getApplication();
 
-        String str2 = paramAdData.getSourceKey();
+        String str2 = paramAdData.getSource();
         if (overlayAdView == null) {
             AdLogger.trace(this.TAG, HexDecryptUtils.decrypt(new byte[]{}, 66));
             return false;
@@ -301,7 +301,7 @@ public class NativeAdManager {
 
         switch (i) {
             default:
-                paramAdData.setStatus(HexDecryptUtils.decrypt(new byte[]{}, 169), HexDecryptUtils.decrypt(new byte[]{}, 226) + str2);
+                paramAdData.setStatusText(HexDecryptUtils.decrypt(new byte[]{}, 169), HexDecryptUtils.decrypt(new byte[]{}, 226) + str2);
 
                 AdLogger.trace(this.TAG, Base64DecryptUtils.decrypt(new byte[]{}, 141) + str2);
                 removeNativeData(paramAdData.getAdId());
@@ -331,7 +331,7 @@ public class NativeAdManager {
         final AdEventListener view = viewWidget;
 
         if (viewWidget == null) {
-            paramAdData.setStatus(HexDecryptUtils.decrypt(new byte[]{}, 158), HexDecryptUtils.decrypt(new byte[]{}, 209));
+            paramAdData.setStatusText(HexDecryptUtils.decrypt(new byte[]{}, 158), HexDecryptUtils.decrypt(new byte[]{}, 209));
 
             AdLogger.trace(this.TAG, HexDecryptUtils.decrypt(new byte[]{}, 184));
             removeNativeData(paramAdData.getAdId());
@@ -350,7 +350,7 @@ public class NativeAdManager {
 
     public void eventCallBack(int paramInt1, int paramInt2, Object paramObject) {
         AdEventListener adEventListener = this.nativeViewArray.get(paramInt1);
-        if (paramInt2 == 1) {
+        if (paramInt2 == 1 && adEventListener != null) {
             adEventListener.onClick();
             return;
         }

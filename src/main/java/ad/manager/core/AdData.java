@@ -449,4 +449,64 @@ public class AdData {
     public String toString() {
         return "AdData{" + id + " " + getPlacement() + " " + getType() + " state " + state + "}";
     }
+
+    // ---- the request's own values by key (what a native ad's view is laid out with) ----
+
+    public String getExtra(String key) {
+        return param(key);
+    }
+
+    public int getInt(String key) {
+        try {
+            return Integer.parseInt(param(key));
+        } catch (NumberFormatException e) {
+            return -1;
+        }
+    }
+
+    public void putExtra(String key, String value) {
+        if (params != null) {
+            params.put(key, value);
+        }
+    }
+
+    // A native ad's view is released: an ad it showed was seen through
+    public void reportShown() {
+        if (state == STATE_SHOWN) {
+            finishShow();
+        }
+    }
+
+    // ---- how a native ad is shown: the view its type and sub type pick, and that view's settings ----
+
+    public static final String KEY_SUB_TYPE = "subType";
+    public static final String KEY_DISPLAY_TYPE = "displayType";
+    public static final String KEY_AD_STYLE = "adStyle";
+    public static final String KEY_ORIENTATION = "orientation";
+    public static final String KEY_DISPLAY_TEXT = "displayText";
+    public static final String KEY_CLOSE_POSITION = "closePosition";
+
+    public int getAdSubType() {
+        return getInt(KEY_SUB_TYPE);
+    }
+
+    public String getDisplayType() {
+        return param(KEY_DISPLAY_TYPE);
+    }
+
+    public String getAdStyle() {
+        return param(KEY_AD_STYLE);
+    }
+
+    public String getOrientation() {
+        return param(KEY_ORIENTATION);
+    }
+
+    public String getDisplayText() {
+        return param(KEY_DISPLAY_TEXT);
+    }
+
+    public String getClosePosition() {
+        return param(KEY_CLOSE_POSITION);
+    }
 }

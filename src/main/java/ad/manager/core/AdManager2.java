@@ -3,11 +3,19 @@ package ad.manager.core;
 import com.daldavel.adapter.SplashAdAdapter;
 
 import android.app.Activity;
+import android.view.View;
 import android.app.Application;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import app.ad.video.overlay.BaseOverlay;
 import app.analytics.report.SdkManager;
@@ -186,6 +194,44 @@ public class AdManager2 {
             if (adData.getAdId() == id) {
                 adData.release();
             }
+        }
+    }
+
+    // A native ad's view shown with no host of its own goes into its slot in the game's activity
+    public void showAd(View view, String slot) {
+        new BannerHost(getCurrentActivity()).attachBanner(view, slot);
+    }
+
+    // The host a native ad's view is shown in when none is given: the game's activity
+    public BannerHost createAdListener(AdData adData) {
+        return new BannerHost(getCurrentActivity());
+    }
+
+    // The loaded ad (its overlay) of the request's position
+    public BaseOverlay findAdSource(AdData adData) {
+        AdData loaded = adsByPosition.get(adData.getPlacement());
+        return loaded == null ? null : loaded.getOverlayView();
+    }
+
+    // A list of ad requests given as a JSON array of their parameter maps; null when it is not one
+    public List<AdData> parseAdList(String json) {
+        try {
+            JSONArray array = new JSONArray(json);
+            List<AdData> list = new ArrayList<>();
+            for (int i = 0; i < array.length(); i++) {
+                JSONObject item = array.getJSONObject(i);
+                HashMap<String, String> params = new HashMap<>();
+                Iterator<String> keys = item.keys();
+                while (keys.hasNext()) {
+                    String key = keys.next();
+                    params.put(key, item.optString(key));
+                }
+                list.add(new AdData(params));
+            }
+            return list;
+        } catch (JSONException e) {
+            AdLogger.warn(TAG, "not an ad list: " + json);
+            return null;
         }
     }
 }

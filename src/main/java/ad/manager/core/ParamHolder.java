@@ -2,7 +2,7 @@ package ad.manager.core;
 
 import com.android.lib.string.decrypt.HexDecryptUtils;
 
-import app.sdk.ad.config.ConfigManager;
+import app.util.PrefsStore;
 
 import java.util.HashMap;
 
@@ -26,7 +26,7 @@ public class ParamHolder {
     }
 
     public boolean parseParams(String jsonStr) {
-        HashMap<String, String> parsed = ConfigManager.parseJsonMap(jsonStr);
+        HashMap<String, String> parsed = PrefsStore.parseJsonMap(jsonStr);
         if (!parsed.containsKey(HexDecryptUtils.decrypt(new byte[]{}, 204))) {
             return false;
         }

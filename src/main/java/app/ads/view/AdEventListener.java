@@ -5,9 +5,9 @@ import ad.manager.core.BannerHost;
 public interface AdEventListener {
     void onClick();
 
-    void hide();
-
     void show(BannerHost bannerHost);
 
     void setOnCloseListener(OnCloseListener onCloseListener);
+
+    void release();
 }

@@ -21,9 +21,8 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.xd.wdkdz.mi.R;
 
 import ad.manager.core.AdManager2;
-import app.sdk.ad.core.AdReporter;
+import ad.manager.core.AdData;
 import ad.manager.core.BannerHost;
-import app.sdk.ad.display.AdParams;
 import app.ad.video.overlay.OverlayAdView;
 import app.ad.video.overlay.OverlayViewHolder;
 import app.image.cache.ImageCache;
@@ -69,14 +68,14 @@ public abstract class BaseAdView extends BaseAdView2 {
     @Override
     public void attachAd(OverlayViewHolder eventListener) {
         try {
-            adParams.layoutWithHolder(eventListener, adContainer, (FrameLayout.LayoutParams) eventListener.getView().getLayoutParams());
+            adParams.layoutWithHolder(eventListener, childViews, (FrameLayout.LayoutParams) (FrameLayout.LayoutParams) eventListener.getView().getLayoutParams());
         } catch (Exception e) {
             AdLogger.debugWithThrowable(Base64DecryptUtils.decrypt(new byte[]{}, 185),
                     HexDecryptUtils.decrypt(new byte[]{}, 104), e);
         }
 
         try {
-            adParams.layoutGroup((ViewGroup) eventListener.getView(), adContainer, eventListener.getView().getLayoutParams());
+            adParams.layoutInGroup((ViewGroup) eventListener.getView(), childViews, (FrameLayout.LayoutParams) eventListener.getView().getLayoutParams());
         } catch (Exception e) {
             AdLogger.debugWithThrowable(Base64DecryptUtils.decrypt(new byte[]{}, 227),
                     Base64DecryptUtils.decrypt(new byte[]{}, 109), e);
@@ -95,17 +94,17 @@ public abstract class BaseAdView extends BaseAdView2 {
 
     @Override
     public void renderAd(BannerHost host, String id) {
-        if (image != null) {
-            image.beginReport();
-            image.endReport();
-            if (image.getErrorCode() != -1) {
+        if (adModel != null) {
+            adModel.onShown();
+            adModel.onImpression();
+            if (adModel.getAdId() != -1) {
                 if (!HexDecryptUtils.decrypt(new byte[]{}, 184)
-                        .equalsIgnoreCase(image.getString(HexDecryptUtils.decrypt(new byte[]{}, 48)))) {
-                    image.reportError();
+                        .equalsIgnoreCase(adModel.getExtra(HexDecryptUtils.decrypt(new byte[]{}, 48)))) {
+                    adModel.reportRenderError("", "", "", "");
                 }
             } else {
-                AdReporter.report(image.getString(Base64DecryptUtils.decrypt(new byte[]{}, 170)),
-                        AdReporter.AdErrorType.RENDER, image.getTag());
+                AdData.dispatchCallback(adModel.getExtra(Base64DecryptUtils.decrypt(new byte[]{}, 170)),
+                        AdData.AdCallbackRegistry.errorRegistry, adModel.getPlacementId());
             }
         }
         try {
@@ -136,8 +135,8 @@ public abstract class BaseAdView extends BaseAdView2 {
         return imageView;
     }
 
-    public int getTimeout(AdReporter adReporter) {
-        int timeout = adReporter.layoutResId(Base64DecryptUtils.decrypt(new byte[]{}, 139));
+    public int getTimeout(AdData adReporter) {
+        int timeout = adReporter.getInt(Base64DecryptUtils.decrypt(new byte[]{}, 139));
         // Falls back to 1000 when no value is configured
         if (timeout < 0) {
             timeout = 1000;
@@ -160,45 +159,45 @@ public abstract class BaseAdView extends BaseAdView2 {
                 visible = true;
                 setImageViewParams(adParams.getBackgroundImage());
             } else if (TextUtils.isEmpty(imageUrl)) {
-                if (image.getErrorCode() != -1) {
-                    image.reportEvent(HexDecryptUtils.decrypt(new byte[]{}, 128),
+                if (adModel.getAdId() != -1) {
+                    adModel.reportError(HexDecryptUtils.decrypt(new byte[]{}, 128),
                             Base64DecryptUtils.decrypt(new byte[]{}, 207), "", "");
                 } else {
-                    AdReporter.report(image.getString(Base64DecryptUtils.decrypt(new byte[]{}, 120)),
-                            AdReporter.AdErrorType.LOAD, image.getTag());
+                    AdData.dispatchCallback(adModel.getExtra(Base64DecryptUtils.decrypt(new byte[]{}, 120)),
+                        AdData.AdCallbackRegistry.errorRegistry, adModel.getPlacementId());
                 }
             } else {
                 loadImage(imageUrl, new ImageCache.Callback() {
                     @Override
                     public void onFailure(String url, String message) {
-                        if (image == null) {
+                        if (adModel == null) {
                             AdLogger.printDebug(HexDecryptUtils.decrypt(new byte[]{}, 15),
                                     Base64DecryptUtils.decrypt(new byte[]{}, 7));
                             return;
                         }
-                        if (image.getErrorCode() != -1) {
-                            image.reportEvent(HexDecryptUtils.decrypt(new byte[]{}, 176), message, "", "");
+                        if (adModel.getAdId() != -1) {
+                            adModel.reportError(HexDecryptUtils.decrypt(new byte[]{}, 176), message, "", "");
                         } else {
-                            AdReporter.report(image.getString(Base64DecryptUtils.decrypt(new byte[]{}, 216)),
-                                    AdReporter.AdErrorType.LOAD, image.getTag());
+                            AdData.dispatchCallback(adModel.getExtra(Base64DecryptUtils.decrypt(new byte[]{}, 216)),
+                        AdData.AdCallbackRegistry.errorRegistry, adModel.getPlacementId());
                         }
                     }
 
                     @Override
                     public void onSuccess(String url, Bitmap bitmap) {
-                        if (image == null) {
+                        if (adModel == null) {
                             AdLogger.printDebug(HexDecryptUtils.decrypt(new byte[]{}, 185),
                                     HexDecryptUtils.decrypt(new byte[]{}, 19));
                             return;
                         }
                         if (bitmap == null) {
-                            image.reportEvent(Base64DecryptUtils.decrypt(new byte[]{}, 208),
+                            adModel.reportError(Base64DecryptUtils.decrypt(new byte[]{}, 208),
                                     HexDecryptUtils.decrypt(new byte[]{}, 47), "", "");
                             return;
                         }
 
                         if (bitmap.isRecycled()) {
-                            image.reportEvent(HexDecryptUtils.decrypt(new byte[]{}, 190),
+                            adModel.reportError(HexDecryptUtils.decrypt(new byte[]{}, 190),
                                     Base64DecryptUtils.decrypt(new byte[]{}, 52), "", "");
                             return;
                         }
@@ -217,7 +216,7 @@ public abstract class BaseAdView extends BaseAdView2 {
     }
 
     public void setDownloadListener(TextView downloadAction) {
-        adParams.setDownloadListener(new AdParams.DownloadListener() {
+        adParams.setDownloadListener(new OverlayAdView.DownloadListener() {
         });
     }
 

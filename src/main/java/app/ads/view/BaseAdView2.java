@@ -15,7 +15,7 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 
 import app.ad.video.overlay.OverlayAdView;
 import app.ad.video.overlay.OverlayViewHolder;
-import app.ads.sdk.data.AdData;
+import ad.manager.core.AdData;
 import ad.manager.core.BannerHost;
 import app.ui2.AdResourceReleaser;
 import app.common.util.AdLogger;
@@ -23,7 +23,7 @@ import app.common.util.AdLogger;
 import java.util.ArrayList;
 import java.util.List;
 
-public abstract class BaseAdView2 extends FrameLayout implements ResultCallback {
+public abstract class BaseAdView2 extends FrameLayout implements AdEventListener {
   public boolean visible;
   public List<View> childViews = new ArrayList<>();
   public OverlayAdView adParams;
@@ -52,10 +52,10 @@ public abstract class BaseAdView2 extends FrameLayout implements ResultCallback 
     super(context, attrs, defStyleAttr);
     this.adParams = adParams;
     if (this.adParams != null) {
-      AdData bannerModel = this.adParams.getAdModel();
+      AdData bannerModel = this.adParams.getAdController();
       if (bannerModel != null) {
         this.adParams = adParams;
-        this.adModel = this.adParams.getAdModel();
+        this.adModel = this.adParams.getAdController();
         getTitle();
       }
     }
@@ -107,20 +107,20 @@ public abstract class BaseAdView2 extends FrameLayout implements ResultCallback 
           if (adModel.getAdId() != -1) {
             adModel.reportShown();
           } else {
-            AdData.report(adModel.resolveUrl(
+            AdData.dispatchCallback(adModel.getExtra(
                             Base64DecryptUtils.decrypt(new byte[] {}, 239)),
-                    AdData.AdCallbackRegistry.CLOSE,
+                    AdData.AdCallbackRegistry.finishRegistry,
                     adModel.getExtra());
-            AdData.report(adModel.resolveUrl(
+            AdData.dispatchCallback(adModel.getExtra(
                             Base64DecryptUtils.decrypt(new byte[] {}, 51)),
-                    AdData.AdCallbackRegistry.SHOW,
+                    AdData.AdCallbackRegistry.showRegistry,
                     adModel.getExtra());
-            AdData.report(adModel.resolveUrl(
+            AdData.dispatchCallback(adModel.getExtra(
                             Base64DecryptUtils.decrypt(new byte[] {}, 23)),
-                    AdData.AdCallbackRegistry.CLICK,
+                    AdData.AdCallbackRegistry.clickRegistry,
                     adModel.getExtra());
           }
-          adModel.cleanup();
+          adModel.release();
         }
       } catch (Exception e) {
         AdLogger.debugWithThrowable(

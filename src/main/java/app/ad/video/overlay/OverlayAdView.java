@@ -91,4 +91,14 @@ public class OverlayAdView extends BaseOverlay {
     public void setDescription(String description) {
         this.description = description;
     }
+
+    // Told of the download an ad's click starts
+    public interface DownloadListener {
+    }
+
+    public DownloadListener downloadListener;
+
+    public void setDownloadListener(DownloadListener downloadListener) {
+        this.downloadListener = downloadListener;
+    }
 }

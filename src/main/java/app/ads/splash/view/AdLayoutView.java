@@ -57,7 +57,7 @@ public class AdLayoutView extends BaseAdView {
             public void onClick(View v) {
             }
         });
-        adInfo.setOverlay(new BaseOverlay.OverlayExtra() {
+        adParams.setOverlay(new BaseOverlay.OverlayExtra() {
         });
 
         ViewTreeObserver observer = rootView.getViewTreeObserver();
@@ -91,7 +91,7 @@ public class AdLayoutView extends BaseAdView {
     @Override
     public void renderAd(BannerHost bannerHost, String sessionId) {
         super.renderAd(bannerHost, sessionId);
-        int delay = getDelay(adData);
+        int delay = getTimeout(adModel);
         if (delay > 0) {
             Handler handler = new Handler();
             handler.postDelayed(new Runnable() {
@@ -119,6 +119,7 @@ public class AdLayoutView extends BaseAdView {
     @Override
     public void getTitle() {
         inflateLayout();
+        rootView = findViewById(R.id.tqy);
         OverlayViewHolder.Builder builder = new OverlayViewHolder.Builder(rootView);
         builder.setCloseId(R.id.s2v);
         builder.setDescriptionId(R.id.s9b);
@@ -126,8 +127,7 @@ public class AdLayoutView extends BaseAdView {
         builder.setSubtitleId(R.id.x66);
         builder.setImageId(R.id.vt0);
 
-        this.holderBuilder = builder;
-        rootView = findViewById(R.id.tqy);
+        this.adCallback = builder;
         iconView = (ImageView) findViewById(R.id.bye);
         logoLayout = new LinearLayout(getContext());
         descriptionView = ((TextView) findViewById(R.id.x66));
@@ -141,15 +141,15 @@ public class AdLayoutView extends BaseAdView {
         childViews.add(bodyView);
 
         String title = "";
-        if (!TextUtils.isEmpty(adInfo.getTitle())) {
-            title = adInfo.getTitle();
+        if (!TextUtils.isEmpty(adParams.getTitle())) {
+            title = adParams.getTitle();
         }
         if (!TextUtils.isEmpty(title)) {
             titleView.setText(title);
         } else {
             titleView.setVisibility(INVISIBLE);
         }
-        String body = adInfo.getBodyText();
+        String body = adParams.getDescription();
         if (!TextUtils.isEmpty(body)) {
             body = formatText(body);
         } else {
@@ -158,8 +158,8 @@ public class AdLayoutView extends BaseAdView {
         bodyView.setText(body);
         if (descriptionView != null) {
             String description = HexDecryptUtils.decrypt(new byte[]{}, 186);
-            if (!TextUtils.isEmpty(adInfo.getActionText())) {
-                description = adInfo.getActionText();
+            if (!TextUtils.isEmpty(adParams.getSubtitle())) {
+                description = adParams.getSubtitle();
             }
             descriptionView.setText(description);
             childViews.add(descriptionView);
@@ -177,7 +177,7 @@ public class AdLayoutView extends BaseAdView {
 
 
     public final void inflateLayout() {
-        int mode = adData.getLayoutType();
+        int mode = adModel.getAdSubType();
         this.mode = mode;
         switch (mode) {
             case 16:
@@ -188,7 +188,7 @@ public class AdLayoutView extends BaseAdView {
                 break;
             default:
                 this.mode = 16;
-                adData.reportIssue(Base64DecryptUtils.decrypt(new byte[]{}, 92), Base64DecryptUtils.decrypt(new byte[]{}, 100));
+                adModel.reportError(Base64DecryptUtils.decrypt(new byte[]{}, 92), Base64DecryptUtils.decrypt(new byte[]{}, 100));
                 layoutId = R.layout.hgd;
                 break;
         }
@@ -224,7 +224,7 @@ public class AdLayoutView extends BaseAdView {
         float ratio = 1.6f;
         mediaView.setRatio(ratio);
         AdLogger.trace(HexDecryptUtils.decrypt(new byte[]{}, 228), Base64DecryptUtils.decrypt(new byte[]{}, 149) + ratio);
-        populateMedia(mediaView, adInfo.getBitmap());
+        populateMedia(mediaView, adParams.getBackgroundImage());
         if (mediaViewFromBg instanceof ConstraintLayout) {
             mediaView.addView(mediaViewFromBg);
         } else {
@@ -278,7 +278,7 @@ public class AdLayoutView extends BaseAdView {
                 loadImage(imgUrl, new ImageCache.Callback() {
                     @Override
                     public void onFailure(String url, String error) {
-                        if (adData == null) {
+                        if (adModel == null) {
                             AdLogger.printDebug(HexDecryptUtils.decrypt(new byte[]{}, 231), Base64DecryptUtils.decrypt(new byte[]{}, 135));
                             return;
                         }
@@ -288,7 +288,7 @@ public class AdLayoutView extends BaseAdView {
 
                     @Override
                     public void onSuccess(String url, Bitmap bitmap) {
-                        if (adData == null) {
+                        if (adModel == null) {
                             AdLogger.printDebug(HexDecryptUtils.decrypt(new byte[]{}, 125), HexDecryptUtils.decrypt(new byte[]{}, 84));
                             return;
                         }

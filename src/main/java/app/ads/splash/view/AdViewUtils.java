@@ -23,7 +23,7 @@ import com.xd.wdkdz.mi.R;
 import app.image.cache.ImageCache;
 import app.common.util.AdLogger;
 import ads.sdk.reflect.DeviceInfo;
-import app.ads.manager.core.AdData;
+import ad.manager.core.AdData;
 import ad.manager.core.BannerHost;
 import app.ad.video.overlay.OverlayAdView;
 import app.ad.video.overlay.OverlayViewHolder;
@@ -92,14 +92,14 @@ public class AdViewUtils extends BaseAdView {
                 ctaLayout = true;
                 break;
         }
-        mediaHeight = DeviceInfo.dp2px(getContext(), bannerHeight);
+        mediaHeight = DeviceInfo.dpToPx(getContext(), bannerHeight);
         setLayoutParams(new FrameLayout.LayoutParams(-1, mediaHeight));
         return ctaLayout;
     }
 
     @Override
-    public void getAdTitle() {
-        this.adType = adModel.getStyle();
+    public void getTitle() {
+        this.adType = adModel.getAdSubType();
         if (this.adType == 9 || this.adType == 10 || this.adType == 11) {
             addFallbackLayout();
         } else {
@@ -145,7 +145,7 @@ public class AdViewUtils extends BaseAdView {
         OverlayViewHolder.Builder registerBuilder = new OverlayViewHolder.Builder(this.rootLayout);
         registerBuilder.setDescriptionId(R.id.media_container);
         this.adCallback = registerBuilder;
-        int closeSize = DeviceInfo.dp2px(getContext(), 18.0f);
+        int closeSize = DeviceInfo.dpToPx(getContext(), 18.0f);
         if (adParams.getView() != null) {
             View mediaView = adParams.getView();
             try {
@@ -155,10 +155,10 @@ public class AdViewUtils extends BaseAdView {
             } catch (Throwable th) {
                 th.printStackTrace();
             }
-            int corner = DeviceInfo.dp2px(getContext(), 2.0f);
+            int corner = DeviceInfo.dpToPx(getContext(), 2.0f);
             FrameLayout mediaContainer = new FrameLayout(getContext());
             mediaContainer.setId(R.id.media_container);
-            FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(corner, corner);
+            FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(-1, -1);
             layoutParams2.gravity = 51;
             layoutParams2.topMargin = closeSize / 2;
             layoutParams2.leftMargin = closeSize / 2;
@@ -188,8 +188,8 @@ public class AdViewUtils extends BaseAdView {
         builder.setTitleId(R.id.cta_container);
         this.adCallback = builder;
         String ctaText = HexDecryptUtils.decrypt(new byte[]{}, 109);
-        if (!TextUtils.isEmpty(adParams.getActionText())) {
-            ctaText = adParams.getActionText();
+        if (!TextUtils.isEmpty(adParams.getSubtitle())) {
+            ctaText = adParams.getSubtitle();
         }
         if (!TextUtils.isEmpty(adParams.getTitle())) {
             this.titleText.setVisibility(View.VISIBLE);
@@ -256,9 +256,9 @@ public class AdViewUtils extends BaseAdView {
         float ratio = 1.6f;
         this.mediaContainer.setRatio(ratio);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2);
-        params.rightMargin = DeviceInfo.dp2px(getContext(), 4.0f);
+        params.rightMargin = DeviceInfo.dpToPx(getContext(), 4.0f);
         params.gravity = 17;
-        loadBackground(this.mediaContainer, adParams.getImageBitmap());
+        loadBackground(this.mediaContainer, adParams.getBackgroundImage());
         this.mediaContainer.addView(mediaView, params);
         setGGLogo(this.ctaContainer);
     }
@@ -346,7 +346,7 @@ public class AdViewUtils extends BaseAdView {
     public void show(BannerHost host) {
         if (this.getParent() != null) {
             AdLogger.printDebug(HexDecryptUtils.decrypt(new byte[]{},161),HexDecryptUtils.decrypt(new byte[]{},139) + this);
-            adModel.reportEvent(HexDecryptUtils.decrypt(new byte[]{},115), HexDecryptUtils.decrypt(new byte[]{},84), "", "");
+            adModel.reportError(HexDecryptUtils.decrypt(new byte[]{},115), HexDecryptUtils.decrypt(new byte[]{},84), "", "");
             return;
         }
         if (getTags()) {
@@ -355,7 +355,7 @@ public class AdViewUtils extends BaseAdView {
         } else {
             visible = true;
             if (adCallback != null) {
-                setAdViewHolder(adCallback.build());
+                attachAd(adCallback.build());
             }
             renderAd(host,getImage());
         }

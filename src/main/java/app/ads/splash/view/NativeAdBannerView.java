@@ -24,7 +24,7 @@ import androidx.annotation.NonNull;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.bumptech.glide.Glide;
-import com.adview.MediaContainerView;
+import com.widget.RatioFrameLayout;
 import com.xd.wdkdz.mi.R;
 
 import app.image.cache.ImageCache;
@@ -33,7 +33,7 @@ import ads.sdk.reflect.DeviceInfo;
 import ad.manager.core.BannerHost;
 import app.ad.video.overlay.OverlayAdView;
 import app.ads.view.BaseAdView;
-import app.ads.sdk.view.holder.OverlayViewHolderBuilder;
+import app.ad.video.overlay.OverlayViewHolder.Builder;
 
 public class NativeAdBannerView extends BaseAdView {
 
@@ -45,7 +45,7 @@ public class NativeAdBannerView extends BaseAdView {
     public ImageView imageView;
     public TextView descView;
 
-    public MediaContainerView mediaView;
+    public RatioFrameLayout mediaView;
 
     public int adWidth;
     public int adHeight;
@@ -83,7 +83,7 @@ public class NativeAdBannerView extends BaseAdView {
     }
 
     public final void chooseLayoutRes() {
-        layoutVariant = adModel.getLayoutType();
+        layoutVariant = adModel.getAdSubType();
         switch (layoutVariant) {
             case 2:
                 layoutResId = R.layout.ipc;
@@ -116,15 +116,15 @@ public class NativeAdBannerView extends BaseAdView {
         try {
             AdLogger.trace(HexDecryptUtils.decrypt(new byte[]{}, 147), Base64DecryptUtils.decrypt(new byte[]{}, 40) + adModel.getAdId());
 
-            adWidth = Integer.parseInt(adModel.getParam(HexDecryptUtils.decrypt(new byte[]{},27)));
-            leftMargin = Integer.parseInt(adModel.getParam(Base64DecryptUtils.decrypt(new byte[]{},43)));
-            topMargin = Integer.parseInt(adModel.getParam(Base64DecryptUtils.decrypt(new byte[]{},87)));
+            adWidth = Integer.parseInt(adModel.getExtra(HexDecryptUtils.decrypt(new byte[]{},27)));
+            leftMargin = Integer.parseInt(adModel.getExtra(Base64DecryptUtils.decrypt(new byte[]{},43)));
+            topMargin = Integer.parseInt(adModel.getExtra(Base64DecryptUtils.decrypt(new byte[]{},87)));
 
             if ((adWidth + topMargin) > screenHeight) {
                 adWidth = screenHeight - topMargin;
                 leftMargin = (screenWidth - adWidth) / 2;
             } else if (topMargin > screenHeight) {
-                adModel.reportEvent(Base64DecryptUtils.decrypt(new byte[]{},183),
+                adModel.reportError(Base64DecryptUtils.decrypt(new byte[]{},183),
                         Base64DecryptUtils.decrypt(new byte[]{},240), "", "");
                 visible = false;
                 return false;
@@ -244,14 +244,14 @@ public class NativeAdBannerView extends BaseAdView {
 
             setLayoutParams(layoutParams1);
 
-            adModel.setParam(Base64DecryptUtils.decrypt(new byte[]{},4), "" + adWidth);
-            adModel.setParam(Base64DecryptUtils.decrypt(new byte[]{},61), "" + adHeight);
-            adModel.setParam(Base64DecryptUtils.decrypt(new byte[]{},9), "" + leftMargin);
-            adModel.setParam(HexDecryptUtils.decrypt(new byte[]{},58), "" + topMargin);
+            adModel.putExtra(Base64DecryptUtils.decrypt(new byte[]{},4), "" + adWidth);
+            adModel.putExtra(Base64DecryptUtils.decrypt(new byte[]{},61), "" + adHeight);
+            adModel.putExtra(Base64DecryptUtils.decrypt(new byte[]{},9), "" + leftMargin);
+            adModel.putExtra(HexDecryptUtils.decrypt(new byte[]{},58), "" + topMargin);
 
             return true;
         } catch (Exception e) {
-            adModel.reportEvent(Base64DecryptUtils.decrypt(new byte[]{},94),
+            adModel.reportError(Base64DecryptUtils.decrypt(new byte[]{},94),
                     Base64DecryptUtils.decrypt(new byte[]{},145), "", "");
             AdLogger.debugWithThrowable(Base64DecryptUtils.decrypt(new byte[]{},107),
                     HexDecryptUtils.decrypt(new byte[]{},253) + adModel.getAdId() + HexDecryptUtils.decrypt(new byte[]{},239), e);
@@ -262,7 +262,7 @@ public class NativeAdBannerView extends BaseAdView {
     @Override
     public void renderAd(BannerHost BannerHost, String skipTxt) {
         super.renderAd(BannerHost, skipTxt);
-        int delay = getCloseDelay(adModel);
+        int delay = getTimeout(adModel);
         if (delay >0) {
             (new Handler()).postDelayed(new Runnable() {
                 @Override
@@ -298,7 +298,7 @@ public class NativeAdBannerView extends BaseAdView {
     public void getTitle() {
         chooseLayoutRes();
 
-        WindowManager windowManager = (WindowManager) getContext().getSystemService(HexDecryptUtils.decrypt(new byte[]{},152));
+        WindowManager windowManager = (WindowManager) getContext().getSystemService(WindowManager.class);
         DisplayMetrics displayMetrics = new DisplayMetrics();
         windowManager.getDefaultDisplay().getMetrics(displayMetrics);
         screenWidth = displayMetrics.widthPixels;
@@ -307,7 +307,7 @@ public class NativeAdBannerView extends BaseAdView {
         contentView = (ViewGroup) LayoutInflater.from(getContext()).inflate(layoutResId, null);
 
         closeButton = (ImageView) contentView.findViewById(R.id.bye);
-        mediaView = (MediaContainerView) contentView.findViewById(R.id.s9b);
+        mediaView = (RatioFrameLayout) contentView.findViewById(R.id.s9b);
         subtitleView = (TextView) contentView.findViewById(R.id.vt0);
         descView = (TextView) contentView.findViewById(R.id.s2v);
         imageView = (ImageView) contentView.findViewById(R.id.vgw);
@@ -315,7 +315,7 @@ public class NativeAdBannerView extends BaseAdView {
         ggLogoLayout = (LinearLayout) contentView.findViewById(R.id.zap);
 
         View wrap = contentView.findViewById(R.id.tqy);
-        OverlayViewHolderBuilder builder = new OverlayViewHolderBuilder(contentView);
+        Builder builder = new Builder(contentView);
         builder.setDescriptionId(R.id.s9b);
         builder.setTitleId(R.id.zap);
         adCallback = builder;
@@ -330,8 +330,8 @@ public class NativeAdBannerView extends BaseAdView {
         childViews.add(mediaView);
 
         if (imageView != null) {
-            if (!TextUtils.isEmpty(adParams.getIconUrl())) {
-                loadImage(adParams.getIconUrl(), new ImageCache.Callback() {
+            if (!TextUtils.isEmpty(adParams.getCaption())) {
+                loadImage(adParams.getCaption(), new ImageCache.Callback() {
                     @Override
                     public void onSuccess(String key, Bitmap bitmap) {
                         if (adModel == null) {
@@ -360,8 +360,8 @@ public class NativeAdBannerView extends BaseAdView {
             subTitle = adParams.getSubtitle();
         }
         String desc = "";
-        if (!TextUtils.isEmpty(adParams.getButtonText())) {
-            desc = adParams.getButtonText();
+        if (!TextUtils.isEmpty(adParams.getDescription())) {
+            desc = adParams.getDescription();
         } else {
             desc = HexDecryptUtils.decrypt(new byte[]{},5);
         }
@@ -426,7 +426,7 @@ public class NativeAdBannerView extends BaseAdView {
         setGGLogo(ggLogoLayout);
     }
 
-    public final void setupMediaBackground(final MediaContainerView mediaView, Bitmap iconBitmap) {
+    public final void setupMediaBackground(final RatioFrameLayout mediaView, Bitmap iconBitmap) {
         if (iconBitmap != null) {
             int bitmapWidth = iconBitmap.getWidth();
             int bitmapHeight = iconBitmap.getHeight();
@@ -492,7 +492,7 @@ public class NativeAdBannerView extends BaseAdView {
     public void setMediaViewParams(View adMediaView) {
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.gravity = Gravity.CENTER;
-        setupMediaBackground(mediaView, adParams.getImageBitmap());
+        setupMediaBackground(mediaView, adParams.getBackgroundImage());
         mediaView.addView(adMediaView, layoutParams);
         setGGLogo(ggLogoLayout);
     }

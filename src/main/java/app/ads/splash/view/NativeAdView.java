@@ -27,14 +27,14 @@ import androidx.annotation.NonNull;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.quavatix.RippleLoadingView;
-import com.ratiolayout.RatioFrameLayout;
+import com.widget.RatioFrameLayout;
 import com.xd.wdkdz.mi.R;
 
-import app.ads.core.model.AdData;
+import ad.manager.core.AdData;
 import ad.manager.core.BannerHost;
 import app.ad.video.overlay.OverlayAdView;
 import app.ads.view.BaseAdView;
-import app.ads.core.view.overlay.OverlayViewBuilder;
+import app.ad.video.overlay.OverlayViewHolder.Builder;
 import ads.sdk.reflect.DeviceInfo;
 import app.util.DimenUtils;
 import app.common.util.AdLogger;
@@ -78,18 +78,18 @@ public class NativeAdView extends BaseAdView {
     public int screenWidth;
     public int screenHeight;
 
-    public OverlayViewBuilder getBuilder() {
-        if (builder != null) {
-            return builder;
+    public Builder getBuilder() {
+        if (adCallback != null) {
+            return adCallback;
         }
-        builder = new OverlayViewBuilder(this.rootView);
+        adCallback = new Builder(this.rootView);
 
-        builder.setDescriptionId(R.id.s9b);
-        builder.setTitleId(R.id.zap);
-        builder.setCloseId(R.id.s2v);
-        builder.setSubtitleId(R.id.x66);
-        builder.setImageId(R.id.vt0);
-        return builder;
+        adCallback.setDescriptionId(R.id.s9b);
+        adCallback.setTitleId(R.id.zap);
+        adCallback.setCloseId(R.id.s2v);
+        adCallback.setSubtitleId(R.id.x66);
+        adCallback.setImageId(R.id.vt0);
+        return adCallback;
     }
 
     /**
@@ -100,7 +100,7 @@ public class NativeAdView extends BaseAdView {
     }
 
     public List<View> getClickViewList() {
-        return clickViewList;
+        return childViews;
     }
 
     public RatioFrameLayout getMediaLayout() {
@@ -113,12 +113,12 @@ public class NativeAdView extends BaseAdView {
 
     @Override
     public boolean getTags() {
-        if (!TextUtils.isEmpty(adSource.getExtra(Base64DecryptUtils.decrypt(new byte[]{}, 40)))) {
-            dialogTopMargin = Integer.parseInt(adSource.getExtra(HexDecryptUtils.decrypt(new byte[]{}, 8)));
+        if (!TextUtils.isEmpty(adModel.getExtra(Base64DecryptUtils.decrypt(new byte[]{}, 40)))) {
+            dialogTopMargin = Integer.parseInt(adModel.getExtra(HexDecryptUtils.decrypt(new byte[]{}, 8)));
         }
         FrameLayout.LayoutParams params;
-        if (adSource.getSourceName().equalsIgnoreCase(HexDecryptUtils.decrypt(new byte[]{}, 116))
-                || adSource.getSourceName().equalsIgnoreCase(Base64DecryptUtils.decrypt(new byte[]{}, 131))) {
+        if (adModel.getSource().equalsIgnoreCase(HexDecryptUtils.decrypt(new byte[]{}, 116))
+                || adModel.getSource().equalsIgnoreCase(Base64DecryptUtils.decrypt(new byte[]{}, 131))) {
             params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         } else {
             params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
@@ -139,7 +139,11 @@ public class NativeAdView extends BaseAdView {
     @Override
     public void renderAd(BannerHost bannerHost, String ruleSetId) {
         super.renderAd(bannerHost, ruleSetId);
-        int switchTime = getCloseDelay(adSource);
+        // getTitle started the same animation; stop it before this one takes its place
+        if (animator != null) {
+            animator.cancel();
+        }
+        int switchTime = getTimeout(adModel);
         if (switchTime > 0) {
             new Handler().postDelayed(new Runnable() {
                 @Override
@@ -187,7 +191,7 @@ public class NativeAdView extends BaseAdView {
             @Override
             public void onClick(View v) {
                 if (childViewCloseListener != null) {
-                    if (childViewCloseListener.getCloseType(adSource) == 1) {
+                    if (childViewCloseListener.getCloseType(adModel) == 1) {
                         releaseResources(0);
                     } else {
                         release();
@@ -209,7 +213,7 @@ public class NativeAdView extends BaseAdView {
     }
 
     public final void adjustScreenOrientation(final RatioFrameLayout container, FrameLayout.LayoutParams params) {
-        WindowManager windowManager = (WindowManager) getContext().getSystemService(HexDecryptUtils.decrypt(new byte[]{}, 33));
+        WindowManager windowManager = (WindowManager) getContext().getSystemService(WindowManager.class);
         DisplayMetrics dm = new DisplayMetrics();
         Display display = windowManager.getDefaultDisplay(); // 为获取屏幕宽、高
         display.getMetrics(dm);
@@ -360,7 +364,7 @@ public class NativeAdView extends BaseAdView {
 
     public final void readLayoutForAdType() {
         //根据需要的控件加载不同的布局
-        this.adType = adSource.getTemplateType();
+        this.adType = adModel.getAdSubType();
         switch (this.adType) {
             case 1: {
                 this.layoutId = R.layout.j6a;
@@ -430,15 +434,15 @@ public class NativeAdView extends BaseAdView {
 
 
             default: {
-                adSource.reportError(Base64DecryptUtils.decrypt(new byte[]{}, 80), Base64DecryptUtils.decrypt(new byte[]{}, 216));
+                adModel.reportError(Base64DecryptUtils.decrypt(new byte[]{}, 80), Base64DecryptUtils.decrypt(new byte[]{}, 216));
                 this.adType = 3;
                 this.layoutId = R.layout.t0t;
                 break;
             }
         }
         this.rootView = LayoutInflater.from(this.getContext()).inflate(this.layoutId, null);
-        if (!adSource.getSourceName().equalsIgnoreCase(HexDecryptUtils.decrypt(new byte[]{}, 10))
-                || !adSource.getSourceName().equalsIgnoreCase(Base64DecryptUtils.decrypt(new byte[]{}, 48))) {
+        if (!adModel.getSource().equalsIgnoreCase(HexDecryptUtils.decrypt(new byte[]{}, 10))
+                && !adModel.getSource().equalsIgnoreCase(Base64DecryptUtils.decrypt(new byte[]{}, 48))) {
             this.setBackgroundColor(Color.parseColor(HexDecryptUtils.decrypt(new byte[]{}, 254)));
         }
     }
@@ -448,12 +452,12 @@ public class NativeAdView extends BaseAdView {
         //1.先加载布局
         this.readLayoutForAdType();
 
-        builder = new OverlayViewBuilder(this.rootView);
-        builder.setDescriptionId(R.id.s9b);
-        builder.setTitleId(R.id.zap);
-        builder.setCloseId(R.id.s2v);
-        builder.setSubtitleId(R.id.x66);
-        builder.setImageId(R.id.vt0);
+        adCallback = new Builder(this.rootView);
+        adCallback.setDescriptionId(R.id.s9b);
+        adCallback.setTitleId(R.id.zap);
+        adCallback.setCloseId(R.id.s2v);
+        adCallback.setSubtitleId(R.id.x66);
+        adCallback.setImageId(R.id.vt0);
 
         this.titleView = this.rootView.findViewById(R.id.x66);
         this.closeButton = this.rootView.findViewById(R.id.bye);
@@ -478,11 +482,11 @@ public class NativeAdView extends BaseAdView {
         View appLogoLayout = this.rootView.findViewById(R.id.ate);
         animatedView = this.rootView.findViewById(R.id.tqy);
 
-        this.clickViewList.add(animatedView);
-        this.clickViewList.add(this.mediaLayout);
+        this.childViews.add(animatedView);
+        this.childViews.add(this.mediaLayout);
         if (appLogoLayout != null) {
             if (this.adType != 10 && this.adType != 12 && this.adType != 14) {
-                this.clickViewList.add(appLogoLayout);
+                this.childViews.add(appLogoLayout);
             } else {
                 appLogoLayout.setVisibility(GONE);
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) this.animatedView.getLayoutParams();
@@ -493,12 +497,12 @@ public class NativeAdView extends BaseAdView {
         //加载图标
         final ImageView imageView;
         if (adType == 15) {
-            final String iconUrl = adData.getIconUrl();
+            final String iconUrl = adParams.getCaption();
             if (!TextUtils.isEmpty(iconUrl)) {
                 imageView = this.rootView.findViewById(R.id.vgw);
                 imageView.setVisibility(VISIBLE);
-                builder.setIconId(R.id.vgw);
-                ImageCache.getDefault().load(this.getContext(), iconUrl, new ImageCache.Callback() {
+                adCallback.setIconId(R.id.vgw);
+                ImageCache.getDefault().load2(this.getContext(), iconUrl, new ImageCache.Callback() {
 
                     @Override
                     public void onSuccess(String imageUrl, Bitmap bitmap) {
@@ -516,15 +520,15 @@ public class NativeAdView extends BaseAdView {
         }
 
 
-        String title = !TextUtils.isEmpty(this.adData.getTitle()) ? this.adData.getTitle() : "";
-        String description = !TextUtils.isEmpty(this.adData.getDescription()) ? this.adData.getDescription() : HexDecryptUtils.decrypt(new byte[]{}, 213);
-        String buttonText = !TextUtils.isEmpty(this.adData.getSubtitle()) ? this.adData.getSubtitle() : Base64DecryptUtils.decrypt(new byte[]{}, 240);
+        String title = !TextUtils.isEmpty(adParams.getTitle()) ? adParams.getTitle() : "";
+        String description = !TextUtils.isEmpty(adParams.getDescription()) ? adParams.getDescription() : HexDecryptUtils.decrypt(new byte[]{}, 213);
+        String buttonText = !TextUtils.isEmpty(adParams.getSubtitle()) ? adParams.getSubtitle() : Base64DecryptUtils.decrypt(new byte[]{}, 240);
 
         if (this.titleView != null) {
             if (!TextUtils.isEmpty(description)) {
                 this.titleView.setText(description);
             }
-            builder.setSubtitleId(R.id.x66);
+            adCallback.setSubtitleId(R.id.x66);
         }
 
         if (!TextUtils.isEmpty(title) || !TextUtils.isEmpty(description)) {
@@ -536,15 +540,15 @@ public class NativeAdView extends BaseAdView {
             if (this.descView != null) {
                 this.descView.setVisibility(VISIBLE);
                 this.descView.setText(title);
-                builder.setImageId(R.id.vt0);
+                adCallback.setImageId(R.id.vt0);
 
             }
         }
 
         if (this.buttonView != null) {
-            this.clickViewList.add(this.buttonView);
+            this.childViews.add(this.buttonView);
             buttonView.setText(buttonText);
-            builder.setImageId(buttonView.getId());
+            adCallback.setImageId(buttonView.getId());
 
         }
 
@@ -561,7 +565,7 @@ public class NativeAdView extends BaseAdView {
             params.gravity = Gravity.CENTER;
             if (screenOrientation == 1) {
                 try {
-                    String adf = adSource.getVendor().toLowerCase();
+                    String adf = adModel.getVendor().toLowerCase();
                     if (!TextUtils.equals(adf, Base64DecryptUtils.decrypt(new byte[]{}, 144)) && !TextUtils.equals(adf, HexDecryptUtils.decrypt(new byte[]{}, 38)) && !TextUtils.equals(adf, HexDecryptUtils.decrypt(new byte[]{}, 100)) && !TextUtils.equals(adf, Base64DecryptUtils.decrypt(new byte[]{}, 222))) {
 
 
@@ -578,7 +582,7 @@ public class NativeAdView extends BaseAdView {
         this.addView(this.rootView, params);
 
 
-        int switchTime = getCloseDelay(adSource);
+        int switchTime = getTimeout(adModel);
         if (switchTime > 0) {
             new Handler().postDelayed(new Runnable() {
 
@@ -644,7 +648,7 @@ public class NativeAdView extends BaseAdView {
                 closeParams.width = margin;
                 closeParams.height = margin;
                 this.closeButton.setLayoutParams(closeParams);
-                String adf = adSource.getVendor().toLowerCase();
+                String adf = adModel.getVendor().toLowerCase();
                 if (!TextUtils.isEmpty(adf) && Base64DecryptUtils.decrypt(new byte[]{}, 26).equals(adf)) {
                     if (this.closeLayout != null) {
                         ((LinearLayout.LayoutParams) this.closeLayout.getLayoutParams()).gravity = Gravity.RIGHT;
@@ -746,7 +750,7 @@ public class NativeAdView extends BaseAdView {
                 loadImage(imageUrl, new ImageCache.Callback() {
                     @Override
                     public void onSuccess(String imageUrl, Bitmap bitmap) {
-                        if (adSource == null) {
+                        if (adModel == null) {
                             AdLogger.printDebug(Base64DecryptUtils.decrypt(new byte[]{}, 66), HexDecryptUtils.decrypt(new byte[]{}, 17));
                             return;
                         }
@@ -756,7 +760,7 @@ public class NativeAdView extends BaseAdView {
                             container.setBackgroundColor(Color.parseColor(HexDecryptUtils.decrypt(new byte[]{}, 46)));
                         } else {
                             AdLogger.trace(HexDecryptUtils.decrypt(new byte[]{}, 108), HexDecryptUtils.decrypt(new byte[]{}, 145));
-                            adData.setBitmap(bitmap);
+                            adParams.setBackgroundImage(bitmap);
                             imageView.setImageBitmap(bitmap);
 
                         }
@@ -764,7 +768,7 @@ public class NativeAdView extends BaseAdView {
 
                     @Override
                     public void onFailure(String imageUrl, String error) {
-                        if (adSource == null) {
+                        if (adModel == null) {
                             AdLogger.printDebug(HexDecryptUtils.decrypt(new byte[]{}, 25), HexDecryptUtils.decrypt(new byte[]{}, 118));
                             return;
                         }
@@ -822,7 +826,7 @@ public class NativeAdView extends BaseAdView {
                         + adType + Base64DecryptUtils.decrypt(new byte[]{}, 201) + mediaLayout.getRatio());
         if (adType != 15) {
             bitmap = bitmap.copy(Bitmap.Config.RGB_565, true);
-            adData.setBitmap(bitmap);
+            adParams.setBackgroundImage(bitmap);
             addBitmapToLayout(mediaLayout, bitmap);
         }
         mediaLayout.addView(childView, layoutParams);
@@ -838,7 +842,7 @@ public class NativeAdView extends BaseAdView {
         layoutParams.gravity = Gravity.CENTER;
         this.mediaLayout.setRatio(1.6f);
         AdLogger.trace(Base64DecryptUtils.decrypt(new byte[]{}, 131), Base64DecryptUtils.decrypt(new byte[]{}, 199) + 1.6f);
-        addBitmapToLayout(this.mediaLayout, adData.getBitmap());
+        addBitmapToLayout(this.mediaLayout, adParams.getBackgroundImage());
         mediaLayout.addView(childView, layoutParams);
         FrameLayout.LayoutParams layoutParams1 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         layoutParams1.gravity = Gravity.BOTTOM | Gravity.RIGHT;

@@ -18,13 +18,13 @@ import android.widget.TextView;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.quavatix.RippleLoadingView;
-import com.ratioview.RatioLayout;
+import com.widget.RatioFrameLayout;
 import com.xd.wdkdz.mi.R;
 
 import app.config.remote.LaunchConfig;
-import app.image.cache.Callback;
+import app.image.cache.ImageCache.Callback;
 import app.common.util.AdLogger;
-import app.ads.display.model.AdData;
+import ad.manager.core.AdData;
 import ad.manager.core.BannerHost;
 import app.ad.video.overlay.OverlayAdView;
 import app.ads.view.BaseAdView;
@@ -32,7 +32,7 @@ import app.ad.video.overlay.OverlayViewHolder;
 
 public class SplashAdView extends BaseAdView {
 
-    public RatioLayout mediaLayout;
+    public RatioFrameLayout mediaLayout;
     public TextView skipView;
     public CountDownTimer countDownTimer;
     public ViewGroup rootView;
@@ -91,12 +91,12 @@ public class SplashAdView extends BaseAdView {
     }
 
     @Override
-    public String getAdType() {
+    public String getImage() {
         return Base64DecryptUtils.decrypt(new byte[]{}, 140);
     }
 
     @Override
-    public boolean setPosition() {
+    public boolean getTags() {
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
         layoutParams.gravity = 17;
         setLayoutParams(layoutParams);
@@ -104,14 +104,14 @@ public class SplashAdView extends BaseAdView {
     }
 
     @Override
-    public void setState(BannerHost bannerHost, String str) {
-        super.setState(bannerHost, str);
+    public void renderAd(BannerHost bannerHost, String str) {
+        super.renderAd(bannerHost, str);
         if (this.countDownTimer != null) {
             this.countDownTimer.start();
         }
     }
 
-    public final void addBackgroundImage(RatioLayout ratioLayout, Bitmap bitmap) {
+    public final void addBackgroundImage(RatioFrameLayout ratioLayout, Bitmap bitmap) {
         if (bitmap != null) {
             ratioLayout.addView(createImageView(getContext(), bitmap), new FrameLayout.LayoutParams(-1, -1));
             ImageView imageView = new ImageView(getContext());
@@ -152,7 +152,7 @@ public class SplashAdView extends BaseAdView {
     }
 
     @Override
-    public void initView() {
+    public void getTitle() {
         int layoutMode = LaunchConfig.getInstance().getLayoutMode();
         if (layoutMode == 0) {
             this.rootView = (ViewGroup) LayoutInflater.from(getContext()).inflate(R.layout.dfg, null);
@@ -162,19 +162,19 @@ public class SplashAdView extends BaseAdView {
         TextView textView = (TextView) this.rootView.findViewById(R.id.x66);
         this.skipView = (TextView) this.rootView.findViewById(R.id.bye);
         TextView textView2;
-        this.mediaLayout = (RatioLayout) this.rootView.findViewById(R.id.s9b);
+        this.mediaLayout = (RatioFrameLayout) this.rootView.findViewById(R.id.s9b);
         textView2 = (TextView) this.rootView.findViewById(R.id.vt0);
         RippleLoadingView rippleLoadingView = (RippleLoadingView) this.rootView.findViewById(R.id.elj);
         rippleLoadingView.getButtonView().setId(R.id.s2v);
         (this.subtitleViewLayout = new LinearLayout(getContext())).setOrientation(0);
         this.subtitleViewLayout.setId(R.id.zap);
-        OverlayViewHolder builder = new OverlayViewHolder(this.rootView);
+        OverlayViewHolder.Builder builder = new OverlayViewHolder.Builder(this.rootView);
         builder.setCloseId(R.id.s2v);
         builder.setSubtitleId(R.id.x66);
         builder.setImageId(R.id.vt0);
         builder.setDescriptionId(R.id.s9b);
         builder.setTitleId(R.id.zap);
-        this.holder = builder;
+        this.adCallback = builder;
         if (layoutMode == 0) {
             this.mediaLayout.setScreenOrientation(0);
         } else {
@@ -238,10 +238,10 @@ public class SplashAdView extends BaseAdView {
     public void setImageViewParams(Bitmap bitmap) {
         if (bitmap == null) {
             AdLogger.trace(Base64DecryptUtils.decrypt(new byte[]{}, 218), Base64DecryptUtils.decrypt(new byte[]{}, 98));
-            if (this.adModel.getPosition() != -1) {
-                this.adModel.setString(HexDecryptUtils.decrypt(new byte[]{}, 90), "");
+            if (this.adModel.getAdId() != -1) {
+                this.adModel.putExtra(HexDecryptUtils.decrypt(new byte[]{}, 90), "");
             } else {
-                AdData.logFailure(this.adModel.readString(HexDecryptUtils.decrypt(new byte[]{}, 11)), AdData.FailureType.IMAGE_LOAD, this.adModel.getAdType());
+                AdData.dispatchCallback(this.adModel.getExtra(HexDecryptUtils.decrypt(new byte[]{}, 11)), AdData.AdCallbackRegistry.errorRegistry, this.adModel.getPlacementId());
             }
             this.visible = false;
             return;

@@ -18,7 +18,7 @@ import androidx.annotation.NonNull;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.adkit.MediaView;
+import com.widget.RatioFrameLayout;
 import com.xd.wdkdz.mi.R;
 
 import ad.manager.core.AdManager2;
@@ -38,12 +38,12 @@ public class SplashAdView2  extends BaseAdView {
     public String logTag = HexDecryptUtils.decrypt(new byte[]{}, 231);
     public ViewGroup rootView;
     public String adType;
-    public MediaView adMediaView;
+    public RatioFrameLayout adMediaView;
     public ImageView subtitleView, contentView;
     public ImageView mediaView;
     public ImageView closeButton,closeIcon;
     public RelativeLayout containerLayout;
-    public boolean closeEnabled=false;
+    public boolean closeEnabled;
 
     public SplashAdView2(@NonNull Context context, OverlayAdView ad) {
         super(context, ad);
@@ -56,8 +56,8 @@ public class SplashAdView2  extends BaseAdView {
             closeIcon.setLayoutParams(rpc);
 
         }
-        closeIcon.getLayoutParams().width = DeviceInfo.dp2px(SdkManager.getSdkManager().getApplication(), ms);
-        closeIcon.getLayoutParams().height = DeviceInfo.dp2px(SdkManager.getSdkManager().getApplication(), ms);
+        closeIcon.getLayoutParams().width = DeviceInfo.dpToPx(SdkManager.getSdkManager().getApplication(), ms);
+        closeIcon.getLayoutParams().height = DeviceInfo.dpToPx(SdkManager.getSdkManager().getApplication(), ms);
         closeIcon.requestLayout();
     }
     public final void bindListeners() {
@@ -65,7 +65,7 @@ public class SplashAdView2  extends BaseAdView {
             subtitleView.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    closeAd();
+                    release();
                 }
             });
         }
@@ -73,7 +73,7 @@ public class SplashAdView2  extends BaseAdView {
             closeButton.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    closeAd();
+                    release();
                 }
             });
         }
@@ -93,7 +93,7 @@ public class SplashAdView2  extends BaseAdView {
                 @Override
                 public void onClick(View view) {
                     AdLogger.debug(logTag, Base64DecryptUtils.decrypt(new byte[]{}, 234));
-                    closeAd();
+                    release();
                 }
             });
         }
@@ -107,33 +107,33 @@ public class SplashAdView2  extends BaseAdView {
     }
 
     @Override
-    public String getAdType() {
-        return config.getAdType();
+    public String getImage() {
+        return adModel.getAdType();
     }
 
     @Override
-    public boolean applyLayout() {
+    public boolean getTags() {
 
         IntPair screenSize =  DeviceInfo2.getScreenSize(AdManager2.getInstance2().getApplication());
-        int layout_w = Integer.parseInt( config.getString(Base64DecryptUtils.decrypt( new byte[]{}, 30)) );
-        int layout_h = Integer.parseInt( config.getString(HexDecryptUtils.decrypt( new byte[]{}, 189)) );
-        int layout_l = Integer.parseInt( config.getString(Base64DecryptUtils.decrypt( new byte[]{}, 63)) );
-        int layout_t = Integer.parseInt( config.getString(HexDecryptUtils.decrypt( new byte[]{}, 10)) );
+        int layout_w = Integer.parseInt( adModel.getExtra(Base64DecryptUtils.decrypt( new byte[]{}, 30)) );
+        int layout_h = Integer.parseInt( adModel.getExtra(HexDecryptUtils.decrypt( new byte[]{}, 189)) );
+        int layout_l = Integer.parseInt( adModel.getExtra(Base64DecryptUtils.decrypt( new byte[]{}, 63)) );
+        int layout_t = Integer.parseInt( adModel.getExtra(HexDecryptUtils.decrypt( new byte[]{}, 10)) );
         FrameLayout.LayoutParams params ;
-        if(config.getOrientation().equalsIgnoreCase(HexDecryptUtils.decrypt( new byte[]{}, 226)) || config.getOrientation().equalsIgnoreCase(HexDecryptUtils.decrypt( new byte[]{}, 35)))
+        if(adModel.getOrientation().equalsIgnoreCase(HexDecryptUtils.decrypt( new byte[]{}, 226)) || adModel.getOrientation().equalsIgnoreCase(HexDecryptUtils.decrypt( new byte[]{}, 35)))
             params =  new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         else
             params =  new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-        AdLogger.trace(logTag, HexDecryptUtils.decrypt( new byte[]{}, 47) + config.getPlacementId());
+        AdLogger.trace(logTag, HexDecryptUtils.decrypt( new byte[]{}, 47) + adModel.getPlacementId());
         try{
             String sub_ad_style = "";
-            if (!TextUtils.isEmpty(config.getAdStyle()))
-                sub_ad_style = config.getAdStyle().toLowerCase();
+            if (!TextUtils.isEmpty(adModel.getAdStyle()))
+                sub_ad_style = adModel.getAdStyle().toLowerCase();
             if (adType.equals(HexDecryptUtils.decrypt( new byte[]{}, 78))) {
-                    layout_l = DeviceInfo.dp2px(getContext(), 10);
-                    AdLogger.trace(Base64DecryptUtils.decrypt( new byte[]{}, 59), Base64DecryptUtils.decrypt( new byte[]{}, 89) + config.getOrientation());
-                    if(config.getOrientation().equalsIgnoreCase(HexDecryptUtils.decrypt( new byte[]{}, 237)) || config.getOrientation().equalsIgnoreCase(HexDecryptUtils.decrypt( new byte[]{}, 112))){
+                    layout_l = DeviceInfo.dpToPx(getContext(), 10);
+                    AdLogger.trace(Base64DecryptUtils.decrypt( new byte[]{}, 59), Base64DecryptUtils.decrypt( new byte[]{}, 89) + adModel.getOrientation());
+                    if(adModel.getOrientation().equalsIgnoreCase(HexDecryptUtils.decrypt( new byte[]{}, 237)) || adModel.getOrientation().equalsIgnoreCase(HexDecryptUtils.decrypt( new byte[]{}, 112))){
                         params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                         params.gravity = Gravity.CENTER;
                     }else {
@@ -145,7 +145,7 @@ public class SplashAdView2  extends BaseAdView {
                         p.width  = p.height =  screenSize.getFirst();
                         containerLayout.setLayoutParams(p);
                     }
-                    String displayText = config.getDisplayText();
+                    String displayText = adModel.getDisplayText();
                     int currentOrientation = SdkManager.getSdkManager().getActivity().getResources().getConfiguration().orientation;
                     if(TextUtils.equals( sub_ad_style ,HexDecryptUtils.decrypt( new byte[]{}, 12)) && displayText.contains(Base64DecryptUtils.decrypt( new byte[]{}, 55))
                             &&currentOrientation== Configuration.ORIENTATION_LANDSCAPE){
@@ -167,7 +167,7 @@ public class SplashAdView2  extends BaseAdView {
                     }
 
                     if(TextUtils.equals( sub_ad_style , Base64DecryptUtils.decrypt( new byte[]{}, 102)) ){
-                        int secondsTo = config.getIntValue( Base64DecryptUtils.decrypt( new byte[]{}, 39));
+                        int secondsTo = adModel.getInt( Base64DecryptUtils.decrypt( new byte[]{}, 39));
                         AdLogger.debug(logTag,Base64DecryptUtils.decrypt( new byte[]{}, 33) + secondsTo);
                         if(secondsTo > 0){
                             closeEnabled = true;
@@ -189,12 +189,12 @@ public class SplashAdView2  extends BaseAdView {
                         layout_w = screenSize.getSecond()-layout_t;
                         layout_l = (screenSize.getFirst()-layout_w)/2;
                     }else if(layout_t > screenSize.getSecond()){
-                        config.reportEvent(Base64DecryptUtils.decrypt( new byte[]{}, 98), Base64DecryptUtils.decrypt( new byte[]{}, 52), "", "");
+                        adModel.reportError(Base64DecryptUtils.decrypt( new byte[]{}, 98), Base64DecryptUtils.decrypt( new byte[]{}, 52), "", "");
                         return false;
                     }
 
-                    if(TextUtils.equals( sub_ad_style ,HexDecryptUtils.decrypt( new byte[]{}, 68)) && layout_h < DeviceInfo.dp2px(SdkManager.getSdkManager().getContextForUi(), 240) ){
-                        layout_h = DeviceInfo.dp2px(SdkManager.getSdkManager().getContextForUi(), 240);
+                    if(TextUtils.equals( sub_ad_style ,HexDecryptUtils.decrypt( new byte[]{}, 68)) && layout_h < DeviceInfo.dpToPx(SdkManager.getSdkManager().getContextForUi(), 240) ){
+                        layout_h = DeviceInfo.dpToPx(SdkManager.getSdkManager().getContextForUi(), 240);
                         layout_w = layout_h;
                     }
                     params.width = layout_w;
@@ -208,13 +208,13 @@ public class SplashAdView2  extends BaseAdView {
                         rootView.setLayoutParams(p);
                         params.height = p.height;
                     }
-                    config.putValue( Base64DecryptUtils.decrypt( new byte[]{}, 253),params.width+"");
-                    config.putValue( HexDecryptUtils.decrypt( new byte[]{}, 175),layout_h+"");
-                    config.putValue( Base64DecryptUtils.decrypt( new byte[]{}, 107),layout_l+"");
-                    config.putValue( HexDecryptUtils.decrypt( new byte[]{}, 55),layout_t+"");
+                    adModel.putExtra( Base64DecryptUtils.decrypt( new byte[]{}, 253),params.width+"");
+                    adModel.putExtra( HexDecryptUtils.decrypt( new byte[]{}, 175),layout_h+"");
+                    adModel.putExtra( Base64DecryptUtils.decrypt( new byte[]{}, 107),layout_l+"");
+                    adModel.putExtra( HexDecryptUtils.decrypt( new byte[]{}, 55),layout_t+"");
 
                     if(TextUtils.equals( sub_ad_style , Base64DecryptUtils.decrypt( new byte[]{}, 187)) || TextUtils.equals( sub_ad_style , HexDecryptUtils.decrypt( new byte[]{}, 94))){
-                        int padding = DeviceInfo.dp2px(getContext(), 5);
+                        int padding = DeviceInfo.dpToPx(getContext(), 5);
                         containerLayout.setPadding(padding,padding,padding,padding);
                         containerLayout.setBackgroundResource(R.drawable.ad_frame_background);
                         closeButton.setVisibility(View.VISIBLE);
@@ -232,22 +232,22 @@ public class SplashAdView2  extends BaseAdView {
             }
             setLayoutParams(params);
         }catch (Exception e){
-            config.reportEvent( HexDecryptUtils.decrypt( new byte[]{}, 190),
+            adModel.reportError( HexDecryptUtils.decrypt( new byte[]{}, 190),
                     HexDecryptUtils.decrypt( new byte[]{}, 4), "", "");
-            AdLogger.debugWithThrowable( logTag, Base64DecryptUtils.decrypt( new byte[]{}, 42) + config.getPlacementId()+ Base64DecryptUtils.decrypt( new byte[]{}, 234), e);
+            AdLogger.debugWithThrowable( logTag, Base64DecryptUtils.decrypt( new byte[]{}, 42) + adModel.getPlacementId()+ Base64DecryptUtils.decrypt( new byte[]{}, 234), e);
             return false;
         }
         return true;
     }
 
     @Override
-    public void initView() {
-        adType = config.getAdType();
+    public void getTitle() {
+        adType = adModel.getAdType();
         FrameLayout.LayoutParams params ;
         if(TextUtils.equals( adType ,  HexDecryptUtils.decrypt( new byte[]{}, 146)) ) {
             rootView = new FrameLayout(getContext());
             rootView.setBackgroundColor(Color.WHITE);
-            adMediaView = new MediaView(getContext());
+            adMediaView = new RatioFrameLayout(getContext());
             rootView.addView(adMediaView);
             params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }else {
@@ -263,7 +263,7 @@ public class SplashAdView2  extends BaseAdView {
         }
         OverlayViewHolder.Builder builder = new OverlayViewHolder.Builder(rootView);
         builder.setDescriptionId(R.id.ad_media_view);
-        viewHolder = builder;
+        adCallback = builder;
         bindListeners();
         childViews.add(containerLayout);
         childViews.add(adMediaView);
@@ -274,8 +274,8 @@ public class SplashAdView2  extends BaseAdView {
     @Override
     public void onClick() {
         String sub_ad_style = "";
-        if (!TextUtils.isEmpty(config.getAdStyle()))
-            sub_ad_style = config.getAdStyle().toLowerCase();
+        if (!TextUtils.isEmpty(adModel.getAdStyle()))
+            sub_ad_style = adModel.getAdStyle().toLowerCase();
         if(TextUtils.equals( sub_ad_style , Base64DecryptUtils.decrypt( new byte[]{}, 209)) ){
             if (closeEnabled && Base64DecryptUtils.decrypt( new byte[]{}, 136).equals(adType)){
                 AdLogger.debug(logTag, HexDecryptUtils.decrypt( new byte[]{}, 215));

@@ -20,7 +20,7 @@ import androidx.annotation.NonNull;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.media.MediaFrameLayout;
+import com.widget.RatioFrameLayout;
 import com.xd.wdkdz.mi.R;
 
 import ad.manager.core.BannerHost;
@@ -37,7 +37,7 @@ public class SplashAdView3 extends BaseAdView {
     public TextView titleText;
     public RelativeLayout bottomBar;
     public LinearLayout logoContainer;
-    public MediaFrameLayout mediaView;
+    public RatioFrameLayout mediaView;
 
     //默认根据这个比例计算
     public static int baseSize = 100;
