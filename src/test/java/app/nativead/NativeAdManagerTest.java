@@ -1,0 +1,111 @@
+package app.nativead;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import ad.manager.core.AdData;
+import ad.manager.core.AdManager2;
+import ad.manager.core.BannerHost;
+import ads.banner.AdEvent;
+import ads.banner.EventMessage;
+import ads.rewardvideo.TemplateAdManager;
+import app.GameTestRunner;
+import app.ads.splash.view.NativeBannerAdView;
+import app.analytics.report.SdkManager;
+import app.util.KeyValueStore;
+
+@RunWith(GameTestRunner.class)
+public class NativeAdManagerTest {
+    private final List<Object> events = new ArrayList<>();
+
+    @Subscribe
+    public void onAdEvent(AdEvent e) {
+        events.add(e);
+    }
+
+    @Subscribe
+    public void onMessage(EventMessage m) {
+        events.add(m);
+    }
+
+    @Before
+    public void setUp() {
+        EventBus.getDefault().register(this);
+    }
+
+    @After
+    public void tearDown() {
+        EventBus.getDefault().unregister(this);
+    }
+
+    private static View find(View view, Class<?> type) {
+        if (type.isInstance(view)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void nativeAdIsShownInItsViewOverTheGameAndGoesWithTheAd() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        SdkManager.getSdkManager().init(RuntimeEnvironment.getApplication());
+        KeyValueStore.init(RuntimeEnvironment.getApplication());
+        SdkManager.getSdkManager().setCurrentActivity(activity);
+        HashMap<String, String> params = new HashMap<>();
+        params.put(AdData.KEY_POSITION, "native");
+        params.put(AdData.KEY_TYPE, "native");
+        AdData adData = new AdData(params);
+        adData.markOpened(false);
+        TemplateAdManager templates = new TemplateAdManager();
+        templates.requestTemplateAd(adData);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(adData.isReady());
+
+        templates.onAdAttached(adData, new BannerHost(activity));
+        shadowOf(Looper.getMainLooper()).idle();
+        // the slot container over the game's screen (made once, for the activity in front then)
+        View root = AdManager2.getInstance2().createBannerContainer("");
+        NativeBannerAdView view = (NativeBannerAdView) find(root, NativeBannerAdView.class);
+        assertNotNull(view);
+        // the network's placeholder is inside the native view
+        assertTrue(view.mediaContainer.getChildCount() > 1);
+        EventMessage shown = (EventMessage) events.get(0);
+        assertEquals(20, shown.getCode());
+        assertEquals(true, shown.getArgs()[0]);
+
+        adData.release();
+        assertNull(find(root, NativeBannerAdView.class));
+        AdEvent result = (AdEvent) events.get(events.size() - 1);
+        assertEquals(3, result.getEventType());
+        assertEquals(AdData.RESULT_OK, result.getStatus());
+    }
+}
