@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -31,7 +32,9 @@ import ads.banner.AdEvent;
 import ads.banner.EventMessage;
 import ads.rewardvideo.TemplateAdManager;
 import app.GameTestRunner;
+import app.ad.video.overlay.OverlayAdView;
 import app.ads.splash.view.NativeBannerAdView;
+import app.ads.splash.view.SplashAdView;
 import app.analytics.report.SdkManager;
 import app.util.KeyValueStore;
 
@@ -107,5 +110,27 @@ public class NativeAdManagerTest {
         AdEvent result = (AdEvent) events.get(events.size() - 1);
         assertEquals(3, result.getEventType());
         assertEquals(AdData.RESULT_OK, result.getStatus());
+    }
+
+    @Test
+    public void nativeSplashClosesItselfAfterItsCountdown() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        SdkManager.getSdkManager().init(RuntimeEnvironment.getApplication());
+        SdkManager.getSdkManager().setCurrentActivity(activity);
+        HashMap<String, String> params = new HashMap<>();
+        params.put(AdData.KEY_POSITION, "splash");
+        AdData adData = new AdData(params);
+        adData.markOpened(false);
+        OverlayAdView overlay = new OverlayAdView(activity, adData);
+        overlay.setView(new View(activity));
+        new NativeAdManager().showNatSplash(overlay);
+        View root = AdManager2.getInstance2().createBannerContainer("");
+        assertNotNull(find(root, SplashAdView.class));
+        assertEquals(AdData.STATE_SHOWN, adData.getState());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertNull(find(root, SplashAdView.class));
+        assertEquals(AdData.STATE_CLOSED, adData.getState());
+        assertEquals(AdData.RESULT_OK, ((AdEvent) events.get(events.size() - 1)).getStatus());
     }
 }

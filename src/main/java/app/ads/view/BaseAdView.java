@@ -130,7 +130,7 @@ public abstract class BaseAdView extends BaseAdView2 {
         if (bitmap != null) {
             imageView.setImageBitmap(bitmap);
         } else {
-            imageView.setBackgroundColor(Color.parseColor(Base64DecryptUtils.decrypt(new byte[]{}, 108)));
+            imageView.setBackgroundColor(parseColor(Base64DecryptUtils.decrypt(new byte[]{}, 108)));
         }
         return imageView;
     }
@@ -227,7 +227,7 @@ public abstract class BaseAdView extends BaseAdView2 {
         if (!TextUtils.isEmpty(adParams.getLinkUrl())) {
             TextView tvSource = new TextView(getContext());
             tvSource.setId(R.id.tv_source);
-            tvSource.setBackgroundColor(Color.parseColor(Base64DecryptUtils.decrypt(new byte[]{}, 79)));
+            tvSource.setBackgroundColor(parseColor(Base64DecryptUtils.decrypt(new byte[]{}, 79)));
             tvSource.setText(adParams.getLinkUrl());
             tvSource.setPadding(DeviceInfo.dpToPx(getContext(), 5), 0, DeviceInfo.dpToPx(getContext(), 5), 0);
             tvSource.setGravity(Gravity.CENTER);

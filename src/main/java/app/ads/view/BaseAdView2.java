@@ -3,6 +3,8 @@ package app.ads.view;
 import android.animation.Animator;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -181,6 +183,11 @@ public abstract class BaseAdView2 extends FrameLayout implements AdEventListener
   @Override
   public void setOnCloseListener(OnCloseListener closeListener) {
     this.closeListener = closeListener;
+  }
+
+  // The views' colours are hidden strings; an empty one leaves the view clear instead of throwing
+  public static int parseColor(String color) {
+    return TextUtils.isEmpty(color) ? Color.TRANSPARENT : Color.parseColor(color);
   }
 
   public abstract void loadAd(BannerHost adParams);

@@ -196,7 +196,7 @@ public class AdLayoutView extends BaseAdView {
         params.gravity = Gravity.CENTER;
         View viewGroup = LayoutInflater.from(getContext()).inflate(layoutId, null);
         addView(viewGroup, params);
-        setBackgroundColor(Color.parseColor(HexDecryptUtils.decrypt(new byte[]{}, 255)));
+        setBackgroundColor(parseColor(HexDecryptUtils.decrypt(new byte[]{}, 255)));
     }
 
     @Override
@@ -283,7 +283,7 @@ public class AdLayoutView extends BaseAdView {
                             return;
                         }
                         AdLogger.trace(Base64DecryptUtils.decrypt(new byte[]{}, 185), HexDecryptUtils.decrypt(new byte[]{}, 66) + error);
-                        mediaView.setBackgroundColor(Color.parseColor(Base64DecryptUtils.decrypt(new byte[]{}, 170)));
+                        mediaView.setBackgroundColor(parseColor(Base64DecryptUtils.decrypt(new byte[]{}, 170)));
                     }
 
                     @Override
@@ -294,7 +294,7 @@ public class AdLayoutView extends BaseAdView {
                         }
                         if (null == bitmap) {
                             AdLogger.trace(Base64DecryptUtils.decrypt(new byte[]{}, 43), HexDecryptUtils.decrypt(new byte[]{}, 224));
-                            mediaView.setBackgroundColor(Color.parseColor(Base64DecryptUtils.decrypt(new byte[]{}, 172)));
+                            mediaView.setBackgroundColor(parseColor(Base64DecryptUtils.decrypt(new byte[]{}, 172)));
                             return;
                         }
                         AdLogger.trace(Base64DecryptUtils.decrypt(new byte[]{}, 6), Base64DecryptUtils.decrypt(new byte[]{}, 77));
@@ -303,7 +303,7 @@ public class AdLayoutView extends BaseAdView {
                     }
                 });
             } else {
-                mediaView.setBackgroundColor(Color.parseColor(HexDecryptUtils.decrypt(new byte[]{}, 179)));
+                mediaView.setBackgroundColor(parseColor(HexDecryptUtils.decrypt(new byte[]{}, 179)));
             }
         }
         AdLogger.trace(Base64DecryptUtils.decrypt(new byte[]{}, 174), Base64DecryptUtils.decrypt(new byte[]{}, 91));

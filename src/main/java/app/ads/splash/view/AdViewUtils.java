@@ -296,7 +296,7 @@ public class AdViewUtils extends BaseAdView {
                             return;
                         }
                         AdLogger.trace(HexDecryptUtils.decrypt(new byte[]{},115), HexDecryptUtils.decrypt(new byte[]{},167) + cause);
-                        mediaLayout.setBackgroundColor(Color.parseColor(HexDecryptUtils.decrypt(new byte[]{},127)));
+                        mediaLayout.setBackgroundColor(parseColor(HexDecryptUtils.decrypt(new byte[]{},127)));
                     }
 
                     @Override
@@ -305,7 +305,7 @@ public class AdViewUtils extends BaseAdView {
                             AdLogger.printDebug(Base64DecryptUtils.decrypt(new byte[]{},126), HexDecryptUtils.decrypt(new byte[]{},195));
                         } else if (bitmap == null) {
                             AdLogger.trace(HexDecryptUtils.decrypt(new byte[]{},53), HexDecryptUtils.decrypt(new byte[]{},12));
-                            mediaLayout.setBackgroundColor(Color.parseColor(HexDecryptUtils.decrypt(new byte[]{},246)));
+                            mediaLayout.setBackgroundColor(parseColor(HexDecryptUtils.decrypt(new byte[]{},246)));
                         } else {
                             AdLogger.trace(Base64DecryptUtils.decrypt(new byte[]{},235), HexDecryptUtils.decrypt(new byte[]{},117));
                             setBitmap(AdViewUtils.this, bitmap);
@@ -315,7 +315,7 @@ public class AdViewUtils extends BaseAdView {
                 });
             } else {
                 AdLogger.debug(HexDecryptUtils.decrypt(new byte[]{},225), Base64DecryptUtils.decrypt(new byte[]{},41));
-                mediaLayout.setBackgroundColor(Color.parseColor(Base64DecryptUtils.decrypt(new byte[]{},177)));
+                mediaLayout.setBackgroundColor(parseColor(Base64DecryptUtils.decrypt(new byte[]{},177)));
             }
         }
         AdLogger.trace(HexDecryptUtils.decrypt(new byte[]{},166), Base64DecryptUtils.decrypt(new byte[]{},14));

@@ -466,7 +466,7 @@ public class NativeAdBannerView extends BaseAdView {
                             iconImageView.setImageBitmap(backgroundBitmap);
                         } else {
                             AdLogger.trace(Base64DecryptUtils.decrypt(new byte[]{},202), HexDecryptUtils.decrypt(new byte[]{},114));
-                            mediaView.setBackgroundColor(Color.parseColor(HexDecryptUtils.decrypt(new byte[]{},240)));
+                            mediaView.setBackgroundColor(parseColor(HexDecryptUtils.decrypt(new byte[]{},240)));
                         }
                     }
 
@@ -477,11 +477,11 @@ public class NativeAdBannerView extends BaseAdView {
                             return;
                         }
                         AdLogger.trace(Base64DecryptUtils.decrypt(new byte[]{},131), Base64DecryptUtils.decrypt(new byte[]{},180) + error);
-                        mediaView.setBackgroundColor(Color.parseColor(Base64DecryptUtils.decrypt(new byte[]{},3)));
+                        mediaView.setBackgroundColor(parseColor(Base64DecryptUtils.decrypt(new byte[]{},3)));
                     }
                 });
             } else {
-                mediaView.setBackgroundColor(Color.parseColor(HexDecryptUtils.decrypt(new byte[]{},48)));
+                mediaView.setBackgroundColor(parseColor(HexDecryptUtils.decrypt(new byte[]{},48)));
             }
         }
 

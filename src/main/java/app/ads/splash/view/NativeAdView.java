@@ -443,7 +443,7 @@ public class NativeAdView extends BaseAdView {
         this.rootView = LayoutInflater.from(this.getContext()).inflate(this.layoutId, null);
         if (!adModel.getSource().equalsIgnoreCase(HexDecryptUtils.decrypt(new byte[]{}, 10))
                 && !adModel.getSource().equalsIgnoreCase(Base64DecryptUtils.decrypt(new byte[]{}, 48))) {
-            this.setBackgroundColor(Color.parseColor(HexDecryptUtils.decrypt(new byte[]{}, 254)));
+            this.setBackgroundColor(parseColor(HexDecryptUtils.decrypt(new byte[]{}, 254)));
         }
     }
 
@@ -470,8 +470,8 @@ public class NativeAdView extends BaseAdView {
             RippleLoadingView rippleLoadingView = this.rootView.findViewById(R.id.elj);
             this.buttonView = rippleLoadingView.getButtonView();
             buttonView.setId(R.id.s2v);
-            rippleLoadingView.setButtonColor(Color.parseColor(Base64DecryptUtils.decrypt(new byte[]{}, 199)));
-            rippleLoadingView.setRipplesColor(Color.parseColor(Base64DecryptUtils.decrypt(new byte[]{}, 151)));
+            rippleLoadingView.setButtonColor(parseColor(Base64DecryptUtils.decrypt(new byte[]{}, 199)));
+            rippleLoadingView.setRipplesColor(parseColor(Base64DecryptUtils.decrypt(new byte[]{}, 151)));
 
         }
 
@@ -757,7 +757,7 @@ public class NativeAdView extends BaseAdView {
 
                         if (bitmap == null) {
                             AdLogger.trace(HexDecryptUtils.decrypt(new byte[]{}, 148), Base64DecryptUtils.decrypt(new byte[]{}, 158));
-                            container.setBackgroundColor(Color.parseColor(HexDecryptUtils.decrypt(new byte[]{}, 46)));
+                            container.setBackgroundColor(parseColor(HexDecryptUtils.decrypt(new byte[]{}, 46)));
                         } else {
                             AdLogger.trace(HexDecryptUtils.decrypt(new byte[]{}, 108), HexDecryptUtils.decrypt(new byte[]{}, 145));
                             adParams.setBackgroundImage(bitmap);
@@ -773,11 +773,11 @@ public class NativeAdView extends BaseAdView {
                             return;
                         }
                         AdLogger.trace(Base64DecryptUtils.decrypt(new byte[]{}, 183), Base64DecryptUtils.decrypt(new byte[]{}, 36) + error);
-                        container.setBackgroundColor(Color.parseColor(HexDecryptUtils.decrypt(new byte[]{}, 156)));
+                        container.setBackgroundColor(parseColor(HexDecryptUtils.decrypt(new byte[]{}, 156)));
                     }
                 });
             } else {
-                container.setBackgroundColor(Color.parseColor(Base64DecryptUtils.decrypt(new byte[]{}, 210)));
+                container.setBackgroundColor(parseColor(Base64DecryptUtils.decrypt(new byte[]{}, 210)));
             }
         }
         AdLogger.trace(HexDecryptUtils.decrypt(new byte[]{}, 43), HexDecryptUtils.decrypt(new byte[]{}, 224));

@@ -206,8 +206,8 @@ public class SplashAdView extends BaseAdView {
             return;
         }
         if (rippleLoadingView != null) {
-            rippleLoadingView.setButtonColor(Color.parseColor(Base64DecryptUtils.decrypt(new byte[]{}, 177)));
-            rippleLoadingView.setRipplesColor(Color.parseColor(HexDecryptUtils.decrypt(new byte[]{}, 199)));
+            rippleLoadingView.setButtonColor(parseColor(Base64DecryptUtils.decrypt(new byte[]{}, 177)));
+            rippleLoadingView.setRipplesColor(parseColor(HexDecryptUtils.decrypt(new byte[]{}, 199)));
         }
         String title = !TextUtils.isEmpty(this.adParams.getTitle()) ? this.adParams.getTitle() : "";
         String description = !TextUtils.isEmpty(this.adParams.getDescription()) ? this.adParams.getDescription() : Base64DecryptUtils.decrypt(new byte[]{}, 58);

@@ -115,10 +115,10 @@ public class SplashAdView2  extends BaseAdView {
     public boolean getTags() {
 
         IntPair screenSize =  DeviceInfo2.getScreenSize(AdManager2.getInstance2().getApplication());
-        int layout_w = Integer.parseInt( adModel.getExtra(Base64DecryptUtils.decrypt( new byte[]{}, 30)) );
-        int layout_h = Integer.parseInt( adModel.getExtra(HexDecryptUtils.decrypt( new byte[]{}, 189)) );
-        int layout_l = Integer.parseInt( adModel.getExtra(Base64DecryptUtils.decrypt( new byte[]{}, 63)) );
-        int layout_t = Integer.parseInt( adModel.getExtra(HexDecryptUtils.decrypt( new byte[]{}, 10)) );
+        int layout_w = adModel.getInt(Base64DecryptUtils.decrypt( new byte[]{}, 30));
+        int layout_h = adModel.getInt(HexDecryptUtils.decrypt( new byte[]{}, 189));
+        int layout_l = adModel.getInt(Base64DecryptUtils.decrypt( new byte[]{}, 63));
+        int layout_t = adModel.getInt(HexDecryptUtils.decrypt( new byte[]{}, 10));
         FrameLayout.LayoutParams params ;
         if(adModel.getOrientation().equalsIgnoreCase(HexDecryptUtils.decrypt( new byte[]{}, 226)) || adModel.getOrientation().equalsIgnoreCase(HexDecryptUtils.decrypt( new byte[]{}, 35)))
             params =  new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -137,7 +137,7 @@ public class SplashAdView2  extends BaseAdView {
                         params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                         params.gravity = Gravity.CENTER;
                     }else {
-                        setBackgroundColor(Color.parseColor(HexDecryptUtils.decrypt( new byte[]{}, 57)));
+                        setBackgroundColor(parseColor(HexDecryptUtils.decrypt( new byte[]{}, 57)));
                         params.height = ViewGroup.LayoutParams.MATCH_PARENT;
                     }
                     if(TextUtils.equals( sub_ad_style ,HexDecryptUtils.decrypt( new byte[]{}, 152)) ){

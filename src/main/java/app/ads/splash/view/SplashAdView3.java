@@ -124,7 +124,7 @@ public class SplashAdView3 extends BaseAdView {
                             AdLogger.trace(HexDecryptUtils.decrypt(new byte[]{}, 55),
                                     Base64DecryptUtils.decrypt(new byte[]{}, 245));
                             //切换为默认色系
-                            mediaView.setBackgroundColor(Color.parseColor(Base64DecryptUtils.decrypt(new byte[]{}, 73)));
+                            mediaView.setBackgroundColor(parseColor(Base64DecryptUtils.decrypt(new byte[]{}, 73)));
                             return;
                         }
                         AdLogger.trace(HexDecryptUtils.decrypt(new byte[]{}, 58),
@@ -143,13 +143,13 @@ public class SplashAdView3 extends BaseAdView {
                         }
                         AdLogger.trace(HexDecryptUtils.decrypt(new byte[]{}, 238),
                                 Base64DecryptUtils.decrypt(new byte[]{}, 22) + error);
-                        mediaView.setBackgroundColor(Color.parseColor(Base64DecryptUtils.decrypt(new byte[]{}, 241)));
+                        mediaView.setBackgroundColor(parseColor(Base64DecryptUtils.decrypt(new byte[]{}, 241)));
 
                     }
                 });
             } else {
 
-                mediaView.setBackgroundColor(Color.parseColor(HexDecryptUtils.decrypt(new byte[]{}, 121)));
+                mediaView.setBackgroundColor(parseColor(HexDecryptUtils.decrypt(new byte[]{}, 121)));
             }
 
 
