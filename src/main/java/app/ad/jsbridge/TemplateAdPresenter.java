@@ -10,10 +10,10 @@ import app.mimo.template.web.WebContainerView;
 
 import app.ad.click.AdClickHandler;
 
-import app.ad.cache.ActivityTracker;
 import app.ad.cache.AdInfoCache;
 
 import app.analytics.AnalyticsReporter;
+import app.analytics.report.SdkManager;
 
 import app.common.util.ActivityUtils;
 import app.common.util.AdLogger;
@@ -57,7 +57,9 @@ public class TemplateAdPresenter {
         this.startTime = System.currentTimeMillis();
         this.container = container;
         this.adInfo = info;
-        this.adInfo.setLaunchActivity(ActivityTracker.getInstance().getLaunchActivity());
+        if (info != null) {
+            this.adInfo.setLaunchActivity(SdkManager.getSdkManager().getCurrentActivity());
+        }
         this.listener = listener;
 
         ThreadUtils.runOnMainThread(new Runnable() {

@@ -11,12 +11,12 @@ import com.miui.zeus.mimo.sdk.NativeAd;
 import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
 import com.miui.zeus.mimo.sdk.utils.analytics.AdEvent;
 
-import com.adsdk.core.internal.app.activity.ActivityTracker;
 import app.ad.click.AdClickHandler;
 import ad.web.bridge.AdRenderer;
 import ads.monitor.report.MonitorReporter;
 import app.common.util.AdLogger;
 import app.common.util.SdkContext;
+import app.analytics.report.SdkManager;
 
 public class NativeAdController {
     public Handler handler;
@@ -46,7 +46,7 @@ public class NativeAdController {
             @Override
             public void onAdShow() {
                 if (adInfo != null) {
-                    adInfo.setLaunchActivity(ActivityTracker.getInstance().getTopActivity());
+                    adInfo.setLaunchActivity(SdkManager.getSdkManager().getCurrentActivity());
                 }
                 notifyShown();
             }

@@ -41,7 +41,7 @@ public class NativeAdDataImpl implements NativeAdData {
 
     @Override
     public String getAppDeveloper() {
-        if (!adInfo.isUseAppElements()) {
+        if (adInfo == null || !adInfo.isUseAppElements()) {
             return null;
         }
 
@@ -53,7 +53,7 @@ public class NativeAdDataImpl implements NativeAdData {
 
     @Override
     public String getAppName() {
-        if (!adInfo.isUseAppElements()) {
+        if (adInfo == null || !adInfo.isUseAppElements()) {
             return null;
         }
 
@@ -65,7 +65,7 @@ public class NativeAdDataImpl implements NativeAdData {
 
     @Override
     public String getAppPermission() {
-        if (!adInfo.isUseAppElements()) {
+        if (adInfo == null || !adInfo.isUseAppElements()) {
             return null;
         }
 
@@ -77,7 +77,7 @@ public class NativeAdDataImpl implements NativeAdData {
 
     @Override
     public String getAppPrivacy() {
-        if (!adInfo.isUseAppElements()) {
+        if (adInfo == null || !adInfo.isUseAppElements()) {
             return null;
         }
 
@@ -89,7 +89,7 @@ public class NativeAdDataImpl implements NativeAdData {
 
     @Override
     public String getAppVersion() {
-        if (!adInfo.isUseAppElements()) {
+        if (adInfo == null || !adInfo.isUseAppElements()) {
             return null;
         }
 

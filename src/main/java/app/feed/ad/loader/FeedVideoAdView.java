@@ -22,13 +22,13 @@ import com.miui.zeus.mimo.sdk.view.EventRecordFrameLayout;
 
 import app.ad.click.AdClickHandler;
 import ads.monitor.report.MonitorReporter;
-import app.ad.sdk.internal.core.lifecycle.ActivityTracker;
 import ad.web.bridge.AdRenderer;
 import app.common.util.AdLogger;
 import app.common.util.ResourceIds;
 import app.common.util.SdkContext;
 import app.common.util.ViewUtils;
 import app.analytics.AnalyticsReporter;
+import app.analytics.report.SdkManager;
 
 public class FeedVideoAdView {
     public boolean registered = false;
@@ -63,7 +63,7 @@ public class FeedVideoAdView {
         }
         try {
             this.adInfo = adInfo;
-            this.adInfo.setLaunchActivity(ActivityTracker.getInstance().getTopActivity());
+            this.adInfo.setLaunchActivity(SdkManager.getSdkManager().getCurrentActivity());
 
             inflateViews();
 
@@ -84,7 +84,7 @@ public class FeedVideoAdView {
     }
 
     public void show(Activity activity, ViewGroup container, BaseAdInfo adInfo, FeedAd.FeedInteractionListener listener) {
-        AdLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 253), Base64DecryptUtils.decrypt(new byte[]{}, 88), adInfo == null ? "" : adInfo.getUpId());
+        AdLogger.debugObjects(HexDecryptUtils.decrypt(new byte[]{}, 253), Base64DecryptUtils.decrypt(new byte[]{}, 88), adInfo == null ? "" : adInfo.getUpId());
 
         this.adInfo = adInfo;
         this.activity = activity;

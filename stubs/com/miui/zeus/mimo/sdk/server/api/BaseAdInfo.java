@@ -272,4 +272,68 @@ public class BaseAdInfo {
     public String getButtonName() {
         return buttonName;
     }
+
+    // Native, feed, template, interstitial and reward ads' fields, as the server sends them; local paths are the
+    // cached creatives' files
+    private String title;
+    private int adStyle;
+    private int targetType;
+    private String videoUrl;
+    private String h5Template;
+    private List<String> appScreenshotUrls;
+    private transient String videoLocalPath;
+    private transient String iconLocalPath;
+    private transient java.util.Map<String, String> appScreenshotsLocalPath;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public int getAdStyle() {
+        return adStyle;
+    }
+
+    public int getTargetType() {
+        return targetType;
+    }
+
+    public List<String> getImageList() {
+        return imgUrls;
+    }
+
+    public String getVideoUrl() {
+        return videoUrl;
+    }
+
+    public boolean isVideoAd() {
+        return !android.text.TextUtils.isEmpty(videoUrl);
+    }
+
+    public String getH5Template() {
+        return h5Template;
+    }
+
+    public List<String> getAppScreenshotUrls() {
+        return appScreenshotUrls;
+    }
+
+    public String getVideoLocalPath() {
+        return videoLocalPath;
+    }
+
+    public void setVideoLocalPath(String videoLocalPath) {
+        this.videoLocalPath = videoLocalPath;
+    }
+
+    public String getIconLocalPath() {
+        return iconLocalPath;
+    }
+
+    public void setIconLocalPath(String iconLocalPath) {
+        this.iconLocalPath = iconLocalPath;
+    }
+
+    public void setAppScreenshotsLocalPath(java.util.Map<String, String> appScreenshotsLocalPath) {
+        this.appScreenshotsLocalPath = appScreenshotsLocalPath;
+    }
 }

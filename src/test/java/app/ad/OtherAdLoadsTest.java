@@ -1,0 +1,95 @@
+package app.ad;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.FrameLayout;
+
+import com.miui.zeus.mimo.sdk.FeedAd;
+import com.miui.zeus.mimo.sdk.NativeAd;
+import com.miui.zeus.mimo.sdk.NativeAdData;
+import com.miui.zeus.mimo.sdk.TemplateAd;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+// Native, feed and template loads go through the request queue to the ad server's request, whose address is a
+// hidden (empty) string: each ends on the load failure told to the caller
+@RunWith(RobolectricTestRunner.class)
+public class OtherAdLoadsTest {
+    private static void await(AtomicReference<String> failure) throws InterruptedException {
+        for (int i = 0; i < 100 && failure.get() == null; i++) { // the failure is told on the main thread
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertNotNull(failure.get());
+    }
+
+    @Test
+    public void nativeLoadEndsOnTheRequestFailure() throws Exception {
+        AtomicReference<String> failure = new AtomicReference<>();
+        new NativeAd().load("slot-n", new NativeAd.NativeAdLoadListener() {
+            public void onAdLoadSuccess(NativeAdData adData) {
+            }
+
+            public void onAdLoadFailed(int errorCode, String errorMessage) {
+                failure.set(errorCode + " " + errorMessage);
+            }
+        });
+        await(failure);
+    }
+
+    @Test
+    public void feedLoadEndsOnTheRequestFailure() throws Exception {
+        AtomicReference<String> failure = new AtomicReference<>();
+        new FeedAd().load("slot-f", new FeedAd.FeedLoadListener() {
+            public void onAdRequestSuccess() {
+            }
+
+            public void onAdResourceCached() {
+            }
+
+            public void onAdLoadFailed(int errorCode, String errorMessage) {
+                failure.set(errorCode + " " + errorMessage);
+            }
+        });
+        await(failure);
+    }
+
+    // the template loader: a failed load, then a show of no ad is told as a render failure
+    @Test
+    public void templateLoadFailsAndShowingNoAdFailsToRender() throws Exception {
+        AtomicReference<String> failure = new AtomicReference<>();
+        TemplateAd ad = new TemplateAd();
+        ad.load("slot-t", new TemplateAd.TemplateAdLoadListener() {
+            public void onAdLoaded() {
+            }
+
+            public void onAdLoadFailed(int errorCode, String errorMessage) {
+                failure.set(errorCode + " " + errorMessage);
+            }
+        });
+        await(failure);
+        AtomicReference<String> render = new AtomicReference<>();
+        ad.show(new FrameLayout(RuntimeEnvironment.getApplication()), new TemplateAd.TemplateAdInteractionListener() {
+            public void onAdShow() {
+            }
+
+            public void onAdClick() {
+            }
+
+            public void onAdDismissed() {
+            }
+
+            public void onAdRenderFailed(int errorCode, String errorMessage) {
+                render.set(errorCode + " " + errorMessage);
+            }
+        });
+        await(render);
+    }
+}
