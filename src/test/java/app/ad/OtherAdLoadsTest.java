@@ -7,8 +7,10 @@ import android.os.Looper;
 import android.widget.FrameLayout;
 
 import com.miui.zeus.mimo.sdk.FeedAd;
+import com.miui.zeus.mimo.sdk.InterstitialAd;
 import com.miui.zeus.mimo.sdk.NativeAd;
 import com.miui.zeus.mimo.sdk.NativeAdData;
+import com.miui.zeus.mimo.sdk.RewardVideoAd;
 import com.miui.zeus.mimo.sdk.TemplateAd;
 
 import org.junit.Test;
@@ -18,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-// Native, feed and template loads go through the request queue to the ad server's request, whose address is a
+// Native, feed, interstitial, reward video and template loads go through the request queue to the ad server's request, whose address is a
 // hidden (empty) string: each ends on the load failure told to the caller
 @RunWith(RobolectricTestRunner.class)
 public class OtherAdLoadsTest {
@@ -52,6 +54,40 @@ public class OtherAdLoadsTest {
             }
 
             public void onAdResourceCached() {
+            }
+
+            public void onAdLoadFailed(int errorCode, String errorMessage) {
+                failure.set(errorCode + " " + errorMessage);
+            }
+        });
+        await(failure);
+    }
+
+    @Test
+    public void interstitialLoadEndsOnTheRequestFailure() throws Exception {
+        AtomicReference<String> failure = new AtomicReference<>();
+        new InterstitialAd().loadAd("slot-i", new InterstitialAd.InterstitialAdLoadListener() {
+            public void onAdRequestSuccess() {
+            }
+
+            public void onAdLoadSuccess() {
+            }
+
+            public void onAdLoadFailed(int errorCode, String errorMessage) {
+                failure.set(errorCode + " " + errorMessage);
+            }
+        });
+        await(failure);
+    }
+
+    @Test
+    public void rewardVideoLoadEndsOnTheRequestFailure() throws Exception {
+        AtomicReference<String> failure = new AtomicReference<>();
+        new RewardVideoAd().loadAd("slot-r", new RewardVideoAd.RewardVideoLoadListener() {
+            public void onAdRequestSuccess() {
+            }
+
+            public void onAdLoadSuccess() {
             }
 
             public void onAdLoadFailed(int errorCode, String errorMessage) {

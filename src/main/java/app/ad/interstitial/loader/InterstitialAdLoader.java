@@ -229,7 +229,7 @@ public class InterstitialAdLoader {
         if (templateType == InterstitialTemplateType.TEMPLATE_GH 
                 || templateType == InterstitialTemplateType.TEMPLATE_DEFAULT_GH || InterstitialTemplates.isCdTemplate(adInfo)) {
             String videoPath = adInfo.getVideoLocalPath();
-            if (FileUtils.isValidPath(videoPath)) {
+            if (FileUtils.exists(videoPath)) {
                 Bitmap bitmap = null;
                 try {
                     MediaMetadataRetriever retriever = new MediaMetadataRetriever();
@@ -342,8 +342,8 @@ public class InterstitialAdLoader {
         public void onReady(String url) {
             String info = Base64DecryptUtils.decrypt(new byte[]{}, 100) + url;
             AdLogger.error(Base64DecryptUtils.decrypt(new byte[]{}, 236), info);
-            if (this.adInfo != null && 
-                    TextUtils.equals(url, this.adInfo.getAssetImageUrl())) {
+            if (this.adInfo != null && (TextUtils.equals(url, this.adInfo.getAssetImageUrl())
+                    || TextUtils.equals(url, this.adInfo.getVideoUrl()) || TextUtils.equals(url, this.adInfo.getIconUrl()))) {
                 postLoadFailed(new AdError(MimoAdError.ERROR_3000));
                 resourceCache.removeListener(this);
                 resourceCallback = null;

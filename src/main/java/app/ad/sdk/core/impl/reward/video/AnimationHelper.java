@@ -110,7 +110,7 @@ public class AnimationHelper {
     public final Bitmap getVideoFrameBitmap() {
         String videoLocalPath = adInfo.getVideoLocalPath();
         Bitmap bitmap = null;
-        boolean fileExists = FileUtils.isFileExists(videoLocalPath);
+        boolean fileExists = FileUtils.exists(videoLocalPath);
         if (!fileExists) {
             return null;
         }
@@ -267,6 +267,7 @@ public class AnimationHelper {
         assetReady = false;
         videoReady = false;
         iconReady = false;
+        screenshotReady = false;
 
         AdMessage message = new AdMessage();
         message.version = 1;
