@@ -336,4 +336,22 @@ public class BaseAdInfo {
     public void setAppScreenshotsLocalPath(java.util.Map<String, String> appScreenshotsLocalPath) {
         this.appScreenshotsLocalPath = appScreenshotsLocalPath;
     }
+
+    // A video ad's skip settings, as the server sends them: the skip mode (0: the video can't be skipped, so
+    // its end shows the end page) and whether the ad closes by itself when the video ends
+    private int skipMode;
+    private boolean autoSkip;
+
+    public static int getSkipMode(BaseAdInfo adInfo, int defaultMode) {
+        return adInfo == null ? defaultMode : adInfo.skipMode;
+    }
+
+    public boolean rewardAutoSkip() {
+        return autoSkip;
+    }
+
+    // the skip button shows once the shortest watch time has passed (or the video is over)
+    public boolean isShowSkipButton(long position, long duration, int minSeconds, boolean minPassed) {
+        return minPassed || (duration > 0 && position >= duration);
+    }
 }
