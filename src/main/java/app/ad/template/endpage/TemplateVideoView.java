@@ -12,7 +12,7 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.miui.zeus.mimo.sdk.click.ClickAreaType;
 import com.miui.zeus.mimo.sdk.video.TextureVideoView;
 
-import app.ad.video.VideoAdPlayer;
+import app.ad.sdk.internal.core.video.VideoAdPlayer;
 import app.common.util.ViewUtils;
 import app.common.util.ResourceIds;
 import app.common.cache.AdResourceCache;
@@ -30,7 +30,7 @@ public class TemplateVideoView extends VideoAdPlayer {
     }
 
     @Override
-    public void updateMute(boolean mute) {
+    public void onMuteChanged(boolean mute) {
         setMute(mute);
         if (videoListener != null) {
             videoListener.onMuteChanged(mute);
@@ -38,8 +38,8 @@ public class TemplateVideoView extends VideoAdPlayer {
     }
 
     @Override
-    public void updateOrientation(int orientation) {
-        super.updateOrientation(orientation);
+    public void setScreenOrientation(int orientation) {
+        super.setScreenOrientation(orientation);
 
         FrameLayout.LayoutParams bgLayoutParams = (FrameLayout.LayoutParams) backgroundImageView.getLayoutParams();
         if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
@@ -53,7 +53,7 @@ public class TemplateVideoView extends VideoAdPlayer {
     }
 
     @Override
-    public void initView(Context context) {
+    public void initViews(Context context) {
         container = ViewUtils.inflateViewInGroup(context, ResourceIds.getResourceIdForEntry(
             HexDecryptUtils.decrypt(new byte[] {},
             175)), this);

@@ -15,7 +15,7 @@ import com.miui.zeus.mimo.sdk.video.TextureVideoView;
 import app.ad.sdk.internal.core.video.VideoAdPlayer;
 import app.common.util.ResourceIds;
 import app.common.util.ViewUtils;
-import lib.ad.sdk.shared.base.view.AdResourceCache;
+import app.common.cache.AdResourceCache;
 
 @SuppressLint("ClickableViewAccessibility")
 public class TemplateVideoView extends VideoAdPlayer {

@@ -14,8 +14,16 @@ import ads.monitor.report.SdkConfig;
 public class EventRecordRelativeLayout extends RelativeLayout {
     private SdkConfig touch = new SdkConfig();
 
+    public EventRecordRelativeLayout(Context context) {
+        super(context);
+    }
+
     public EventRecordRelativeLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    public EventRecordRelativeLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
     }
 
     @Override
