@@ -1,0 +1,66 @@
+package app.ad;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.miui.zeus.mimo.sdk.InterstitialAd;
+import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
+import com.miui.zeus.mimo.sdk.utils.GsonHolder;
+import com.miui.zeus.mimo.sdk.utils.error.MimoAdError;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.atomic.AtomicInteger;
+
+import app.ad.interstitial.loader.InterstitialAdLoader;
+import app.ad.sdk.core.impl.reward.video.AnimationHelper;
+import app.nativead.wrapper.NativeAdDataImpl;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoaderRulesTest {
+    // an interstitial whose icon (or video) can't be downloaded fails its load, rather than never ending
+    @Test
+    public void interstitialIconDownloadFailureFailsTheLoad() {
+        AtomicInteger code = new AtomicInteger();
+        InterstitialAdLoader loader = new InterstitialAdLoader();
+        loader.adLoadListener = new InterstitialAd.InterstitialAdLoadListener() {
+            public void onAdRequestSuccess() {
+            }
+
+            public void onAdLoadSuccess() {
+            }
+
+            public void onAdLoadFailed(int errorCode, String errorMessage) {
+                code.set(errorCode);
+            }
+        };
+        BaseAdInfo info = GsonHolder.b().fromJson(
+                "{\"iconUrl\":\"https://cdn.invalid/icon.png\",\"videoUrl\":\"https://cdn.invalid/v.mp4\"}", BaseAdInfo.class);
+        loader.new ResourceCallback(info).onReady("https://cdn.invalid/icon.png");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(MimoAdError.ERROR_3000.ERROR_CODE, code.get());
+    }
+
+    // a new reward load waits for the screenshots again
+    @Test
+    public void rewardLoadStartsWithNoScreenshotsReady() {
+        AnimationHelper loader = new AnimationHelper();
+        loader.screenshotReady = true;
+        loader.load("slot-r", null);
+        assertFalse(loader.screenshotReady);
+    }
+
+    // the app facts of a native ad that has no record are empty, not a crash
+    @Test
+    public void nativeDataWithoutAnAdHasNoAppFacts() {
+        NativeAdDataImpl data = new NativeAdDataImpl();
+        assertNull(data.getAppName());
+        assertNull(data.getAppDeveloper());
+    }
+}
