@@ -17,7 +17,7 @@ public class AdCache {
     public static AdCache getInstance() {
         if (instance == null) {
             synchronized (AdCache.class) {
-                instance = new AdCache();
+                if (instance == null) instance = new AdCache();
             }
         }
         return instance;
