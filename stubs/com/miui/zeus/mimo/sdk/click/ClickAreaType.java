@@ -11,11 +11,6 @@ public enum ClickAreaType {
         return name();
     }
 
-    // the value a view of this area is tagged with
-    public Object getTag() {
-        return this;
-    }
-
     public static ClickAreaType typeOf(String name) {
         for (ClickAreaType type : values()) {
             if (type.name().equalsIgnoreCase(name)) {
@@ -23,5 +18,10 @@ public enum ClickAreaType {
             }
         }
         return TYPE_OTHER;
+    }
+
+    // the value a view of this area is tagged with
+    public Object getTag() {
+        return this;
     }
 }
