@@ -19,4 +19,9 @@ public enum ClickAreaType {
         }
         return TYPE_OTHER;
     }
+
+    // the value a view of this area is tagged with
+    public Object getTag() {
+        return this;
+    }
 }
