@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static app.GameStart.startGame;
 
 import android.Manifest;
 import android.app.Activity;
@@ -11,40 +12,21 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.ComponentName;
 import android.content.IntentFilter;
-import android.content.pm.PackageManager;
 import android.os.Vibrator;
 
-import com.app.deeplink.DeeplinkActivity;
 import com.game.bridge.UnityGameActivity;
 import com.miui.zeus.landingpage.sdk.activity.WebViewActivity;
-import com.pelrirel.PelriRelActivity;
-import com.xd.wdkdz.mi.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-
-import java.util.Arrays;
 
 import app.GameTestRunner;
 
 // The game's device, permission and link calls, from the game activity through the hub
 @RunWith(GameTestRunner.class)
 public class DeviceLinksTest {
-    private static UnityGameActivity startGame() {
-        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-        DeeplinkActivity launcher = Robolectric.buildActivity(DeeplinkActivity.class, main).setup().get();
-        PelriRelActivity consent = Robolectric.buildActivity(PelriRelActivity.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
-        consent.findViewById(R.id.o8e).performClick();
-        ShadowActivity.PermissionsRequest request = shadowOf(launcher).getLastRequestedPermission();
-        int[] granted = new int[request.requestedPermissions.length];
-        Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
-        launcher.onRequestPermissionsResult(1, request.requestedPermissions, granted);
-        return Robolectric.buildActivity(UnityGameActivity.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
-    }
-
     private static Intent nextStarted() {
         return shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }

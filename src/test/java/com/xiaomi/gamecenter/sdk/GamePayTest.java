@@ -3,27 +3,20 @@ package com.xiaomi.gamecenter.sdk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static app.GameStart.startGame;
 
-import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.os.Looper;
 
-import com.app.deeplink.DeeplinkActivity;
 import com.game.bridge.UnityGameActivity;
-import com.pelrirel.PelriRelActivity;
-import com.xd.wdkdz.mi.R;
 import com.xiaomi.gamecenter.sdk.entry.MiBuyInfo;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowActivity;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.lang.reflect.Field;
-import java.util.Arrays;
 import java.util.List;
 
 import app.GameTestRunner;
@@ -36,18 +29,6 @@ import app.config.xml.UsageLimiter;
 // The game's orders, from the game activity through the hub and the pay core to the platform, and back
 @RunWith(GameTestRunner.class)
 public class GamePayTest {
-    private static UnityGameActivity startGame() {
-        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-        DeeplinkActivity launcher = Robolectric.buildActivity(DeeplinkActivity.class, main).setup().get();
-        PelriRelActivity consent = Robolectric.buildActivity(PelriRelActivity.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
-        consent.findViewById(R.id.o8e).performClick();
-        ShadowActivity.PermissionsRequest request = shadowOf(launcher).getLastRequestedPermission();
-        int[] granted = new int[request.requestedPermissions.length];
-        Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
-        launcher.onRequestPermissionsResult(1, request.requestedPermissions, granted);
-        return Robolectric.buildActivity(UnityGameActivity.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
-    }
-
     private static Object field(Class<?> c, Object target, String name) throws Exception {
         Field f = c.getDeclaredField(name);
         f.setAccessible(true);
