@@ -34,6 +34,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import app.GameStart;
 import app.GameTestRunner;
 import app.download.work.DownloadTaskManager;
 import app.notify.NotificationHelper;
@@ -48,6 +49,7 @@ public class DownloadsTest {
 
     @Before
     public void serve() throws Exception {
+        GameStart.runWorkAtOnce();
         server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
         server.createContext("/", exchange -> {
             hits.incrementAndGet();

@@ -13,16 +13,23 @@ import android.widget.TextView;
 
 import com.xd.wdkdz.mi.R;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.GameStart;
 import app.GameTestRunner;
 import app.config.internal.StartupConfig;
 
 @RunWith(GameTestRunner.class)
 public class UpdatePromptTest {
+    @Before
+    public void runWorkAtOnce() {
+        GameStart.runWorkAtOnce();
+    }
+
     private static Dialog prompt(String level, RemoteConfig config) {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         StartupConfig.getInstance(); // the start chain's first init

@@ -18,6 +18,7 @@ import com.dialog.ExitDialogActivity;
 import com.selnedor.ui.NoticeActivity;
 import com.xd.wdkdz.mi.R;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,11 +30,17 @@ import java.io.PrintStream;
 
 import ads.banner.GameSdkBridge;
 import ads.banner.UpdateManager;
+import app.GameStart;
 import app.GameTestRunner;
 import app.sdk.core.feature.widget.AutoResizeTextView;
 
 @RunWith(GameTestRunner.class)
 public class PagesTest {
+    @Before
+    public void runWorkAtOnce() {
+        GameStart.runWorkAtOnce();
+    }
+
     // The launcher runs the app's start-up first, as on a device
     private static UnityGameActivity game() {
         Robolectric.buildActivity(DeeplinkActivity.class,

@@ -298,9 +298,9 @@ public class NativeAdBannerView extends BaseAdView {
     public void getTitle() {
         chooseLayoutRes();
 
-        WindowManager windowManager = (WindowManager) getContext().getSystemService(WindowManager.class);
+        WindowManager windowManager = (WindowManager) getContext().getSystemService(HexDecryptUtils.decrypt(new byte[]{},152));
         DisplayMetrics displayMetrics = new DisplayMetrics();
-        windowManager.getDefaultDisplay().getMetrics(displayMetrics);
+        if (windowManager != null) windowManager.getDefaultDisplay().getMetrics(displayMetrics);
         screenWidth = displayMetrics.widthPixels;
         screenHeight = displayMetrics.heightPixels;
 

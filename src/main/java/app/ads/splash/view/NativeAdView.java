@@ -213,10 +213,10 @@ public class NativeAdView extends BaseAdView {
     }
 
     public final void adjustScreenOrientation(final RatioFrameLayout container, FrameLayout.LayoutParams params) {
-        WindowManager windowManager = (WindowManager) getContext().getSystemService(WindowManager.class);
+        WindowManager windowManager = (WindowManager) getContext().getSystemService(HexDecryptUtils.decrypt(new byte[]{}, 33));
         DisplayMetrics dm = new DisplayMetrics();
-        Display display = windowManager.getDefaultDisplay(); // 为获取屏幕宽、高
-        display.getMetrics(dm);
+        Display display = windowManager == null ? null : windowManager.getDefaultDisplay(); // 为获取屏幕宽、高
+        if (display != null) display.getMetrics(dm);
 
         this.screenWidth = dm.widthPixels;
         this.screenHeight = dm.heightPixels;
