@@ -6,11 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.widget.FrameLayout;
 
+import com.miui.zeus.mimo.sdk.BannerAd;
 import com.miui.zeus.mimo.sdk.FeedAd;
 import com.miui.zeus.mimo.sdk.InterstitialAd;
 import com.miui.zeus.mimo.sdk.NativeAd;
 import com.miui.zeus.mimo.sdk.NativeAdData;
 import com.miui.zeus.mimo.sdk.RewardVideoAd;
+import com.miui.zeus.mimo.sdk.SplashAd;
 import com.miui.zeus.mimo.sdk.TemplateAd;
 
 import org.junit.Test;
@@ -20,10 +22,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-// Native, feed, interstitial, reward video and template loads go through the request queue to the ad server's request, whose address is a
+// Banner, splash, native, feed, interstitial, reward video and template loads go through the request queue to the ad server's request, whose address is a
 // hidden (empty) string: each ends on the load failure told to the caller
 @RunWith(RobolectricTestRunner.class)
-public class OtherAdLoadsTest {
+public class AdLoadsTest {
     private static void await(AtomicReference<String> failure) throws InterruptedException {
         for (int i = 0; i < 100 && failure.get() == null; i++) { // the failure is told on the main thread
             shadowOf(Looper.getMainLooper()).idle();
@@ -127,5 +129,46 @@ public class OtherAdLoadsTest {
             }
         });
         await(render);
+    }
+
+    @Test
+    public void bannerLoadEndsOnTheRequestFailure() throws Exception {
+        AtomicReference<String> failure = new AtomicReference<>();
+        new BannerAd().loadAd("slot-1", new BannerAd.BannerLoadListener() {
+            public void onBannerAdLoadSuccess() {
+            }
+
+            public void onAdLoadFailed(int errorCode, String errorMessage) {
+                failure.set(errorCode + " " + errorMessage);
+            }
+        });
+        await(failure);
+    }
+
+    @Test
+    public void splashLoadEndsOnTheRequestFailure() throws Exception {
+        AtomicReference<String> failure = new AtomicReference<>();
+        new SplashAd().loadAndShow(new FrameLayout(RuntimeEnvironment.getApplication()), "slot-2",
+                new SplashAd.SplashAdListener() {
+                    public void onAdLoaded() {
+                    }
+
+                    public void onAdShow() {
+                    }
+
+                    public void onAdClick() {
+                    }
+
+                    public void onAdDismissed() {
+                    }
+
+                    public void onAdLoadFailed(int errorCode, String errorMessage) {
+                        failure.set(errorCode + " " + errorMessage);
+                    }
+
+                    public void onAdRenderFailed() {
+                    }
+                });
+        await(failure);
     }
 }
