@@ -24,16 +24,7 @@ public class EventRecordFrameLayout extends FrameLayout {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        if (ev.getAction() == MotionEvent.ACTION_DOWN) {
-            touch = new SdkConfig();
-            touch.downX = (int) ev.getX();
-            touch.downY = (int) ev.getY();
-        } else if (ev.getAction() == MotionEvent.ACTION_UP) {
-            touch.upX = (int) ev.getX();
-            touch.upY = (int) ev.getY();
-            touch.width = getWidth();
-            touch.height = getHeight();
-        }
+        touch = EventRecordRelativeLayout.record(touch, ev, this);
         return super.onInterceptTouchEvent(ev);
     }
 

@@ -7,6 +7,7 @@ package com.miui.zeus.mimo.sdk.view;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.RelativeLayout;
 
 import ads.monitor.report.SdkConfig;
@@ -28,6 +29,12 @@ public class EventRecordRelativeLayout extends RelativeLayout {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
+        touch = record(touch, ev, this);
+        return super.onInterceptTouchEvent(ev);
+    }
+
+    // A down starts a new record; an up completes it with the up point and the view's size
+    static SdkConfig record(SdkConfig touch, MotionEvent ev, View view) {
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             touch = new SdkConfig();
             touch.downX = (int) ev.getX();
@@ -35,10 +42,10 @@ public class EventRecordRelativeLayout extends RelativeLayout {
         } else if (ev.getAction() == MotionEvent.ACTION_UP) {
             touch.upX = (int) ev.getX();
             touch.upY = (int) ev.getY();
-            touch.width = getWidth();
-            touch.height = getHeight();
+            touch.width = view.getWidth();
+            touch.height = view.getHeight();
         }
-        return super.onInterceptTouchEvent(ev);
+        return touch;
     }
 
     public SdkConfig getViewEventInfo() {
