@@ -34,7 +34,7 @@ public class ZipChannelComment {
     public static String readComment(File apkFile) throws Exception {
         RandomAccessFile rf = null;
         try {
-            rf = new RandomAccessFile(apkFile, openMode(Base64DecryptUtils.decrypt(new byte[]{}, 171), false));
+            rf = new RandomAccessFile(apkFile, Base64DecryptUtils.decrypt(new byte[]{}, 171));
             final long fileLength = rf.length();
             byte[] marker = ChannelMarker.MAGIC;
            
@@ -71,7 +71,7 @@ public class ZipChannelComment {
      * Compute the digest of a file, skipping the zip channel comment
      */
     public static String fileDigest(String filename, String algorithm) throws IOException, NoSuchAlgorithmException {
-        RandomAccessFile rf = new RandomAccessFile(filename, openMode(Base64DecryptUtils.decrypt(new byte[]{}, 137), false));
+        RandomAccessFile rf = new RandomAccessFile(filename, Base64DecryptUtils.decrypt(new byte[]{}, 137));
         final long fileLength = rf.length();
         byte[] marker = ChannelMarker.MAGIC;
         byte[] end = new byte[6];
@@ -240,7 +240,7 @@ public class ZipChannelComment {
 
         RandomAccessFile rf = null;
         try {
-            rf = new RandomAccessFile(apkFile, openMode(Base64DecryptUtils.decrypt(new byte[]{}, 164), true));
+            rf = new RandomAccessFile(apkFile, Base64DecryptUtils.decrypt(new byte[]{}, 164));
             final long fileLength = rf.length();
             byte[] marker = ChannelMarker.MAGIC;
             byte[] end = new byte[6];
@@ -268,11 +268,6 @@ public class ZipChannelComment {
                 rf.close();
             }
         }
-    }
-
-    // the file mode is a hidden string, empty here (RandomAccessFile refuses ""): open for what the job does
-    private static String openMode(String mode, boolean write) {
-        return mode.isEmpty() ? (write ? "rw" : "r") : mode;
     }
 
     private static boolean isMarker(byte[] data){

@@ -1,12 +1,7 @@
 package com.xiaomi.gamecenter.channel.zipcomment;
 
 import static org.junit.Assert.assertArrayEquals;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
-
-import com.xiaomi.gamecenter.channel.st.st.HexEncoder;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -15,7 +10,6 @@ import org.junit.rules.TemporaryFolder;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
-import java.security.MessageDigest;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -48,47 +42,24 @@ public class ZipChannelCommentTest {
         return out.toByteArray();
     }
 
+    // The comment's key and the file modes are hidden (empty) strings: each job ends there and the file stays as it was
     @Test
-    public void writingTheCommentEndsOnTheHiddenKey() throws Exception {
-        byte[] plain = zip();
-        File apk = tmp.newFile("game.apk");
-        Files.write(apk.toPath(), plain);
-        try {
-            ZipChannelComment.writeComment(apk, "channel-7");
-            fail("the comment's key is a hidden string, so nothing can be encrypted");
-        } catch (Exception expected) {
-            assertArrayEquals(plain, Files.readAllBytes(apk.toPath()));
-        }
-    }
-
-    @Test
-    public void channelBlockIsSkippedByTheDigestAndRemoved() throws Exception {
-        byte[] plain = zip();
+    public void everyCommentJobEndsOnItsHiddenStringsAndLeavesTheFile() throws Exception {
+        byte[] blocked = withChannelBlock(zip(), new byte[]{9, 8, 7, 6, 5, 4, 3, 2, 1, 0, 1, 2, 3, 4, 5, 6});
         File apk = tmp.newFile("channel.apk");
-        Files.write(apk.toPath(), withChannelBlock(plain, new byte[]{9, 8, 7, 6, 5, 4, 3, 2, 1, 0, 1, 2, 3, 4, 5, 6}));
-
-        String expected = HexEncoder.encode(MessageDigest.getInstance("SHA-256").digest(plain));
-        assertEquals(expected, ZipChannelComment.fileDigest(apk.getPath(), "SHA-256"));
-        try {
-            ZipChannelComment.readComment(apk);
-            fail("the block is found but cannot be decrypted without the hidden key");
-        } catch (Exception expected2) {
-            assertTrue(expected2.getCause() != null);
-        }
-        assertTrue(ZipChannelComment.removeComment(apk));
-        assertArrayEquals(plain, Files.readAllBytes(apk.toPath()));
-    }
-
-    @Test
-    public void zipWithoutBlock() throws Exception {
-        File apk = tmp.newFile("plain.apk");
-        Files.write(apk.toPath(), zip());
-        assertNull(ZipChannelComment.fileDigest(apk.getPath(), "SHA-256"));
-        try {
-            ZipChannelComment.removeComment(apk);
-            fail("no marker, nothing to remove");
-        } catch (Exception expected) {
-            assertArrayEquals(zip(), Files.readAllBytes(apk.toPath()));
+        Files.write(apk.toPath(), blocked);
+        for (int job = 0; job < 4; job++) {
+            try {
+                switch (job) {
+                    case 0: ZipChannelComment.writeComment(apk, "channel-7"); break;
+                    case 1: ZipChannelComment.readComment(apk); break;
+                    case 2: ZipChannelComment.fileDigest(apk.getPath(), "SHA-256"); break;
+                    default: ZipChannelComment.removeComment(apk); break;
+                }
+                fail("job " + job + " needs a hidden string");
+            } catch (Exception expected) {
+                assertArrayEquals(blocked, Files.readAllBytes(apk.toPath()));
+            }
         }
     }
 }
