@@ -3,6 +3,8 @@
 // path), prints each UnitySendMessage, and plays the game's side: once resumed, it calls the activity's
 // public methods listed in the file named by the system property unity.script, one call a line (the
 // method name, then its arguments separated by tabs; blank lines and lines starting with # are skipped).
+// The first player of a run plays the script; a game activity started again (the app launched while it
+// runs) does not replay the game's calls.
 package com.unity3d.player;
 
 import android.app.Activity;
@@ -30,6 +32,7 @@ import java.util.List;
 public class UnityPlayer {
     private static final String LIBRARY = "libgamestub.so";
     private static volatile boolean scriptDone;
+    private static boolean scriptStarted; // a run plays its script once, however many players it makes
 
     static {
         loadLibrary();
@@ -41,7 +44,6 @@ public class UnityPlayer {
 
     public UnityPlayer(Activity activity) {
         this.activity = activity;
-        scriptDone = false;
     }
 
     public static void UnitySendMessage(String object, String method, String message) {
@@ -54,7 +56,8 @@ public class UnityPlayer {
     }
 
     public void resume() {
-        if (calls == null) {
+        if (calls == null && !scriptStarted) {
+            scriptStarted = true;
             calls = readScript();
             playNext();
         }

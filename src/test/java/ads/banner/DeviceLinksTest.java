@@ -35,6 +35,7 @@ public class DeviceLinksTest {
     public void deviceFactsComeFromTheDeviceHelpers() {
         UnityGameActivity game = startGame();
         assertEquals(game.getPackageName(), game.getPkgName());
+        assertEquals("1.0", game.getVerName()); // the manifest's version name
         // the app's own id is made once and kept in the store's slot
         String uuid = game.getUuid();
         assertEquals(36, uuid.length());
