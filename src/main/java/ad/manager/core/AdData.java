@@ -80,6 +80,8 @@ public class AdData {
             adData.onClick();
         } else if (registry == AdCallbackRegistry.showRegistry) {
             adData.onShown();
+        } else if (registry == AdCallbackRegistry.impressionRegistry) {
+            adData.onImpression();
         } else if (registry == AdCallbackRegistry.finishRegistry) {
             adData.onFinish();
         }
