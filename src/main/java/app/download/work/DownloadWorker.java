@@ -66,8 +66,15 @@ public class DownloadWorker extends Worker {
         if (done > 0) {
             conn.setRequestProperty("Range", "bytes=" + done + "-");
         }
-        int code = conn.getResponseCode();
+        int code;
+        try {
+            code = conn.getResponseCode();
+        } catch (Exception e) {
+            conn.disconnect();
+            throw e;
+        }
         if (code != HttpURLConnection.HTTP_OK && code != HttpURLConnection.HTTP_PARTIAL) {
+            conn.disconnect();
             throw new IllegalStateException("HTTP " + code);
         }
         boolean append = code == HttpURLConnection.HTTP_PARTIAL;
