@@ -33,11 +33,15 @@ public class LocationInfo {
         if (manager == null) {
             return;
         }
+        Location best = null;
         for (String provider : manager.getProviders(true)) {
             Location last = manager.getLastKnownLocation(provider);
-            if (last != null && (location == null || last.getAccuracy() < location.getAccuracy())) {
-                location = last;
+            if (last != null && (best == null || last.getAccuracy() < best.getAccuracy())) {
+                best = last;
             }
+        }
+        if (best != null) {
+            location = best;
         }
         AdLogger.debug(TAG, "location: " + location);
     }
