@@ -13,10 +13,13 @@ public class ReportTimer {
         if (adContext == null) {
             return;
         }
-        long[] m = MARKS.get(adContext);
-        if (m == null) {
-            m = new long[4];
-            MARKS.put(adContext, m);
+        long[] m;
+        synchronized (MARKS) {
+            m = MARKS.get(adContext);
+            if (m == null) {
+                m = new long[4];
+                MARKS.put(adContext, m);
+            }
         }
         m[slot] = time;
     }
