@@ -28,6 +28,9 @@ public class StringUtils {
         if (url == null || TextUtils.isEmpty(key)) {
             return url;
         }
-        return url + (url.indexOf('?') < 0 ? '?' : '&') + key + '=' + value;
+        int hash = url.indexOf('#');
+        String base = hash < 0 ? url : url.substring(0, hash);
+        String fragment = hash < 0 ? "" : url.substring(hash);
+        return base + (base.indexOf('?') < 0 ? '?' : '&') + key + '=' + value + fragment;
     }
 }

@@ -187,5 +187,6 @@ public class AdPluginUtilTest {
         assertEquals(1000, target.length());
         AdItem item = new AdItem();
         assertTrue("an ad without extra JSON asks for a fallback when the switch is on", AdStateUtil.needsFallbackRequest(item));
+        assertEquals("a parameter goes before the fragment", "http://a/b?k=v#f", StringUtils.appendParam("http://a/b#f", "k", "v"));
     }
 }
