@@ -185,7 +185,7 @@ public class StatsReporter {
             dateStr = currentDateString();
             KeyValueStore.putString(Base64DecryptUtils.decrypt(new byte[]{}, 210), dateStr);
         }
-        mLastTime = (long) (System.currentTimeMillis() / 1000);
+        mLastTime = System.currentTimeMillis() / 1000;
         mTotalDuration = KeyValueStore.getLong(HexDecryptUtils.decrypt(new byte[]{}, 141), 0L);
         mDailyDuration = newDay ? 0L : KeyValueStore.getLong(HexDecryptUtils.decrypt(new byte[]{}, 241), 0L);
         mRecentDuration = KeyValueStore.getLong(HexDecryptUtils.decrypt(new byte[]{}, 161), 0L);
@@ -712,7 +712,7 @@ public class StatsReporter {
 
     public final void accumulateUsage() {
         if (mLastTime > 0) {
-            long interval = (long) (System.currentTimeMillis() / 1000) - mLastTime;
+            long interval = System.currentTimeMillis() / 1000 - mLastTime;
             if (interval > 0L) {
                 mSessionDuration += interval;
                 mTotalDuration += interval;
@@ -726,7 +726,7 @@ public class StatsReporter {
                     KeyValueStore.putLong(HexDecryptUtils.decrypt(new byte[]{}, 240), mRecentDuration);
                 }
             }
-            mLastTime = (long) (System.currentTimeMillis() / 1000);
+            mLastTime = System.currentTimeMillis() / 1000;
         }
     }
 

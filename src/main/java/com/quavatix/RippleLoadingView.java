@@ -224,7 +224,7 @@ public class RippleLoadingView extends RelativeLayout {
             int viewHeight = this.viewHeight * 2 / 3;
             int viewWidth = this.viewWidth * 4 / 5;
 
-            int diameter = (int) (Math.min(viewHeight * 5, viewWidth));
+            int diameter = Math.min(viewHeight * 5, viewWidth);
 
             startAnimations(diameter, viewHeight);
         }

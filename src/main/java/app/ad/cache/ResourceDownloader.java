@@ -30,7 +30,7 @@ public class ResourceDownloader extends DownloadTask {
     public ExecutorService executor;
     public Set<String> pendingUrls;
 
-    public static final int TIMEOUT_MS = (int) (3 * TimeUtils.MILLIS_PER_MINUTE);
+    public static final int TIMEOUT_MS = 3 * TimeUtils.MILLIS_PER_MINUTE;
 
     public ResourceDownloader(Context context) {
         this.executor = Executors.newFixedThreadPool(4);

@@ -68,7 +68,7 @@ public abstract class BaseAdView extends BaseAdView2 {
     @Override
     public void attachAd(OverlayViewHolder eventListener) {
         try {
-            adParams.layoutWithHolder(eventListener, childViews, (FrameLayout.LayoutParams) (FrameLayout.LayoutParams) eventListener.getView().getLayoutParams());
+            adParams.layoutWithHolder(eventListener, childViews, (FrameLayout.LayoutParams) eventListener.getView().getLayoutParams());
         } catch (Exception e) {
             AdLogger.debugWithThrowable(Base64DecryptUtils.decrypt(new byte[]{}, 185),
                     HexDecryptUtils.decrypt(new byte[]{}, 104), e);

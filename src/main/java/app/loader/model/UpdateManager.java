@@ -90,7 +90,7 @@ public class UpdateManager {
                         AdLogger.trace(logTag, Base64DecryptUtils.decrypt(new byte[]{}, 113) + jsonArray.length());
                         for (int z = 0; z < jsonArray.length(); z++) {
                             PluginInfo item = new PluginInfo();
-                            JSONObject jsonObject = (JSONObject) jsonArray.optJSONObject(z);
+                            JSONObject jsonObject = jsonArray.optJSONObject(z);
                             item.setPluginName(jsonObject.optString(Base64DecryptUtils.decrypt(new byte[]{}, 194), HexDecryptUtils.decrypt(new byte[]{}, 149)));
                             item.setPluginClass(jsonObject.optString(Base64DecryptUtils.decrypt(new byte[]{}, 38), ""));
                             item.setPluginPath(jsonObject.optString(Base64DecryptUtils.decrypt(new byte[]{}, 96), Base64DecryptUtils.decrypt(new byte[]{}, 111)));

@@ -62,7 +62,7 @@ public class NoticeActivity extends Activity {
         Window window = getWindow();
         View decorView = window.getDecorView();
         decorView.setPadding(0, 0, 0, 0);
-        WindowManager.LayoutParams layoutParams = (WindowManager.LayoutParams) window.getAttributes();
+        WindowManager.LayoutParams layoutParams = window.getAttributes();
         layoutParams.gravity = Gravity.TOP;//顶部居中
         layoutParams.horizontalMargin = 0;
         if (layoutMode == 0) {

@@ -266,8 +266,8 @@ public class NativeAdView extends BaseAdView {
                     ViewGroup.LayoutParams contentLayoutParams = childAt.getLayoutParams();
                     if (contentLayoutParams != null) {
                         int realWidth = 0;
-                        int childPaddingL = (int) childAt.getPaddingLeft();
-                        int childPaddingR = (int) childAt.getPaddingRight();
+                        int childPaddingL = childAt.getPaddingLeft();
+                        int childPaddingR = childAt.getPaddingRight();
                         if(adType >= 9 && adType <= 17){
                         realWidth = container.getWidth() + childPaddingL + childPaddingR + DeviceInfo.dpToPx(getContext(), 10) * 2;
                         }else{

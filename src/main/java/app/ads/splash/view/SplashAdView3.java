@@ -131,7 +131,7 @@ public class SplashAdView3 extends BaseAdView {
                                 HexDecryptUtils.decrypt(new byte[]{}, 118));
                         // 仅仅修改bgImageView
                         cachedBitmap2 =bitmap;
-                        ((ImageView) bgImageView).setImageBitmap(cachedBitmap2);
+                        bgImageView.setImageBitmap(cachedBitmap2);
                     }
 
                     @Override

@@ -48,7 +48,7 @@ public class TrackConfig {
         }
         int timeout = 60000;
         try {
-            timeout = (Integer) ConfigManager.getIntervals().get(count + 1);
+            timeout = ConfigManager.getIntervals().get(count + 1);
         } catch (Exception e) {}
         Logger2.debug(tag, HexDecryptUtils.decrypt(new byte[]{}, 165) + timeout);
         return timeout;

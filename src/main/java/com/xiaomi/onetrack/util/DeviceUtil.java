@@ -690,7 +690,7 @@ public class DeviceUtil {
     private static String reflectStringTransform(String input) {
         try {
             if (stringTransformMethod != null) {
-                return String.valueOf((Object) stringTransformMethod.invoke(null, input));
+                return String.valueOf(stringTransformMethod.invoke(null, input));
             }
         } catch (Exception e) {
             Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 188),
@@ -1135,16 +1135,16 @@ public class DeviceUtil {
                 int intValue = Integer.parseInt(String.valueOf(
                         cls.getMethod(Base64DecryptUtils.decrypt(new byte[]{}, 55)).invoke(invoke)));
                 Class<?> fieldClass = Class.forName(Base64DecryptUtils.decrypt(new byte[]{}, 109));
-                if (intValue == Integer.parseInt(String.valueOf((Object) readStaticField(fieldClass,
+                if (intValue == Integer.parseInt(String.valueOf(readStaticField(fieldClass,
                         Base64DecryptUtils.decrypt(new byte[]{}, 112))))) {
                     result = Base64DecryptUtils.decrypt(new byte[]{116, 77, 73, 61, 10}, 192);
-                } else if (intValue == Integer.parseInt(String.valueOf((Object) readStaticField(fieldClass,
+                } else if (intValue == Integer.parseInt(String.valueOf(readStaticField(fieldClass,
                         Base64DecryptUtils.decrypt(new byte[]{}, 37))))) {
                     result = Base64DecryptUtils.decrypt(new byte[]{65, 87, 52, 87, 10}, 99);
-                } else if (intValue == Integer.parseInt(String.valueOf((Object) readStaticField(fieldClass,
+                } else if (intValue == Integer.parseInt(String.valueOf(readStaticField(fieldClass,
                         HexDecryptUtils.decrypt(new byte[]{}, 166))))) {
                     result = HexDecryptUtils.decrypt(new byte[]{}, 40);
-                } else if (intValue == Integer.parseInt(String.valueOf((Object) readStaticField(fieldClass,
+                } else if (intValue == Integer.parseInt(String.valueOf(readStaticField(fieldClass,
                         HexDecryptUtils.decrypt(new byte[]{}, 36))))) {
                     result = HexDecryptUtils.decrypt(new byte[]{}, 111);
                 }

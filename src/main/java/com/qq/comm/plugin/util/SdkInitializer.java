@@ -17,7 +17,6 @@ import com.qq.e.comm.plugin.apkmanager.ApkManager;
 import com.qq.e.comm.plugin.base.startup.StartupHelper;
 import com.qq.e.comm.plugin.config.ConfigManager;
 import com.qq.e.comm.plugin.device.DeviceInfo;
-import com.qq.e.comm.plugin.device.provider.AllIdProvider;
 import com.qq.e.comm.plugin.launch.LaunchHelper;
 import com.qq.e.comm.plugin.monitor.MonitorManager;
 import com.qq.e.comm.plugin.net.NetworkManager;
@@ -131,7 +130,7 @@ public class SdkInitializer {
         if (GlobalSetting.isAgreePrivacyStrategy()) {
             boolean enabled = ConfigManager.getInstance().getSettings().getInt(Base64DecryptUtils.decrypt(new byte[]{}, 158), 1) == 1;
             if (enabled) {
-                ((AllIdProvider) DeviceInfo.ALLID.getProvider()).collect(context, false);
+                DeviceInfo.ALLID.getProvider().collect(context, false);
             }
         }
     }

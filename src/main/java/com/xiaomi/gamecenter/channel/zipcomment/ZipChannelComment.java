@@ -142,7 +142,7 @@ public class ZipChannelComment {
             RandomAccessFile rf = new RandomAccessFile(apkFile, HexDecryptUtils.decrypt(new byte[]{}, 175));
             try {
             ecl = EocdReader.findEocd(rf);
-            if (ZipUtils.isZip64EocdLocatorPresent(rf, ((Long) ecl.getSecond()).longValue())){
+            if (ZipUtils.isZip64EocdLocatorPresent(rf, ecl.getSecond().longValue())){
                 throw new ZipFormatException(HexDecryptUtils.decrypt(new byte[]{}, 20));
             }
             } finally {
@@ -150,7 +150,7 @@ public class ZipChannelComment {
             }
         }
 
-        if (((ByteBuffer) ecl.getFirst()).remaining() == 22){ // 无注释时，尾部一定有22字节
+        if (ecl.getFirst().remaining() == 22){ // 无注释时，尾部一定有22字节
             RandomAccessFile rf = new RandomAccessFile(apkFile, HexDecryptUtils.decrypt(new byte[]{}, 239));
             rf.seek(apkFile.length() - 2);
             byte[] marker = ChannelMarker.MAGIC;
@@ -164,11 +164,11 @@ public class ZipChannelComment {
 
         if (!hasMarker(apkFile)){
         	byte[] marker = ChannelMarker.MAGIC;
-            int commentLength = ZipUtils.getUnsignedInt16((ByteBuffer) ecl.getFirst(), 20);
+            int commentLength = ZipUtils.getUnsignedInt16(ecl.getFirst(), 20);
             RandomAccessFile rf = new RandomAccessFile(apkFile, Base64DecryptUtils.decrypt(new byte[]{}, 211));
-            rf.seek((Long) ecl.getSecond() + 22 - 2);
+            rf.seek(ecl.getSecond() + 22 - 2);
             writeShortLE(encrypt_a.length + commentLength + 2 + 6, rf);
-            rf.seek((Long) ecl.getSecond() + 22 + commentLength);
+            rf.seek(ecl.getSecond() + 22 + commentLength);
             rf.write(encrypt_a);
             writeShortLE(encrypt_a.length, rf);
             rf.write(marker);
