@@ -174,7 +174,7 @@ public class AdPluginUtilTest {
     }
 
     @Test
-    public void helperMendsHold() throws Exception {
+    public void helpersHandleEdgeInput() throws Exception {
         Activity activity = start(1);
         Context app = activity.getApplicationContext();
         LinearLayout root = new LinearLayout(app);
