@@ -15,8 +15,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class a_2 {
-  public static a_2 c = new a_2();
+public class MonitorUrlBuilder {
+  public static MonitorUrlBuilder c = new MonitorUrlBuilder();
 
   public boolean a = false;
 
@@ -25,7 +25,7 @@ public class a_2 {
   public Map<String, String> b_3 = null;
 
   // 获取实例
-  public static a_2 a() {
+  public static MonitorUrlBuilder a() {
     return c;
   }
 
