@@ -16,24 +16,24 @@ import java.util.List;
 import java.util.Map;
 
 public class MonitorUrlBuilder {
-  public static MonitorUrlBuilder c = new MonitorUrlBuilder();
+  public static MonitorUrlBuilder instance = new MonitorUrlBuilder();
 
-  public boolean a = false;
+  public boolean initialized = false;
 
-  public static Context d = null;
+  public static Context appContext = null;
 
-  public Map<String, String> b_3 = null;
+  public Map<String, String> reportParams = null;
 
   // 获取实例
   public static MonitorUrlBuilder a() {
-    return c;
+    return instance;
   }
 
   // 启动方法
   public void b(
       Context context,
       String appKey) {
-    if (!a && context != null) {
+    if (!initialized && context != null) {
       a(context, appKey);
     }
   }
@@ -43,16 +43,16 @@ public class MonitorUrlBuilder {
       final String secretKey) {
     // 修改初始化标识时加锁
     synchronized (this) {
-      if (!a) {
+      if (!initialized) {
         try {
-          d = applicationContext.getApplicationContext();
+          appContext = applicationContext.getApplicationContext();
           // 加载上报参数
-          if (b_3 == null) {
-            b_3 = com.tencent.ams.a.a.c.b.a(d);
+          if (reportParams == null) {
+            reportParams = com.tencent.ams.a.a.c.b.a(appContext);
           }
-          c_2.c(d);
+          c_2.c(appContext);
           // 初始化标识
-          a = true;
+          initialized = true;
 
           // 开个线程异步执行
           new Thread(new Runnable() {
@@ -76,7 +76,7 @@ public class MonitorUrlBuilder {
 
     try {
       if (TextUtils.isEmpty(baseUrl)
-          || b_3 == null) {
+          || reportParams == null) {
         return null;
       }
 
@@ -94,7 +94,7 @@ public class MonitorUrlBuilder {
 
       if (reportConfig != null && reportConfig.b != null && reportConfig.b.size() != 0) {
         // 复制公共上报参数
-        Map<String, String> mergedParams = new HashMap<>(b_3);
+        Map<String, String> mergedParams = new HashMap<>(reportParams);
         // 获取当前时间戳
         long timestamp = System.currentTimeMillis();
 
@@ -107,7 +107,7 @@ public class MonitorUrlBuilder {
 
             // 找到了匹配项，加载当前匹配项的上报参数
             mergedParams.putAll(com.tencent.ams.a.a.c.b.d(
-                    d, item.a, item.i));
+                    appContext, item.a, item.i));
 
             List<String> removedParams = new ArrayList<>();
             if (item.e != null && item.e.a != null) {
@@ -182,7 +182,7 @@ public class MonitorUrlBuilder {
 
       // 匹配项带有附加参数时，根据当前链接计算后追加
       if (matchedItem.c != null && matchedItem.c.b != null) {
-        String finalParams = com.tencent.ams.a.a.c.a_2.a(d, reportUrl.toString());
+        String finalParams = com.tencent.ams.a.a.c.a_2.a(appContext, reportUrl.toString());
 
         String compPrefix = matchedItem.f, compSuffix;
         compPrefix += matchedItem.c.b;
