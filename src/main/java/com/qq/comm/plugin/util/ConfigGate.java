@@ -21,8 +21,8 @@ public class ConfigGate {
 
     public static void reportIfEnabled(String uri) {
         if (ConfigManager.getInstance().getConfigResolver().getInt(HexDecryptUtils.decrypt(new byte[]{}, 131), 1) != 0 && !TextUtils.isEmpty(uri)) {
-            com.tencent.ams.a.a.a.MonitorUrlBuilder.a().b(ConfigManager.getInstance().getContext(), ConfigManager.getInstance().getConfigResolver().getRawString(HexDecryptUtils.decrypt(new byte[]{}, 55)));
-            HttpRequestUtil.requestUrl(com.tencent.ams.a.a.a.MonitorUrlBuilder.a().a(uri));
+            com.tencent.ams.a.a.a.MonitorUrlBuilder.getInstance().start(ConfigManager.getInstance().getContext(), ConfigManager.getInstance().getConfigResolver().getRawString(HexDecryptUtils.decrypt(new byte[]{}, 55)));
+            HttpRequestUtil.requestUrl(com.tencent.ams.a.a.a.MonitorUrlBuilder.getInstance().buildReportUrl(uri));
         }
     }
 }

@@ -25,20 +25,20 @@ public class MonitorUrlBuilder {
   public Map<String, String> reportParams = null;
 
   // 获取实例
-  public static MonitorUrlBuilder a() {
+  public static MonitorUrlBuilder getInstance() {
     return instance;
   }
 
   // 启动方法
-  public void b(
+  public void start(
       Context context,
       String appKey) {
     if (!initialized && context != null) {
-      a(context, appKey);
+      initialize(context, appKey);
     }
   }
 
-  private void a(
+  private void initialize(
       Context applicationContext,
       final String secretKey) {
     // 修改初始化标识时加锁
@@ -71,7 +71,7 @@ public class MonitorUrlBuilder {
     }
   }
 
-  public String a(String baseUrl) {
+  public String buildReportUrl(String baseUrl) {
     com.tencent.ams.a.b.a_2.a(Base64DecryptUtils.decrypt(new byte[0], 106) + baseUrl);
 
     try {
