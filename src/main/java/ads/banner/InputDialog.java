@@ -59,7 +59,7 @@ public class InputDialog extends Dialog implements View.OnClickListener {
         Window window = getWindow();
         WindowManager.LayoutParams layoutParams = window.getAttributes();
         double screenWidth = getContext().getResources().getDisplayMetrics().widthPixels;
-        layoutParams.height = -2;
+        layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
         layoutParams.width = (int) (screenWidth * widthRatio);
         window.setAttributes(layoutParams);
     }

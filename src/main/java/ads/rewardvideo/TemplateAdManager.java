@@ -235,8 +235,8 @@ public class TemplateAdManager {
         if (!bannerId.equals(adSlot) && !isLandscapeOnly(adData)) {
             FrameLayout bannerAdView = AdManager2.getInstance2().createBannerContainer(adSlot);
             FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) bannerAdView.getLayoutParams();
-            params.height = -1;
-            params.width = -1;
+            params.height = ViewGroup.LayoutParams.MATCH_PARENT;
+            params.width = ViewGroup.LayoutParams.MATCH_PARENT;
             bannerAdView.setLayoutParams(params);
         }
     }

@@ -16,6 +16,7 @@ import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -272,7 +273,7 @@ public class PelriRelActivity extends FragmentActivity implements View.OnClickLi
 
         rootView = findViewById(R.id.t3t);
 
-        getWindow().setLayout(-1, -2);
+        getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         getWindow().setGravity(Gravity.CENTER);
         TextView duration = findViewById(R.id.ya6);
         TextView age = findViewById(R.id.tbw);

@@ -9,6 +9,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -534,7 +535,7 @@ public class MiPayChannel extends PayError {
         }
         this.bannerContainer.removeAllViews();
         final ImageView imageView = new ImageView(SdkManager.getSdkManager().getContextForUi());
-        imageView.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        imageView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View view) {

@@ -165,7 +165,7 @@ public class AdManager2 {
         container = new FrameLayout(current);
         ViewGroup content = (ViewGroup) current.findViewById(android.R.id.content);
         if (content != null) {
-            content.addView(container, new ViewGroup.LayoutParams(-1, -1));
+            content.addView(container, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
         containers.put(slot, container);
         return container;

@@ -234,7 +234,7 @@ public abstract class BaseAdView extends BaseAdView2 {
             tvSource.setTextColor(Color.WHITE);
             tvSource.setTextSize(10);
             tvSource.setText(adParams.getLinkUrl());
-            llLabel.addView(tvSource, new LinearLayout.LayoutParams(-2, -2));
+            llLabel.addView(tvSource, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
 
         int height = DeviceInfo.dpToPx(getContext(), 15);

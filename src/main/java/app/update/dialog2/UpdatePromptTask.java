@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import android.text.method.ScrollingMovementMethod;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -85,7 +86,7 @@ public class UpdatePromptTask implements Runnable {
                                 width = dm.widthPixels * 9 / 10;
                             }
                         }
-                        final LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(width, -2);
+                        final LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT);
                         layoutParams.gravity = 17;
                         zfb_dialog.setContentView(root, layoutParams);
                         final PackageManager pm = this.activity.getPackageManager();

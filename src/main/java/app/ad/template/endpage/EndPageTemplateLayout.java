@@ -107,7 +107,7 @@ public abstract class EndPageTemplateLayout extends AbstractVideoTemplateView {
         if (mBottomContentViewContainer != null) {
             RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) mBottomContentViewContainer.getLayoutParams();
             if (lp == null) {
-                lp = new RelativeLayout.LayoutParams(-1, -2);
+                lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             }
             Drawable drawable;
             Context context = getContext();
@@ -129,7 +129,7 @@ public abstract class EndPageTemplateLayout extends AbstractVideoTemplateView {
             ViewGroup parent = (ViewGroup) mFiveElementsView.getParent();
             RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) parent.getLayoutParams();
             if (lp == null) {
-                lp = new RelativeLayout.LayoutParams(-1, -2);
+                lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             }
             if (screenOrientation == Configuration.ORIENTATION_PORTRAIT) {
                 lp.height = DeviceInfo.dpToPx(getContext(), 41.45f);
@@ -148,7 +148,7 @@ public abstract class EndPageTemplateLayout extends AbstractVideoTemplateView {
             if (view != null) {
                 RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) view.getLayoutParams();
                 if (lp == null) {
-                    lp = new RelativeLayout.LayoutParams(-1, -2);
+                    lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 }
                 Context context = getContext();
                 // 右上按钮topMargin

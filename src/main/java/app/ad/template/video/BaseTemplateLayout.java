@@ -64,7 +64,7 @@ public abstract class BaseTemplateLayout extends RelativeLayout implements Templ
         }
         ViewGroup.LayoutParams lp = imageVideoContainer.getLayoutParams();
         if (lp == null) {
-            lp = new LayoutParams(-1, -2);
+            lp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         }
         int width = imageVideoContainer.getMeasuredWidth();
         boolean isVertical = isVerticalVideo();
@@ -83,7 +83,7 @@ public abstract class BaseTemplateLayout extends RelativeLayout implements Templ
             videoView = new TemplateVideoView(getContext());
             videoView.setScreenOrientation(getScreenOrientation());
             imageVideoContainer.removeAllViews();
-            imageVideoContainer.addView(videoView, new FrameLayout.LayoutParams(-1, -1, Gravity.CENTER));
+            imageVideoContainer.addView(videoView, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, Gravity.CENTER));
         }
         return videoView;
     }
@@ -99,7 +99,7 @@ public abstract class BaseTemplateLayout extends RelativeLayout implements Templ
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             imageView.setTag(ResourceIds.getResourceIdByName(Base64DecryptUtils.decrypt(new byte[]{}, 105)), ClickAreaType.TYPE_PICTURE.getTag());
             imageVideoContainer.removeAllViews();
-            imageVideoContainer.addView(imageView, new FrameLayout.LayoutParams(-1, -1, Gravity.CENTER));
+            imageVideoContainer.addView(imageView, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, Gravity.CENTER));
         }
         return imageView;
     }
@@ -189,7 +189,7 @@ public abstract class BaseTemplateLayout extends RelativeLayout implements Templ
         }
         ViewGroup.LayoutParams lp = adContainer.getLayoutParams();
         if (lp == null) {
-            lp = new LayoutParams(-1, -2);
+            lp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         }
         lp.width = this.screenOrientation == Configuration.ORIENTATION_PORTRAIT ? getPortraitAdContainerWidth() : getLandscapeAdContainerWidth();
         adContainer.setLayoutParams(lp);

@@ -192,7 +192,7 @@ public class AdLayoutView extends BaseAdView {
                 layoutId = R.layout.hgd;
                 break;
         }
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.CENTER;
         View viewGroup = LayoutInflater.from(getContext()).inflate(layoutId, null);
         addView(viewGroup, params);
@@ -205,13 +205,13 @@ public class AdLayoutView extends BaseAdView {
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         imageView.setImageBitmap(bmp);
         imageView.setId(R.id.tfi);
-        FrameLayout.LayoutParams imParams = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams imParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         imParams.gravity = Gravity.CENTER;
         bmp = bmp.copy(Bitmap.Config.RGB_565, true);
         this.bitmap = bmp;
         populateMedia(mediaView, bmp);
         mediaView.addView(imageView, imParams);
-        FrameLayout.LayoutParams imgParams = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams imgParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         imgParams.gravity = Gravity.BOTTOM | Gravity.RIGHT;
         mediaView.addView(logoLayout, imgParams);
         setGGLogo(logoLayout);
@@ -219,7 +219,7 @@ public class AdLayoutView extends BaseAdView {
 
     @Override
     public void setMediaViewParams(View mediaViewFromBg) {
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         params.gravity = Gravity.CENTER;
         float ratio = 1.6f;
         mediaView.setRatio(ratio);
@@ -230,7 +230,7 @@ public class AdLayoutView extends BaseAdView {
         } else {
             mediaView.addView(mediaViewFromBg, params);
         }
-        FrameLayout.LayoutParams imParams = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams imParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         imParams.gravity = Gravity.BOTTOM | Gravity.RIGHT;
         mediaView.addView(logoLayout, imParams);
         setGGLogo(logoLayout);
@@ -243,7 +243,7 @@ public class AdLayoutView extends BaseAdView {
 
     @Override
     public boolean getTags() {
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         params.gravity = Gravity.CENTER;
         setLayoutParams(params);
         return true;

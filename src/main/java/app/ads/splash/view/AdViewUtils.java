@@ -93,7 +93,7 @@ public class AdViewUtils extends BaseAdView {
                 break;
         }
         mediaHeight = DeviceInfo.dpToPx(getContext(), bannerHeight);
-        setLayoutParams(new FrameLayout.LayoutParams(-1, mediaHeight));
+        setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, mediaHeight));
         return ctaLayout;
     }
 
@@ -141,7 +141,7 @@ public class AdViewUtils extends BaseAdView {
     public final void addFallbackLayout() {
         FrameLayout card = new FrameLayout(this.getContext());
         this.rootLayout = card;
-        addView(card, new FrameLayout.LayoutParams(-1, -1));
+        addView(card, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         OverlayViewHolder.Builder registerBuilder = new OverlayViewHolder.Builder(this.rootLayout);
         registerBuilder.setDescriptionId(R.id.media_container);
         this.adCallback = registerBuilder;
@@ -158,7 +158,7 @@ public class AdViewUtils extends BaseAdView {
             int corner = DeviceInfo.dpToPx(getContext(), 2.0f);
             FrameLayout mediaContainer = new FrameLayout(getContext());
             mediaContainer.setId(R.id.media_container);
-            FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(-1, -1);
+            FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             layoutParams2.gravity = 51;
             layoutParams2.topMargin = closeSize / 2;
             layoutParams2.leftMargin = closeSize / 2;
@@ -176,7 +176,7 @@ public class AdViewUtils extends BaseAdView {
     public final void inflateCtaLayout() {
         ViewGroup viewGroup = (ViewGroup) LayoutInflater.from(getContext()).inflate(R.layout.ad_cta_layout, null);
         this.rootLayout = viewGroup;
-        addView(viewGroup, new FrameLayout.LayoutParams(-1, -1));
+        addView(viewGroup, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         this.titleText = (TextView) findViewById(R.id.title_text);
         this.bodyText = (TextView) findViewById(R.id.body_text);
         this.closeView = (ImageView) findViewById(R.id.close_view);
@@ -211,11 +211,11 @@ public class AdViewUtils extends BaseAdView {
         if (this.adType == 4) {
             this.actionText = (TextView) findViewById(R.id.action_text_wide);
             this.adCallback.setCloseId(R.id.action_text_wide);
-            params.width = -1;
+            params.width = ViewGroup.LayoutParams.MATCH_PARENT;
         } else {
             this.actionText = (TextView) findViewById(R.id.action_text);
             this.adCallback.setCloseId(R.id.action_text);
-            params.width = -2;
+            params.width = ViewGroup.LayoutParams.WRAP_CONTENT;
         }
         this.actionText.setVisibility(View.VISIBLE);
         this.actionText.setText(ctaText);
@@ -234,7 +234,7 @@ public class AdViewUtils extends BaseAdView {
         adImageView.setId(R.id.ad_image);
         float ratio = (float) bitmap.getWidth() / bitmap.getHeight();
         this.mediaContainer.setRatio(ratio);
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         params.gravity = 17;
         Bitmap copy = bitmap.copy(Bitmap.Config.RGB_565, true);
         this.bitmap = copy;
@@ -255,7 +255,7 @@ public class AdViewUtils extends BaseAdView {
     public void setMediaViewParams(View mediaView) {
         float ratio = 1.6f;
         this.mediaContainer.setRatio(ratio);
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.rightMargin = DeviceInfo.dpToPx(getContext(), 4.0f);
         params.gravity = 17;
         loadBackground(this.mediaContainer, adParams.getBackgroundImage());
@@ -270,23 +270,23 @@ public class AdViewUtils extends BaseAdView {
             int bitmapHeight = backgroundBitmap.getHeight();
             ImageView backgroundImageView = createImageView(getContext(), backgroundBitmap);
             backgroundImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            mediaLayout.addView(backgroundImageView, new FrameLayout.LayoutParams(-1, -1));
+            mediaLayout.addView(backgroundImageView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             ImageView maskImageView = new ImageView(this.getContext());
             maskImageView.setScaleType(ImageView.ScaleType.FIT_XY);
             maskImageView.setImageResource(R.drawable.image_mask);
-            mediaLayout.addView(maskImageView, new FrameLayout.LayoutParams(-1, -1));
+            mediaLayout.addView(maskImageView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         } else {
             String imageUrl = getImageUrl();
             if (!TextUtils.isEmpty(imageUrl)) {
                 AdLogger.debug( Base64DecryptUtils.decrypt(new byte[]{},89), HexDecryptUtils.decrypt(new byte[]{},36));
                 final ImageView backgroundImageView2 = createImageView(getContext(), null);
-                FrameLayout.LayoutParams backgroundParams = new FrameLayout.LayoutParams(-1, -1);
+                FrameLayout.LayoutParams backgroundParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 backgroundParams.gravity = 17;
                 mediaLayout.addView(backgroundImageView2, backgroundParams);
                 ImageView maskImageView2 = new ImageView(this.getContext());
                 maskImageView2.setScaleType(ImageView.ScaleType.FIT_XY);
                 maskImageView2.setImageResource(R.drawable.image_mask);
-                mediaLayout.addView(maskImageView2, new FrameLayout.LayoutParams(-1, -1));
+                mediaLayout.addView(maskImageView2, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 loadImage(imageUrl, new ImageCache.Callback() {
 
                     @Override

@@ -43,22 +43,22 @@ public class NativeSimpleView extends BaseAdView {
                 release();
             }
         });
-        LinearLayout.LayoutParams closeParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams closeParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         closeParams.gravity = Gravity.END;
         rootLayout.addView(closeView, closeParams);
         mediaLayout = new RatioFrameLayout(getContext());
         mediaLayout.setId(R.id.s9b);
         mediaLayout.setRatio(1.6f);
-        rootLayout.addView(mediaLayout, new LinearLayout.LayoutParams(-1, -2));
+        rootLayout.addView(mediaLayout, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         titleView = new TextView(getContext());
         titleView.setId(R.id.s2v);
         if (!TextUtils.isEmpty(adParams.getTitle())) {
             titleView.setText(adParams.getTitle());
         }
-        rootLayout.addView(titleView, new LinearLayout.LayoutParams(-2, -2));
+        rootLayout.addView(titleView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         logoLayout = new LinearLayout(getContext());
         logoLayout.setId(R.id.zap);
-        addView(rootLayout, new FrameLayout.LayoutParams(-1, -2));
+        addView(rootLayout, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         OverlayViewHolder.Builder builder = new OverlayViewHolder.Builder(rootLayout);
         builder.setDescriptionId(R.id.s9b);
@@ -71,7 +71,7 @@ public class NativeSimpleView extends BaseAdView {
 
     @Override
     public boolean getTags() {
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.BOTTOM;
         setLayoutParams(params);
         return true;
@@ -88,18 +88,18 @@ public class NativeSimpleView extends BaseAdView {
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         imageView.setImageBitmap(bitmap);
         imageView.setId(R.id.tfi);
-        mediaLayout.addView(imageView, new FrameLayout.LayoutParams(-1, -1));
+        mediaLayout.addView(imageView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         addLogo();
     }
 
     @Override
     public void setMediaViewParams(View mediaView) {
-        mediaLayout.addView(mediaView, new FrameLayout.LayoutParams(-1, ViewGroup.LayoutParams.MATCH_PARENT));
+        mediaLayout.addView(mediaView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         addLogo();
     }
 
     private void addLogo() {
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.BOTTOM | Gravity.RIGHT;
         mediaLayout.addView(logoLayout, params);
         setGGLogo(logoLayout);

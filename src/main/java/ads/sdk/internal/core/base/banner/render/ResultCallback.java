@@ -281,7 +281,7 @@ public class ResultCallback implements BannerAdView2.BannerViewListener, AdView.
 
     public final void placeBanner(BannerAdView2 bannerAdView) {
         AdLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 0), HexDecryptUtils.decrypt(new byte[]{}, 234));
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
         if (!slideIn) {
             adInfo.removeAllViews();
