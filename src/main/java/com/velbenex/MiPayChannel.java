@@ -558,7 +558,7 @@ public class MiPayChannel extends PayError {
                 }
                 AdLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 227), Base64DecryptUtils.decrypt(new byte[]{}, 40));
                 MiPayChannel.this.bannerContainer.removeAllViews();
-                MiPayChannel.this.bannerContainer.setVisibility(8);
+                MiPayChannel.this.bannerContainer.setVisibility(View.GONE);
             }
         });
     }

@@ -10,6 +10,7 @@ import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.text.method.ScrollingMovementMethod;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -87,7 +88,7 @@ public class UpdatePromptTask implements Runnable {
                             }
                         }
                         final LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT);
-                        layoutParams.gravity = 17;
+                        layoutParams.gravity = Gravity.CENTER;
                         zfb_dialog.setContentView(root, layoutParams);
                         final PackageManager pm = this.activity.getPackageManager();
                         final ApplicationInfo ai = this.activity.getApplicationInfo();

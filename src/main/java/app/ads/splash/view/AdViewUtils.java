@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -159,7 +160,7 @@ public class AdViewUtils extends BaseAdView {
             FrameLayout mediaContainer = new FrameLayout(getContext());
             mediaContainer.setId(R.id.media_container);
             FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-            layoutParams2.gravity = 51;
+            layoutParams2.gravity = Gravity.TOP | Gravity.LEFT;
             layoutParams2.topMargin = closeSize / 2;
             layoutParams2.leftMargin = closeSize / 2;
             mediaContainer.addView(mediaView);
@@ -169,7 +170,7 @@ public class AdViewUtils extends BaseAdView {
         this.closeView = imageView;
         imageView.setImageResource(com.xd.wdkdz.mi.R.drawable.native_close);
         FrameLayout.LayoutParams closeParams = new FrameLayout.LayoutParams(closeSize, closeSize);
-        closeParams.gravity = 51;
+        closeParams.gravity = Gravity.TOP | Gravity.LEFT;
         this.rootLayout.addView(this.closeView, closeParams);
     }
 
@@ -235,7 +236,7 @@ public class AdViewUtils extends BaseAdView {
         float ratio = (float) bitmap.getWidth() / bitmap.getHeight();
         this.mediaContainer.setRatio(ratio);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        params.gravity = 17;
+        params.gravity = Gravity.CENTER;
         Bitmap copy = bitmap.copy(Bitmap.Config.RGB_565, true);
         this.bitmap = copy;
         loadBackground(this.mediaContainer, copy);
@@ -257,7 +258,7 @@ public class AdViewUtils extends BaseAdView {
         this.mediaContainer.setRatio(ratio);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.rightMargin = DeviceInfo.dpToPx(getContext(), 4.0f);
-        params.gravity = 17;
+        params.gravity = Gravity.CENTER;
         loadBackground(this.mediaContainer, adParams.getBackgroundImage());
         this.mediaContainer.addView(mediaView, params);
         setGGLogo(this.ctaContainer);
@@ -281,7 +282,7 @@ public class AdViewUtils extends BaseAdView {
                 AdLogger.debug( Base64DecryptUtils.decrypt(new byte[]{},89), HexDecryptUtils.decrypt(new byte[]{},36));
                 final ImageView backgroundImageView2 = createImageView(getContext(), null);
                 FrameLayout.LayoutParams backgroundParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-                backgroundParams.gravity = 17;
+                backgroundParams.gravity = Gravity.CENTER;
                 mediaLayout.addView(backgroundImageView2, backgroundParams);
                 ImageView maskImageView2 = new ImageView(this.getContext());
                 maskImageView2.setScaleType(ImageView.ScaleType.FIT_XY);

@@ -1,6 +1,7 @@
 package com.xiaomi.gamecenter.sdk.ui.mifloat.floatwindow;
 
 import android.app.NativeActivity;
+import android.view.View;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
@@ -34,7 +35,7 @@ public class ShowFloatTask implements Runnable {
         MiFloatManager.getHandler(this.floatManager).removeMessages(1001);
         MiFloatManager.getHandler(this.floatManager).removeMessages(1012);
         MiFloatManager.mFloatView.resetState();
-        MiFloatManager.mFloatView.setVisibility(0);
+        MiFloatManager.mFloatView.setVisibility(View.VISIBLE);
         MiFloatManager.mFloatView.clearAnimation();
         DataCollectFactory.getInstance().trackPV(new OneTrackEventBean.Builder()
                 .curpageName(Base64DecryptUtils.decrypt(new byte[]{}, 71))
