@@ -35,7 +35,7 @@ public class PermissionUtils {
 
 
 	public static boolean isPermissionGranted(Context ctx, String permission) {
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			int result = ContextCompat.checkSelfPermission(ctx, permission);
 			return result == PackageManager.PERMISSION_GRANTED;
 		} else {

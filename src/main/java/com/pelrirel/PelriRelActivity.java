@@ -262,7 +262,7 @@ public class PelriRelActivity extends FragmentActivity implements View.OnClickLi
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
-        if (getApplicationInfo().targetSdkVersion >= 28 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
+        if (getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.P && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             AdLogger.printDebug(HexDecryptUtils.decrypt(new byte[]{}, 208), HexDecryptUtils.decrypt(new byte[]{}, 196));
         } else {
             setRequestedOrientation(LaunchConfig.getInstance().getLayoutMode());

@@ -577,8 +577,8 @@ public final class DeviceInfo {
                 boolean lookupConfigured = false;
                 try {
                     final int sdkInt = Build.VERSION.SDK_INT;
-                    if (sdkInt > 26 && sdkInt < 28) {
-                        if (sdkInt == 27) {
+                    if (sdkInt > Build.VERSION_CODES.O && sdkInt < Build.VERSION_CODES.P) {
+                        if (sdkInt == Build.VERSION_CODES.O_MR1) {
                             final ConnectivityManager connectivityManager = (ConnectivityManager) appContext.getApplicationContext()
                                     .getSystemService(HexDecryptUtils.decrypt(new byte[]{}, 164));
                             if (connectivityManager != null) {
@@ -860,7 +860,7 @@ public final class DeviceInfo {
         int n = 1;
         for (final Sensor sensor : sensorList) {
             sb.append(n + HexDecryptUtils.decrypt(new byte[]{}, 158));
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 sb.append(HexDecryptUtils.decrypt(new byte[]{}, 234) + sensor.getId() + HexDecryptUtils.decrypt(new byte[]{}, 1));
             }
             sb.append(Base64DecryptUtils.decrypt(new byte[]{}, 80) + sensor.getType() + Base64DecryptUtils.decrypt(new byte[]{}, 87));

@@ -74,7 +74,7 @@ public final class DeviceInfo {
 
     public static int getMaxScreenSide(Context context) {
         if (DeviceInfo.maxScreenSide == 0) {
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 DisplayMetrics displayMetrics = new DisplayMetrics();
                 ((WindowManager) context.getSystemService(Base64DecryptUtils.decrypt(new byte[]{}, 128))).getDefaultDisplay().getRealMetrics(displayMetrics);
                 DeviceInfo.maxScreenSide = Math.max(displayMetrics.heightPixels, displayMetrics.widthPixels);
@@ -87,7 +87,7 @@ public final class DeviceInfo {
 
     public static int getMinScreenSide(Context context) {
         if (DeviceInfo.minScreenSide == 0) {
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 DisplayMetrics displayMetrics = new DisplayMetrics();
                 ((WindowManager) context.getSystemService(Base64DecryptUtils.decrypt(new byte[]{}, 250))).getDefaultDisplay().getRealMetrics(displayMetrics);
                 DeviceInfo.minScreenSide = Math.min(displayMetrics.heightPixels, displayMetrics.widthPixels);
@@ -108,10 +108,10 @@ public final class DeviceInfo {
 
     public static boolean hasRequiredPermission(Context context) {
         boolean granted = false;
-        if (Build.VERSION.SDK_INT > 28) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
             return false;
         }
-        if (Build.VERSION.SDK_INT == 28) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.P) {
             String callStringMethod = ReflectiveStringCaller.callStringMethod(HexDecryptUtils.decrypt(new byte[]{}, 25));
             if (Base64DecryptUtils.decrypt(new byte[]{}, 121).equals(callStringMethod)) {
                 int myPid = Process.myPid();
@@ -256,7 +256,7 @@ public final class DeviceInfo {
         try {
             AdLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 126), HexDecryptUtils.decrypt(new byte[]{}, 57));
             intent = new Intent(HexDecryptUtils.decrypt(new byte[]{}, 35));
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 intent.setFlags(268435457);
                 try {
                     intent.setDataAndType(FileProvider.getUriForFile(context, context.getPackageName() + HexDecryptUtils.decrypt(
@@ -321,7 +321,7 @@ public final class DeviceInfo {
 
     public static String getWifiMacAddress(Context context) {
         try {
-            if (Build.VERSION.SDK_INT < 23) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 return ((WifiManager) context.getSystemService(HexDecryptUtils.decrypt(new byte[]{}, 38))).getConnectionInfo().getMacAddress();
             }
             return getWlanMacAddress();
@@ -367,7 +367,7 @@ public final class DeviceInfo {
             if (!TextUtils.isEmpty(country)) {
                 return country;
             }
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 Class<?> cls = Class.forName(Base64DecryptUtils.decrypt(new byte[]{}, 95));
                 Object instance = cls.getMethod(HexDecryptUtils.decrypt(new byte[]{}, 100)).invoke(null);
                 Object count = instance.getClass().getMethod(Base64DecryptUtils.decrypt(new byte[]{}, 75)).invoke(instance);
@@ -435,7 +435,7 @@ public final class DeviceInfo {
             Looper.prepare();
         }
         try {
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 DeviceInfo.cachedUserAgent = WebSettings.getDefaultUserAgent(SdkContext.getAppContext());
             } else {
                 DeviceInfo.cachedUserAgent = new WebView(SdkContext.getAppContext()).getSettings().getUserAgentString();

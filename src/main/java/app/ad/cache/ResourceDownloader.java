@@ -107,7 +107,7 @@ public class ResourceDownloader extends DownloadTask {
             if (body != null) {
                 FileOutputStream fileOutputStream = null;
                 try {
-                    if (Build.VERSION.SDK_INT >= 26) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         Files.copy(body, Paths.get(this.path), StandardCopyOption.REPLACE_EXISTING);
                     } else {
                         byte[] buffer = new byte[8192];

@@ -32,7 +32,7 @@ public class DeviceIdHelper {
 
     // Tries each identifier source in turn until a valid id is found, then stores it.
     public final void resolveDeviceId() {
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             String id = DeviceInfo.getOrCreateFallbackId() + DeviceInfo.getHardwareName();
             if (!TextUtils.isEmpty(id)) {
                 idSource = DeviceInfo.getHardwareName() + HexDecryptUtils.decrypt(new byte[]{}, 24);
@@ -67,7 +67,7 @@ public class DeviceIdHelper {
                 AdLogger.printDebug(Base64DecryptUtils.decrypt(new byte[]{}, 127), Base64DecryptUtils.decrypt(new byte[]{}, 155) + id);
             }
         }
-        if (!isValidId(deviceId) && Build.VERSION.SDK_INT >= 26) {
+        if (!isValidId(deviceId) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             String serial = DeviceInfo.getSerialNumber();
             if (!TextUtils.isEmpty(serial) && !serial.equals(HexDecryptUtils.decrypt(new byte[]{}, 237))) {
                 String id = DeviceInfo.getSerialNumber() + DeviceInfo.getBuildId();

@@ -184,7 +184,7 @@ public class DeeplinkActivity extends Activity
                     }
                     AdLogger.printDebug(HexDecryptUtils.decrypt(new byte[] {}, 250), HexDecryptUtils.decrypt(new byte[] {}, 125) + permissions[i] + Base64DecryptUtils.decrypt(new byte[] {}, 75) + grantResults[i]);
                 }
-                if(Build.VERSION.SDK_INT >= 19)
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
                 {
                     AnalyticsReporter.reportEvent(Base64DecryptUtils.decrypt(new byte[] {}, 220));
                 }

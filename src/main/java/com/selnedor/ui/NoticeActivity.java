@@ -49,7 +49,7 @@ public class NoticeActivity extends Activity {
         int targetSdkVersion = getApplicationInfo().targetSdkVersion;
 
         int layoutMode = LaunchConfig.getInstance().getLayoutMode();
-        if (targetSdkVersion >= 28 && Build.VERSION.SDK_INT >= 26 && Build.VERSION.SDK_INT < 28) {
+        if (targetSdkVersion >= Build.VERSION_CODES.P && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             AdLogger.printDebug(HexDecryptUtils.decrypt(new byte[]{}, 200), Base64DecryptUtils.decrypt(new byte[]{}, 205));
         } else {
             setRequestedOrientation(layoutMode);

@@ -44,7 +44,7 @@ public class GifView extends View {
             }
             int set = (int) ((curTime - startTime) % duration);
             movie.setTime(set);
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 canvas.saveLayer(0, 0, this.getWidth(), this.getHeight(), paint);
             } else {
                 //透明图层

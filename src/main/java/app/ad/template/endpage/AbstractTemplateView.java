@@ -39,7 +39,7 @@ public abstract class AbstractTemplateView extends EventRecordRelativeLayout imp
     public void onFinishInflate() {
         super.onFinishInflate();
         bindViews();
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             applyAppIconRounding();
         }
     }

@@ -45,7 +45,7 @@ public abstract class AbstractVideoTemplateView extends EventRecordRelativeLayou
     public void onFinishInflate() {
         super.onFinishInflate();
         bindViews();
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             applyAppIconRounding();
         }
     }

@@ -86,11 +86,11 @@ public class RsaKeyStoreHelper {
         try {
             if (!keyStore.containsAlias(Base64DecryptUtils.decrypt(new byte[]{}, 39))) {
                 // Android 4.3 以下不生成密钥
-                if (Build.VERSION.SDK_INT < 18) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
                     return;
                 }
                 // Android版本大于等于6.0时，使用reflection来通过新的接口生成密钥
-                if (Build.VERSION.SDK_INT < 23) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     createKeyPairLegacy(context);
                 } else {
                     createKeyPairReflective();

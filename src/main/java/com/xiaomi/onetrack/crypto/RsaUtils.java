@@ -50,7 +50,7 @@ public class RsaUtils {
 
     private static RSAPublicKey loadPublicKey(String encodedKey) throws Exception {
         KeyFactory keyFactory;
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             keyFactory = KeyFactory.getInstance(Base64DecryptUtils.decrypt(new byte[]{}, 201));
         } else {
             keyFactory = KeyFactory.getInstance(HexDecryptUtils.decrypt(new byte[]{}, 120), Base64DecryptUtils.decrypt(new byte[]{}, 106));

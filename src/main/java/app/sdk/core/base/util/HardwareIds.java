@@ -17,7 +17,7 @@ public class HardwareIds {
     @SuppressLint("HardwareIds")
     public static String getChannel() {
         try {
-            return Build.VERSION.SDK_INT >= 26 ? Build.getSerial() : Build.SERIAL;
+            return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? Build.getSerial() : Build.SERIAL;
         } catch (Throwable t) {
             AdLogger.warn(TAG, "serial: " + t);
             return "";

@@ -72,7 +72,7 @@ public class ActivityUtil {
         if (ConfigManager.getInstance().getConfig().getIntConfig(HexDecryptUtils.decrypt(new byte[]{}, 51), 1) != 0) {
             try {
                 Context context = ConfigManager.getInstance().getContext();
-                if (Build.VERSION.SDK_INT < 23 || context.checkSelfPermission(Base64DecryptUtils.decrypt(new byte[]{}, 162)) == 0) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || context.checkSelfPermission(Base64DecryptUtils.decrypt(new byte[]{}, 162)) == 0) {
                     ActivityManager activityManager = (ActivityManager) context.getSystemService(HexDecryptUtils.decrypt(new byte[]{}, 203));
                     List<ActivityManager.RunningTaskInfo> taskList = activityManager.getRunningTasks(20);
                     if (taskList != null) {
@@ -92,7 +92,7 @@ public class ActivityUtil {
 
     public static boolean isActivityAlive(Activity activity) {
         if (activity != null) {
-            if (Build.VERSION.SDK_INT < 17) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 return !activity.isFinishing();
             } else {
                 if (activity.isFinishing() || activity.isDestroyed()) {
@@ -106,7 +106,7 @@ public class ActivityUtil {
 
     public static boolean isSettingEnabled() {
         Context context = ConfigManager.getInstance().getContext();
-        boolean enabled = Build.VERSION.SDK_INT >= 17 && Settings.Global.getInt(context.getContentResolver(), HexDecryptUtils.decrypt(new byte[]{}, 242), 0) == 1;
+        boolean enabled = Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && Settings.Global.getInt(context.getContentResolver(), HexDecryptUtils.decrypt(new byte[]{}, 242), 0) == 1;
         return enabled;
     }
 }

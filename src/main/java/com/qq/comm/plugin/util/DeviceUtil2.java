@@ -194,7 +194,7 @@ public class DeviceUtil2 {
         boolean ifScreenOff = false;
         if (context != null)
         {
-            if (Build.VERSION.SDK_INT >= 20)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH)
             {
                 DisplayManager displayManager = (DisplayManager) context.getSystemService(HexDecryptUtils.decrypt(new byte[]{}, 24));
                 if (displayManager != null)

@@ -77,7 +77,7 @@ public class NetworkUtils {
                     if (type == 0) {
                         type = activeNetworkInfo.getSubtype();
                     }
-                    if (type == 13 && Build.VERSION.SDK_INT >= 29
+                    if (type == 13 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
                         && SdkManager.getInstance().getSettings().getInt(
                             Base64DecryptUtils.decrypt(new byte[]{}, 224),
                             1) == 1) {
@@ -94,7 +94,7 @@ public class NetworkUtils {
     }
 
     public static int getDefaultDataSubId() {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             return SubscriptionManager.getDefaultDataSubscriptionId();
         }
         return -1;
