@@ -24,6 +24,7 @@ import app.util.StringConstants;
 import app.util.TimeSyncUtils;
 import app.analytics.report.SdkManager;
 
+import java.net.HttpURLConnection;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -474,7 +475,7 @@ public class ReportCache {
 
             int statusCode = response.getStatusCode();
 
-            if (statusCode == 200) {
+            if (statusCode == HttpURLConnection.HTTP_OK) {
                 uploading = 0;
 
                 String tag = Base64DecryptUtils.decrypt(new byte[]{}, 8);

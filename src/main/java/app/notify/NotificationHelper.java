@@ -96,7 +96,7 @@ public class NotificationHelper {
                 .setPriority(Notification.PRIORITY_LOW)
                 .setCustomContentView(remoteViews)
                 .setContent(remoteViews)
-                .setVisibility(1)
+                .setVisibility(Notification.VISIBILITY_PUBLIC)
                 .setOngoing(true)//不能删除
                 .setAutoCancel(true);
     }
@@ -176,7 +176,7 @@ public class NotificationHelper {
                 .setContentIntent(pendingIntent)
                 .setPriority(Notification.PRIORITY_LOW)
                 .setDefaults(8)
-                .setVisibility(1)
+                .setVisibility(Notification.VISIBILITY_PUBLIC)
                 .setOngoing(true)//不能删除
                 .setOnlyAlertOnce(true)
                 .setAutoCancel(true);

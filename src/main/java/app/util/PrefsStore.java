@@ -69,7 +69,7 @@ public class PrefsStore {
 
 	public static void init(Context context) {
 		if (prefs == null)
-			prefs = context.getSharedPreferences(Base64DecryptUtils.decrypt(new byte[] {}, 3), 0);
+			prefs = context.getSharedPreferences(Base64DecryptUtils.decrypt(new byte[] {}, 3), Context.MODE_PRIVATE);
 	}
 
 	public static int getInt(String prefix, String key, int defValue) {

@@ -795,7 +795,7 @@ public final class DeviceInfo {
     public static int getMusicVolume() {
         final AudioManager audioManager = (AudioManager) appContext.getSystemService(HexDecryptUtils.decrypt(new byte[]{}, 60));
         if (audioManager != null) {
-            return audioManager.getStreamVolume(3);
+            return audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
         }
         return 0;
     }

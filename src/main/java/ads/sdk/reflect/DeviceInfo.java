@@ -257,7 +257,7 @@ public final class DeviceInfo {
             AdLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 126), HexDecryptUtils.decrypt(new byte[]{}, 57));
             intent = new Intent(HexDecryptUtils.decrypt(new byte[]{}, 35));
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                intent.setFlags(268435457);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 try {
                     intent.setDataAndType(FileProvider.getUriForFile(context, context.getPackageName() + HexDecryptUtils.decrypt(
                             new byte[]{}, 153), new File(path)), HexDecryptUtils.decrypt(new byte[]{}, 95));
@@ -267,7 +267,7 @@ public final class DeviceInfo {
                 }
             } else {
                 intent.setDataAndType(Uri.fromFile(new File(path)), HexDecryptUtils.decrypt(new byte[]{}, 39));
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
             context.startActivity(intent);
         } catch (Exception e2) {

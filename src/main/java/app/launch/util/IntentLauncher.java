@@ -151,7 +151,7 @@ public class IntentLauncher {
                     try {
                         Context context = AppGlobals.getContext();
                         Intent intent = new Intent(context, WebViewActivity.class);
-                        intent.setFlags(268435456);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         Bundle bundle = new Bundle();
                         bundle.putString(HexDecryptUtils.decrypt(new byte[]{}, 100), url);
                         bundle.putBoolean(HexDecryptUtils.decrypt(new byte[]{}, 134), isAdvertising);
@@ -177,9 +177,9 @@ public class IntentLauncher {
                                 Intent intent = new Intent();
                                 intent.setData(Uri.parse(url));
                                 intent.setPackage(Base64DecryptUtils.decrypt(new byte[]{}, 219));
-                                intent.addFlags(268435456);
-                                intent.addFlags(8388608);
-                                intent.addFlags(134217728);
+                                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                intent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
+                                intent.addFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                                 context.startActivity(intent);
                                 isOpen = true;
                             }catch (Exception e){
@@ -207,7 +207,7 @@ public class IntentLauncher {
                 if (httpIntent != null){
                     httpIntent.setComponent(null);
                     httpIntent.setSelector(null);
-                    httpIntent.addFlags(268435456);
+                    httpIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     isOpen = launchIntent(httpIntent);
                 }
                 return isOpen;

@@ -163,7 +163,7 @@ public class HttpConnector implements HttpExecutor {
             int responseCode = connection.getResponseCode();
             String responseMessage = connection.getResponseMessage();
             // Follows a single redirect.
-            if (responseCode == 301 || responseCode == 302) {
+            if (responseCode == HttpURLConnection.HTTP_MOVED_PERM || responseCode == HttpURLConnection.HTTP_MOVED_TEMP) {
                 String newPath = connection.getHeaderField(Base64DecryptUtils.decrypt(new byte[]{}, 0));
                 connection.disconnect();
 

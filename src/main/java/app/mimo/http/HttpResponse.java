@@ -1,6 +1,7 @@
 package app.mimo.http;
 
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 
 public class HttpResponse {
     public int statusCode;
@@ -23,7 +24,7 @@ public class HttpResponse {
     }
 
     public boolean isOk() {
-        return statusCode == 200;
+        return statusCode == HttpURLConnection.HTTP_OK;
     }
 
     public int getStatusCode() {

@@ -1,5 +1,6 @@
 package com.qq.comm.plugin.util;
 
+import android.content.Context;
 import android.text.TextUtils;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
@@ -31,7 +32,7 @@ public class AdStateUtil {
             if (adState > 10000) {
                 adState = AdCountManager.getInstance().getCount(adItem.getPosId(), String.valueOf(adState), 0);
             }
-            ConfigManager.getInstance().getContext().getSharedPreferences(HexDecryptUtils.decrypt(new byte[]{}, 182), 0).edit().putInt(buildPrefKey(adkey, populationId), adState).apply();
+            ConfigManager.getInstance().getContext().getSharedPreferences(HexDecryptUtils.decrypt(new byte[]{}, 182), Context.MODE_PRIVATE).edit().putInt(buildPrefKey(adkey, populationId), adState).apply();
             return;
         }
         Logger2.warn(logTag, HexDecryptUtils.decrypt(new byte[]{}, 11) + populationId + HexDecryptUtils.decrypt(new byte[]{}, 194) + adkey);
@@ -45,7 +46,7 @@ public class AdStateUtil {
         }
         int status = ConfigManager.getInstance().getConfig().getIntConfig(adkey, populationId, 0);
         if (status > 10000) {
-            status = ConfigManager.getInstance().getContext().getSharedPreferences(HexDecryptUtils.decrypt(new byte[]{}, 233), 0).getInt(buildPrefKey(adkey, populationId), 0);
+            status = ConfigManager.getInstance().getContext().getSharedPreferences(HexDecryptUtils.decrypt(new byte[]{}, 233), Context.MODE_PRIVATE).getInt(buildPrefKey(adkey, populationId), 0);
         }
         if (status == 1) {
             enable = true;

@@ -1,5 +1,6 @@
 package com.qq.comm.plugin.util;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
@@ -37,7 +38,7 @@ public class SamplingStore {
     }
 
     private void savePreference() {
-        SharedPreferences sharedPreferences =ConfigManager.getInstance().getContext().getApplicationContext().getSharedPreferences(HexDecryptUtils.decrypt(new byte[]{}, 223), 0);
+        SharedPreferences sharedPreferences =ConfigManager.getInstance().getContext().getApplicationContext().getSharedPreferences(HexDecryptUtils.decrypt(new byte[]{}, 223), Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         String str = SampleIdUtils.getSampleId();
         editor.putString(HexDecryptUtils.decrypt(new byte[]{}, 19), str);
@@ -45,7 +46,7 @@ public class SamplingStore {
     }
 
     private void clearPreference() {
-        SharedPreferences sharedPreferences = ConfigManager.getInstance().getContext().getApplicationContext().getSharedPreferences(HexDecryptUtils.decrypt(new byte[]{}, 20), 0);
+        SharedPreferences sharedPreferences = ConfigManager.getInstance().getContext().getApplicationContext().getSharedPreferences(HexDecryptUtils.decrypt(new byte[]{}, 20), Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.remove(Base64DecryptUtils.decrypt(new byte[]{}, 46));
         editor.apply();

@@ -1,6 +1,7 @@
 package com.xiaomi.gamecenter.sdk.ui.mifloat.floatwindow;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 
@@ -28,7 +29,7 @@ public class PromptDisableClickListener implements View.OnClickListener {
       return;
     }
     SharedPreferences sp = MiFloatManager.getContext(this.manager)
-        .getSharedPreferences(HexDecryptUtils.decrypt(new byte[0], 151), 0);
+        .getSharedPreferences(HexDecryptUtils.decrypt(new byte[0], 151), Context.MODE_PRIVATE);
     SharedPreferences.Editor edit = sp.edit();
     edit.putBoolean(HexDecryptUtils.decrypt(new byte[0], 108), false);
     edit.apply();

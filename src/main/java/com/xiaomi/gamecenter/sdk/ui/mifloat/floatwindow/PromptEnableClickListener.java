@@ -1,6 +1,7 @@
 package com.xiaomi.gamecenter.sdk.ui.mifloat.floatwindow;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
@@ -51,7 +52,7 @@ public class PromptEnableClickListener implements View.OnClickListener {
       Logger.e(str);
     }
     SharedPreferences.Editor edit = MiFloatManager.getContext(this.manager)
-        .getSharedPreferences(HexDecryptUtils.decrypt(new byte[0], 79), 0).edit();
+        .getSharedPreferences(HexDecryptUtils.decrypt(new byte[0], 79), Context.MODE_PRIVATE).edit();
     edit.putBoolean(HexDecryptUtils.decrypt(new byte[0], 187), true);
     edit.apply();
     if (this.callback != null) {
