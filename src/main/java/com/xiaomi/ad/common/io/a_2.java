@@ -35,7 +35,7 @@ public final class a_2 {
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
-            b.a((Closeable) input);
+            IoUtils.closeQuietly((Closeable) input);
         }
         return text;
     }
@@ -58,7 +58,7 @@ public final class a_2 {
             }
             return false;
         } finally {
-            b.a(output);
+            IoUtils.closeQuietly(output);
         }
     }
 }

@@ -6,9 +6,9 @@ import java.io.ByteArrayOutputStream;
 import java.io.Closeable;
 import java.io.InputStream;
 
-public final class b {
+public final class IoUtils {
 
-    public static byte[] a(InputStream input) {
+    public static byte[] readFully(InputStream input) {
         ByteArrayOutputStream output = new ByteArrayOutputStream();
         byte[] buffer = new byte[8192];
         try {
@@ -20,13 +20,13 @@ public final class b {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            a((Closeable) input);
-            a(output);
+            closeQuietly((Closeable) input);
+            closeQuietly(output);
         }
         return null;
     }
 
-    public static String a(byte[] buf) {
+    public static String toHexString(byte[] buf) {
         if(buf == null) {
             return "";
         }
@@ -44,7 +44,7 @@ public final class b {
         return builder.toString();
     }
 
-    public static void a(Closeable closeable) {
+    public static void closeQuietly(Closeable closeable) {
         if(closeable == null) {
             return;
         }
