@@ -75,7 +75,7 @@ public class OneTrackTest {
         assertNull(new c_2().a(context));
         assertFalse(c_2.a());
         File file = new File(context.getFilesDir(), "t.txt");
-        assertTrue(com.xiaomi.ad.common.io.a_2.a("hello", file));
-        assertTrue(com.xiaomi.ad.common.io.a_2.a(file).startsWith("hello"));
+        assertTrue(com.xiaomi.ad.common.io.FileUtils.writeString("hello", file));
+        assertTrue(com.xiaomi.ad.common.io.FileUtils.readString(file).startsWith("hello"));
     }
 }

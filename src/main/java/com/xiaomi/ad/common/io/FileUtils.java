@@ -10,17 +10,17 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-public final class a_2 {
+public final class FileUtils {
 
-    public static boolean a(String text, final File file) {
+    public static boolean writeString(String text, final File file) {
         if(text == null) {
             return false;
         }
         text += HexDecryptUtils.decrypt(new byte[]{-118}, 128);
-        return a(text.getBytes(), file);
+        return writeBytes(text.getBytes(), file);
     }
 
-    public static String a(final File file) {
+    public static String readString(final File file) {
         if(file == null) {
             return null;
         }
@@ -40,7 +40,7 @@ public final class a_2 {
         return text;
     }
 
-    public static boolean a(final byte[] buf, final File file) {
+    public static boolean writeBytes(final byte[] buf, final File file) {
         if(buf == null) {
             return false;
         }
