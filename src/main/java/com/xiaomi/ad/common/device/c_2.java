@@ -10,7 +10,7 @@ public class c_2 extends a_2 {
 
     @Override
     public String a(Context context) {
-        return d_2.a(context);
+        return ReflectedIdProvider.getOaid(context);
     }
 
     public static boolean a() {

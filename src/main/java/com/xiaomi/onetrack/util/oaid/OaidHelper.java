@@ -5,7 +5,7 @@ import android.content.Context;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.xiaomi.onetrack.util.CommonUtil;
-import com.xiaomi.ad.common.device.d_2;
+import com.xiaomi.ad.common.device.ReflectedIdProvider;
 import com.xiaomi.onetrack.util.EnvUtils;
 import com.xiaomi.onetrack.util.Logger2;
 import com.xiaomi.onetrack.util.oaid.helpers.ProviderOaidHelper;
@@ -56,7 +56,7 @@ public class OaidHelper {
                     return mOaid;
                 }
                 if (CommonUtil.isMiui()) {
-                    mOaid = d_2.a(context);
+                    mOaid = ReflectedIdProvider.getOaid(context);
                     mRetryCount++;
                 } else {
                     //如果服务方式获取到了OAID 则不尝试第三种方式了

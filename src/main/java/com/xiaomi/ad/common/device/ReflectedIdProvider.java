@@ -8,40 +8,40 @@ import com.xiaomi.onetrack.util.Logger2;
 
 import java.lang.reflect.Method;
 
-public class d_2 {
+public class ReflectedIdProvider {
 
-    public static Class<?> b;
-    public static Object a;
-    public static Method c;
+    public static Class<?> providerClass;
+    public static Object provider;
+    public static Method oaidMethod;
     static {
         // Load the provider class by reflection and check that its methods exist
         String className = HexDecryptUtils.decrypt(new byte[]{}, 223);
         try {
-            b = Class.forName(className);
-            a = b.newInstance();
+            providerClass = Class.forName(className);
+            provider = providerClass.newInstance();
             String firstMethodName = HexDecryptUtils.decrypt(new byte[]{}, 247);
-            b.getMethod(firstMethodName, Context.class);
+            providerClass.getMethod(firstMethodName, Context.class);
             String invokedMethodName = Base64DecryptUtils.decrypt(new byte[]{}, 7);
-            c = b.getMethod(invokedMethodName, Context.class);
+            oaidMethod = providerClass.getMethod(invokedMethodName, Context.class);
 
             String thirdMethodName = Base64DecryptUtils.decrypt(new byte[]{}, 112);
-            b.getMethod(thirdMethodName, Context.class);
+            providerClass.getMethod(thirdMethodName, Context.class);
 
             String fourthMethodName = Base64DecryptUtils.decrypt(new byte[]{}, 116);
-            b.getMethod(fourthMethodName, Context.class);
+            providerClass.getMethod(fourthMethodName, Context.class);
         } catch (Exception e) {
             Logger2.error(Base64DecryptUtils.decrypt(new byte[]{}, 162), HexDecryptUtils.decrypt(new byte[]{}, 41), e);
         }
     }
 
-    public static String a(Context context) {
-        return a(context, c);
+    public static String getOaid(Context context) {
+        return invokeProvider(context, oaidMethod);
     }
 
-    public static String a(Context context, Method method) {
-        if (a != null && method != null) {
+    public static String invokeProvider(Context context, Method method) {
+        if (provider != null && method != null) {
             try {
-                Object result = method.invoke(a, context);
+                Object result = method.invoke(provider, context);
                 if (result != null) {
                     return (String) result;
                 }
