@@ -8,7 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.util.Log;
 
-import com.xiaomi.ad.common.device.c_2;
+import com.xiaomi.ad.common.device.VendorDeviceIdProvider;
 import com.xiaomi.ad.common.onetrack.a_2;
 
 import org.junit.Test;
@@ -72,8 +72,8 @@ public class OneTrackTest {
     // the file helpers write a text and read it back
     @Test
     public void adCommonHelpers() {
-        assertNull(new c_2().a(context));
-        assertFalse(c_2.a());
+        assertNull(new VendorDeviceIdProvider().getId(context));
+        assertFalse(VendorDeviceIdProvider.isSupported());
         File file = new File(context.getFilesDir(), "t.txt");
         assertTrue(com.xiaomi.ad.common.io.FileUtils.writeString("hello", file));
         assertTrue(com.xiaomi.ad.common.io.FileUtils.readString(file).startsWith("hello"));

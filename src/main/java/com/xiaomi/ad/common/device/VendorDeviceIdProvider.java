@@ -6,14 +6,14 @@ import android.text.TextUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.xiaomi.onetrack.util.SystemPropertyUtil;
 
-public class c_2 extends a_2 {
+public class VendorDeviceIdProvider extends DeviceIdProvider {
 
     @Override
-    public String a(Context context) {
+    public String getId(Context context) {
         return ReflectedIdProvider.getOaid(context);
     }
 
-    public static boolean a() {
+    public static boolean isSupported() {
         String firstKey = HexDecryptUtils.decrypt(new byte[]{}, 35);
         if (TextUtils.isEmpty(SystemPropertyUtil.get(firstKey, ""))) {
             return false;
