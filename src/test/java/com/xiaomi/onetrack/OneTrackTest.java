@@ -9,7 +9,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.xiaomi.ad.common.device.VendorDeviceIdProvider;
-import com.xiaomi.ad.common.onetrack.a_2;
+import com.xiaomi.ad.common.onetrack.OneTrackHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,9 +40,9 @@ public class OneTrackTest {
     // local cache, which refuses it: its app id (a hidden string) is empty, so the event has no type
     @Test
     public void tracksEventsIntoTheCache() throws Exception {
-        a_2.a().a(context);
-        a_2.a().a("level_start", Collections.singletonMap("level", 3));
-        a_2.a().a("level_end", Collections.singletonMap("level", 3));
+        OneTrackHelper.getInstance().init(context);
+        OneTrackHelper.getInstance().track("level_start", Collections.singletonMap("level", 3));
+        OneTrackHelper.getInstance().track("level_end", Collections.singletonMap("level", 3));
         assertEquals(1, refused("level_start"));
         assertEquals(1, refused("level_end"));
     }

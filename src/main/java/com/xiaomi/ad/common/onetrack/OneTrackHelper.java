@@ -12,23 +12,23 @@ import ad.sdk.core.config.AdReporter;
 
 import java.util.Map;
 
-public class a_2 {
+public class OneTrackHelper {
 
-    public OneTrack a;
-    public static volatile a_2 b;
+    public OneTrack oneTrack;
+    public static volatile OneTrackHelper instance;
 
-    public static a_2 a() {
-        if (b == null) {
-            synchronized (a_2.class) {
-                if (b == null) {
-                    b = new a_2();
+    public static OneTrackHelper getInstance() {
+        if (instance == null) {
+            synchronized (OneTrackHelper.class) {
+                if (instance == null) {
+                    instance = new OneTrackHelper();
                 }
             }
         }
-        return b;
+        return instance;
     }
 
-    public void a(Context context) {
+    public void init(Context context) {
         OneTrack.setAccessNetworkEnable(context.getApplicationContext(), true);
         Configuration configuration = new Configuration.Builder()
                 .setExceptionCatcherEnable(true)
@@ -36,16 +36,16 @@ public class a_2 {
                 .setChannel(HexDecryptUtils.decrypt(new byte[]{}, 29))
                 .setAutoTrackActivityAction(false)
                 .setAppId(HexDecryptUtils.decrypt(new byte[]{}, 215)).build();
-        a = OneTrack.createInstance(context.getApplicationContext(), configuration);
-        a.setCustomPrivacyPolicyAccepted(true);
+        oneTrack = OneTrack.createInstance(context.getApplicationContext(), configuration);
+        oneTrack.setCustomPrivacyPolicyAccepted(true);
         OneTrack.setDebugMode(AdReporter.getInstance().debugMode);
         OneTrack.setDisable(false);
         OneTrack.setTestMode(false);
         Logger2.info(Base64DecryptUtils.decrypt(new byte[]{}, 26), HexDecryptUtils.decrypt(new byte[]{}, 153));
     }
 
-    public void a(String event, Map<String, Object> properties) {
-        a.track(event, properties);
+    public void track(String event, Map<String, Object> properties) {
+        oneTrack.track(event, properties);
         String message = HexDecryptUtils.decrypt(new byte[]{}, 231) + event;
         Logger2.info(HexDecryptUtils.decrypt(new byte[]{}, 184), message);
     }
