@@ -10,28 +10,28 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 
 public interface e extends IInterface {
 
-    abstract class a_2 extends Binder implements e {
-        public static e a(IBinder binder) {
+    abstract class Stub extends Binder implements e {
+        public static e asInterface(IBinder binder) {
             if (binder == null) return null;
             IInterface localInterface = binder.queryLocalInterface(HexDecryptUtils.decrypt(new byte[]{}, 210));
             if (localInterface != null && localInterface instanceof e) {
                 return (e) localInterface;
             } else {
-                return new a_3(binder);
+                return new Proxy(binder);
             }
         }
 
-        public static class a_3 implements e {
+        public static class Proxy implements e {
 
-            public IBinder a;
+            public IBinder remote;
 
-            public a_3(IBinder remote) {
-                this.a = remote;
+            public Proxy(IBinder remote) {
+                this.remote = remote;
             }
 
             @Override
             public IBinder asBinder() {
-                return a;
+                return remote;
             }
 
             public String a(String packageName, String key, String aidlVersion) {
@@ -43,7 +43,7 @@ public interface e extends IInterface {
                         data.writeString(packageName);
                         data.writeString(key);
                         data.writeString(aidlVersion);
-                        a.transact(1, data, reply, 0);
+                        remote.transact(1, data, reply, 0);
                         reply.readException();
                         return reply.readString();
                     } catch (Exception e) {

@@ -10,41 +10,41 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 
 public interface f extends IInterface {
 
-    abstract class b extends Binder implements f{
-        public b() {
+    abstract class Stub extends Binder implements f{
+        public Stub() {
             attachInterface(this, Base64DecryptUtils.decrypt(new byte[]{}, 50));
         }
 
-        public f a(IBinder binder) {
+        public f asInterface(IBinder binder) {
             if (binder == null) return null;
             IInterface localInterface = binder.queryLocalInterface(Base64DecryptUtils.decrypt(new byte[]{}, 77));
             if (localInterface == null) return null;
-            return new a_2(binder);
+            return new Proxy(binder);
         }
     }
 
-    String a();
+    String getOaid();
 
-    class a_2 implements f{
-        private IBinder a;
+    class Proxy implements f{
+        private IBinder remote;
 
-        public a_2(IBinder remote) {
-            this.a = remote;
+        public Proxy(IBinder remote) {
+            this.remote = remote;
         }
 
         @Override
         public IBinder asBinder() {
-            return a;
+            return remote;
         }
 
         @Override
-        public String a() {
+        public String getOaid() {
             String oaid = null;
             Parcel data = Parcel.obtain();
             Parcel reply = Parcel.obtain();
             try {
                 data.writeInterfaceToken(HexDecryptUtils.decrypt(new byte[]{},133));
-                a.transact(1, data, reply, 0);
+                remote.transact(1, data, reply, 0);
                 reply.readException();
                 oaid = reply.readString();
             } catch (Throwable throwable) {

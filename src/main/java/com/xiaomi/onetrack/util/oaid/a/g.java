@@ -9,27 +9,27 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 
 public interface g extends IInterface {
-    abstract class a_2 extends Binder implements g {
-        public static class a_3 implements g {
-            private IBinder a;
+    abstract class Stub extends Binder implements g {
+        public static class Proxy implements g {
+            private IBinder remote;
 
-            public a_3(IBinder remote) {
-                this.a = remote;
+            public Proxy(IBinder remote) {
+                this.remote = remote;
             }
 
             @Override
             public IBinder asBinder() {
-                return a;
+                return remote;
             }
 
             @Override
-            public String b() {
+            public String getVaid() {
                 String vaid = null;
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(Base64DecryptUtils.decrypt(new byte[]{}, 60));
-                    a.transact(3, data, reply, 0);
+                    remote.transact(3, data, reply, 0);
                     reply.readException();
                     vaid = reply.readString();
                 } catch (Throwable throwable) {
@@ -47,13 +47,13 @@ public interface g extends IInterface {
             }
 
             @Override
-            public boolean a() {
+            public boolean isSupported() {
                 boolean supported = false;
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(HexDecryptUtils.decrypt(new byte[]{},228));
-                    a.transact(2, data, reply, 0);
+                    remote.transact(2, data, reply, 0);
                     reply.readException();
                     // The parcels are only released here when the reply is 0
                     if (reply.readInt() == 0) {
@@ -75,9 +75,9 @@ public interface g extends IInterface {
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(Base64DecryptUtils.decrypt(new byte[]{}, 129));
-                    a.transact(6, data, reply, 0);
+                    remote.transact(6, data, reply, 0);
                     reply.readException();
-                } catch (Throwable th) {
+                } catch (Throwable throwable) {
                     reply.recycle();
                     data.recycle();
                 }
@@ -89,9 +89,9 @@ public interface g extends IInterface {
 
     boolean c();
 
-    boolean a();
+    boolean isSupported();
 
     void d();
 
-    String b();
+    String getVaid();
 }
