@@ -22,64 +22,64 @@ public interface IOaidExtended extends IInterface {
 
     abstract class Stub extends Binder implements IOaidExtended {
 
-        public static IOaidExtended asInterface(IBinder iBinder) {
-            if (iBinder == null) {
+        public static IOaidExtended asInterface(IBinder binder) {
+            if (binder == null) {
                 return null;
             }
-            IInterface queryLocalInterface = iBinder.queryLocalInterface(Base64DecryptUtils.decrypt(new byte[]{}, 157));
-            if (queryLocalInterface != null && (queryLocalInterface instanceof IOaidExtended)) {
-                return (IOaidExtended) queryLocalInterface;
+            IInterface localInterface = binder.queryLocalInterface(Base64DecryptUtils.decrypt(new byte[]{}, 157));
+            if (localInterface != null && (localInterface instanceof IOaidExtended)) {
+                return (IOaidExtended) localInterface;
             }
-            return new Proxy(iBinder);
+            return new Proxy(binder);
         }
 
         @Override // android.os.Binder
-        public boolean onTransact(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
-            String decrypt = HexDecryptUtils.decrypt(new byte[]{}, 200);
-            switch (i) {
+        public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+            String descriptor = HexDecryptUtils.decrypt(new byte[]{}, 200);
+            switch (code) {
                 case 1:
-                    parcel.enforceInterface(decrypt);
+                    data.enforceInterface(descriptor);
                     String oaid = getOaid();
-                    parcel2.writeNoException();
-                    parcel2.writeString(oaid);
+                    reply.writeNoException();
+                    reply.writeString(oaid);
                     return true;
                 case 2:
-                    parcel.enforceInterface(decrypt);
+                    data.enforceInterface(descriptor);
                     String vaid = getVaid();
-                    parcel2.writeNoException();
-                    parcel2.writeString(vaid);
+                    reply.writeNoException();
+                    reply.writeString(vaid);
                     return true;
                 case 3:
-                    parcel.enforceInterface(decrypt);
+                    data.enforceInterface(descriptor);
                     boolean isSupported = isSupported();
-                    parcel2.writeNoException();
-                    parcel2.writeInt(isSupported ? 1 : 0);
+                    reply.writeNoException();
+                    reply.writeInt(isSupported ? 1 : 0);
                     return true;
                 case 4:
-                    parcel.enforceInterface(decrypt);
-                    String oaid2 = getOaid(parcel.readString());
-                    parcel2.writeNoException();
-                    parcel2.writeString(oaid2);
+                    data.enforceInterface(descriptor);
+                    String oaid2 = getOaid(data.readString());
+                    reply.writeNoException();
+                    reply.writeString(oaid2);
                     return true;
                 case 5:
-                    parcel.enforceInterface(decrypt);
-                    String vaid2 = getVaid(parcel.readString());
-                    parcel2.writeNoException();
-                    parcel2.writeString(vaid2);
+                    data.enforceInterface(descriptor);
+                    String vaid2 = getVaid(data.readString());
+                    reply.writeNoException();
+                    reply.writeString(vaid2);
                     return true;
                 case INTERFACE_TRANSACTION /* 1598968902 */:
-                    parcel2.writeString(decrypt);
+                    reply.writeString(descriptor);
                     return true;
                 default:
-                    return super.onTransact(i, parcel, parcel2, i2);
+                    return super.onTransact(code, data, reply, flags);
             }
         }
 
         public static class Proxy implements IOaidExtended {
             private IBinder remote;
 
-            public Proxy(IBinder iBinder) {
-                this.remote = iBinder;
+            public Proxy(IBinder remote) {
+                this.remote = remote;
             }
 
             @Override // android.os.IInterface
@@ -89,104 +89,104 @@ public interface IOaidExtended extends IInterface {
 
             @Override
             public String getOaid() {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
                     try {
-                        obtain.writeInterfaceToken(HexDecryptUtils.decrypt(new byte[]{}, 91));
-                        this.remote.transact(1, obtain, obtain2, 0);
-                        obtain2.readException();
-                        return obtain2.readString();
+                        data.writeInterfaceToken(HexDecryptUtils.decrypt(new byte[]{}, 91));
+                        this.remote.transact(1, data, reply, 0);
+                        reply.readException();
+                        return reply.readString();
                     } catch (Exception e) {
                         e.printStackTrace();
                         return null;
                     }
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             @Override
             public boolean isSupported() {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
-                boolean z = false;
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
+                boolean supported = false;
                 try {
-                    obtain.writeInterfaceToken(HexDecryptUtils.decrypt(new byte[]{}, 112));
-                    this.remote.transact(3, obtain, obtain2, 0);
-                    obtain2.readException();
-                    if (obtain2.readInt() != 0) {
-                        z = true;
+                    data.writeInterfaceToken(HexDecryptUtils.decrypt(new byte[]{}, 112));
+                    this.remote.transact(3, data, reply, 0);
+                    reply.readException();
+                    if (reply.readInt() != 0) {
+                        supported = true;
                     }
                 } catch (Throwable e) {
                     // a failed call reports as unsupported
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
-                return z;
+                return supported;
             }
 
             @Override
             public String getVaid() {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
                     try {
-                        obtain.writeInterfaceToken(HexDecryptUtils.decrypt(new byte[]{}, 215));
-                        this.remote.transact(2, obtain, obtain2, 0);
-                        obtain2.readException();
-                        return obtain2.readString();
+                        data.writeInterfaceToken(HexDecryptUtils.decrypt(new byte[]{}, 215));
+                        this.remote.transact(2, data, reply, 0);
+                        reply.readException();
+                        return reply.readString();
                     } catch (Exception e) {
                         e.printStackTrace();
                         return null;
                     }
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             @Override
             public String getOaid(String str) {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
                     try {
-                        obtain.writeInterfaceToken(Base64DecryptUtils.decrypt(new byte[]{}, 75));
-                        obtain.writeString(str);
-                        this.remote.transact(4, obtain, obtain2, 0);
-                        obtain2.readException();
-                        return obtain2.readString();
+                        data.writeInterfaceToken(Base64DecryptUtils.decrypt(new byte[]{}, 75));
+                        data.writeString(str);
+                        this.remote.transact(4, data, reply, 0);
+                        reply.readException();
+                        return reply.readString();
                     } catch (Exception e) {
                         e.printStackTrace();
                         return null;
                     }
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             @Override
             public String getVaid(String str) {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
                     try {
-                        obtain.writeInterfaceToken(HexDecryptUtils.decrypt(new byte[]{}, 101));
-                        obtain.writeString(str);
-                        this.remote.transact(5, obtain, obtain2, 0);
-                        obtain2.readException();
-                        return obtain2.readString();
+                        data.writeInterfaceToken(HexDecryptUtils.decrypt(new byte[]{}, 101));
+                        data.writeString(str);
+                        this.remote.transact(5, data, reply, 0);
+                        reply.readException();
+                        return reply.readString();
                     } catch (Exception e) {
                         e.printStackTrace();
                         return null;
                     }
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
         }
