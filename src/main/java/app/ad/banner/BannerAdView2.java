@@ -93,10 +93,10 @@ public final class BannerAdView2 extends FrameLayout {
                             for (int i = 0; i < 2; ++i) {
                                 ImageView imageView = new ImageView(BannerAdView2.this.getContext());
                                 Glide.with(BannerAdView2.this.getContext()).load(imgLocalPath).centerCrop().error(ResourceIds.getResourceIdForGroup(HexDecryptUtils.decrypt(new byte[]{}, 169))).placeholder(ResourceIds.getResourceIdForGroup(Base64DecryptUtils.decrypt(new byte[]{}, 253))).into(imageView);
-                                flipper.addView(imageView, new FrameLayout.LayoutParams(-1, -1));
+                                flipper.addView(imageView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                             }
 
-                            if (Build.VERSION.SDK_INT >= 21) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                 flipper.setOutlineProvider(new RoundedOutlineProvider(DeviceInfo.dpToPx(getContext(), 2.18F)));
                                 flipper.setClipToOutline(true);
                             }
@@ -157,7 +157,7 @@ public final class BannerAdView2 extends FrameLayout {
             if (!TextUtils.isEmpty(url) && !ActivityUtils.isActivityDead(this.activity)) {
                 AdInfoCache.put(this.adInfo.getId(), this.adInfo);
                 Intent intent = new Intent(this.activity, WebViewActivity.class);
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.putExtra(Base64DecryptUtils.decrypt(new byte[]{}, 34), this.adInfo.getId());
                 intent.putExtra(HexDecryptUtils.decrypt(new byte[]{}, 100), url);
                 intent.putExtra(HexDecryptUtils.decrypt(new byte[]{}, 183), Base64DecryptUtils.decrypt(new byte[]{}, 184));
