@@ -43,37 +43,37 @@ public class HttpUtils {
     private HttpUtils() {
     }
 
-    public static String postBytes(String str, byte[] bArr) throws IOException
+    public static String postBytes(String url, byte[] body) throws IOException
     {
-        Logger2.debug(TAG, HexDecryptUtils.decrypt(new byte[]{}, 166) + str + HexDecryptUtils.decrypt(new byte[]{}, 130) + bArr.length);
+        Logger2.debug(TAG, HexDecryptUtils.decrypt(new byte[]{}, 166) + url + HexDecryptUtils.decrypt(new byte[]{}, 130) + body.length);
         HttpURLConnection httpURLConnection = null;
         InputStream inputStream = null;
         OutputStream outputStream = null;
         try {
-            httpURLConnection = (HttpURLConnection) new URL(str).openConnection();
+            httpURLConnection = (HttpURLConnection) new URL(url).openConnection();
             httpURLConnection.setConnectTimeout(10000);
             httpURLConnection.setReadTimeout(15000);
             httpURLConnection.setDoOutput(true);
             httpURLConnection.setRequestMethod(HexDecryptUtils.decrypt(new byte[]{}, 83));
             httpURLConnection.setRequestProperty(Base64DecryptUtils.decrypt(new byte[]{}, 33), HexDecryptUtils.decrypt(new byte[]{}, 80));
-            String str2 = ConfigManager.getInstance().getTokens()[1];
-            httpURLConnection.setRequestProperty(Base64DecryptUtils.decrypt(new byte[]{}, 115), str2);
+            String token = ConfigManager.getInstance().getTokens()[1];
+            httpURLConnection.setRequestProperty(Base64DecryptUtils.decrypt(new byte[]{}, 115), token);
             httpURLConnection.setRequestProperty(Base64DecryptUtils.decrypt(new byte[]{}, 176), Long.toString(System.currentTimeMillis()));
             httpURLConnection.setRequestProperty(HexDecryptUtils.decrypt(new byte[]{}, 153), NetworkUtils.getNetType(AppContext.getContext()).toString());
             httpURLConnection.setRequestProperty(HexDecryptUtils.decrypt(new byte[]{}, 16), AppContext.getClientInfo());
             httpURLConnection.setRequestProperty(HexDecryptUtils.decrypt(new byte[]{}, 89), Base64DecryptUtils.decrypt(new byte[]{}, 158));
-            Logger2.debug(TAG, Base64DecryptUtils.decrypt(new byte[]{}, 34) + str2);
+            Logger2.debug(TAG, Base64DecryptUtils.decrypt(new byte[]{}, 34) + token);
             outputStream = httpURLConnection.getOutputStream();
-            outputStream.write(bArr, 0, bArr.length);
+            outputStream.write(body, 0, body.length);
             outputStream.flush();
             int responseCode = httpURLConnection.getResponseCode();
             inputStream = httpURLConnection.getInputStream();
-            byte[] b2 = IoUtils.toByteArray(inputStream);
-            Logger2.debug(TAG, String.format(Base64DecryptUtils.decrypt(new byte[]{}, 95), str, Integer.valueOf(responseCode)));
-            String str3 = new String(b2, HexDecryptUtils.decrypt(new byte[]{}, 76));
-            return str3;
+            byte[] responseBytes = IoUtils.toByteArray(inputStream);
+            Logger2.debug(TAG, String.format(Base64DecryptUtils.decrypt(new byte[]{}, 95), url, Integer.valueOf(responseCode)));
+            String response = new String(responseBytes, HexDecryptUtils.decrypt(new byte[]{}, 76));
+            return response;
         } catch (IOException e) {
-            Logger2.error(TAG, String.format(Base64DecryptUtils.decrypt(new byte[]{}, 119), str, e.getMessage()));
+            Logger2.error(TAG, String.format(Base64DecryptUtils.decrypt(new byte[]{}, 119), url, e.getMessage()));
             return null;
         } finally {
             IoUtils.closeQuietly(inputStream);
@@ -82,47 +82,47 @@ public class HttpUtils {
         }
     }
 
-    public static String post(String str, Map<String, String> map) throws IOException {
-        return post(str, map, true);
+    public static String post(String url, Map<String, String> params) throws IOException {
+        return post(url, params, true);
     }
 
-    public static String post(String str, Map<String, String> map, boolean z) throws IOException {
-        return doRequest(Base64DecryptUtils.decrypt(new byte[]{}, 76), str, map, z);
+    public static String post(String url, Map<String, String> params, boolean withSign) throws IOException {
+        return doRequest(Base64DecryptUtils.decrypt(new byte[]{}, 76), url, params, withSign);
     }
 
-    public static boolean isRedirectValid(String str) {
-        boolean z = false;
-        if (TextUtils.isEmpty(str)) {
+    public static boolean isRedirectValid(String url) {
+        boolean valid = false;
+        if (TextUtils.isEmpty(url)) {
             Logger2.debug(TAG, HexDecryptUtils.decrypt(new byte[]{}, 59));
             return true;
         }
         HttpURLConnection httpURLConnection = null;
         int i = 0;
-        int i2 = 0;
-        String str2 = str;
+        int responseCode = 0;
+        String currentUrl = url;
         // Redirects are followed by hand, at most three times
         while (i < 3) {
             try {
-                if (i2 / 100 == 3) {
+                if (responseCode / 100 == 3) {
                     i++;
-                    str2 = httpURLConnection.getHeaderField(HexDecryptUtils.decrypt(new byte[]{}, 237));
-                    Logger2.debug(TAG, HexDecryptUtils.decrypt(new byte[]{}, 140) + str2);
+                    currentUrl = httpURLConnection.getHeaderField(HexDecryptUtils.decrypt(new byte[]{}, 237));
+                    Logger2.debug(TAG, HexDecryptUtils.decrypt(new byte[]{}, 140) + currentUrl);
                 }
-                httpURLConnection = (HttpURLConnection) new URL(str2).openConnection();
+                httpURLConnection = (HttpURLConnection) new URL(currentUrl).openConnection();
                 httpURLConnection.setInstanceFollowRedirects(false);
                 httpURLConnection.setRequestMethod(HexDecryptUtils.decrypt(new byte[]{}, 153));
                 httpURLConnection.setConnectTimeout(10000);
                 httpURLConnection.setReadTimeout(15000);
-                i2 = httpURLConnection.getResponseCode();
-                Logger2.debug(TAG, HexDecryptUtils.decrypt(new byte[]{}, 221) + str2 + HexDecryptUtils.decrypt(new byte[]{}, 44) + i2);
-                if (i2 / 100 == 5 || i2 / 100 == 3) {
-                    if (i2 / 100 != 3) {
+                responseCode = httpURLConnection.getResponseCode();
+                Logger2.debug(TAG, HexDecryptUtils.decrypt(new byte[]{}, 221) + currentUrl + HexDecryptUtils.decrypt(new byte[]{}, 44) + responseCode);
+                if (responseCode / 100 == 5 || responseCode / 100 == 3) {
+                    if (responseCode / 100 != 3) {
                         try {
                             IoUtils.disconnect(httpURLConnection);
-                            z = false;
-                            return z;
+                            valid = false;
+                            return valid;
                         } catch (Exception e) {
-                            return z;
+                            return valid;
                         }
                     }
                 } else {
@@ -137,10 +137,10 @@ public class HttpUtils {
                 if (TextUtils.isEmpty(e3.getMessage()) || !e3.getMessage().contains(HexDecryptUtils.decrypt(new byte[]{}, 176))) {
                     try {
                         IoUtils.disconnect(httpURLConnection);
-                        z = false;
-                        return z;
+                        valid = false;
+                        return valid;
                     } catch (Exception e4) {
-                        return z;
+                        return valid;
                     }
                 } else {
                     Logger2.debug(TAG, Base64DecryptUtils.decrypt(new byte[]{}, 77));
@@ -176,60 +176,60 @@ public class HttpUtils {
         }
     }
 
-    public static String get(String str) throws IOException {
-        return get(str, null, false);
+    public static String get(String url) throws IOException {
+        return get(url, null, false);
     }
 
-    public static String get(String str, Map<String, String> map) throws IOException {
-        return get(str, map, true);
+    public static String get(String url, Map<String, String> params) throws IOException {
+        return get(url, params, true);
     }
 
-    public static String get(String str, Map<String, String> map, boolean z) throws IOException
+    public static String get(String url, Map<String, String> params, boolean withSign) throws IOException
     {
-        return doRequest(Base64DecryptUtils.decrypt(new byte[]{}, 16), str, map, z);
+        return doRequest(Base64DecryptUtils.decrypt(new byte[]{}, 16), url, params, withSign);
     }
 
-    private static String doRequest(String str, String str2, Map<String, String> map,
-                                    boolean z) {
+    private static String doRequest(String method, String url, Map<String, String> params,
+                                    boolean withSign) {
         HttpURLConnection httpURLConnection = null;
         InputStream inputStream = null;
         OutputStream outputStream = null;
         try
         {
-            String buildQuery;
-            if (map == null) {
-                buildQuery = null;
+            String query;
+            if (params == null) {
+                query = null;
             }
             else {
-                buildQuery = buildQuery(map, z);
+                query = buildQuery(params, withSign);
             }
             // The query goes into the URL only for that one method
-            if (!HexDecryptUtils.decrypt(new byte[]{}, 239).equals(str) || buildQuery == null) {
-                httpURLConnection = (HttpURLConnection) new URL(str2).openConnection();
+            if (!HexDecryptUtils.decrypt(new byte[]{}, 239).equals(method) || query == null) {
+                httpURLConnection = (HttpURLConnection) new URL(url).openConnection();
             }
             else {
-                httpURLConnection = (HttpURLConnection) new URL(str2 + Base64DecryptUtils.decrypt(new byte[]{}, 154) + buildQuery).openConnection();
+                httpURLConnection = (HttpURLConnection) new URL(url + Base64DecryptUtils.decrypt(new byte[]{}, 154) + query).openConnection();
             }
             httpURLConnection.setConnectTimeout(10000);
             httpURLConnection.setReadTimeout(15000);
-            if (HexDecryptUtils.decrypt(new byte[]{}, 92).equals(str)) {
+            if (HexDecryptUtils.decrypt(new byte[]{}, 92).equals(method)) {
                 httpURLConnection.setRequestMethod(Base64DecryptUtils.decrypt(new byte[]{}, 68));
             }
-            else if (HexDecryptUtils.decrypt(new byte[]{}, 247).equals(str) && buildQuery != null) {
+            else if (HexDecryptUtils.decrypt(new byte[]{}, 247).equals(method) && query != null) {
                 httpURLConnection.setRequestMethod(Base64DecryptUtils.decrypt(new byte[]{}, 55));
                 httpURLConnection.setRequestProperty(Base64DecryptUtils.decrypt(new byte[]{}, 1), HexDecryptUtils.decrypt(new byte[]{}, 88));
                 httpURLConnection.setDoOutput(true);
-                byte[] bytes = buildQuery.getBytes(HexDecryptUtils.decrypt(new byte[]{}, 152));
+                byte[] bytes = query.getBytes(HexDecryptUtils.decrypt(new byte[]{}, 152));
                 outputStream = httpURLConnection.getOutputStream();
                 outputStream.write(bytes, 0, bytes.length);
                 outputStream.flush();
             }
             int responseCode = httpURLConnection.getResponseCode();
             inputStream = httpURLConnection.getInputStream();
-            byte[] b = IoUtils.toByteArray(inputStream);
-            Logger2.debug(TAG, String.format(HexDecryptUtils.decrypt(new byte[]{}, 78), str2, Integer.valueOf(responseCode)));
-            String str3 = new String(b, HexDecryptUtils.decrypt(new byte[]{}, 7));
-            return str3;
+            byte[] responseBytes = IoUtils.toByteArray(inputStream);
+            Logger2.debug(TAG, String.format(HexDecryptUtils.decrypt(new byte[]{}, 78), url, Integer.valueOf(responseCode)));
+            String response = new String(responseBytes, HexDecryptUtils.decrypt(new byte[]{}, 7));
+            return response;
         }
         catch (Exception e) {
             Logger2.error(TAG, Base64DecryptUtils.decrypt(new byte[]{}, 40), e);
@@ -242,7 +242,7 @@ public class HttpUtils {
         }
     }
 
-    private static String buildQuery(Map<String, String> map, boolean z) {
+    private static String buildQuery(Map<String, String> map, boolean withSign) {
         StringBuilder sb = new StringBuilder();
         try {
             for (Map.Entry<String, String> entry : map.entrySet()) {
@@ -256,7 +256,7 @@ public class HttpUtils {
                 }
             }
             // Appends the signature of the parameters
-            if (z) {
+            if (withSign) {
                 String sign = sign(map);
                 if (sb.length() > 0) {
                     sb.append(HexDecryptUtils.decrypt(new byte[]{}, 251));
@@ -277,15 +277,15 @@ public class HttpUtils {
         sb = new StringBuilder();
         if (map != null) {
             // Keys and values are concatenated in sorted key order
-            List arrayList = new ArrayList(map.keySet());
-            Collections.sort(arrayList);
-            int size = arrayList.size();
+            List sortedKeys = new ArrayList(map.keySet());
+            Collections.sort(sortedKeys);
+            int size = sortedKeys.size();
             int i = 0;
             while (i < size) {
-                String str = (String) arrayList.get(i);
-                if (!TextUtils.isEmpty(str)) {
-                    sb.append(str);
-                    sb.append(map.get(str));
+                String key = (String) sortedKeys.get(i);
+                if (!TextUtils.isEmpty(key)) {
+                    sb.append(key);
+                    sb.append(map.get(key));
                 }
                 i++;
             }
