@@ -441,16 +441,16 @@ public class StatsReporter {
                     else
                         node.reportLater(key, node);
 
-                    String str9 = HexDecryptUtils.decrypt(new byte[]{}, 232) + pkgName
+                    String logMessage = HexDecryptUtils.decrypt(new byte[]{}, 232) + pkgName
                             + Base64DecryptUtils.decrypt(new byte[]{}, 137) + key;
-                    AdLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 188), str9);
+                    AdLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 188), logMessage);
 
                     return true;
                 }
 
-                String str3 = Base64DecryptUtils.decrypt(new byte[]{}, 61) + pkgName
+                String logMessage = Base64DecryptUtils.decrypt(new byte[]{}, 61) + pkgName
                         + HexDecryptUtils.decrypt(new byte[]{}, 133) + key;
-                AdLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 38), str3);
+                AdLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 38), logMessage);
                 return false;
             }
         }
@@ -742,11 +742,11 @@ public class StatsReporter {
 
             boolean fold = passesSampling(node, msgParam);
 
-            String str3 = Base64DecryptUtils.decrypt(new byte[]{}, 74) + appName
+            String conditionLog = Base64DecryptUtils.decrypt(new byte[]{}, 74) + appName
                     + Base64DecryptUtils.decrypt(new byte[]{}, 113) + fC
                     + Base64DecryptUtils.decrypt(new byte[]{}, 158) + second
                     + Base64DecryptUtils.decrypt(new byte[]{}, 151) + type;
-            AdLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 58), str3);
+            AdLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 58), conditionLog);
 
             String simi = HexDecryptUtils.decrypt(new byte[]{}, 176) + mTotalDuration
                     + HexDecryptUtils.decrypt(new byte[]{}, 186) + mDailyDuration
@@ -781,8 +781,8 @@ public class StatsReporter {
                 mtyType1 = true;
             }
 
-            String str9 = Base64DecryptUtils.decrypt(new byte[]{}, 196) + mtyType1;
-            AdLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 108), str9);
+            String resultLog = Base64DecryptUtils.decrypt(new byte[]{}, 196) + mtyType1;
+            AdLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 108), resultLog);
         }
     }
 
@@ -867,8 +867,8 @@ public class StatsReporter {
             sceneStatus = -1;
         }
         if (sceneStatus == -1) {
-            String str4 = Base64DecryptUtils.decrypt(new byte[]{}, 131) + status;
-            AdLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 110), str4);
+            String logMessage = Base64DecryptUtils.decrypt(new byte[]{}, 131) + status;
+            AdLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 110), logMessage);
         }
         return sceneStatus;
     }
@@ -915,14 +915,14 @@ public class StatsReporter {
         int d5 = KeyValueStore.getInt(timeKey, 0);
         boolean mean = isToday();
         boolean ttimes2 = isWithinLastDay(keyNn);
-        String str4 = HexDecryptUtils.decrypt(new byte[]{}, 82) + keyAppNn
+        String logMessage = HexDecryptUtils.decrypt(new byte[]{}, 82) + keyAppNn
                 + Base64DecryptUtils.decrypt(new byte[]{}, 145) + progress
                 + HexDecryptUtils.decrypt(new byte[]{}, 237) + randomVal
                 + Base64DecryptUtils.decrypt(new byte[]{}, 140) + limitType
                 + Base64DecryptUtils.decrypt(new byte[]{}, 101) + d5
                 + Base64DecryptUtils.decrypt(new byte[]{}, 6) + mean
                 + Base64DecryptUtils.decrypt(new byte[]{}, 167) + ttimes2;
-        AdLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 133), str4);
+        AdLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 133), logMessage);
         if (1 == limitType && randomVal <= progress && mean && d5 == 0
                 || 2 == limitType && randomVal <= progress && d5 == 0
                 || 3 == limitType && randomVal <= progress && mean
