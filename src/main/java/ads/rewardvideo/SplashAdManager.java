@@ -92,15 +92,15 @@ public class SplashAdManager {
             return;
         }
         placementId = placement;
-        String str = logPrefix + Base64DecryptUtils.decrypt(new byte[]{}, 208) + placementId;
-        AdLogger.printDebug(HexDecryptUtils.decrypt(new byte[]{}, 37), str);
-        MMAdSplash mMAdSplash = new MMAdSplash(activity, placementId);
-        MMAdConfig mMAdConfig = new MMAdConfig();
-        mMAdConfig.imageHeight = 1920;
-        mMAdConfig.imageWidth = 1080;
-        mMAdConfig.supportDeeplink = true;
-        mMAdConfig.splashAdTimeOut = 6000;
-        mMAdConfig.setSplashActivity(activity);
+        String showLog = logPrefix + Base64DecryptUtils.decrypt(new byte[]{}, 208) + placementId;
+        AdLogger.printDebug(HexDecryptUtils.decrypt(new byte[]{}, 37), showLog);
+        MMAdSplash splashAd = new MMAdSplash(activity, placementId);
+        MMAdConfig adConfig = new MMAdConfig();
+        adConfig.imageHeight = 1920;
+        adConfig.imageWidth = 1080;
+        adConfig.supportDeeplink = true;
+        adConfig.splashAdTimeOut = 6000;
+        adConfig.setSplashActivity(activity);
 
         container = new FrameLayout(activity);
         try {
@@ -114,19 +114,19 @@ public class SplashAdManager {
                 AdManager2.getInstance2().createBannerContainer(HexDecryptUtils.decrypt(new byte[]{}, 101)).addView(container, new ViewGroup.LayoutParams(-1, -1));
             }
             
-            mMAdConfig.setSplashContainer(container);
-            mMAdConfig.sloganColor = -1;
+            adConfig.setSplashContainer(container);
+            adConfig.sloganColor = -1;
         } catch (Throwable th) {
             th.printStackTrace();
         }
-        String str2 = logPrefix + Base64DecryptUtils.decrypt(new byte[]{}, 231);
-        AdLogger.trace(Base64DecryptUtils.decrypt(new byte[]{}, 45), str2);
-        mMAdSplash.load(mMAdConfig, new MMAdSplash.SplashAdInteractionListener() {
+        String loadLog = logPrefix + Base64DecryptUtils.decrypt(new byte[]{}, 231);
+        AdLogger.trace(Base64DecryptUtils.decrypt(new byte[]{}, 45), loadLog);
+        splashAd.load(adConfig, new MMAdSplash.SplashAdInteractionListener() {
 
             @Override
             public void onAdClicked() {
-                String str3 = logPrefix + HexDecryptUtils.decrypt(new byte[]{}, 23);
-                AdLogger.trace(HexDecryptUtils.decrypt(new byte[]{}, 169), str3);
+                String logMessage = logPrefix + HexDecryptUtils.decrypt(new byte[]{}, 23);
+                AdLogger.trace(HexDecryptUtils.decrypt(new byte[]{}, 169), logMessage);
                 if (callback != null) {
                     callback.onClick();
                 } else {
@@ -136,8 +136,8 @@ public class SplashAdManager {
 
             @Override
             public void onAdDismissed() {
-                String str3 = logPrefix + HexDecryptUtils.decrypt(new byte[]{}, 253);
-                AdLogger.trace(Base64DecryptUtils.decrypt(new byte[]{}, 149), str3);
+                String logMessage = logPrefix + HexDecryptUtils.decrypt(new byte[]{}, 253);
+                AdLogger.trace(Base64DecryptUtils.decrypt(new byte[]{}, 149), logMessage);
                 if (callback != null) {
                     callback.onDismiss();
                 }
@@ -146,8 +146,8 @@ public class SplashAdManager {
 
             @Override
             public void onAdShow() {
-                String str3 = logPrefix + HexDecryptUtils.decrypt(new byte[]{}, 217);
-                AdLogger.trace(HexDecryptUtils.decrypt(new byte[]{}, 104), str3);
+                String logMessage = logPrefix + HexDecryptUtils.decrypt(new byte[]{}, 217);
+                AdLogger.trace(HexDecryptUtils.decrypt(new byte[]{}, 104), logMessage);
                 AdStats.recordAdInfo(callback);
                 if (callback != null) {
                     callback.onShown();
@@ -160,8 +160,8 @@ public class SplashAdManager {
 
             @Override
             public void onAdSkip() {
-                String str3 = logPrefix + Base64DecryptUtils.decrypt(new byte[]{}, 109);
-                AdLogger.trace(HexDecryptUtils.decrypt(new byte[]{}, 115), str3);
+                String logMessage = logPrefix + Base64DecryptUtils.decrypt(new byte[]{}, 109);
+                AdLogger.trace(HexDecryptUtils.decrypt(new byte[]{}, 115), logMessage);
                 if (callback != null) {
                     callback.onDismiss();
                 }
@@ -169,17 +169,17 @@ public class SplashAdManager {
             }
 
             @Override
-            public void onError(MMAdError mMAdError) {
-                String str3 = logPrefix 
+            public void onError(MMAdError error) {
+                String logMessage = logPrefix 
                         + HexDecryptUtils.decrypt(new byte[]{}, 59) 
-                        + mMAdError.errorCode 
+                        + error.errorCode 
                         + Base64DecryptUtils.decrypt(new byte[]{}, 93) 
-                        + mMAdError.externalErrorCode 
+                        + error.externalErrorCode 
                         + Base64DecryptUtils.decrypt(new byte[]{}, 71) 
-                        + mMAdError.errorMessage;
-                AdLogger.trace(Base64DecryptUtils.decrypt(new byte[]{}, 67), str3);
+                        + error.errorMessage;
+                AdLogger.trace(Base64DecryptUtils.decrypt(new byte[]{}, 67), logMessage);
                 if (callback != null) {
-                    callback.reportError(Base64DecryptUtils.decrypt(new byte[]{}, 106), "", String.valueOf(mMAdError.errorCode), HexDecryptUtils.decrypt(new byte[]{}, 93) + mMAdError.externalErrorCode + HexDecryptUtils.decrypt(new byte[]{}, 126) + mMAdError.errorMessage);
+                    callback.reportError(Base64DecryptUtils.decrypt(new byte[]{}, 106), "", String.valueOf(error.errorCode), HexDecryptUtils.decrypt(new byte[]{}, 93) + error.externalErrorCode + HexDecryptUtils.decrypt(new byte[]{}, 126) + error.errorMessage);
                 } else {
                     AdData.dispatchCallback(HexDecryptUtils.decrypt(new byte[]{}, 183), AdData.AdCallbackRegistry.errorRegistry, getPlacementId(SplashAdManager.this));
                 }
