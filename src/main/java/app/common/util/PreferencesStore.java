@@ -5,16 +5,16 @@ import android.content.SharedPreferences;
 public class PreferencesStore {
     public SharedPreferences prefs;
 
-    public PreferencesStore(String str) {
-        this.prefs = SdkContext.getAppContext().getSharedPreferences(str, 0);
+    public PreferencesStore(String name) {
+        this.prefs = SdkContext.getAppContext().getSharedPreferences(name, 0);
     }
 
-    public int getInt(String str, int i) {
-        return this.prefs.getInt(str, i);
+    public int getInt(String key, int defaultValue) {
+        return this.prefs.getInt(key, defaultValue);
     }
 
-    public String getString(String str, String str2) {
-        return this.prefs.getString(str, str2);
+    public String getString(String key, String defaultValue) {
+        return this.prefs.getString(key, defaultValue);
     }
 
     public void clear() {
@@ -23,25 +23,25 @@ public class PreferencesStore {
         edit.apply();
     }
 
-    public void putInt(String str, int i) {
+    public void putInt(String key, int value) {
         SharedPreferences.Editor edit = this.prefs.edit();
-        edit.putInt(str, i);
+        edit.putInt(key, value);
         edit.apply();
     }
 
-    public void putLong(String str, long j) {
+    public void putLong(String key, long value) {
         SharedPreferences.Editor edit = this.prefs.edit();
-        edit.putLong(str, j);
+        edit.putLong(key, value);
         edit.apply();
     }
 
-    public long getLong(String str, long j) {
-        return this.prefs.getLong(str, j);
+    public long getLong(String key, long defaultValue) {
+        return this.prefs.getLong(key, defaultValue);
     }
 
-    public void putString(String str, String str2) {
+    public void putString(String key, String value) {
         SharedPreferences.Editor edit = this.prefs.edit();
-        edit.putString(str, str2);
+        edit.putString(key, value);
         edit.apply();
     }
 }

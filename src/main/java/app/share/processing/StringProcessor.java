@@ -14,21 +14,21 @@ public class StringProcessor extends Singleton {
         return (StringProcessor) getInstance(StringProcessor.class);
     }
 
-    public String processWithFlag(String str, boolean flag) {
+    public String processWithFlag(String name, boolean accurateSearch) {
         if(processor == null)
             return "";
-        return processor.resolveName(str, flag);
+        return processor.resolveName(name, accurateSearch);
     }
 
-    public String processPair(String str, String str2) {
+    public String processPair(String section, String key) {
         if(processor == null)
             return "";
-        return processor.getSectionValue(str, str2);
+        return processor.getSectionValue(section, key);
     }
 
-    public String process(String str) {
+    public String process(String key) {
         if(processor == null)
             return "";
-        return processor.lookup(str);
+        return processor.lookup(key);
     }
 }
