@@ -163,10 +163,10 @@ public class NativeAdManager {
                             break;
                     }
                 } else {
-                    String str = adData.getExtra(HexDecryptUtils.decrypt(new byte[]{}, 83));
-                    List<AdData> list = AdManager2.getInstance2().parseAdList(str);
-                    if (! TextUtils.isEmpty(str) && list != null && list.size() == 2) {
-                        adView = new DualBannerView(paramContext, str);
+                    String adListJson = adData.getExtra(HexDecryptUtils.decrypt(new byte[]{}, 83));
+                    List<AdData> list = AdManager2.getInstance2().parseAdList(adListJson);
+                    if (! TextUtils.isEmpty(adListJson) && list != null && list.size() == 2) {
+                        adView = new DualBannerView(paramContext, adListJson);
                     } else if (list != null && list.size() < 2) {
                         adView = new NativeAdView(paramContext, paramOverlayAdView);
                     }
@@ -227,22 +227,22 @@ public class NativeAdManager {
                 if (i < this.nativeDataArray.size()) {
                     AdData adData = this.nativeDataArray.valueAt(i).getController();
                     String tag = Base64DecryptUtils.decrypt(new byte[]{}, 154);
-                    String str1 = HexDecryptUtils.decrypt(new byte[]{}, 64) + adData.getPlacement();
-                    AdLogger.debug(tag, str1);
+                    String logMessage = HexDecryptUtils.decrypt(new byte[]{}, 64) + adData.getPlacement();
+                    AdLogger.debug(tag, logMessage);
                     if (! TextUtils.equals(adData.getPlacement(), paramString) || this.nativeViewArray.get(adData.getAdId()) == null) {
                         continue;
                     }
-                    String str2 = Base64DecryptUtils.decrypt(new byte[]{}, 0);
+                    String logTag = Base64DecryptUtils.decrypt(new byte[]{}, 0);
                     paramString = HexDecryptUtils.decrypt(new byte[]{}, 152) + adData.getAdId();
-                    AdLogger.printDebug(str2, paramString);
+                    AdLogger.printDebug(logTag, paramString);
                     closeNativeAdById(adData.getAdId());
                 }
                 return;
             }
         } catch (Exception exception) {
-            String str = HexDecryptUtils.decrypt(new byte[]{}, 69);
+            String tag = HexDecryptUtils.decrypt(new byte[]{}, 69);
             paramString = Base64DecryptUtils.decrypt(new byte[]{}, 234);
-            AdLogger.debugWithThrowable(str, paramString, exception);
+            AdLogger.debugWithThrowable(tag, paramString, exception);
         }
     }
 
@@ -259,7 +259,7 @@ public class NativeAdManager {
         OverlayAdView overlayAdView = (OverlayAdView) AdManager2.getInstance2().findAdSource(paramAdData);
         final Application application = SdkManager.getSdkManager().getApplication();
 
-        String str2 = paramAdData.getSource();
+        String source = paramAdData.getSource();
         if (overlayAdView == null) {
             AdLogger.trace(this.TAG, HexDecryptUtils.decrypt(new byte[]{}, 66));
             return false;
@@ -301,9 +301,9 @@ public class NativeAdManager {
 
         switch (i) {
             default:
-                paramAdData.setStatusText(HexDecryptUtils.decrypt(new byte[]{}, 169), HexDecryptUtils.decrypt(new byte[]{}, 226) + str2);
+                paramAdData.setStatusText(HexDecryptUtils.decrypt(new byte[]{}, 169), HexDecryptUtils.decrypt(new byte[]{}, 226) + source);
 
-                AdLogger.trace(this.TAG, Base64DecryptUtils.decrypt(new byte[]{}, 141) + str2);
+                AdLogger.trace(this.TAG, Base64DecryptUtils.decrypt(new byte[]{}, 141) + source);
                 removeNativeData(paramAdData.getAdId());
                 return false;
 
