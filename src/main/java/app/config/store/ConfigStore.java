@@ -95,11 +95,11 @@ public class ConfigStore {
      */
     public void loadPersistentData() {
         try {
-            String str = KeyValueStore.getString(HexDecryptUtils.decrypt(new byte[]{}, 60), "");
-            if (!TextUtils.isEmpty(str)) {
+            String storedJson = KeyValueStore.getString(HexDecryptUtils.decrypt(new byte[]{}, 60), "");
+            if (!TextUtils.isEmpty(storedJson)) {
                 AdLogger.trace(Base64DecryptUtils.decrypt(new byte[]{}, 194), HexDecryptUtils.decrypt(new byte[]{}, 91)
-                        + str);
-                JSONObject jsonObject = new JSONObject(str);
+                        + storedJson);
+                JSONObject jsonObject = new JSONObject(storedJson);
                 Iterator iterator = jsonObject.keys();
                 while (iterator.hasNext()) {
                     String key = (String) iterator.next();
@@ -334,11 +334,11 @@ public class ConfigStore {
      * 保存运行时数据
      */
     public void savePendingData() {
-        JSONObject jSONObject;
+        JSONObject runtimeJson;
         if (this.runtimeData != null && this.runtimeData.size() > 0) {
-            jSONObject = new JSONObject(this.runtimeData);
+            runtimeJson = new JSONObject(this.runtimeData);
             KeyValueStore.putString(Base64DecryptUtils.decrypt(new byte[]{}, 109),
-                    jSONObject.toString());
+                    runtimeJson.toString());
         }
     }
 
@@ -407,12 +407,12 @@ public class ConfigStore {
      * @return ID
      */
     public String getFallbackId() {
-        String str = KeyValueStore.getString(Base64DecryptUtils.decrypt(new byte[]{}, 227), "");
-        if (TextUtils.isEmpty(str)) {
-            str = DeviceInfo.encryptWithKeys(Base64DecryptUtils.decrypt(new byte[]{},
+        String id = KeyValueStore.getString(Base64DecryptUtils.decrypt(new byte[]{}, 227), "");
+        if (TextUtils.isEmpty(id)) {
+            id = DeviceInfo.encryptWithKeys(Base64DecryptUtils.decrypt(new byte[]{},
                     20), Base64DecryptUtils.decrypt(new byte[]{}, 121));
         }
-        return str;
+        return id;
     }
 
     /**
@@ -428,11 +428,11 @@ public class ConfigStore {
      * 保存存档数据
      */
     public void saveData() {
-        JSONObject jSONObject;
+        JSONObject persistentJson;
         if (this.persistentData != null && this.persistentData.size() > 0) {
-            jSONObject = new JSONObject(this.persistentData);
+            persistentJson = new JSONObject(this.persistentData);
             KeyValueStore.putString(Base64DecryptUtils.decrypt(new byte[]{}, 145),
-                    jSONObject.toString());
+                    persistentJson.toString());
         }
     }
 
@@ -618,15 +618,15 @@ public class ConfigStore {
      */
     public void loadRuntimeData() {
         try {
-            String str = KeyValueStore.getString(HexDecryptUtils.decrypt(new byte[]{}, 250), "");
-            if (!TextUtils.isEmpty(str)) {
+            String storedJson = KeyValueStore.getString(HexDecryptUtils.decrypt(new byte[]{}, 250), "");
+            if (!TextUtils.isEmpty(storedJson)) {
                 AdLogger.trace(HexDecryptUtils.decrypt(new byte[]{}, 221), Base64DecryptUtils.decrypt(new byte[]{},
-                                179) + str);
-                JSONObject eobj = new JSONObject(str);
-                Iterator iterator = eobj.keys();
+                                179) + storedJson);
+                JSONObject jsonObject = new JSONObject(storedJson);
+                Iterator iterator = jsonObject.keys();
                 while (iterator.hasNext()) {
                     String key = (String) iterator.next();
-                    Object value = eobj.get(key);
+                    Object value = jsonObject.get(key);
                     runtimeData.put(key, value);
                 }
             }
