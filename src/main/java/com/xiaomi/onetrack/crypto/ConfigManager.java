@@ -97,26 +97,26 @@ public class ConfigManager {
             if (CommonUtil.isDisabled(Base64DecryptUtils.decrypt(new byte[]{80, 86, 103, 55, 83, 83, 120, 89, 69, 51, 89, 80, 81, 105, 78, 78, 76, 69, 115, 117, 88, 65, 61, 61, 10}, 110))) {
                 return EMPTY_CONFIG;
             }
-            byte[] generateKey = AesCipherUtils.generateKey();
-            String encryptedKey = Codec.encode(RsaUtils.encrypt(generateKey));
-            Map<String, String> hashMap = new HashMap<>();
-            hashMap.put(Base64DecryptUtils.decrypt(new byte[]{}, 172), encryptedKey);
+            byte[] aesKey = AesCipherUtils.generateKey();
+            String encryptedKey = Codec.encode(RsaUtils.encrypt(aesKey));
+            Map<String, String> params = new HashMap<>();
+            params.put(Base64DecryptUtils.decrypt(new byte[]{}, 172), encryptedKey);
             String url = AppInfo.getInstance().getConfigUrl();
-            String post = HttpUtils.post(url, hashMap, true);
-            if (!TextUtils.isEmpty(post)) {
-                JSONObject response = new JSONObject(post);
+            String responseBody = HttpUtils.post(url, params, true);
+            if (!TextUtils.isEmpty(responseBody)) {
+                JSONObject response = new JSONObject(responseBody);
                 int optInt = response.optInt(HexDecryptUtils.decrypt(new byte[]{}, 51));
                 JSONObject optJSONObject = response.optJSONObject(HexDecryptUtils.decrypt(new byte[]{}, 247));
                 if (optInt == 0 && optJSONObject != null) {
                     String optString = optJSONObject.optString(Base64DecryptUtils.decrypt(new byte[]{}, 221));
                     String optString2 = optJSONObject.optString(Base64DecryptUtils.decrypt(new byte[]{}, 224));
                     if (!TextUtils.isEmpty(optString) && !TextUtils.isEmpty(optString2)) {
-                        String decrypted = Codec.encode(AesCipherUtils.decryptAes(Codec.decode(optString), generateKey));
-                        JSONObject jSONObject = new JSONObject();
-                        jSONObject.put(Base64DecryptUtils.decrypt(new byte[]{}, 169), decrypted);
-                        jSONObject.put(HexDecryptUtils.decrypt(new byte[]{}, 207), optString2);
-                        this.mCachedConfig = jSONObject;
-                        Prefs.setTokenConfig(RsaKeyStoreHelper.encryptRsa(this.mContext, jSONObject.toString()));
+                        String decrypted = Codec.encode(AesCipherUtils.decryptAes(Codec.decode(optString), aesKey));
+                        JSONObject tokenConfig = new JSONObject();
+                        tokenConfig.put(Base64DecryptUtils.decrypt(new byte[]{}, 169), decrypted);
+                        tokenConfig.put(HexDecryptUtils.decrypt(new byte[]{}, 207), optString2);
+                        this.mCachedConfig = tokenConfig;
+                        Prefs.setTokenConfig(RsaKeyStoreHelper.encryptRsa(this.mContext, tokenConfig.toString()));
                         Prefs.setTokenConfigTime(System.currentTimeMillis());
                     }
                 }
