@@ -160,9 +160,9 @@ public class DeviceUtil {
 
                 return result;
             } else {
-                String str = Base64DecryptUtils.decrypt(new byte[]{}, 204);
-                Class[] clsArr = new Class[]{Integer.TYPE};
-                TelephonyManager tm = (TelephonyManager) cls.getMethod(str, clsArr).invoke(null, 0);
+                String methodName = Base64DecryptUtils.decrypt(new byte[]{}, 204);
+                Class[] paramTypes = new Class[]{Integer.TYPE};
+                TelephonyManager tm = (TelephonyManager) cls.getMethod(methodName, paramTypes).invoke(null, 0);
                 String deviceId2 = tm.getDeviceId();
                 String deviceId3 = ((TelephonyManager) cls.getMethod(
                         HexDecryptUtils.decrypt(new byte[]{}, 107), Integer.TYPE).invoke(null, 1)).getDeviceId();
@@ -249,8 +249,8 @@ public class DeviceUtil {
                 == Configuration.UI_MODE_TYPE_TELEVISION;
     }
 
-    public static String transformString(String str) {
-        return reflectStringTransform(str);
+    public static String transformString(String input) {
+        return reflectStringTransform(input);
     }
 
     public static String getImeiHashA(Context context) {
@@ -422,8 +422,8 @@ public class DeviceUtil {
             return cachedProviderValue;
         }
         try {
-            String str = HexDecryptUtils.decrypt(new byte[]{}, 67);
-            String type = context.getContentResolver().getType(Uri.parse(str));
+            String uriString = HexDecryptUtils.decrypt(new byte[]{}, 67);
+            String type = context.getContentResolver().getType(Uri.parse(uriString));
             if (!TextUtils.isEmpty(type)) {
                 cachedProviderValue = type;
                 return cachedProviderValue;
@@ -599,14 +599,14 @@ public class DeviceUtil {
 
     @SuppressLint({"MissingPermission"})
     public static String getSerialNumberCompat(Context context) {
-        String str = null;
+        String serial = null;
         if (Build.VERSION.SDK_INT >= 26) {
             if (PermissionUtil.canReadPhoneState(context)) {
                 try {
                     Class<?> cls = Class.forName(HexDecryptUtils.decrypt(new byte[]{}, 195));
                     Method method = cls.getMethod(Base64DecryptUtils.decrypt(new byte[]{}, 169));
                     if (method != null) {
-                        str = (String) method.invoke(null);
+                        serial = (String) method.invoke(null);
                     }
                 } catch (Throwable th) {
                     Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 150),
@@ -614,10 +614,10 @@ public class DeviceUtil {
                 }
             }
         } else {
-            str = Build.SERIAL;
+            serial = Build.SERIAL;
         }
-        if (!TextUtils.isEmpty(str) && !Base64DecryptUtils.decrypt(new byte[]{}, 50).equals(str)) {
-            serialNumber = str;
+        if (!TextUtils.isEmpty(serial) && !Base64DecryptUtils.decrypt(new byte[]{}, 50).equals(serial)) {
+            serialNumber = serial;
             return serialNumber;
         }
         return "";
@@ -700,20 +700,20 @@ public class DeviceUtil {
         return null;
     }
 
-    private static boolean isValidImei(String str) {
-        return str != null && str.length() == IMEI_LENGTH
-                && !str.matches(HexDecryptUtils.decrypt(new byte[]{}, 44));
+    private static boolean isValidImei(String imei) {
+        return imei != null && imei.length() == IMEI_LENGTH
+                && !imei.matches(HexDecryptUtils.decrypt(new byte[]{}, 44));
     }
 
-    private static boolean isValidMeid(String str) {
-        return str != null && str.length() == MEID_LENGTH
-                && !str.matches(Base64DecryptUtils.decrypt(new byte[]{}, 188));
+    private static boolean isValidMeid(String meid) {
+        return meid != null && meid.length() == MEID_LENGTH
+                && !meid.matches(Base64DecryptUtils.decrypt(new byte[]{}, 188));
     }
 
-    private static boolean isValidDeviceId(String str) {
-        return str != null && str.length() >= MIN_ID_LENGTH
-                && str.length() <= MAX_IMEI_LENGTH
-                && !str.matches(Base64DecryptUtils.decrypt(new byte[]{}, 185));
+    private static boolean isValidDeviceId(String deviceId) {
+        return deviceId != null && deviceId.length() >= MIN_ID_LENGTH
+                && deviceId.length() <= MAX_IMEI_LENGTH
+                && !deviceId.matches(Base64DecryptUtils.decrypt(new byte[]{}, 185));
     }
 
     public static String getDeviceModelProp() {
@@ -817,14 +817,14 @@ public class DeviceUtil {
                 .equals(reflectStringTransform(Base64DecryptUtils.decrypt(new byte[]{}, 236)))) {
             return true;
         }
-        String str = Build.DEVICE;
-        return HexDecryptUtils.decrypt(new byte[]{}, 193).equals(str)
-                || Base64DecryptUtils.decrypt(new byte[]{}, 253).equals(str)
-                || HexDecryptUtils.decrypt(new byte[]{}, 240).equals(str)
-                || Base64DecryptUtils.decrypt(new byte[]{}, 194).equals(str)
-                || HexDecryptUtils.decrypt(new byte[]{}, 130).equals(str)
-                || Base64DecryptUtils.decrypt(new byte[]{}, 177).equals(str)
-                || Base64DecryptUtils.decrypt(new byte[]{}, 81).equals(str);
+        String device = Build.DEVICE;
+        return HexDecryptUtils.decrypt(new byte[]{}, 193).equals(device)
+                || Base64DecryptUtils.decrypt(new byte[]{}, 253).equals(device)
+                || HexDecryptUtils.decrypt(new byte[]{}, 240).equals(device)
+                || Base64DecryptUtils.decrypt(new byte[]{}, 194).equals(device)
+                || HexDecryptUtils.decrypt(new byte[]{}, 130).equals(device)
+                || Base64DecryptUtils.decrypt(new byte[]{}, 177).equals(device)
+                || Base64DecryptUtils.decrypt(new byte[]{}, 81).equals(device);
     }
 
     public static void clearGaidCache() {
@@ -869,8 +869,8 @@ public class DeviceUtil {
     }
 
     private static boolean containsInvalidImei(List<String> list) {
-        for (String str : list) {
-            if (!isValidImei(str)) {
+        for (String imei : list) {
+            if (!isValidImei(imei)) {
                 return true;
             }
         }
@@ -878,8 +878,8 @@ public class DeviceUtil {
     }
 
     private static boolean containsInvalidDeviceId(List<String> list) {
-        for (String str : list) {
-            if (!isValidMeid(str)) {
+        for (String meid : list) {
+            if (!isValidMeid(meid)) {
                 return true;
             }
         }
@@ -965,11 +965,11 @@ public class DeviceUtil {
         if (Build.VERSION.SDK_INT >= 21) {
             return false;
         }
-        String str2 = Build.DEVICE;
+        String device = Build.DEVICE;
         String transformed = reflectStringTransform(HexDecryptUtils.decrypt(new byte[]{}, 24));
-        return Base64DecryptUtils.decrypt(new byte[]{}, 29).equals(str2)
-                || HexDecryptUtils.decrypt(new byte[]{}, 33).equals(str2)
-                || Base64DecryptUtils.decrypt(new byte[]{}, 84).equals(str2)
+        return Base64DecryptUtils.decrypt(new byte[]{}, 29).equals(device)
+                || HexDecryptUtils.decrypt(new byte[]{}, 33).equals(device)
+                || Base64DecryptUtils.decrypt(new byte[]{}, 84).equals(device)
                 && Base64DecryptUtils.decrypt(new byte[]{}, 94)
                 .equals(reflectStringTransform(HexDecryptUtils.decrypt(new byte[]{}, 150)))
                 || Base64DecryptUtils.decrypt(new byte[]{}, 129).equals(transformed)
@@ -1043,10 +1043,10 @@ public class DeviceUtil {
         public static String getRomVersion(Context context) {
             if (Build.VERSION.SDK_INT >= 17) {
                 try {
-                    String str = Settings.Global.getString(context.getContentResolver(),
+                    String romVersion = Settings.Global.getString(context.getContentResolver(),
                             Base64DecryptUtils.decrypt(new byte[]{}, 132));
-                    if (!TextUtils.isEmpty(str)) {
-                        return str;
+                    if (!TextUtils.isEmpty(romVersion)) {
+                        return romVersion;
                     }
                 } catch (Exception e) {
                 }
@@ -1066,20 +1066,20 @@ public class DeviceUtil {
                 } else {
                     matchesProduct = true;
                 }
-                String str;
+                String romVersion;
                 if (TextUtils.equals(Base64DecryptUtils.decrypt(new byte[]{}, 23), product)) {
-                    str = DeviceUtil.transformString(HexDecryptUtils.decrypt(new byte[]{}, 53));
+                    romVersion = DeviceUtil.transformString(HexDecryptUtils.decrypt(new byte[]{}, 53));
                 } else if (TextUtils.equals(Base64DecryptUtils.decrypt(new byte[]{}, 243), product)
                         && TextUtils.equals(Base64DecryptUtils.decrypt(new byte[]{}, 229), regionCode)
                         || TextUtils.equals(Base64DecryptUtils.decrypt(new byte[]{}, 126), product)) {
-                    str = readFirstLine(HexDecryptUtils.decrypt(new byte[]{}, 158));
+                    romVersion = readFirstLine(HexDecryptUtils.decrypt(new byte[]{}, 158));
                 } else if (matchesProduct) {
-                    str = readFirstLine(Base64DecryptUtils.decrypt(new byte[]{}, 184));
+                    romVersion = readFirstLine(Base64DecryptUtils.decrypt(new byte[]{}, 184));
                 } else {
-                    str = readFirstLine(HexDecryptUtils.decrypt(new byte[]{}, 177));
+                    romVersion = readFirstLine(HexDecryptUtils.decrypt(new byte[]{}, 177));
                 }
 
-                return !TextUtils.isEmpty(str) ? str.trim() : "";
+                return !TextUtils.isEmpty(romVersion) ? romVersion.trim() : "";
             } catch (Exception e2) {
                 Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 107),
                         Base64DecryptUtils.decrypt(new byte[]{}, 81), e2);
