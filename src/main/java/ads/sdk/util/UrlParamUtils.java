@@ -41,10 +41,10 @@ public class UrlParamUtils {
                         localStringBuffer.append(HexDecryptUtils.decrypt(new byte[]{}, 173));
                     }
                 } catch (Exception localException) {
-                    String str1 = new StringBuilder().append(HexDecryptUtils.decrypt(new byte[]{}, 188)).append(localException.toString()).toString();
-                    AdLogger.info(HexDecryptUtils.decrypt(new byte[]{}, 208), str1);
-                    String str2 = new StringBuilder().append(HexDecryptUtils.decrypt(new byte[]{}, 233)).append(codePair.toString()).toString();
-                    AdLogger.info(HexDecryptUtils.decrypt(new byte[]{}, 46), str2);
+                    String errorMessage = new StringBuilder().append(HexDecryptUtils.decrypt(new byte[]{}, 188)).append(localException.toString()).toString();
+                    AdLogger.info(HexDecryptUtils.decrypt(new byte[]{}, 208), errorMessage);
+                    String pairMessage = new StringBuilder().append(HexDecryptUtils.decrypt(new byte[]{}, 233)).append(codePair.toString()).toString();
+                    AdLogger.info(HexDecryptUtils.decrypt(new byte[]{}, 46), pairMessage);
                     return null;
                 }
             }

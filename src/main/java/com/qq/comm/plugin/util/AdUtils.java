@@ -179,8 +179,8 @@ public class AdUtils {
             }
             int size = arrayList.size();
             if (reportListener.getPosition() == AdPosition.SPLASH && size > 1) {
-                for (int i2 = 1; i2 < size; i2++) {
-                    JSONObject keptJson = (JSONObject) arrayList.get(i2);
+                for (int i = 1; i < size; i++) {
+                    JSONObject keptJson = (JSONObject) arrayList.get(i);
                     if (TextUtils.isEmpty(keptJson.optString(HexDecryptUtils.decrypt(new byte[0], 189)))) {
                         reportBatch.add(keptJson.optString(Base64DecryptUtils.decrypt(new byte[0], 149)), 3);
                     }
@@ -339,8 +339,8 @@ public class AdUtils {
         return adJson != null && adJson.optInt(HexDecryptUtils.decrypt(new byte[0], 219)) == 25;
     }
 
-    public static boolean isType3(int i) {
-        return i == 3;
+    public static boolean isType3(int adType) {
+        return adType == 3;
     }
 
     public static boolean isType3Ad(AdItem adItem) {
@@ -351,8 +351,8 @@ public class AdUtils {
         return adJson != null && adJson.optInt(HexDecryptUtils.decrypt(new byte[0], 163)) == 30;
     }
 
-    public static boolean isType46(int i) {
-        return i == 46;
+    public static boolean isType46(int sourceType) {
+        return sourceType == 46;
     }
 
     public static boolean isType46Ad(AdItem adItem) {

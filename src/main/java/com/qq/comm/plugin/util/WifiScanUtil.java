@@ -90,9 +90,9 @@ public class WifiScanUtil {
         }
 
         @Override
-        public int compare(Object obj1, Object obj2) {
-            ScanResult scanResult1 = ((ScanResult) obj1);
-            ScanResult scanResult2 = ((ScanResult) obj2);
+        public int compare(Object first, Object second) {
+            ScanResult scanResult1 = ((ScanResult) first);
+            ScanResult scanResult2 = ((ScanResult) second);
             return scanResult2.level - scanResult1.level;
         }
 
