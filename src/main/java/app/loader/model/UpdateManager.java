@@ -63,8 +63,8 @@ public class UpdateManager {
         if (!TextUtils.isEmpty(jsonStr)) {
             try {
                 JSONObject json = new JSONObject(jsonStr);
-                String str = json.toString();
-                if (str.contains(Base64DecryptUtils.decrypt(new byte[]{}, 169))) {
+                String jsonText = json.toString();
+                if (jsonText.contains(Base64DecryptUtils.decrypt(new byte[]{}, 169))) {
                     return !items.isEmpty();
                 } else {
                     return false;
@@ -83,14 +83,14 @@ public class UpdateManager {
             if (!TextUtils.isEmpty(jsonStr)) {
                 try {
                     JSONObject json = new JSONObject(jsonStr);
-                    String str = json.toString();
-                    if (str.contains(Base64DecryptUtils.decrypt(new byte[]{108, 102, 113, 100, 57, 74, 114, 85, 117, 56, 43, 109, 120, 97, 65, 61, 10}, 249))) {
+                    String jsonText = json.toString();
+                    if (jsonText.contains(Base64DecryptUtils.decrypt(new byte[]{108, 102, 113, 100, 57, 74, 114, 85, 117, 56, 43, 109, 120, 97, 65, 61, 10}, 249))) {
                         JSONObject bottomConfig = json.optJSONObject(HexDecryptUtils.decrypt(new byte[]{}, 226));
                         JSONArray jsonArray = bottomConfig.optJSONArray(HexDecryptUtils.decrypt(new byte[]{}, 15));
                         AdLogger.trace(logTag, Base64DecryptUtils.decrypt(new byte[]{}, 113) + jsonArray.length());
-                        for (int z = 0; z < jsonArray.length(); z++) {
+                        for (int i = 0; i < jsonArray.length(); i++) {
                             PluginInfo item = new PluginInfo();
-                            JSONObject jsonObject = jsonArray.optJSONObject(z);
+                            JSONObject jsonObject = jsonArray.optJSONObject(i);
                             item.setPluginName(jsonObject.optString(Base64DecryptUtils.decrypt(new byte[]{}, 194), HexDecryptUtils.decrypt(new byte[]{}, 149)));
                             item.setPluginClass(jsonObject.optString(Base64DecryptUtils.decrypt(new byte[]{}, 38), ""));
                             item.setPluginPath(jsonObject.optString(Base64DecryptUtils.decrypt(new byte[]{}, 96), Base64DecryptUtils.decrypt(new byte[]{}, 111)));
