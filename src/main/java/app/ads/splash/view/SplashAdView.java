@@ -104,8 +104,8 @@ public class SplashAdView extends BaseAdView {
     }
 
     @Override
-    public void renderAd(BannerHost bannerHost, String str) {
-        super.renderAd(bannerHost, str);
+    public void renderAd(BannerHost bannerHost, String id) {
+        super.renderAd(bannerHost, id);
         if (this.countDownTimer != null) {
             this.countDownTimer.start();
         }
@@ -130,12 +130,12 @@ public class SplashAdView extends BaseAdView {
                 // The bitmap is filled in once the image has been loaded
                 loadImage(imageUrl, new Callback() {
                     @Override
-                    public void onFailure(String str, String str2) {
-                        AdLogger.trace(HexDecryptUtils.decrypt(new byte[]{}, 66), Base64DecryptUtils.decrypt(new byte[]{}, 24) + str2);
+                    public void onFailure(String key, String reason) {
+                        AdLogger.trace(HexDecryptUtils.decrypt(new byte[]{}, 66), Base64DecryptUtils.decrypt(new byte[]{}, 24) + reason);
                     }
 
                     @Override
-                    public void onSuccess(String str, Bitmap bitmap) {
+                    public void onSuccess(String key, Bitmap bitmap) {
                         if (SplashAdView.accessAdModel(SplashAdView.this) == null) {
                             AdLogger.printDebug(Base64DecryptUtils.decrypt(new byte[]{}, 212), Base64DecryptUtils.decrypt(new byte[]{}, 53));
                         } else if (bitmap == null) {
@@ -211,11 +211,11 @@ public class SplashAdView extends BaseAdView {
         }
         String title = !TextUtils.isEmpty(this.adParams.getTitle()) ? this.adParams.getTitle() : "";
         String description = !TextUtils.isEmpty(this.adParams.getDescription()) ? this.adParams.getDescription() : Base64DecryptUtils.decrypt(new byte[]{}, 58);
-        String str;
+        String buttonText;
         if (!TextUtils.isEmpty(this.adParams.getSubtitle())) {
-            str = this.adParams.getSubtitle();
+            buttonText = this.adParams.getSubtitle();
         } else {
-            str = Base64DecryptUtils.decrypt(new byte[]{}, 59);
+            buttonText = Base64DecryptUtils.decrypt(new byte[]{}, 59);
         }
         if (!(textView == null || TextUtils.isEmpty(description))) {
             textView.setText(description);
@@ -227,7 +227,7 @@ public class SplashAdView extends BaseAdView {
         }
         this.childViews.add(this.mediaLayout);
         this.childViews.add(rippleLoadingView);
-        rippleLoadingView.getButtonView().setText(str);
+        rippleLoadingView.getButtonView().setText(buttonText);
         bindAppInfo();
         setListener(rippleLoadingView);
         AdLogger.trace(Base64DecryptUtils.decrypt(new byte[]{}, 45), HexDecryptUtils.decrypt(new byte[]{}, 131));
