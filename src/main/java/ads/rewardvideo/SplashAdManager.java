@@ -109,9 +109,9 @@ public class SplashAdManager {
             } else {
                 fallbackView = LaunchConfig.getInstance().createView(SdkManager.getSdkManager().getCurrentActivity(), false);
                 if (fallbackView != null) {
-                    container.addView(fallbackView, new FrameLayout.LayoutParams(-1, -1));
+                    container.addView(fallbackView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 }
-                AdManager2.getInstance2().createBannerContainer(HexDecryptUtils.decrypt(new byte[]{}, 101)).addView(container, new ViewGroup.LayoutParams(-1, -1));
+                AdManager2.getInstance2().createBannerContainer(HexDecryptUtils.decrypt(new byte[]{}, 101)).addView(container, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             }
             
             adConfig.setSplashContainer(container);

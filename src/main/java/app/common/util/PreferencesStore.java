@@ -1,12 +1,13 @@
 package app.common.util;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 public class PreferencesStore {
     public SharedPreferences prefs;
 
     public PreferencesStore(String name) {
-        this.prefs = SdkContext.getAppContext().getSharedPreferences(name, 0);
+        this.prefs = SdkContext.getAppContext().getSharedPreferences(name, Context.MODE_PRIVATE);
     }
 
     public int getInt(String key, int defaultValue) {

@@ -8,6 +8,7 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.text.method.ScrollingMovementMethod;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -287,7 +288,7 @@ public class UpdateManager {
         dialog.setContentView(layout, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
         LinearLayout layout_container = (LinearLayout) layout.findViewById(R.id.ll_container);
-        RelativeLayout.LayoutParams p = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams p = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         p.height = -2;
         p.addRule(RelativeLayout.CENTER_IN_PARENT);
         layout_container.setLayoutParams(p);

@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.CountDownTimer;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -97,8 +98,8 @@ public class SplashAdView extends BaseAdView {
 
     @Override
     public boolean getTags() {
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
-        layoutParams.gravity = 17;
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        layoutParams.gravity = Gravity.CENTER;
         setLayoutParams(layoutParams);
         return true;
     }
@@ -113,20 +114,20 @@ public class SplashAdView extends BaseAdView {
 
     public final void addBackgroundImage(RatioFrameLayout ratioLayout, Bitmap bitmap) {
         if (bitmap != null) {
-            ratioLayout.addView(createImageView(getContext(), bitmap), new FrameLayout.LayoutParams(-1, -1));
+            ratioLayout.addView(createImageView(getContext(), bitmap), new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             ImageView imageView = new ImageView(getContext());
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
             imageView.setImageResource(R.drawable.ukn);
-            ratioLayout.addView(imageView, new FrameLayout.LayoutParams(-1, -1));
+            ratioLayout.addView(imageView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         } else {
             String imageUrl = getImageUrl();
             if (!TextUtils.isEmpty(imageUrl)) {
                 final ImageView imageView = createImageView(getContext(), null);
-                ratioLayout.addView(imageView, new FrameLayout.LayoutParams(-1, -1));
+                ratioLayout.addView(imageView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 ImageView image = new ImageView(getContext());
                 image.setScaleType(ImageView.ScaleType.FIT_XY);
                 image.setImageResource(R.drawable.ukn);
-                ratioLayout.addView(image, new FrameLayout.LayoutParams(-1, -1));
+                ratioLayout.addView(image, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 // The bitmap is filled in once the image has been loaded
                 loadImage(imageUrl, new Callback() {
                     @Override
@@ -166,7 +167,7 @@ public class SplashAdView extends BaseAdView {
         textView2 = (TextView) this.rootView.findViewById(R.id.vt0);
         RippleLoadingView rippleLoadingView = (RippleLoadingView) this.rootView.findViewById(R.id.elj);
         rippleLoadingView.getButtonView().setId(R.id.s2v);
-        (this.subtitleViewLayout = new LinearLayout(getContext())).setOrientation(0);
+        (this.subtitleViewLayout = new LinearLayout(getContext())).setOrientation(LinearLayout.HORIZONTAL);
         this.subtitleViewLayout.setId(R.id.zap);
         OverlayViewHolder.Builder builder = new OverlayViewHolder.Builder(this.rootView);
         builder.setCloseId(R.id.s2v);
@@ -185,7 +186,7 @@ public class SplashAdView extends BaseAdView {
             public void onTick(long j) {
                 j /= 1000;
                 if (SplashAdView.accessSkipView(SplashAdView.this) != null && j < 4) {
-                    SplashAdView.accessSkipView(SplashAdView.this).setVisibility(0);
+                    SplashAdView.accessSkipView(SplashAdView.this).setVisibility(View.VISIBLE);
                     SplashAdView.accessSkipView(SplashAdView.this).setText(HexDecryptUtils.decrypt(new byte[]{}, 154) + (j + 1) + Base64DecryptUtils.decrypt(new byte[]{}, 29));
                 }
             }
@@ -222,7 +223,7 @@ public class SplashAdView extends BaseAdView {
         }
         if (!(TextUtils.isEmpty(title) && TextUtils.isEmpty(description))) {
             title = TextUtils.isEmpty(title) ? description : title;
-            textView2.setVisibility(0);
+            textView2.setVisibility(View.VISIBLE);
             textView2.setText(title);
         }
         this.childViews.add(this.mediaLayout);
@@ -231,7 +232,7 @@ public class SplashAdView extends BaseAdView {
         bindAppInfo();
         setListener(rippleLoadingView);
         AdLogger.trace(Base64DecryptUtils.decrypt(new byte[]{}, 45), HexDecryptUtils.decrypt(new byte[]{}, 131));
-        addView(this.rootView, new FrameLayout.LayoutParams(-1, -1));
+        addView(this.rootView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     @Override
@@ -252,8 +253,8 @@ public class SplashAdView extends BaseAdView {
         imageView.setId(R.id.tfi);
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
-        layoutParams.gravity = 17;
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        layoutParams.gravity = Gravity.CENTER;
         if (((float) width) < 150.0f || ((float) height) < 150.0f) {
             layoutParams.width = width;
             layoutParams.height = height;
@@ -262,22 +263,22 @@ public class SplashAdView extends BaseAdView {
             this.mediaLayout.setRatio((((float) width) * 1.0f) / ((float) height));
         }
         this.mediaLayout.addView(imageView, layoutParams);
-        FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(-2, -2);
-        layoutParams2.gravity = 85;
+        FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        layoutParams2.gravity = Gravity.BOTTOM | Gravity.RIGHT;
         this.mediaLayout.addView(subtitleViewLayout, layoutParams2);
         setGGLogo(subtitleViewLayout);
     }
 
     @Override
     public void setMediaViewParams(View view) {
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2);
-        layoutParams.gravity = 17;
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        layoutParams.gravity = Gravity.CENTER;
         this.mediaLayout.setRatio(1.3333334F);
         AdLogger.trace(HexDecryptUtils.decrypt(new byte[]{}, 13), HexDecryptUtils.decrypt(new byte[]{}, 167) + 1.3333334F);
         addBackgroundImage(this.mediaLayout, null);
         this.mediaLayout.addView(view, layoutParams);
-        FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(-2, -2);
-        layoutParams2.gravity = 85;
+        FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        layoutParams2.gravity = Gravity.BOTTOM | Gravity.RIGHT;
         this.mediaLayout.addView(subtitleViewLayout, layoutParams2);
         setGGLogo(subtitleViewLayout);
     }

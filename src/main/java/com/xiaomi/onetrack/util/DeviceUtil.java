@@ -98,7 +98,7 @@ public class DeviceUtil {
                     Base64DecryptUtils.decrypt(new byte[]{}, 189) + th2.getMessage());
         }
         try {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 imeiSlotMethod = Class.forName(Base64DecryptUtils.decrypt(new byte[]{}, 238))
                         .getMethod(Base64DecryptUtils.decrypt(new byte[]{}, 180), Integer.TYPE);
             }
@@ -204,7 +204,7 @@ public class DeviceUtil {
                         HexDecryptUtils.decrypt(new byte[]{}, 202));
                 String meid = null;
                 if (cls != null) {
-                    if (Build.VERSION.SDK_INT >= 26) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         Method method = cls.getMethod(HexDecryptUtils.decrypt(new byte[]{}, 230));
                         if (method != null) {
                             meid = (String) method.invoke(tm);
@@ -491,7 +491,7 @@ public class DeviceUtil {
             }
             list = getImeiListReflect();
             if (list == null || list.isEmpty()) {
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     list = getImeiList(context);
                 } else {
                     list = getImeiListLegacy(context);
@@ -600,7 +600,7 @@ public class DeviceUtil {
     @SuppressLint({"MissingPermission"})
     public static String getSerialNumberCompat(Context context) {
         String serial = null;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             if (PermissionUtil.canReadPhoneState(context)) {
                 try {
                     Class<?> cls = Class.forName(HexDecryptUtils.decrypt(new byte[]{}, 195));
@@ -670,7 +670,7 @@ public class DeviceUtil {
         Display defaultDisplay = ((WindowManager) context.getSystemService(
                 Base64DecryptUtils.decrypt(new byte[]{}, 219))).getDefaultDisplay();
         Point point = new Point();
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             defaultDisplay.getRealSize(point);
         } else {
             defaultDisplay.getSize(point);
@@ -756,7 +756,7 @@ public class DeviceUtil {
         StatFs fs = new StatFs(Environment.getExternalStorageDirectory().getPath());
         long blockSize;
         long blockCount;
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             blockSize = fs.getBlockSizeLong();
             blockCount = fs.getBlockCountLong();
         } else {
@@ -770,7 +770,7 @@ public class DeviceUtil {
         StatFs fs = new StatFs(Environment.getExternalStorageDirectory().getPath());
         long blockSize;
         long blockCount;
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             blockSize = fs.getBlockSizeLong();
             blockCount = fs.getBlockCountLong();
         } else {
@@ -786,7 +786,7 @@ public class DeviceUtil {
         StatFs fs = new StatFs(Environment.getExternalStorageDirectory().getPath());
         long blockSize;
         long availableBlocks;
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             blockSize = fs.getBlockSizeLong();
             availableBlocks = fs.getAvailableBlocksLong();
         } else {
@@ -962,7 +962,7 @@ public class DeviceUtil {
     }
 
     private static boolean isSpecialModel() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             return false;
         }
         String device = Build.DEVICE;
@@ -1041,7 +1041,7 @@ public class DeviceUtil {
         }
 
         public static String getRomVersion(Context context) {
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 try {
                     String romVersion = Settings.Global.getString(context.getContentResolver(),
                             Base64DecryptUtils.decrypt(new byte[]{}, 132));

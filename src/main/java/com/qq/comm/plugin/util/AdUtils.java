@@ -229,7 +229,7 @@ public class AdUtils {
     public static void checkTargetSdkWarning(Context context) {
         if (context != null) {
             int targetSdkVersion = context.getApplicationInfo().targetSdkVersion;
-            if (Build.VERSION.SDK_INT >= 30 && targetSdkVersion >= 30 && !hasRequiredPermission(context)) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && targetSdkVersion >= Build.VERSION_CODES.R && !hasRequiredPermission(context)) {
                 PluginLogger.log(Base64DecryptUtils.decrypt(new byte[0], 31), new Object[0]);
                 ReportManager.report(1130005, null);
             }
