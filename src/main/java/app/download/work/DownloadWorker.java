@@ -66,34 +66,29 @@ public class DownloadWorker extends Worker {
         if (done > 0) {
             conn.setRequestProperty("Range", "bytes=" + done + "-");
         }
-        int code;
         try {
-            code = conn.getResponseCode();
-        } catch (Exception e) {
-            conn.disconnect();
-            throw e;
-        }
-        if (code != HttpURLConnection.HTTP_OK && code != HttpURLConnection.HTTP_PARTIAL) {
-            conn.disconnect();
-            throw new IllegalStateException("HTTP " + code);
-        }
-        boolean append = code == HttpURLConnection.HTTP_PARTIAL;
-        long total = conn.getContentLengthLong() + (append ? done : 0L);
-        long read = append ? done : 0L;
-        int shown = -1;
-        try (InputStream in = conn.getInputStream(); OutputStream out = new FileOutputStream(file, append)) {
-            byte[] buf = new byte[8192];
-            for (int n; (n = in.read(buf)) != -1; ) {
-                if (isStopped()) {
-                    throw new IllegalStateException("cancelled");
-                }
-                out.write(buf, 0, n);
-                read += n;
-                int progress = total > 0 ? (int) (read * 100 / total) : 0;
-                if (progress != shown && progress < 100) {
-                    shown = progress;
-                    notifier.updateProgress(progress, url);
-                    EventBus.getDefault().post(new TaskInfo(id, progress, 100, url));
+            int code = conn.getResponseCode();
+            if (code != HttpURLConnection.HTTP_OK && code != HttpURLConnection.HTTP_PARTIAL) {
+                throw new IllegalStateException("HTTP " + code);
+            }
+            boolean append = code == HttpURLConnection.HTTP_PARTIAL;
+            long total = conn.getContentLengthLong() + (append ? done : 0L);
+            long read = append ? done : 0L;
+            int shown = -1;
+            try (InputStream in = conn.getInputStream(); OutputStream out = new FileOutputStream(file, append)) {
+                byte[] buf = new byte[8192];
+                for (int n; (n = in.read(buf)) != -1; ) {
+                    if (isStopped()) {
+                        throw new IllegalStateException("cancelled");
+                    }
+                    out.write(buf, 0, n);
+                    read += n;
+                    int progress = total > 0 ? (int) (read * 100 / total) : 0;
+                    if (progress != shown && progress < 100) {
+                        shown = progress;
+                        notifier.updateProgress(progress, url);
+                        EventBus.getDefault().post(new TaskInfo(id, progress, 100, url));
+                    }
                 }
             }
         } finally {
