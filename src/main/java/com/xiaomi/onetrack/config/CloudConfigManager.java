@@ -371,7 +371,7 @@ public class CloudConfigManager {
         try {
             final DataRecord entry = ConfigStore.getInstance().getEntry(key);
             JSONArray cachedArray;
-            if (entry != null) {
+            if (entry != null && entry.extras != null) {
                 cachedArray = entry.extras.optJSONArray(HexDecryptUtils.decrypt(new byte[]{}, 36));
             }
             else {
