@@ -191,6 +191,7 @@ public class ConfigStore {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        entries.remove(cfgName);
     }
 
     public boolean getBoolean(String cfgName, String field, String key, boolean defValue) {
