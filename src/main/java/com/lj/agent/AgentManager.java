@@ -197,8 +197,9 @@ public class AgentManager {
             agent.askPeople(action, permissions, title, message, new ResultCallback() {
                 @Override
                 public void onResult(ApiResult apiResult) {
-                    apiResult.fillParams(new HashMap<String, String>());
-                    throw null;
+                    if (apiResult != null) {
+                        apiResult.fillParams(new HashMap<String, String>());
+                    }
                 }
             });
         }
@@ -388,7 +389,6 @@ public class AgentManager {
                         @Override
                         public void onResult(ApiResult apiResult) {
                             apiResult.fillParams(new HashMap<String, String>());
-                            throw null;
                         }
 
                     });
@@ -409,7 +409,6 @@ public class AgentManager {
                         @Override
                         public void onResult(ApiResult apiResult) {
                             apiResult.fillParams(new HashMap<String, String>());
-                            throw null;
                         }
 
                     });
@@ -552,7 +551,6 @@ public class AgentManager {
                             @Override
                             public void onResult(ApiResult apiResult) {
                                 apiResult.fillParams(new HashMap<String, String>());
-                                throw null;
                             }
 
                         });
@@ -561,7 +559,6 @@ public class AgentManager {
                             @Override
                             public void onResult(ApiResult apiResult) {
                                 apiResult.fillParams(new HashMap<String, String>());
-                                throw null;
                             }
 
                         }, delay);

@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.g.cul.Agent;
 import com.game.bridge.UnityGameActivity;
+import com.sdk.bridge.PlatformBridge;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -16,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -23,6 +26,8 @@ import ads.banner.EventMessage;
 import ads.banner.GameSdkBridge;
 import app.GameTestRunner;
 import app.message.dispatch.registry.ServiceLocator;
+import app.sdk.lifecycle.ApiResult;
+import app.sdk.lifecycle.ResultCallback;
 import app.sdk.lifecycle.SdkLifecycleImpl;
 
 @RunWith(GameTestRunner.class)
@@ -86,5 +91,34 @@ public class AccountTest {
         }
         assertEquals(1, events.size());
         assertEquals(24, events.get(0).getCode());
+    }
+
+    // A loaded agent's login, user-info and permission answers reach AgentManager's callbacks without a crash
+    @Test
+    @SuppressWarnings("unchecked")
+    public void agentAnswersToTheGamesCallsEndWithoutACrash() throws Exception {
+        Agent agent = new Agent() {
+            public int getType() { return 1; }
+            public void login(ResultCallback cb) { answers.add("login"); cb.onResult(new ApiResult(0, "", null)); }
+            public void logout() { }
+            public boolean isLogined() { return true; }
+            public ApiResult getLoginResult() { return null; }
+            public ApiResult getUserInfo() { return null; }
+            public void updateUserInfo(ResultCallback cb) { answers.add("info"); cb.onResult(new ApiResult(0, "", null)); }
+        };
+        Field field = AgentManager.class.getDeclaredField("agents");
+        field.setAccessible(true);
+        List<Agent> agents = (List<Agent>) field.get(AgentManager.getInstance());
+        agents.add(agent);
+        try {
+            PlatformBridge.login2(1);
+            PlatformBridge.loginWithMode(1, 0);
+            GameSdkBridge.getInstance().getWeChatInfo(0);
+            PlatformBridge.askPeopleForSomething2(1, new String[0], "", "", 0);
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            agents.remove(agent);
+        }
+        assertEquals("[login, login, info]", answers.toString());
     }
 }
