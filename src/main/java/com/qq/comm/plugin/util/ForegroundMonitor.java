@@ -56,7 +56,7 @@ public class ForegroundMonitor {
 
         @Override
         public void onActivityStopped(Activity activity) {
-            if (activity != null && activity.hashCode() == resumedActivityHash) {
+            if (activity != null && !activity.isChangingConfigurations() && activity.hashCode() == resumedActivityHash) {
                 resumedActivityHash = 0;
                 enterBackground();
             }

@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -86,6 +87,22 @@ public class AdPluginUtilTest {
             Thread.sleep(50);
         }
         assertTrue("the background start runs the modules", MonitorManager.getInstance().isStarted());
+    }
+
+    // A rotation recreates the only activity: the app stays in the foreground and no background is told
+    @Test
+    public void recreatingTheOnlyActivityIsNoTripToTheBackground() throws Exception {
+        start(1);
+        ActivityController<Activity> only = Robolectric.buildActivity(Activity.class).setup();
+        final int[] backgrounds = new int[1];
+        ForegroundMonitor.getInstance().addTask(new ForegroundMonitor.Task() {
+            public boolean shouldRemoveOnForeground() { return false; }
+            public boolean shouldRemoveOnBackground() { backgrounds[0]++; return false; }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        only.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, backgrounds[0]);
     }
 
     @Test
