@@ -77,7 +77,7 @@ public class GifView extends View {
             if (maxW != MeasureSpec.UNSPECIFIED) {
                 maxW = MeasureSpec.getSize(widthMeasureSpec);
                 if (movieWidth > maxW) {
-                   sx = (float) movieWidth / maxW;
+                   sx = (float) maxW / movieWidth;
                 } else {
                     sx = (float)maxW / (float) movieWidth;
                 }
@@ -87,7 +87,7 @@ public class GifView extends View {
             if (maxH != MeasureSpec.UNSPECIFIED) {
                 maxH = MeasureSpec.getSize(heightMeasureSpec);
                 if (movieHeight > maxH) {
-                    sy = (float) movieHeight / maxH;
+                    sy = (float) maxH / movieHeight;
                 } else {
                     sy = (float)maxH/(float) movieHeight;
                 }
