@@ -258,8 +258,9 @@ public class ZipChannelComment {
                 throw new Exception(HexDecryptUtils.decrypt(new byte[]{}, 161));
             }
             //清空数据
-            rf.seek(commentLengthOffset - commentLength - 2);
-            writeShortLE(0, rf);
+            EocdLocation ecl = EocdReader.findEocd(rf);
+            rf.seek(ecl.getSecond() + 22 - 2);
+            writeShortLE(ZipUtils.getUnsignedInt16(ecl.getFirst(), 20) - (commentLength + end.length + 2), rf);
             rf.setLength(apkFile.length() - (commentLength + end.length + 2));
             rf.close();
             return true;
@@ -328,8 +329,9 @@ public class ZipChannelComment {
                 throw new Exception(HexDecryptUtils.decrypt(new byte[]{}, 98));
             }
             //清空数据
-            rf.seek(commentLengthOffset - commentLength - 2);
-            writeShortLE(0, rf);
+            EocdLocation ecl = EocdReader.findEocd(rf);
+            rf.seek(ecl.getSecond() + 22 - 2);
+            writeShortLE(ZipUtils.getUnsignedInt16(ecl.getFirst(), 20) - (commentLength + end.length + 2), rf);
             rf.setLength(apkFile.length() - (commentLength + end.length + 2));
             rf.close();
             return true;
