@@ -774,7 +774,7 @@ public class PayManager extends Singleton {
 	}
 
 	public void setGameExitCallback(Runnable paramRunnable) {
-		SdkCore.getSdkInstance().setCertificationCallback(paramRunnable);
+		SdkCore.getSdkInstance().setQuitCallback(paramRunnable);
 	}
 
 	public void setOpenExitGameCallback(Runnable paramRunnable) {

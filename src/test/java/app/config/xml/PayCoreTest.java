@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.os.Looper;
 
 import com.game.sdk.GameSdk;
@@ -14,7 +16,9 @@ import com.gfl.t.PayError;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -119,5 +123,17 @@ public class PayCoreTest {
         SdkCore.getSdkInstance().notifyModuleAdded(new AnsweringModule(2));
         assertEquals(2, order(5).getLayoutMode());
         assertTrue(PaySdkHolder.getInstance().getAppList().isEmpty());
+    }
+
+    @Test
+    public void gameExitCallbackRunsWhenTheExitIsConfirmed() {
+        List<String> exits = new ArrayList<>();
+        SdkManager.getSdkManager().setCurrentActivity(Robolectric.buildActivity(Activity.class).setup().get());
+        PayManager.getInstance().setGameExitCallback(() -> exits.add("exit"));
+        GameSdk.showExitGame();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[exit]", exits.toString());
     }
 }
