@@ -94,6 +94,7 @@ public class SplashAdController {
      */
     public void showAd(final BaseAdInfo adInfo, ViewGroup container, SplashAd.SplashAdListener listener) {
         AdLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 253), HexDecryptUtils.decrypt(new byte[]{}, 132));
+        this.listener = listener;
 
         if (adInfo == null || container == null) {
             AdLogger.error(HexDecryptUtils.decrypt(new byte[]{}, 240), HexDecryptUtils.decrypt(new byte[]{}, 63) + (adInfo == null) + Base64DecryptUtils.decrypt(new byte[]{}, 234) + (container == null));
@@ -108,7 +109,6 @@ public class SplashAdController {
         }
 
         this.startTime = System.currentTimeMillis();
-        this.listener = listener;
         this.templateType = SplashAdTemplateType.typeOf(ActivityUtils.getActivity(container));
         this.container = container;
         this.adInfo = adInfo;

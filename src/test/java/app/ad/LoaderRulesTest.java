@@ -6,8 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.FrameLayout;
 
 import com.miui.zeus.mimo.sdk.InterstitialAd;
+import com.miui.zeus.mimo.sdk.SplashAd;
 import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
 import com.miui.zeus.mimo.sdk.utils.GsonHolder;
 import com.miui.zeus.mimo.sdk.utils.error.MimoAdError;
@@ -15,12 +17,14 @@ import com.miui.zeus.mimo.sdk.utils.error.MimoAdError;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
 import app.ad.interstitial.loader.InterstitialAdLoader;
 import app.ad.sdk.core.impl.reward.video.AnimationHelper;
 import app.nativead.wrapper.NativeAdDataImpl;
+import app.splash.SplashAdController;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoaderRulesTest {
@@ -44,6 +48,34 @@ public class LoaderRulesTest {
                 "{\"iconUrl\":\"https://cdn.invalid/icon.png\",\"videoUrl\":\"https://cdn.invalid/v.mp4\"}", BaseAdInfo.class);
         loader.new ResourceCallback(info).onReady("https://cdn.invalid/icon.png");
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(MimoAdError.ERROR_3000.ERROR_CODE, code.get());
+    }
+
+    // a splash ad whose image has no local file tells the caller's listener that it failed
+    @Test
+    public void splashWithoutItsImageFileFailsToTheCallersListener() {
+        AtomicInteger code = new AtomicInteger();
+        new SplashAdController().showAd(GsonHolder.b().fromJson("{}", BaseAdInfo.class),
+                new FrameLayout(RuntimeEnvironment.getApplication()), new SplashAd.SplashAdListener() {
+                    public void onAdLoaded() {
+                    }
+
+                    public void onAdShow() {
+                    }
+
+                    public void onAdClick() {
+                    }
+
+                    public void onAdDismissed() {
+                    }
+
+                    public void onAdLoadFailed(int errorCode, String errorMessage) {
+                        code.set(errorCode);
+                    }
+
+                    public void onAdRenderFailed() {
+                    }
+                });
         assertEquals(MimoAdError.ERROR_3000.ERROR_CODE, code.get());
     }
 
