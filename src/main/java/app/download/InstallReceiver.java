@@ -140,7 +140,6 @@ public class InstallReceiver extends BroadcastReceiver {
                         break;
                     case 4:
                         handleInstallSuccess();
-                        handleInstallStart();
                         break;
                     case 5:
                         if (status == -2) {
