@@ -192,6 +192,7 @@ public class NotificationHelper {
         if (showType == 2) {
             builder = buildCustomNotification(context, notifyId, title, text, key, iconRes, notifyType);
         } else if (showType != 3) {
+            remoteViews = null;
             builder = buildNotification(context, notifyId, title, text, key, iconRes, notifyType);
         }
 
