@@ -133,7 +133,7 @@ public class AppConfig {
             className = className + Base64DecryptUtils.decrypt(new byte[]{}, 188);
         if (TextUtils.isEmpty(configUrl)) configUrl = HexDecryptUtils.decrypt(new byte[]{}, 246) + className + baseUrl + functionName;
         else if (configUrl.endsWith(HexDecryptUtils.decrypt(new byte[]{}, 210)))
-            configUrl = Base64DecryptUtils.decrypt(new byte[]{}, 236) + className + configUrl + functionName.substring(1, functionName.length());
+            configUrl = Base64DecryptUtils.decrypt(new byte[]{}, 236) + className + configUrl + (TextUtils.isEmpty(functionName) ? "" : functionName.substring(1, functionName.length()));
         else configUrl = Base64DecryptUtils.decrypt(new byte[]{}, 122) + className + configUrl + functionName;
         Log.d(Base64DecryptUtils.decrypt(new byte[]{}, 76), Base64DecryptUtils.decrypt(new byte[]{}, 229) + configUrl);
         return configUrl;
