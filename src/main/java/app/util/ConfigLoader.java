@@ -30,7 +30,8 @@ public class ConfigLoader {
     public ConfigLoader(Context context) {
         AdLogger.printDebug(TAG, HexDecryptUtils.decrypt(new byte[] {}, 244) + buildStoragePath(MetaValueUtils.getValue(context)));
         String config = decodeConfig(buildStoragePath(MetaValueUtils.getValue(context)), context);
-        String configContent = new String(Base64Codec.decode(config));
+        byte[] decoded = Base64Codec.decode(config);
+        String configContent = decoded == null ? "" : new String(decoded);
         
         if (!TextUtils.isEmpty(configContent)) {
             BufferedReader bf = null;
