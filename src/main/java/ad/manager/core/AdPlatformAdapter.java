@@ -72,11 +72,12 @@ public abstract class AdPlatformAdapter {
     //====广告加载
     public void loadAD(final AdData adReport) {
         AdLogger.trace(TAG, Base64DecryptUtils.decrypt(new byte[]{}, 61) + adReport.getAdType());
-        String adType = adReport.getAdType();
+        final String adType = adReport.getAdType();
         if ((baseInitAgent != null && !baseInitAgent.loaded) || delayLoadAdTime != 0) {//初始化未完成或设置了延时加载，延时后再调用
             AdLogger.trace(TAG, adReport.getPlacement() + HexDecryptUtils.decrypt(new byte[]{}, 133) + adReport.getAdType());
+            final boolean initPending = baseInitAgent != null && !baseInitAgent.loaded;
             long time;
-            if (baseInitAgent != null && !baseInitAgent.loaded) {
+            if (initPending) {
                 time = 2000L;
             } else {
                 time = delayLoadAdTime * 1000;
@@ -84,7 +85,11 @@ public abstract class AdPlatformAdapter {
             MainThreadHandler.postDelayed2(new Runnable() {
                 @Override
                 public void run() {
-                    loadAD(adReport);
+                    if (initPending) {
+                        loadAD(adReport);
+                    } else {
+                        dispatchAd(adType, adReport);
+                    }
                 }
             }, time);
             return;
