@@ -147,8 +147,8 @@ public class EventReporter extends Singleton {
             int currentIdx = eventSeq;
 
             // 에러 카운트 감소 (회복 중)
-            int nextIdx = currentIdx >= 16 ? ((currentIdx + 1) % 16) : 0;
-            if (recentStates[nextIdx] == 2) {
+            int slotIdx = currentIdx % 16;
+            if (recentStates[slotIdx] == 2) {
                 errorCount--;
             }
 
@@ -207,8 +207,8 @@ public class EventReporter extends Singleton {
                 int currentIdx = eventSeq;
 
                 // 에러 카운트 증가
-                int nextIdx = currentIdx >= 16 ? ((currentIdx + 1) % 16) : 0;
-                if (recentStates[nextIdx] != 2) {
+                int slotIdx = currentIdx % 16;
+                if (recentStates[slotIdx] != 2) {
                     errorCount++;
                 }
 
