@@ -123,7 +123,7 @@ public class MonitorReporter<T extends BaseAdInfo> extends AnimationHelper {
 
     public final List<String> rewriteUrls(SdkConfig config, List<String> source) {
         if (config == null || source == null) {
-            return null;
+            return source;
         }
         List<String> result = new ArrayList<>();
         for (int i = 0; i < source.size(); i++) {

@@ -10,12 +10,18 @@ import android.content.Intent;
 import com.miui.zeus.mimo.sdk.click.ClickAreaType;
 import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
 import com.miui.zeus.mimo.sdk.utils.GsonHolder;
+import com.miui.zeus.mimo.sdk.utils.analytics.AdEvent;
 import com.miui.zeus.mimo.sdk.view.WebViewActivity;
+import com.xiaomi.analytics.AdAction;
+import com.xiaomi.analytics.Analytics;
+import com.xiaomi.analytics.Tracker;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.Collections;
 
 import ads.monitor.report.MonitorReporter;
 
@@ -46,5 +52,18 @@ public class AdClickHandlerTest {
         handler.handleClick(webAd(), ClickAreaType.TYPE_ADMARK);
         Thread.sleep(300);
         assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    // A native ad's click is reported with no view info; its click monitor URLs go out all the same
+    @Test
+    public void clickReportedWithNoViewInfoSendsItsClickMonitors() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        BaseAdInfo ad = GsonHolder.b().fromJson("{\"id\":6,\"clickMonitorUrls\":[\"https://example.com/c\"]}", BaseAdInfo.class);
+        new MonitorReporter<BaseAdInfo>(app, "clicks").reportEvent(AdEvent.CLICK, ad);
+        Tracker tracker = Analytics.getInstance(app).getTracker("clicks");
+        for (int i = 0; i < 100 && tracker.tracked.isEmpty(); i++) { // reported off the main thread
+            Thread.sleep(50);
+        }
+        assertEquals(Collections.singletonList("https://example.com/c"), ((AdAction) tracker.tracked.get(0)).monitorUrls);
     }
 }
