@@ -63,11 +63,6 @@ public class CacheManager {
     }
 
     public void dispatchParams(String value, String appId, String extraValue, String key) {
-        if (!AdSdkInitializer.getInstance().isInitialized()) {
-            initSync(appId, key);
-            return;
-        }
-
         HashMap<String, String> params = new HashMap<>();
         params.put(HexDecryptUtils.decrypt(new byte[]{}, 67), value);
         params.put(HexDecryptUtils.decrypt(new byte[]{}, 41), appId);
@@ -77,6 +72,12 @@ public class CacheManager {
                 HexDecryptUtils.decrypt(new byte[]{}, 13));
         params.put(Base64DecryptUtils.decrypt(new byte[]{}, 190),
                 Base64DecryptUtils.decrypt(new byte[]{}, 205));
+        if (!AdSdkInitializer.getInstance().isInitialized()) {
+            this.lastItem = new AdData(params);
+            initSync(appId, key);
+            return;
+        }
+
         dispatchByKey(new AdData(params), key);
     }
 

@@ -27,11 +27,15 @@ import java.util.List;
 
 import ads.banner.AdEvent;
 import ads.banner.EventMessage;
+import ads.rewardvideo.AdSdkInitializer;
 import ads.rewardvideo.BannerAdController;
+import ads.rewardvideo.CacheManager;
+import ads.rewardvideo.SdkInitializer;
 import app.GameTestRunner;
 import app.ads.rewardvideo.AdReporter;
 import app.ads.rewardvideo.TaskDetail;
 import app.analytics.report.SdkManager;
+import app.util.KeyValueStore;
 
 @RunWith(GameTestRunner.class)
 public class AdManagerTest {
@@ -74,6 +78,7 @@ public class AdManagerTest {
     private static Activity front() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         SdkManager.getSdkManager().init(RuntimeEnvironment.getApplication());
+        KeyValueStore.init(RuntimeEnvironment.getApplication());
         SdkManager.getSdkManager().setCurrentActivity(activity);
         return activity;
     }
@@ -186,5 +191,23 @@ public class AdManagerTest {
         game.onWindowFocusChanged(true);
         idle();
         assertEquals("video", result().getPosition());
+    }
+
+    @Test
+    public void requestDispatchedBeforeTheAdSdkStartedGoesOutOnceItHas() {
+        front();
+        AdSdkInitializer.instance = null;
+        final List<AdData> sent = new ArrayList<>();
+        CacheManager cache = new CacheManager();
+        cache.logHandler = new SdkInitializer() {
+            @Override
+            public void retryLoadAd(AdData data) {
+                sent.add(data);
+            }
+        };
+        cache.dispatchParams("s", "app-1", "", "feed");
+        idle();
+        AdSdkInitializer.instance = null;
+        assertEquals(1, sent.size());
     }
 }
