@@ -31,6 +31,7 @@ public class CacheManager {
     public AdReporter listener;
     public Map<String, AdData> pendingItems = new HashMap<>();
     public AdData lastItem;
+    public String lastKey;
 
     public boolean syncing;
 
@@ -74,6 +75,7 @@ public class CacheManager {
                 Base64DecryptUtils.decrypt(new byte[]{}, 205));
         if (!AdSdkInitializer.getInstance().isInitialized()) {
             this.lastItem = new AdData(params);
+            this.lastKey = key;
             initSync(appId, key);
             return;
         }
@@ -89,6 +91,7 @@ public class CacheManager {
     public void cacheLast(AdData item, String type) {
         if (!AdSdkInitializer.getInstance().isInitialized()) {
             this.lastItem = item;
+            this.lastKey = type;
             initSync(item.getAppId(), type);
             return;
         }
@@ -109,7 +112,7 @@ public class CacheManager {
                         + getPendingItems(CacheManager.this).size();
                 AdLogger.trace(Base64DecryptUtils.decrypt(new byte[]{}, 54), msg);
                 if (getLastItem(CacheManager.this) != null) {
-                    dispatchItem(CacheManager.this, getLastItem(CacheManager.this), key);
+                    dispatchItem(CacheManager.this, getLastItem(CacheManager.this), lastKey);
                 }
 
                 // Items queued before the SDK was ready are cached now

@@ -27,6 +27,7 @@ import java.util.List;
 
 import ads.banner.AdEvent;
 import ads.banner.EventMessage;
+import ads.rewardvideo.AdActionDispatcher;
 import ads.rewardvideo.AdSdkInitializer;
 import ads.rewardvideo.BannerAdController;
 import ads.rewardvideo.CacheManager;
@@ -209,5 +210,26 @@ public class AdManagerTest {
         idle();
         AdSdkInitializer.instance = null;
         assertEquals(1, sent.size());
+    }
+
+    // The adapter's start begins the ad SDK's start; a splash asked for meanwhile goes out as a splash
+    // (the splash key is a hidden string, so it is empty)
+    @Test
+    public void splashAskedForWhileTheAdSdkStartsGoesOutAsASplash() {
+        front();
+        AdSdkInitializer.instance = null;
+        final List<AdData> splashes = new ArrayList<>();
+        CacheManager cache = new CacheManager();
+        cache.imageHandler = new AdActionDispatcher() {
+            @Override
+            public void show(AdData adData) {
+                splashes.add(adData);
+            }
+        };
+        cache.syncKey("app-1");
+        cache.cacheLast(opened("splash"), "");
+        idle();
+        AdSdkInitializer.instance = null;
+        assertEquals(1, splashes.size());
     }
 }
