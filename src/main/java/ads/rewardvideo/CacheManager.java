@@ -31,6 +31,7 @@ public class CacheManager {
     public AdReporter listener;
     public Map<String, AdData> pendingItems = new HashMap<>();
     public AdData lastItem;
+    public String lastKey;
 
     public boolean syncing;
 
@@ -63,11 +64,6 @@ public class CacheManager {
     }
 
     public void dispatchParams(String value, String appId, String extraValue, String key) {
-        if (!AdSdkInitializer.getInstance().isInitialized()) {
-            initSync(appId, key);
-            return;
-        }
-
         HashMap<String, String> params = new HashMap<>();
         params.put(HexDecryptUtils.decrypt(new byte[]{}, 67), value);
         params.put(HexDecryptUtils.decrypt(new byte[]{}, 41), appId);
@@ -77,6 +73,13 @@ public class CacheManager {
                 HexDecryptUtils.decrypt(new byte[]{}, 13));
         params.put(Base64DecryptUtils.decrypt(new byte[]{}, 190),
                 Base64DecryptUtils.decrypt(new byte[]{}, 205));
+        if (!AdSdkInitializer.getInstance().isInitialized()) {
+            this.lastItem = new AdData(params);
+            this.lastKey = key;
+            initSync(appId, key);
+            return;
+        }
+
         dispatchByKey(new AdData(params), key);
     }
 
@@ -88,6 +91,7 @@ public class CacheManager {
     public void cacheLast(AdData item, String type) {
         if (!AdSdkInitializer.getInstance().isInitialized()) {
             this.lastItem = item;
+            this.lastKey = type;
             initSync(item.getAppId(), type);
             return;
         }
@@ -108,7 +112,7 @@ public class CacheManager {
                         + getPendingItems(CacheManager.this).size();
                 AdLogger.trace(Base64DecryptUtils.decrypt(new byte[]{}, 54), msg);
                 if (getLastItem(CacheManager.this) != null) {
-                    dispatchItem(CacheManager.this, getLastItem(CacheManager.this), key);
+                    dispatchItem(CacheManager.this, getLastItem(CacheManager.this), lastKey);
                 }
 
                 // Items queued before the SDK was ready are cached now

@@ -27,11 +27,16 @@ import java.util.List;
 
 import ads.banner.AdEvent;
 import ads.banner.EventMessage;
+import ads.rewardvideo.AdActionDispatcher;
+import ads.rewardvideo.AdSdkInitializer;
 import ads.rewardvideo.BannerAdController;
+import ads.rewardvideo.CacheManager;
+import ads.rewardvideo.SdkInitializer;
 import app.GameTestRunner;
 import app.ads.rewardvideo.AdReporter;
 import app.ads.rewardvideo.TaskDetail;
 import app.analytics.report.SdkManager;
+import app.util.KeyValueStore;
 
 @RunWith(GameTestRunner.class)
 public class AdManagerTest {
@@ -74,6 +79,7 @@ public class AdManagerTest {
     private static Activity front() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         SdkManager.getSdkManager().init(RuntimeEnvironment.getApplication());
+        KeyValueStore.init(RuntimeEnvironment.getApplication());
         SdkManager.getSdkManager().setCurrentActivity(activity);
         return activity;
     }
@@ -186,5 +192,44 @@ public class AdManagerTest {
         game.onWindowFocusChanged(true);
         idle();
         assertEquals("video", result().getPosition());
+    }
+
+    @Test
+    public void requestDispatchedBeforeTheAdSdkStartedGoesOutOnceItHas() {
+        front();
+        AdSdkInitializer.instance = null;
+        final List<AdData> sent = new ArrayList<>();
+        CacheManager cache = new CacheManager();
+        cache.logHandler = new SdkInitializer() {
+            @Override
+            public void retryLoadAd(AdData data) {
+                sent.add(data);
+            }
+        };
+        cache.dispatchParams("s", "app-1", "", "feed");
+        idle();
+        AdSdkInitializer.instance = null;
+        assertEquals(1, sent.size());
+    }
+
+    // The adapter's start begins the ad SDK's start; a splash asked for meanwhile goes out as a splash
+    // (the splash key is a hidden string, so it is empty)
+    @Test
+    public void splashAskedForWhileTheAdSdkStartsGoesOutAsASplash() {
+        front();
+        AdSdkInitializer.instance = null;
+        final List<AdData> splashes = new ArrayList<>();
+        CacheManager cache = new CacheManager();
+        cache.imageHandler = new AdActionDispatcher() {
+            @Override
+            public void show(AdData adData) {
+                splashes.add(adData);
+            }
+        };
+        cache.syncKey("app-1");
+        cache.cacheLast(opened("splash"), "");
+        idle();
+        AdSdkInitializer.instance = null;
+        assertEquals(1, splashes.size());
     }
 }
