@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.miui.zeus.mimo.sdk.InterstitialAd;
+import com.miui.zeus.mimo.sdk.RewardVideoAd;
 import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
 import com.miui.zeus.mimo.sdk.utils.GsonHolder;
 import com.miui.zeus.mimo.sdk.utils.error.MimoAdError;
@@ -54,6 +55,33 @@ public class LoaderRulesTest {
         loader.screenshotReady = true;
         loader.load("slot-r", null);
         assertFalse(loader.screenshotReady);
+    }
+
+    // a reward load whose last screenshot fails, the others cached, still ends (with the screenshots it has)
+    @Test
+    public void rewardLoadEndsWhenItsLastScreenshotFails() {
+        AtomicInteger loaded = new AtomicInteger();
+        AnimationHelper loader = new AnimationHelper();
+        loader.loadListener = new RewardVideoAd.RewardVideoLoadListener() {
+            public void onAdRequestSuccess() {
+            }
+
+            public void onAdLoadSuccess() {
+                loaded.incrementAndGet();
+            }
+
+            public void onAdLoadFailed(int errorCode, String errorMessage) {
+            }
+        };
+        loader.adInfo = GsonHolder.b().fromJson("{}", BaseAdInfo.class);
+        loader.assetReady = loader.videoReady = loader.iconReady = true;
+        loader.screenshotDownloaded.put("https://cdn.invalid/s1.png", true);
+        loader.screenshotPending.put("https://cdn.invalid/s1.png", true);
+        loader.screenshotDownloaded.put("https://cdn.invalid/s2.png", false);
+        loader.screenshotPending.put("https://cdn.invalid/s2.png", false);
+        loader.new StateListener().onReady("https://cdn.invalid/s2.png");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, loaded.get());
     }
 
     // the app facts of a native ad that has no record are empty, not a crash

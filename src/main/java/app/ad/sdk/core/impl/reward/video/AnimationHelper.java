@@ -365,6 +365,7 @@ public class AnimationHelper {
 
                     if (screenshotReady) {
                         adInfo.setAppScreenshotsLocalPath(screenshotLocalPaths);
+                        notifyIfAllReady();
                     }
 
                 }
