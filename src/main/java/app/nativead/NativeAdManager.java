@@ -125,6 +125,7 @@ public class NativeAdManager {
 
             case 5:
                 Intent localIntent = new Intent(paramContext, AdLandingActivity.class);
+                localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 localIntent.putExtra(HexDecryptUtils.decrypt(new byte[]{}, 191), adData.getAdId());
                 paramContext.startActivity(localIntent);
                 adView = null;
