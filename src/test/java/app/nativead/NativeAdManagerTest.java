@@ -35,6 +35,7 @@ import app.GameTestRunner;
 import app.ad.video.overlay.OverlayAdView;
 import app.ads.splash.view.NativeBannerAdView;
 import app.ads.splash.view.SplashAdView;
+import app.ads.splash.view.SplashAdView2;
 import app.analytics.report.SdkManager;
 import app.util.KeyValueStore;
 
@@ -110,6 +111,28 @@ public class NativeAdManagerTest {
         AdEvent result = (AdEvent) events.get(events.size() - 1);
         assertEquals(3, result.getEventType());
         assertEquals(AdData.RESULT_OK, result.getStatus());
+    }
+
+    // a splash view reaching below the screen is shortened to end at its bottom; one starting below it fails
+    @Test
+    public void splashViewReachingBelowTheScreenIsShortenedToFit() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        SdkManager.getSdkManager().init(RuntimeEnvironment.getApplication());
+        SdkManager.getSdkManager().setCurrentActivity(activity);
+        int screenHeight = activity.getResources().getDisplayMetrics().heightPixels;
+        HashMap<String, String> params = new HashMap<>();
+        params.put(AdData.KEY_TYPE, "native");
+        params.put(AdData.KEY_AD_STYLE, "plain");
+        // the view's size and place (hidden keys, all the empty one): top and height each 2/3 of the screen
+        params.put("", String.valueOf(screenHeight * 2 / 3));
+        AdData adData = new AdData(params);
+        SplashAdView2 view = new SplashAdView2(activity, new OverlayAdView(activity, adData));
+        ViewGroup.LayoutParams lp = view.getLayoutParams();
+        assertEquals(screenHeight - screenHeight * 2 / 3, lp.height);
+        assertEquals(screenHeight * 2 / 3, lp.width);
+        // one whose top lies below the screen is not laid out (its layout step fails)
+        params.put("", String.valueOf(screenHeight + 1));
+        assertNull(new SplashAdView2(activity, new OverlayAdView(activity, adData)).getLayoutParams());
     }
 
     @Test

@@ -185,8 +185,8 @@ public class SplashAdView2  extends BaseAdView {
             } else {
                     adType = HexDecryptUtils.decrypt( new byte[]{}, 215);
                     // Keep the ad inside the screen height
-                    if(layout_t+layout_h >screenSize.getSecond()){
-                        layout_w = screenSize.getSecond()-layout_t;
+                    if(layout_t+layout_h >screenSize.getSecond() && layout_t <= screenSize.getSecond()){
+                        layout_h = screenSize.getSecond()-layout_t;
                         layout_l = (screenSize.getFirst()-layout_w)/2;
                     }else if(layout_t > screenSize.getSecond()){
                         adModel.reportError(Base64DecryptUtils.decrypt( new byte[]{}, 98), Base64DecryptUtils.decrypt( new byte[]{}, 52), "", "");
