@@ -68,7 +68,6 @@ public abstract class BaseTemplateLayout extends RelativeLayout implements Templ
         }
         int width = imageVideoContainer.getMeasuredWidth();
         boolean isVertical = isVerticalVideo();
-        lp.width = width;
         lp.height = isVertical ? width * 16 / 9 : width * 9 / 16;
         imageVideoContainer.setLayoutParams(lp);
     }
