@@ -73,9 +73,9 @@ public abstract class AdPlatformAdapter {
     public void loadAD(final AdData adReport) {
         AdLogger.trace(TAG, Base64DecryptUtils.decrypt(new byte[]{}, 61) + adReport.getAdType());
         final String adType = adReport.getAdType();
-        if ((baseInitAgent != null && !baseInitAgent.loaded) || delayLoadAdTime != 0) {//初始化未完成或设置了延时加载，延时后再调用
+        final boolean initPending = baseInitAgent != null && !baseInitAgent.loaded;
+        if (initPending || delayLoadAdTime != 0) {//初始化未完成或设置了延时加载，延时后再调用
             AdLogger.trace(TAG, adReport.getPlacement() + HexDecryptUtils.decrypt(new byte[]{}, 133) + adReport.getAdType());
-            final boolean initPending = baseInitAgent != null && !baseInitAgent.loaded;
             long time;
             if (initPending) {
                 time = 2000L;
