@@ -116,6 +116,30 @@ public class LoaderRulesTest {
         assertEquals(1, loaded.get());
     }
 
+    // a screenshot that fails while another still downloads leaves the reward load going
+    @Test
+    public void rewardLoadGoesOnWhenAScreenshotFailsBeforeTheOthers() {
+        AtomicInteger failed = new AtomicInteger();
+        AnimationHelper loader = new AnimationHelper();
+        loader.loadListener = new RewardVideoAd.RewardVideoLoadListener() {
+            public void onAdRequestSuccess() {
+            }
+
+            public void onAdLoadSuccess() {
+            }
+
+            public void onAdLoadFailed(int errorCode, String errorMessage) {
+                failed.incrementAndGet();
+            }
+        };
+        loader.adInfo = GsonHolder.b().fromJson("{}", BaseAdInfo.class);
+        loader.screenshotDownloaded.put("https://cdn.invalid/s1.png", false);
+        loader.screenshotDownloaded.put("https://cdn.invalid/s2.png", false);
+        loader.new StateListener().onReady("https://cdn.invalid/s1.png");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, failed.get());
+    }
+
     // the app facts of a native ad that has no record are empty, not a crash
     @Test
     public void nativeDataWithoutAnAdHasNoAppFacts() {

@@ -371,7 +371,7 @@ public class AnimationHelper {
                 }
             }
             // A failed main resource, or screenshots that can no longer become ready, fail the load
-            if (adInfo != null && (TextUtils.equals(resUrl, adInfo.getAssetImageUrl()) || TextUtils.equals(resUrl, adInfo.getVideoUrl()) || TextUtils.equals(resUrl, adInfo.getIconUrl()) || !screenshotReady)) {
+            if (adInfo != null && (TextUtils.equals(resUrl, adInfo.getAssetImageUrl()) || TextUtils.equals(resUrl, adInfo.getVideoUrl()) || TextUtils.equals(resUrl, adInfo.getIconUrl()) || (screenshotDownloaded.containsKey(resUrl) && areAllScreenshotsDownloaded() && !screenshotReady))) {
                 scheduleLoadFailure(new AdError(MimoAdError.ERROR_3000));
                 resourceLoader.removeListener(this);
                 downloadCallback = null;
