@@ -5,9 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.widget.FrameLayout;
 
+import com.miui.zeus.mimo.sdk.FeedAd;
 import com.miui.zeus.mimo.sdk.InterstitialAd;
 import com.miui.zeus.mimo.sdk.RewardVideoAd;
 import com.miui.zeus.mimo.sdk.SplashAd;
@@ -17,13 +19,16 @@ import com.miui.zeus.mimo.sdk.utils.error.MimoAdError;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Proxy;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import app.ad.interstitial.loader.InterstitialAdLoader;
 import app.ad.sdk.core.impl.reward.video.AnimationHelper;
+import app.feed.ad.loader.FeedVideoAdView;
 import app.nativead.wrapper.NativeAdDataImpl;
 import app.splash.SplashAdController;
 
@@ -138,6 +143,24 @@ public class LoaderRulesTest {
         loader.new StateListener().onReady("https://cdn.invalid/s1.png");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, failed.get());
+    }
+
+    // a feed video's exposure with no ad tells its listener, with no crash
+    @Test
+    public void feedVideoExposureWithNoAdReachesItsListener() {
+        AtomicInteger shown = new AtomicInteger();
+        FeedVideoAdView view = new FeedVideoAdView();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        view.show(activity, new FrameLayout(activity), null,
+                (FeedAd.FeedInteractionListener) Proxy.newProxyInstance(FeedAd.class.getClassLoader(),
+                        new Class<?>[]{FeedAd.FeedInteractionListener.class}, (proxy, method, args) -> {
+                            if (method.getName().equals("onAdShow")) {
+                                shown.incrementAndGet();
+                            }
+                            return null;
+                        }));
+        view.trackShow();
+        assertEquals(1, shown.get());
     }
 
     // the app facts of a native ad that has no record are empty, not a crash

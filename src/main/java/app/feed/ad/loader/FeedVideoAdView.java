@@ -197,7 +197,9 @@ public class FeedVideoAdView {
             listener.onAdShow();
         }
 
-        AnalyticsReporter.trackAdEvent(adInfo.getUpId(), adInfo, HexDecryptUtils.decrypt(new byte[]{}, 134), Base64DecryptUtils.decrypt(new byte[]{}, 88), System.currentTimeMillis(), "");
+        if (adInfo != null) {
+            AnalyticsReporter.trackAdEvent(adInfo.getUpId(), adInfo, HexDecryptUtils.decrypt(new byte[]{}, 134), Base64DecryptUtils.decrypt(new byte[]{}, 88), System.currentTimeMillis(), "");
+        }
     }
 
     public final void closeAd() {
