@@ -367,13 +367,13 @@ public class AgentManager {
 
                 context.startActivity(new Intent(
                         Base64DecryptUtils.decrypt(new byte[]{}, 255),
-                        Uri.parse(HexDecryptUtils.decrypt(new byte[]{}, 150) + pageId)));
+                        Uri.parse(HexDecryptUtils.decrypt(new byte[]{}, 150) + pageId)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             } catch (Exception e) {
                 Context context = SdkManager.getSdkManager().application();
 
                 context.startActivity(new Intent(
                         Base64DecryptUtils.decrypt(new byte[]{}, 236),
-                        Uri.parse(HexDecryptUtils.decrypt(new byte[]{}, 195) + symbol)));
+                        Uri.parse(HexDecryptUtils.decrypt(new byte[]{}, 195) + symbol)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
         }
     }

@@ -24,6 +24,7 @@ import java.util.List;
 
 import ads.banner.EventMessage;
 import ads.banner.GameSdkBridge;
+import app.GameStart;
 import app.GameTestRunner;
 import app.message.dispatch.registry.ServiceLocator;
 import app.sdk.lifecycle.ApiResult;
@@ -120,5 +121,12 @@ public class AccountTest {
             agents.remove(agent);
         }
         assertEquals("[login, login, info]", answers.toString());
+    }
+
+    // a page that agent 3 opens starts from the application (as a new task) without a crash
+    @Test
+    public void agentPageOpensFromTheApplicationWithoutACrash() {
+        GameStart.startGame();
+        PlatformBridge.launchPage2(3, "page", "symbol");
     }
 }
