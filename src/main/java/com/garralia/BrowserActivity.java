@@ -299,6 +299,9 @@ public class BrowserActivity extends Activity {
         @TargetApi(Build.VERSION_CODES.M)
         @Override
         public void onReceivedError(WebView webView, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
+            if (!webResourceRequest.isForMainFrame()) {
+                return;
+            }
             String dumpUrl = Base64DecryptUtils.decrypt(new byte[]{}, 100) + webResourceError;
             Log.d(HexDecryptUtils.decrypt(new byte[]{}, 145), dumpUrl);
 

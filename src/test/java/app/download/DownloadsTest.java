@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebViewClient;
 
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
@@ -144,5 +147,25 @@ public class DownloadsTest {
         shadowOf(Looper.getMainLooper()).idle();
         ShadowActivity.IntentForResult started = shadowOf(game).getNextStartedActivityForResult();
         assertEquals(BrowserActivity.class.getName(), started.intent.getComponent().getClassName());
+    }
+
+    // an image of the page that fails leaves the page shown; the page's own failure shows the error screen
+    @Test
+    public void failedImageOfTheWebPageLeavesThePageShown() {
+        UnityGameActivity game = game();
+        game.openActivityWeb(url("page.html"), "page");
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = shadowOf(game).getNextStartedActivityForResult().intent;
+        BrowserActivity browser = Robolectric.buildActivity(BrowserActivity.class, intent).setup().get();
+        WebViewClient client = shadowOf(browser.webView).getWebViewClient();
+        client.onReceivedError(browser.webView, request(false), null);
+        assertEquals(View.GONE, browser.errorLayout.getVisibility());
+        client.onReceivedError(browser.webView, request(true), null);
+        assertEquals(View.VISIBLE, browser.errorLayout.getVisibility());
+    }
+
+    private static WebResourceRequest request(boolean mainFrame) {
+        return (WebResourceRequest) Proxy.newProxyInstance(WebResourceRequest.class.getClassLoader(),
+                new Class<?>[]{WebResourceRequest.class}, (proxy, method, args) -> mainFrame);
     }
 }
