@@ -102,6 +102,9 @@ public class NativeAdManagerTest {
         assertNotNull(view);
         // the network's placeholder is inside the native view
         assertTrue(view.mediaContainer.getChildCount() > 1);
+        // the layout's background lies under the media, not over it
+        ViewGroup box = (ViewGroup) view.mediaContainer.getParent();
+        assertTrue(box.indexOfChild(view.backgroundView) < box.indexOfChild(view.mediaContainer));
         EventMessage shown = (EventMessage) events.get(0);
         assertEquals(20, shown.getCode());
         assertEquals(true, shown.getArgs()[0]);

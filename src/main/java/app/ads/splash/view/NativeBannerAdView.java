@@ -138,8 +138,8 @@ public class NativeBannerAdView extends BaseAdView {
         rootContainer = new FrameLayout(getContext());
         logoContainer = new LinearLayout(getContext());
         logoContainer.setOrientation(LinearLayout.HORIZONTAL);
-        rootContainer.addView(mediaContainer);
         rootContainer.addView(backgroundView);
+        rootContainer.addView(mediaContainer);
         rootContainer.addView(titleView);
         addView(rootContainer, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         mediaContainer.setId(R.id.s9b);
