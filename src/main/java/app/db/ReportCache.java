@@ -356,6 +356,7 @@ public class ReportCache {
                     return;
                 }
 
+                JSONArray unsent = null;
                 try {
                     InfoJsonBuilder infoJsonBuilder = InfoJsonBuilder
                             .getInstance();
@@ -395,6 +396,7 @@ public class ReportCache {
                     }
 
                     deleteRecords(ids.toString());
+                    unsent = infoArray;
 
                     String jsonString = requestJson.toString();
                     String tag = Base64DecryptUtils.decrypt(new byte[]{}, 79);
@@ -448,6 +450,9 @@ public class ReportCache {
                     if (cursor != null) {
                         cursor.close();
                     }
+                    if (unsent != null) {
+                        storeRecords(unsent);
+                    }
 
                     String tag = Base64DecryptUtils.decrypt(new byte[]{}, 60);
                     String message = HexDecryptUtils.decrypt(new byte[]{}, 209);
@@ -494,6 +499,7 @@ public class ReportCache {
             }
         } catch (Throwable throwable) {
             uploading = 0;
+            storeRecords(infoArray);
 
             throwable.printStackTrace();
 
