@@ -394,6 +394,9 @@ public class BannerAdLoader {
               AdLogger.debugObjects(
                   Base64DecryptUtils.decrypt(new byte[]{}, 181),
                   appendPackageAndMessageStore);
+              if (TextUtils.equals(assetImageUrl, item)) {
+                cacheManager.removeListener(this);
+              }
             }
 
             @Override
@@ -403,6 +406,7 @@ public class BannerAdLoader {
                     cacheManager.getCachePath(item, adInfo.isUseMsaDiskLruCache());
                 adInfo.setImgLocalPath(loadUrl);
                 applyDisplayedAdInfo(adInfo);
+                cacheManager.removeListener(this);
               }
             }
           });
