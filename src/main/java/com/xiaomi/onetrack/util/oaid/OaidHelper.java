@@ -41,7 +41,7 @@ public class OaidHelper {
     }
 
     public String getOaid(Context context) {
-        synchronized (mOaid) {
+        synchronized (this) {
             if (EnvUtils.isTestEnv()) {
                 if (Logger2.debugEnabled) {
                     throw new IllegalStateException(HexDecryptUtils.decrypt(new byte[]{}, 155));
