@@ -69,6 +69,7 @@ public class DeviceUtil {
     private static String deviceCategory;
 
     private static volatile boolean imeiFetched;
+    private static volatile List<String> deviceIds;
     private static Method imeiSlotMethod;
     private static Object telephonyServiceInstance;
     private static Method imeiListMethod;
@@ -487,7 +488,7 @@ public class DeviceUtil {
         if (PermissionUtil.canReadPhoneState(context)) {
             // IDs are only queried once per process
             if (imeiFetched) {
-                return list;
+                return deviceIds;
             }
             list = getImeiListReflect();
             if (list == null || list.isEmpty()) {
@@ -497,6 +498,7 @@ public class DeviceUtil {
                     list = getImeiListLegacy(context);
                 }
             }
+            deviceIds = list;
             imeiFetched = true;
         }
 
