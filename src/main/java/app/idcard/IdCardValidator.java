@@ -96,6 +96,7 @@ public class IdCardValidator {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            return HexDecryptUtils.decrypt(new byte[]{}, 149);
         }
         return Base64DecryptUtils.decrypt(new byte[]{}, 226);
     }
