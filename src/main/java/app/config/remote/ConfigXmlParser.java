@@ -25,6 +25,8 @@ public class ConfigXmlParser {
             return;
         }
         this.values = null;
+        stringList.clear();
+        attributeValues.clear();
         XmlPullParser xmlPullParser = Xml.newPullParser();
         ByteArrayInputStream is = new ByteArrayInputStream(sourceText.getBytes());
         try {
