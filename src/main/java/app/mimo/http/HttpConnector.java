@@ -113,11 +113,11 @@ public class HttpConnector implements HttpExecutor {
         if (!TextUtils.isEmpty(method)) {
             connection.setRequestMethod(method);
         }
+        connection.setConnectTimeout(timeoutInMillis);
+        connection.setReadTimeout(timeoutInMillis);
         if (request.d() == HttpRequest.Method.POST) {
             writeBody(connection, request);
         }
-        connection.setConnectTimeout(timeoutInMillis);
-        connection.setReadTimeout(timeoutInMillis);
 
         connection.connect();
         return connection;
