@@ -50,7 +50,8 @@ public class CacheCleaner {
     
     public static void deleteRecursively(File file) {
         if (file != null && file.exists() && file.isDirectory()) {
-            for (File child : file.listFiles()) {
+            File[] children = file.listFiles();
+            for (File child : children == null ? new File[0] : children) {
                 Log.i(Base64DecryptUtils.decrypt(new byte[] {}, 201), Base64DecryptUtils.decrypt(new byte[] {}, 39) + child.getPath());
                 try {
                     if (child.isDirectory()) {
