@@ -188,7 +188,7 @@ public class AdUtils {
             }
             reportBatch.flush();
         }
-        if (!(ads == null || ads.length() <= 0 || arrayList.size() != 0)) {
+        if (!(ads == null || ads.length() <= 0 || arrayList.size() != 0) && reportListener.getPosition() != null) {
             ReportParams reportParams = new ReportParams();
             reportParams.put(Base64DecryptUtils.decrypt(new byte[0], 212), discardReports);
             ReportManager.reportEvent(100222, new AdContext().setPosId(reportListener.getPosId()), Integer.valueOf(reportListener.getPosition().getValue()), reportParams);
