@@ -133,7 +133,7 @@ public class NetworkUtils {
                     httpURLConnection.getHeaderField(HexDecryptUtils.decrypt(new byte[]{},
                         113));
                 httpURLConnection.disconnect();
-                URL on = new URL(newUrl);
+                URL on = new URL(httpURLConnection.getURL(), newUrl);
                 httpURLConnection = (HttpURLConnection) on.openConnection();
                 httpURLConnection.setConnectTimeout(connectTimeout);
                 httpURLConnection.setReadTimeout(readTimeOut);
