@@ -1082,7 +1082,7 @@ public final class DeviceInfo {
                 } else if (key.contains(HexDecryptUtils.decrypt(new byte[]{}, 131))) {
                     pkg = brandPackageMap.get(Base64DecryptUtils.decrypt(new byte[]{}, 34));
                 } else {
-                    pkg = "";
+                    continue;
                 }
                 list.add(pkg);
             }
