@@ -18,7 +18,7 @@ public interface f extends IInterface {
         public f asInterface(IBinder binder) {
             if (binder == null) return null;
             IInterface localInterface = binder.queryLocalInterface(Base64DecryptUtils.decrypt(new byte[]{}, 77));
-            if (localInterface == null) return null;
+            if (localInterface instanceof f) return (f) localInterface;
             return new Proxy(binder);
         }
     }
