@@ -54,7 +54,7 @@ public interface IOaidLimit extends IInterface {
             try {
                 try {
                     _data.writeInterfaceToken(HexDecryptUtils.decrypt(new byte[]{}, 62));
-                    this.remote.transact(1, _data, _reply, 0);
+                    this.remote.transact(2, _data, _reply, 0);
                     _reply.readException();
                     _enabled = 0 == _reply.readInt();
                     return _enabled;
