@@ -168,7 +168,7 @@ public class HttpConnector implements HttpExecutor {
                 connection.disconnect();
 
                 AdLogger.info(HexDecryptUtils.decrypt(new byte[]{}, 11), HexDecryptUtils.decrypt(new byte[]{}, 242) + responseCode + Base64DecryptUtils.decrypt(new byte[]{}, 214) + responseMessage + HexDecryptUtils.decrypt(new byte[]{}, 222) + newPath + HexDecryptUtils.decrypt(new byte[]{}, 251));
-                connection = openConnection2(newPath, request, timeoutInMillis);
+                connection = openConnection2(new URL(connection.getURL(), newPath).toString(), request, timeoutInMillis);
 
                 responseCode = connection.getResponseCode();
                 responseMessage = connection.getResponseMessage();
