@@ -98,19 +98,7 @@ public class LoaderRulesTest {
     @Test
     public void rewardLoadEndsWhenItsLastScreenshotFails() {
         AtomicInteger loaded = new AtomicInteger();
-        AnimationHelper loader = new AnimationHelper();
-        loader.loadListener = new RewardVideoAd.RewardVideoLoadListener() {
-            public void onAdRequestSuccess() {
-            }
-
-            public void onAdLoadSuccess() {
-                loaded.incrementAndGet();
-            }
-
-            public void onAdLoadFailed(int errorCode, String errorMessage) {
-            }
-        };
-        loader.adInfo = GsonHolder.b().fromJson("{}", BaseAdInfo.class);
+        AnimationHelper loader = rewardLoader(loaded, new AtomicInteger());
         loader.assetReady = loader.videoReady = loader.iconReady = true;
         loader.screenshotDownloaded.put("https://cdn.invalid/s1.png", true);
         loader.screenshotPending.put("https://cdn.invalid/s1.png", true);
@@ -125,12 +113,23 @@ public class LoaderRulesTest {
     @Test
     public void rewardLoadGoesOnWhenAScreenshotFailsBeforeTheOthers() {
         AtomicInteger failed = new AtomicInteger();
+        AnimationHelper loader = rewardLoader(new AtomicInteger(), failed);
+        loader.screenshotDownloaded.put("https://cdn.invalid/s1.png", false);
+        loader.screenshotDownloaded.put("https://cdn.invalid/s2.png", false);
+        loader.new StateListener().onReady("https://cdn.invalid/s1.png");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, failed.get());
+    }
+
+    // a reward loader for an empty ad whose listener counts the loads that end and those that fail
+    private static AnimationHelper rewardLoader(AtomicInteger loaded, AtomicInteger failed) {
         AnimationHelper loader = new AnimationHelper();
         loader.loadListener = new RewardVideoAd.RewardVideoLoadListener() {
             public void onAdRequestSuccess() {
             }
 
             public void onAdLoadSuccess() {
+                loaded.incrementAndGet();
             }
 
             public void onAdLoadFailed(int errorCode, String errorMessage) {
@@ -138,11 +137,7 @@ public class LoaderRulesTest {
             }
         };
         loader.adInfo = GsonHolder.b().fromJson("{}", BaseAdInfo.class);
-        loader.screenshotDownloaded.put("https://cdn.invalid/s1.png", false);
-        loader.screenshotDownloaded.put("https://cdn.invalid/s2.png", false);
-        loader.new StateListener().onReady("https://cdn.invalid/s1.png");
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(0, failed.get());
+        return loader;
     }
 
     // a feed video's exposure with no ad tells its listener, with no crash
