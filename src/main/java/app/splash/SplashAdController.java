@@ -407,5 +407,6 @@ public class SplashAdController {
             container.removeAllViews();
         }
         cancelAutoHide();
+        adReporter.cancel();
     }
 }
