@@ -262,6 +262,8 @@ public class ReportCache {
                                 HexDecryptUtils.decrypt(new byte[]{}, 37));
                     }
                 } catch (Throwable throwable) {
+                    ReportCache.getInstance().insertRecord(eventName,
+                            new JSONObject(params).toString());
                     throwable.printStackTrace();
                     String tag = HexDecryptUtils.decrypt(new byte[]{}, 118);
                     String message = Base64DecryptUtils.decrypt(new byte[]{}, 112);
