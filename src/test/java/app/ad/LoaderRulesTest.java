@@ -24,10 +24,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Proxy;
+import java.util.Collections;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicReference;
 
 import app.ad.interstitial.loader.InterstitialAdLoader;
 import app.ad.sdk.core.impl.reward.video.AnimationHelper;
+import app.common.util.ThreadPools;
 import app.feed.ad.loader.FeedVideoAdView;
 import app.nativead.wrapper.NativeAdDataImpl;
 import app.splash.SplashAdController;
@@ -55,6 +58,28 @@ public class LoaderRulesTest {
         loader.new ResourceCallback(info).onReady("https://cdn.invalid/icon.png");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(MimoAdError.ERROR_3000.ERROR_CODE, code.get());
+    }
+
+    // an empty ad list fails the interstitial load on the main thread, where the listener's UI work belongs
+    @Test
+    public void interstitialEmptyAdListFailsOnTheMainThread() throws Exception {
+        AtomicReference<Thread> thread = new AtomicReference<>();
+        InterstitialAdLoader loader = new InterstitialAdLoader();
+        loader.adLoadListener = new InterstitialAd.InterstitialAdLoadListener() {
+            public void onAdRequestSuccess() {
+            }
+
+            public void onAdLoadSuccess() {
+            }
+
+            public void onAdLoadFailed(int errorCode, String errorMessage) {
+                thread.set(Thread.currentThread());
+            }
+        };
+        loader.handleAdList(Collections.emptyList());
+        ThreadPools.scheduledExecutor.submit(() -> { }).get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Looper.getMainLooper().getThread(), thread.get());
     }
 
     // a splash ad whose image has no local file tells the caller's listener that it failed

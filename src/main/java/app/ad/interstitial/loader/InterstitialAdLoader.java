@@ -101,10 +101,10 @@ public class InterstitialAdLoader {
                             bindNormalAd(info);
                         }
                     } else {
-                        notifyLoadFailed(new AdError(MimoAdError.ERROR_2001));
+                        postLoadFailed(new AdError(MimoAdError.ERROR_2001));
                     }
                 } else {
-                    notifyLoadFailed(new AdError(MimoAdError.ERROR_2001));
+                    postLoadFailed(new AdError(MimoAdError.ERROR_2001));
                 }
             }
         });
