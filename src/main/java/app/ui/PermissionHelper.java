@@ -19,7 +19,7 @@ public class PermissionHelper {
     public PermissionCallback callback;
 
     public PermissionHelper(Context context) {
-        contextRef = new WeakReference<>(context);
+        contextRef = new WeakReference<>(context.getApplicationContext());
     }
 
     public static PermissionHelper getInstance(Context context) {
