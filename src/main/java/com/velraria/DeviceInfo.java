@@ -166,8 +166,7 @@ public final class DeviceInfo {
             final Enumeration<NetworkInterface> networkInterfaces = NetworkInterface.getNetworkInterfaces();
             while (networkInterfaces.hasMoreElements()) {
                 final NetworkInterface networkInterface = networkInterfaces.nextElement();
-                // the last interface of the enumeration is never checked
-                if (networkInterface == null || !networkInterfaces.hasMoreElements()) {
+                if (networkInterface == null) {
                     return 0;
                 }
                 if (networkInterface.isUp() && networkInterface.getInterfaceAddresses().size() != 0
