@@ -966,7 +966,7 @@ public final class DeviceInfo {
             final String telephonyDeviceId = getTelephonyDeviceId();
             final String brand = Build.BRAND;
             final Iterator<String> iterator = getBrandPackages(new String[]{telephonyDeviceId}, brand).iterator();
-            while (iterator.hasNext()) {
+            while (!opened && iterator.hasNext()) {
                 final String pkg = iterator.next();
                 AdLogger.printDebug(HexDecryptUtils.decrypt(new byte[]{}, 225), Base64DecryptUtils.decrypt(new byte[]{}, 243) + pkg);
                 if (TextUtils.isEmpty(pkg)) {
