@@ -51,6 +51,7 @@ public interface f extends IInterface {
                 reply.recycle();
                 data.recycle();
                 throwable.printStackTrace();
+                return oaid;
             }
             reply.recycle();
             data.recycle();
