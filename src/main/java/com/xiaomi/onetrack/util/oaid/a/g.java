@@ -35,6 +35,7 @@ public interface g extends IInterface {
                 } catch (Throwable throwable) {
                     reply.recycle();
                     data.recycle();
+                    return vaid;
                 }
                 reply.recycle();
                 data.recycle();
