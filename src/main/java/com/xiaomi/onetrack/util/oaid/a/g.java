@@ -81,6 +81,7 @@ public interface g extends IInterface {
                 } catch (Throwable throwable) {
                     reply.recycle();
                     data.recycle();
+                    return;
                 }
                 reply.recycle();
                 data.recycle();
