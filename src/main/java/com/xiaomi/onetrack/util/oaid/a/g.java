@@ -56,12 +56,11 @@ public interface g extends IInterface {
                     data.writeInterfaceToken(HexDecryptUtils.decrypt(new byte[]{},228));
                     remote.transact(2, data, reply, 0);
                     reply.readException();
-                    // The parcels are only released here when the reply is 0
-                    if (reply.readInt() == 0) {
-                        reply.recycle();
-                        data.recycle();
+                    if (reply.readInt() != 0) {
                         supported = true;
                     }
+                    reply.recycle();
+                    data.recycle();
                 } catch (Throwable throwable) {
                     reply.recycle();
                     data.recycle();
