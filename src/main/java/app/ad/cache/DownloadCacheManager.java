@@ -11,6 +11,7 @@ import app.common.util.SdkContext;
 import app.common.util.ThreadUtils;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArraySet;
 
@@ -24,7 +25,7 @@ public class DownloadCacheManager {
     public DownloadCacheManager(DiskCacheApi diskcache, DownloadTask task){
         this.index=diskcache;
         this.task=task;
-        this.pending=new ArrayList<String>();
+        this.pending=Collections.synchronizedList(new ArrayList<String>());
         this.listeners=new CopyOnWriteArraySet<CacheListener> ();
         this.task.setCallback(this.listener);
     }
