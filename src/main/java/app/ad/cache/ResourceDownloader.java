@@ -20,6 +20,7 @@ import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.concurrent.ExecutorService;
@@ -34,12 +35,12 @@ public class ResourceDownloader extends DownloadTask {
 
     public ResourceDownloader(Context context) {
         this.executor = Executors.newFixedThreadPool(4);
-        this.pendingUrls = new HashSet();
+        this.pendingUrls = Collections.synchronizedSet(new HashSet());
         this.appContext = context.getApplicationContext();
     }
 
     @Override
-    public void start(final String url, final String path, final boolean resultFlag, boolean wifiOnly) {
+    public synchronized void start(final String url, final String path, final boolean resultFlag, boolean wifiOnly) {
         if (this.pendingUrls.contains(url)) {
             return;
         }
