@@ -146,6 +146,21 @@ public class LoaderRulesTest {
         assertEquals(0, failed.get());
     }
 
+    // a reward load ends once: when all is ready it leaves the shared cache, so later downloads don't end it again
+    @Test
+    public void rewardLoadEndsOnceAndLeavesTheSharedCache() {
+        AtomicInteger loaded = new AtomicInteger();
+        AnimationHelper loader = rewardLoader(loaded, new AtomicInteger());
+        loader.assetReady = loader.videoReady = loader.iconReady = loader.screenshotReady = true;
+        AnimationHelper.StateListener listener = loader.downloadCallback = loader.new StateListener();
+        loader.resourceLoader.addListener(listener);
+        loader.resourceLoader.notifyCacheRemoved("https://cdn.invalid/a.png");
+        loader.resourceLoader.notifyCacheRemoved("https://cdn.invalid/b.png");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, loaded.get());
+        assertFalse(loader.resourceLoader.listeners.contains(listener));
+    }
+
     // a reward loader for an empty ad whose listener counts the loads that end and those that fail
     private static AnimationHelper rewardLoader(AtomicInteger loaded, AtomicInteger failed) {
         AnimationHelper loader = new AnimationHelper();

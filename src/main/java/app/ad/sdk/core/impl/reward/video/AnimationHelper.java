@@ -135,6 +135,7 @@ public class AnimationHelper {
         if (!assetReady || !videoReady || !iconReady || !screenshotReady) {
             return;
         }
+        removeDownloadCallback();
         Bitmap frameBitmap = getVideoFrameBitmap();
         AdCache.getInstance().putBitmap(adInfo.getId(), frameBitmap);
         scheduleLoadSuccess();
@@ -340,8 +341,17 @@ public class AnimationHelper {
     }
 
     public void releaseAd() {
+        removeDownloadCallback();
         if (adInfo != null)
             AdCache.getInstance().removeListener(adInfo.getId());
+    }
+
+    // Takes this load's listener off the shared resource cache
+    public final void removeDownloadCallback() {
+        if (downloadCallback != null) {
+            resourceLoader.removeListener(downloadCallback);
+            downloadCallback = null;
+        }
     }
 
     public class StateListener implements DownloadCacheManager.CacheListener {
