@@ -20,7 +20,7 @@ public class DiskCache implements DiskCacheApi {
             return diskCache;
         } catch (Exception e) {
             AdLogger.error(Base64DecryptUtils.decrypt(new byte[]{}, 0x0000000b), HexDecryptUtils.decrypt(new byte[]{}, 0x00000048), e);
-            return null;
+            return new DiskCache();
         }
     }
 

@@ -12,7 +12,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
@@ -94,5 +96,14 @@ public class AdCacheTest {
         status.set(200);
         assertEquals(true, download(url));
         assertNotNull(AdCache.getInstance().getCachePath(url, false));
+    }
+
+    // a cache whose folder can't be opened finds nothing, rather than failing its look-ups
+    @Test
+    public void cacheWhoseFolderCantBeOpenedFindsNothing() throws Exception {
+        File blocker = File.createTempFile("cache", null);
+        AdCache cache = new AdCache(DiskCache.open(new File(blocker, "ads").getPath(), 1024),
+                new ResourceDownloader(RuntimeEnvironment.getApplication()));
+        assertNull(cache.getCachePath(url("icon.png"), false));
     }
 }
