@@ -15,6 +15,7 @@ import app.analytics.report.SdkManager;
 import app.common.util.AdLogger;
 import app.download.work.DownloadTaskManager;
 import app.download.work.TaskInfo;
+import app.notify.NotificationHelper;
 import app.util.MainThreadHandler;
 
 /**
@@ -113,6 +114,17 @@ public class UpdateDialogManager {
                     return;
                 }
                 progressBar.setProgress(taskInfo.getProgress() * 100 / Math.max(1, taskInfo.getTotal()));
+                if (taskInfo.getProgress() >= taskInfo.getTotal()) {
+                    // done: the update is downloaded, installed from the file the download left, and the button freed
+                    config.setDownloaded(true);
+                    if (button != null) {
+                        button.setEnabled(true);
+                    }
+                    File file = NotificationHelper.getInstance(activity).getFile(config.getUrl());
+                    if (file != null) {
+                        DeviceInfo.installApk(activity, file.getPath());
+                    }
+                }
             }
         });
     }

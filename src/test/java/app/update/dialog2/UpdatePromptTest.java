@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.xd.wdkdz.mi.R;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +23,8 @@ import org.robolectric.shadows.ShadowDialog;
 import app.GameStart;
 import app.GameTestRunner;
 import app.config.internal.StartupConfig;
+import app.download.work.TaskInfo;
+import app.notify.NotificationHelper;
 
 @RunWith(GameTestRunner.class)
 public class UpdatePromptTest {
@@ -63,5 +66,17 @@ public class UpdatePromptTest {
         assertTrue(dialog.isShowing());
         ShadowDialog.reset();
         assertNull(prompt("0", new RemoteConfig("https://update.invalid/app.apk", 0, true)));
+    }
+
+    @Test
+    public void forcedUpdateDownloadThatFinishesMarksItDownloadedAndFreesTheButton() {
+        RemoteConfig config = new RemoteConfig("https://update.invalid/app.apk", 0, true);
+        Dialog dialog = prompt("1", config);
+        TextView button = dialog.findViewById(R.id.tv_left_btn);
+        button.performClick();
+        long id = (int) NotificationHelper.getInstance(button.getContext()).hash(config.getUrl().getBytes());
+        EventBus.getDefault().post(new TaskInfo(id, 100, 100, 5L));
+        assertTrue(config.isDownloaded());
+        assertTrue(button.isEnabled());
     }
 }
