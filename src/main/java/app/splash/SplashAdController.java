@@ -238,6 +238,7 @@ public class SplashAdController {
                     notifyShown();
                 } catch (Exception e) {
                     AdLogger.error(HexDecryptUtils.decrypt(new byte[]{}, 28), Base64DecryptUtils.decrypt(new byte[]{}, 73), e);
+                    adReporter.cancel();
                     handleLoadError(MimoAdError.ERROR_3001);
                     if (SplashAdController.this.listener != null) {
                         SplashAdController.this.listener.onAdRenderFailed();
