@@ -122,7 +122,7 @@ public class UpdateDialogManager {
                     }
                     File file = NotificationHelper.getInstance(activity).getFile(config.getUrl());
                     if (file != null) {
-                        DeviceInfo.installApk(activity, file.getPath());
+                        installIfDownloaded(activity, file.getPath(), config);
                     }
                 }
             }
